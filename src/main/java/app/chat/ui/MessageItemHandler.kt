@@ -1,0 +1,407 @@
+package app.chat.ui
+
+import U.t_2
+import U.w0_2
+import V3.j
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RatingBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import binding.ActivityBinding
+import app.ui.callbacks.ActionRunnable
+import app.ui.callbacks.ActivityActionCallback
+import app.ui.callbacks.ActivityCompletionListener
+import app.ui.callbacks.MediaPreparedListener
+import app.ui.callbacks.RatingChangeListener
+import com.facebook.appevents.i_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.mirovan.ui.activity.ChatActivity
+import com.mirovan.ui.activity.EditProfileActivity
+import com.mirovan.ui.activity.FilterActivity
+import com.mirovan.ui.activity.PremiumFreeActivity
+import com.mirovan.ui.activity.RoomActivity
+import com.mirovan.ui.activity.RoomMessagesActivity
+import dialogs.DialogBinding
+import layouts.ChatDialogBinding
+import listeners.MessageItemListener
+import messages.ChatMessageList
+import app.model.GroupMessagesItem
+import app.model.OptionItem
+import app.ui.adapter.ActionClickListener
+import app.ui.adapter.ItemTypeAdapter
+import playback.PlaybackTimer
+import recycler.ChatScrollListener
+import room.RoomHeader
+import room.RoomSettings
+import room.RoomState
+import state.StateBuilder
+import t4.g_2
+import user.ChatUserInfo
+import utils.ResultUtils
+
+// Shared callback: [kind] selects which screen or holder [target] is.
+class MessageItemHandler(
+    @JvmField var target: Any?,
+    @JvmField val kind: Int
+) : MessageItemListener, t_2, StateBuilder {
+
+    @Suppress("unused")
+    private fun ignoreCode(code: Int) {}
+
+    @Suppress("unused")
+    private fun ignoreFlag(flag: Int) {}
+
+    /**
+     * The no-argument form leaves target null with kind 5, so every when below takes its else
+     * branch.
+     */
+    constructor() : this(null, 5)
+
+    /**
+     * Three inset values are copied into the target's fields before e() is called. The same insets
+     * object is returned unchanged.
+     */
+    override fun l(v: View, insets: w0_2): w0_2 {
+        val st = target as g_2
+        st.m = insets.a()
+        st.n = insets.b()
+        st.o = insets.c()
+        st.e()
+        return insets
+    }
+
+    /**
+     * The casts follow the RoomState parameter order, so every binding view must be the type it is
+     * cast to.
+     */
+    override fun buildState(): Any {
+        val binding = target as ActivityBinding
+        return RoomState(
+            binding.root as ChatMessageList,
+            binding.toolbar as ChatMessageList,
+            binding.content as ChatMessageList,
+            binding.progress as ChatMessageList,
+            binding.header as RoomHeader,
+            binding.swipeRefresh as RoomSettings,
+            binding.footer as ChatUserInfo
+        )
+    }
+
+    /**
+     * Kind 1 shows the chat options dialog and kind 2 hands the message to the room's own options.
+     * Any other kind copies the message text to the clipboard.
+     */
+    override fun onItemMenu(groupMessagesItem: GroupMessagesItem) {
+        when (kind) {
+            1 -> {
+                val activity = target as ChatActivity
+                // A dialog must not be shown on an activity that is finishing or destroyed,
+                // because its window token is no longer valid.
+                if (activity.isFinishing() || activity.isDestroyed()) return
+                val dialog = j(activity)
+                val dialogBinding = ChatDialogBinding.inflate(activity.getLayoutInflater())
+                dialog.setContentView(dialogBinding.root as LinearLayout)
+                (dialogBinding.title as TextView).setText(2131951876)
+                val layoutManager = LinearLayoutManager(1)
+                val recycler = dialogBinding.recycler as RecyclerView
+                recycler.setLayoutManager(layoutManager)
+                val list = ArrayList<OptionItem>()
+                // Option 1 is always offered. Option 2 is added only by the check below.
+                list.add(OptionItem(1, activity.getString(2131951798)))
+                val userId = activity.getAppPreferences().getString("user.id", "")
+                // Own messages that are saved and of a regular type can also be deleted
+                if (groupMessagesItem.idUser == userId && groupMessagesItem.idMessage != "0") {
+                    val type = groupMessagesItem.messageType
+                    // Negative message types and types 77, 78 and 79 never get option 2.
+                    if (type > -1 && type != 77 && type != 78 && type != 79) {
+                        list.add(OptionItem(2, activity.getString(2131951884)))
+                    }
+                }
+                // The callback is bound to this dialog and this message, so the chosen option acts
+                // on the item that was long-pressed.
+                recycler.setAdapter(ItemTypeAdapter(-1, list,
+                    ActivityActionCallback(dialog, activity, groupMessagesItem, 7)))
+                recycler.g(ChatScrollListener(activity))
+                dialog.show()
+            }
+            2 -> {
+                (target as RoomActivity).showMessageOptions(
+                    true,
+                    groupMessagesItem.messageType,
+                    groupMessagesItem.idMessage,
+                    groupMessagesItem.idUser,
+                    groupMessagesItem.userName,
+                    groupMessagesItem.userPhoto,
+                    groupMessagesItem.message
+                )
+            }
+            else -> {
+                val text = groupMessagesItem.message
+                val context: Context = target as RoomMessagesActivity
+                val systemService = context.getSystemService("clipboard")
+                (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("TXT", text))
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(context, 2131951997, 1).show()
+            }
+        }
+    }
+
+    /**
+     * Only kind 1 reacts to a selected option. Each action accepts two codes, such as 101 and 102,
+     * and any code not listed is ignored.
+     */
+    override fun onOptionSelected(value: Int) {
+        when (kind) {
+            1 -> {
+                val activity = target as ChatActivity
+                when (value) {
+                    101, 102 -> ResultUtils.handleResult(activity)
+                    111, 112 -> ResultUtils.handleResultFor(activity, 0)
+                    121, 122 -> {
+                        // This is the same finishing and destroyed guard used before the chat
+                        // dialog.
+                        if (activity.isFinishing() || activity.isDestroyed()) return
+                        val dialog = j(activity)
+                        val dialogBinding = DialogBinding.inflate(activity.getLayoutInflater())
+                        dialog.setContentView(dialogBinding.root as LinearLayout)
+                        (dialogBinding.title as TextView).setText(2131951919)
+                        (dialogBinding.message as TextView).setText(2131952241)
+                        val ratingBar = dialogBinding.ratingBar as RatingBar
+                        // Visibility 0 is View.VISIBLE. The rating bar and its label are shown
+                        // only in this dialog.
+                        ratingBar.setVisibility(0)
+                        (dialogBinding.ratingLabel as TextView).setVisibility(0)
+                        val button = dialogBinding.button as MaterialButton
+                        button.setText(2131951791)
+                        button.setBackgroundResource(2131165321)
+                        ratingBar.setOnRatingBarChangeListener(
+                            RatingChangeListener(dialogBinding))
+                        button.setOnClickListener(
+                            ActionClickListener(dialog, activity, dialogBinding, 8))
+                        // This must come after setOnClickListener, because setting a click
+                        // listener makes the view clickable again. Reversing the two would leave
+                        // the button tappable before any rating is given.
+                        button.setClickable(false)
+                        dialog.show()
+                    }
+                    131, 132 -> activity.startActivity(
+                        Intent(activity, EditProfileActivity::class.java))
+                    141, 142 -> activity.startActivity(
+                        Intent(activity, FilterActivity::class.java))
+                    // Four option codes share a single toast message.
+                    151, 152, 161, 162 ->
+                        Toast.makeText(activity, 2131951932, 1).show()
+                    171, 172 -> activity.startActivity(
+                        Intent(activity, PremiumFreeActivity::class.java))
+                }
+            }
+        }
+    }
+
+    override fun onVoicePlayClick(data: GroupMessagesItem) {
+        when (kind) {
+            2 -> {
+                val obj = target as RoomActivity
+                // If the item is no longer in the list, nothing changes: playback is not stopped
+                // and no state flags are touched.
+                val js = obj.messages.indexOf(data)
+                if (js == -1) return
+                // stopPlayback runs before the null check, so whatever it does to mediaPlayer
+                // decides which of the three branches follows.
+                obj.stopPlayback(data.idMessage, false)
+                // There are three states. With no player, a new one is created and prepared, and
+                // the item shows the loading flag. A playing player is paused. A paused player is
+                // resumed.
+                if (obj.mediaPlayer == null) {
+                    obj.playingMessageId = data.idMessage
+                    data.isVisibleAudioPlay = false
+                    data.isVisibleAudioPause = false
+                    data.isVisibleAudioLoad = true
+                    obj.itemAdapter.e(js, 2)
+                    obj.mediaPlayer = MediaPlayer()
+                    try {
+                        // Content type 2 is CONTENT_TYPE_MUSIC and usage 1 is USAGE_MEDIA. Audio
+                        // attributes must be set before the player is prepared.
+                        obj.mediaPlayer!!.setAudioAttributes(
+                            AudioAttributes.Builder()
+                                .setContentType(2)
+                                .setUsage(1)
+                                .build()
+                        )
+                        obj.mediaPlayer!!.setLooping(false)
+                        obj.mediaPlayer!!.setDataSource(data.contentUrl)
+                        // The trailing number selects the screen handled by the listener: 2 for a
+                        // room, 0 for a chat and 4 for room messages. The completion listener uses
+                        // the same numbers.
+                        obj.mediaPlayer!!.setOnPreparedListener(MediaPreparedListener(obj, data, 2))
+                        obj.mediaPlayer!!.setOnCompletionListener(
+                            ActivityCompletionListener(obj, 2)
+                        )
+                        // prepareAsync returns at once, so a remote contentUrl does not block the
+                        // main thread. The prepared listener set above runs when the source is
+                        // ready.
+                        obj.mediaPlayer!!.prepareAsync()
+                    } catch (ex: Exception) {
+                        // An exception from setDataSource or the setup calls is only reported
+                        // here. The new player stays assigned and the item keeps its loading
+                        // flags.
+                        i_2.r().b(ex)
+                    }
+                } else if (obj.mediaPlayer!!.isPlaying()) {
+                    // Pending progress ticks are removed before the handler is dropped, so no
+                    // update runs against a paused player.
+                    if (obj.progressHandler != null)
+                        obj.progressHandler!!.removeCallbacksAndMessages(null)
+                    obj.progressHandler = null
+                    obj.progressRunnable = null
+                    obj.mediaPlayer!!.pause()
+                    obj.playingMessageId = data.idMessage
+                    data.isVisibleAudioPlay = true
+                    data.isVisibleAudioPause = false
+                    data.isVisibleAudioLoad = false
+                    obj.itemAdapter.e(js, 2)
+                } else {
+                    obj.mediaPlayer!!.start()
+                    obj.playingMessageId = data.idMessage
+                    data.isVisibleAudioPlay = false
+                    data.isVisibleAudioPause = true
+                    data.isVisibleAudioLoad = false
+                    obj.itemAdapter.e(js, 2)
+                    // Progress ticks are posted on the main looper because they touch list items
+                    // and views.
+                    obj.progressHandler = Handler(Looper.getMainLooper())
+                    // The progress runnables are set up differently per screen: ActionRunnable
+                    // with 2 here, PlaybackTimer with 28 for chat, and ActionRunnable with 5 for
+                    // room messages.
+                    obj.progressRunnable = ActionRunnable(2, obj, data)
+                    obj.updateProgress(data)
+                }
+            }
+            1 -> {
+                val obj = target as ChatActivity
+                val js3 = obj.messages.indexOf(data)
+                if (js3 == -1) return
+                obj.stopPlayback(data.idMessage, false)
+                if (obj.mediaPlayer == null) {
+                    obj.playingMessageId = data.idMessage
+                    data.isVisibleAudioPlay = false
+                    data.isVisibleAudioPause = false
+                    data.isVisibleAudioLoad = true
+                    obj.itemAdapter.e(js3, 2)
+                    obj.mediaPlayer = MediaPlayer()
+                    try {
+                        obj.mediaPlayer!!.setAudioAttributes(
+                            AudioAttributes.Builder()
+                                .setContentType(2)
+                                .setUsage(1)
+                                .build()
+                        )
+                        obj.mediaPlayer!!.setLooping(false)
+                        obj.mediaPlayer!!.setDataSource(data.contentUrl)
+                        obj.mediaPlayer!!.setOnPreparedListener(MediaPreparedListener(obj, data, 0))
+                        obj.mediaPlayer!!.setOnCompletionListener(
+                            ActivityCompletionListener(obj, 0)
+                        )
+                        obj.mediaPlayer!!.prepareAsync()
+                    } catch (ex: Exception) {
+                        i_2.r().b(ex)
+                    }
+                } else if (obj.mediaPlayer!!.isPlaying()) {
+                    if (obj.progressHandler != null)
+                        obj.progressHandler!!.removeCallbacksAndMessages(null)
+                    obj.progressHandler = null
+                    obj.progressRunnable = null
+                    obj.mediaPlayer!!.pause()
+                    obj.playingMessageId = data.idMessage
+                    data.isVisibleAudioPlay = true
+                    data.isVisibleAudioPause = false
+                    data.isVisibleAudioLoad = false
+                    obj.itemAdapter.e(js3, 2)
+                } else {
+                    obj.mediaPlayer!!.start()
+                    obj.playingMessageId = data.idMessage
+                    data.isVisibleAudioPlay = false
+                    data.isVisibleAudioPause = true
+                    data.isVisibleAudioLoad = false
+                    obj.itemAdapter.e(js3, 2)
+                    obj.progressHandler = Handler(Looper.getMainLooper())
+                    obj.progressRunnable = PlaybackTimer(28, obj, data)
+                    obj.updateProgress(data)
+                }
+            }
+            else -> {
+                val obj = target as RoomMessagesActivity
+                // No playback while the list is loading or refreshing
+                if ((obj.binding.progress as CircularProgressIndicator).getVisibility() == 0 ||
+                    (obj.binding.swipeRefresh as SwipeRefreshLayout).c
+                ) {
+                    Toast.makeText(obj, 2131952143, 1).show()
+                    return
+                }
+                // The list is looked up only after the loading check, so a tap during a refresh
+                // changes no item state.
+                val js2 = obj.items.indexOf(data)
+                if (js2 == -1) return
+                obj.stopPlayback(data.idMessage, false)
+                if (obj.player == null) {
+                    obj.playingId = data.idMessage
+                    data.isVisibleAudioPlay = false
+                    data.isVisibleAudioPause = false
+                    data.isVisibleAudioLoad = true
+                    obj.itemAdapter.e(js2, 2)
+                    obj.player = MediaPlayer()
+                    try {
+                        obj.player!!.setAudioAttributes(
+                            AudioAttributes.Builder()
+                                .setContentType(2)
+                                .setUsage(1)
+                                .build()
+                        )
+                        obj.player!!.setLooping(false)
+                        obj.player!!.setDataSource(data.contentUrl)
+                        obj.player!!.setOnPreparedListener(MediaPreparedListener(obj, data, 4))
+                        obj.player!!.setOnCompletionListener(
+                            ActivityCompletionListener(obj, 4)
+                        )
+                        obj.player!!.prepareAsync()
+                    } catch (ex: Exception) {
+                        i_2.r().b(ex)
+                    }
+                } else if (obj.player!!.isPlaying()) {
+                    if (obj.handler != null) obj.handler!!.removeCallbacksAndMessages(null)
+                    obj.handler = null
+                    obj.progressTask = null
+                    obj.player!!.pause()
+                    obj.playingId = data.idMessage
+                    data.isVisibleAudioPlay = true
+                    data.isVisibleAudioPause = false
+                    data.isVisibleAudioLoad = false
+                    obj.itemAdapter.e(js2, 2)
+                } else {
+                    obj.player!!.start()
+                    obj.playingId = data.idMessage
+                    data.isVisibleAudioPlay = false
+                    data.isVisibleAudioPause = true
+                    data.isVisibleAudioLoad = false
+                    obj.itemAdapter.e(js2, 2)
+                    obj.handler = Handler(Looper.getMainLooper())
+                    obj.progressTask = ActionRunnable(5, obj, data)
+                    obj.updateProgress(data)
+                }
+            }
+        }
+    }
+}

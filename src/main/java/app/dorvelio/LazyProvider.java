@@ -1,0 +1,30 @@
+package app.dorvelio;
+
+import app.ui.adapter.ItemListAdapter;
+import app.ui.callbacks.ActionHandler;
+
+import callback.ValueProvider;
+
+/**
+ * Kind 0 builds the item list adapter; any other kind returns the user preferences.
+ */
+public final class LazyProvider implements ValueProvider {
+    public final int kind;
+    public final ListDialogBinding owner;
+
+    public LazyProvider(ListDialogBinding owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // callback.ValueProvider
+    public final Object provide() {
+        switch (this.kind) {
+            case 0:
+                return new ItemListAdapter(this.owner.items, new ActionHandler(this.owner, 6));
+            default:
+                // Mode 0 is Context.MODE_PRIVATE.
+                return this.owner.requireContext().getSharedPreferences("com.mirovan.user", 0);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.dorvelio;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.zzbfr;
+
+import app.ui.adapter.PeopleNearbyAdapter;
+import adloading.AdLoaderBuilder;
+import adsutil.Logger;
+import collections.ArrayUtils;
+
+import callback.ValueProvider;
+
+/**
+ * Supplies lazily built values for DorveLioTabFragment, chosen by kind.
+ */
+public final class OptionsProvider implements ValueProvider {
+    public final int kind;
+    public final DorveLioTabFragment owner;
+
+    public OptionsProvider(DorveLioTabFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // callback.ValueProvider
+    public final Object provide() {
+        switch (this.kind) {
+            case 0:
+                // The adapter reports selections through SelectionHandler kind 1.
+                return new PeopleNearbyAdapter(new SelectionHandler(this.owner, 1));
+            case 1:
+                return this.owner.requireContext().getSharedPreferences("com.mirovan.user", 0);
+            case 2:
+                DorveLioTabFragment dorveLioTabFragment = this.owner;
+                // The ad unit id is read from a string resource.
+                AdLoaderBuilder builder = new AdLoaderBuilder(dorveLioTabFragment.requireContext(), dorveLioTabFragment.getString(2131952083));
+                builder.forNativeAd(new NativeAdCallback(dorveLioTabFragment));
+                try {
+                    // A RemoteException here only loses the native ad options. The loader is still
+                    // built and returned.
+                    builder.loader.zzo(new zzbfr(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
+                } catch (RemoteException e) {
+                    Logger.error("Failed to specify native ad options", e);
+                }
+                // Kind 0 routes load failures back to this fragment's updateAdItem.
+                builder.withAdListener(new AdLoadListener(0, dorveLioTabFragment));
+                return builder.build();
+            case 3:
+                // Each option list has five strings in the order written. The last list is not in
+                // resource-id order.
+                return ArrayUtils.asList(new String[]{
+                        this.owner.getString(2131952165),
+                        this.owner.getString(2131952166),
+                        this.owner.getString(2131952167),
+                        this.owner.getString(2131952168),
+                        this.owner.getString(2131952169)
+                });
+            case 4:
+                return ArrayUtils.asList(new String[]{
+                        this.owner.getString(2131952160),
+                        this.owner.getString(2131952161),
+                        this.owner.getString(2131952162),
+                        this.owner.getString(2131952163),
+                        this.owner.getString(2131952164)
+                });
+            default:
+                return ArrayUtils.asList(new String[]{
+                        this.owner.getString(2131951704),
+                        this.owner.getString(2131951701),
+                        this.owner.getString(2131951703),
+                        this.owner.getString(2131951700),
+                        this.owner.getString(2131951702)
+                });
+        }
+    }
+}

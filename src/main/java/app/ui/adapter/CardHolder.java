@@ -1,0 +1,18 @@
+package app.ui.adapter;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import products.ProductDetailsParamsBuilder;
+
+/**
+ * Holder whose root must be the binding's CardView, or the cast throws.
+ */
+public final class CardHolder extends RecyclerView.ViewHolder {
+    public final ProductDetailsParamsBuilder binding;
+
+    public CardHolder(ProductDetailsParamsBuilder productDetailsParamsBuilder) {
+        super((CardView) productDetailsParamsBuilder.root);
+        this.binding = productDetailsParamsBuilder;
+    }
+}

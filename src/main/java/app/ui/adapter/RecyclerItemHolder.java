@@ -1,0 +1,19 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import params.ProductDetailsParamsBuilder;
+import recycler.ItemHolder;
+
+/**
+ * Root must be a RecyclerView. MixedItemAdapter type 0 rows supply one.
+ */
+public final class RecyclerItemHolder extends ItemHolder {
+
+   public final ProductDetailsParamsBuilder binding;
+
+   public RecyclerItemHolder(ProductDetailsParamsBuilder binding) {
+      super((RecyclerView) binding.root);
+      this.binding = binding;
+   }
+}

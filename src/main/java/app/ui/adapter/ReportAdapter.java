@@ -1,0 +1,62 @@
+package app.ui.adapter;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import app.model.ActionItem;
+import app.ui.callbacks.DenouncesResponseHandler;
+import functions.ResultCallback;
+import recycler.ItemAdapter;
+import recycler.StateHolder;
+
+/**
+ * Adapter with one row per report entry. It has no header, so an empty list shows nothing.
+ */
+public final class ReportAdapter extends ItemAdapter {
+    public final List items;
+    public final ResultCallback listener;
+
+    public ReportAdapter(List arrayItems, DenouncesResponseHandler listener) {
+        super();
+        this.items = arrayItems;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(StateHolder holder, int position) {
+        ReportViewHolder reportHolder = (ReportViewHolder) holder;
+        ActionItem item = (ActionItem) this.items.get(position);
+        ImageView photo = reportHolder.photo;
+        String photoUrl = item.photoUrl;
+        ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(photo).k(photoUrl).c()).C(photo);
+        ImageView thumbnail = reportHolder.thumbnail;
+        String thumbnailUrl = item.thumbnailUrl;
+        ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(thumbnail).k(thumbnailUrl).c()).C(thumbnail);
+        String str = item.name;
+        // The name is appended after a fixed prefix. A name "X" gives "Denunciou X", and a null
+        // name gives "Denunciou null".
+        String description = "Denunciou " + str;
+        reportHolder.description.setText(description);
+        String title = item.title;
+        reportHolder.title.setText(title);
+        // The photo and the rest of the row get separate listeners. Both are replaced on every
+        // bind so recycled rows act on the current item.
+        photo.setOnClickListener(new ActionClickListener(this, reportHolder, item, 1));
+        ClickDispatcher clickListener = new ClickDispatcher(3, this, item);
+        reportHolder.itemView.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final StateHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Every row inflates the same layout, and viewType is ignored.
+        return new ReportViewHolder(androidx.datastore.preferences.protobuf.g_2.f(viewGroup, 2131492959, viewGroup, false,
+                "inflate(...)"));
+    }
+}

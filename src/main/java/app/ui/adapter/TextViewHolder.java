@@ -1,0 +1,24 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirovan.R;
+
+import app.recycler.ItemHolder;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds a single label view.
+ */
+public final class TextViewHolder extends ItemHolder {
+    public final TextView label;
+
+    public TextViewHolder(View view) {
+        super(view);
+        // Throws NullPointerException if the layout has no id label.
+        View labelView = view.findViewById(R.id.label);
+        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
+        this.label = (TextView) labelView;
+    }
+}

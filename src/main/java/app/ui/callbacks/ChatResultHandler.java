@@ -1,0 +1,116 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.widget.Toast;
+
+import app.util.PremiumPrompt;
+import com.mirovan.ui.activity.ChatActivity;
+
+/**
+ * Result callbacks for ChatActivity. Kind 0 handles an activity result carrying loading_check,
+ * kind 1 a returned url, and kind 2 a picked Uri. Any other kind handles a Boolean outcome.
+ */
+public final class ChatResultHandler implements f.b_2 {
+    public final int kind;
+
+    public final ChatActivity activity;
+
+    public ChatResultHandler(ChatActivity chatActivity, int i) {
+        this.kind = i;
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public final void e(Object obj) {
+        ChatActivity chatActivity;
+        ChatActivity chatActivity2;
+        Uri uri;
+        String uri2;
+        switch (this.kind) {
+            case 0:
+                f.a_2 activityResult = (f.a_2) obj;
+                int i = ChatActivity.DEFAULT_INT;
+                O6.i_2.f(activityResult, "it");
+                chatActivity = this.activity;
+                // -1 is Activity.RESULT_OK; cancelled results and a closing activity change
+                // nothing.
+                if (!chatActivity.isFinishing() && !chatActivity.isDestroyed() && activityResult.a == -1) {
+                    Intent intent = activityResult.b;
+                    if (intent != null && intent.getExtras() != null) {
+                        BaseBundle extras = intent.getExtras();
+                        O6.i_2.c(extras);
+                        // Only the presence of the key matters; its value is never read.
+                        if (extras.containsKey("loading_check")) {
+                            chatActivity.signInRequired = false;
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                f.a_2 activityResult2 = (f.a_2) obj;
+                int i2 = ChatActivity.DEFAULT_INT;
+                O6.i_2.f(activityResult2, "result");
+                Intent intent2 = activityResult2.b;
+                if (intent2 == null) {
+                    return;
+                }
+                BaseBundle extras2 = intent2.getExtras();
+                // A missing intent, missing extras or missing url ends here whatever the result
+                // code.
+                if (extras2 == null || (uri2 = extras2.getString("url")) == null) {
+                    return;
+                }
+                chatActivity2 = this.activity;
+                if (activityResult2.a != -1 || chatActivity2.isFinishing() || chatActivity2.isDestroyed()) {
+                    return;
+                }
+                // Users without the signed flag get premium prompt 14 instead of sending the url.
+                if (chatActivity2.getPreferences().getBoolean("signed", false)) {
+                    chatActivity2.sendMessage(8, null, uri2, null);
+                    return;
+                } else {
+                    PremiumPrompt.show(chatActivity2, 14);
+                    return;
+                }
+            case 2:
+                uri = (Uri) obj;
+                int i3 = ChatActivity.DEFAULT_INT;
+                chatActivity2 = this.activity;
+                if (chatActivity2.isFinishing() || chatActivity2.isDestroyed() || uri == null) {
+                    return;
+                }
+                // Until recordingStarted is set, the uri is only stored in pendingUri, and a later
+                // uri replaces it.
+                if (chatActivity2.recordingStarted) {
+                    uri2 = uri.toString();
+                    O6.i_2.e(uri2, "toString(...)");
+                    chatActivity2.loadPhoto(uri2);
+                    return;
+                } else {
+                    chatActivity2.pendingUri = uri;
+                    return;
+                }
+            default:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                int i4 = ChatActivity.DEFAULT_INT;
+                chatActivity = this.activity;
+                if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
+                    // A false outcome shows a long toast (duration 1) instead of toggling the
+                    // bottom bar.
+                    if (booleanValue) {
+                        chatActivity.toggleBottomBar();
+                        return;
+                    } else {
+                        Toast.makeText(chatActivity, 2131952198, 1).show();
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

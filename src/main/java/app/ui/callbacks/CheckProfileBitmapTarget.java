@@ -1,0 +1,56 @@
+package app.ui.callbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.mirovan.ui.activity.CheckProfileActivity;
+import images.ImageLoadTarget;
+
+/**
+ * Mode 0 uploads with true and any other mode with false. Either way, a bitmap arriving after the
+ * activity is finishing or destroyed is dropped without uploading.
+ */
+public final class CheckProfileBitmapTarget extends ImageLoadTarget {
+    public final int mode;
+    public final CheckProfileActivity activity;
+
+    public CheckProfileBitmapTarget(CheckProfileActivity checkProfileActivity, int i) {
+        this.mode = i;
+        this.activity = checkProfileActivity;
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        int i = this.mode;
+    }
+
+    @Override
+    public final void onResourceReady(Object obj) {
+        switch (this.mode) {
+            case 0:
+                // The loaded resource must be a Bitmap. Any other type throws ClassCastException
+                // here.
+                final Bitmap resource = (Bitmap) obj;
+                CheckProfileActivity checkProfileActivity = this.activity;
+                if (!checkProfileActivity.isFinishing() && !checkProfileActivity.isDestroyed()) {
+                    CheckProfileActivity.uploadPhoto(checkProfileActivity, true, resource);
+                    return;
+                }
+                return;
+            default:
+                final Bitmap resource2 = (Bitmap) obj;
+                CheckProfileActivity checkProfileActivity2 = this.activity;
+                if (!checkProfileActivity2.isFinishing() && !checkProfileActivity2.isDestroyed()) {
+                    CheckProfileActivity.uploadPhoto(checkProfileActivity2, false, resource2);
+                    return;
+                }
+                return;
+        }
+    }
+
+    private final void onLoadStarted(Drawable placeholder) {
+    }
+
+    private final void onLoadCleared(Drawable placeholder) {
+    }
+}

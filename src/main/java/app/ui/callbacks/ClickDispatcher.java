@@ -1,0 +1,275 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import app.dorvelio.BlockedGroupTabFragment;
+import app.dorvelio.GroupsTabFragment;
+import app.dorvelio.DorveLioResultHandler;
+import app.dorvelio.DorveLioTabFragment;
+import com.mirovan.ui.activity.AdministrationActivity;
+import com.mirovan.ui.activity.AlertsSentActivity;
+import com.mirovan.ui.activity.BlockedUsersActivity;
+import com.mirovan.ui.activity.ChatActivity;
+import com.mirovan.ui.activity.ChatAdminActivity;
+import com.mirovan.ui.activity.DenouncesActivity;
+import com.mirovan.ui.activity.EditProfileActivity;
+import com.mirovan.ui.activity.FilterActivity;
+import com.mirovan.ui.activity.FriendsRequestsActivity;
+import com.mirovan.ui.activity.GroupActivity;
+import com.mirovan.ui.activity.GroupsRequestsActivity;
+import com.mirovan.ui.activity.ProfileActivity;
+import com.mirovan.ui.activity.RoomActivity;
+import com.mirovan.ui.activity.SettingsActivity;
+import com.mirovan.ui.activity.TotalBlockActivity;
+import com.mirovan.ui.fragment.EncountersFragment;
+import com.mirovan.ui.fragment.ReceivedTabFragment;
+import dialog.BottomSheetDialog;
+import functions.ResultCallback;
+import lang.ApiConfig;
+import net.ellazo.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One click listener shared by many bottom-sheet actions. The value of kind decides which host
+ * type target is cast to and how the request is sent. A kind paired with the wrong target type
+ * throws ClassCastException when the click happens, not when the listener is built.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final ResultCallback callback;
+    public final BottomSheetDialog dialog;
+    public final Map params;
+    public final String endpoint;
+    public final Object target;
+
+    /**
+     * All arguments are stored as given. Most branches cast params to HashMap, so any other Map
+     * type fails at click time. Kinds 14 and 15 pass it on uncast, and kind 1 passes it on without
+     * a HashMap cast.
+     */
+    public ClickDispatcher(BottomSheetDialog bottomSheetDialog, Object obj, String str, Map map, ResultCallback resultCallback, int kind) {
+        this.kind = kind;
+        this.dialog = bottomSheetDialog;
+        this.target = obj;
+        this.endpoint = str;
+        this.params = map;
+        this.callback = resultCallback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String str = this.endpoint;
+        ResultCallback resultCallback = this.callback;
+        Map map = this.params;
+        Object obj = this.target;
+        BottomSheetDialog bottomSheetDialog = this.dialog;
+        // Kinds 0 to 18 each have their own branch. Every other value, including negative ones,
+        // falls to the default branch.
+        switch (this.kind) {
+            case 0:
+                int adminValue = AdministrationActivity.DEFAULT_VALUE;
+                // The sheet is always dismissed first. It therefore closes even when the host is
+                // gone and no request is sent.
+                bottomSheetDialog.dismiss();
+                AdministrationActivity administrationActivity = (AdministrationActivity) obj;
+                // A finishing or destroyed activity gets no request. The click then only closes
+                // the sheet, and resultCallback is never called.
+                if (!administrationActivity.isFinishing() && !administrationActivity.isDestroyed()) {
+                    administrationActivity.post(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 1:
+                int alertsPage = AlertsSentActivity.DEFAULT_PAGE;
+                bottomSheetDialog.dismiss();
+                AlertsSentActivity alertsSentActivity = (AlertsSentActivity) obj;
+                if (!alertsSentActivity.isFinishing() && !alertsSentActivity.isDestroyed()) {
+                    // read only so the client's shared config is touched before posting
+                    ApiConfig config = ApiClient.config;
+                    // The activity's tag is used for the request. The handler is given the same
+                    // endpoint, params and callback that were posted.
+                    ApiClient.enqueuePostForm(alertsSentActivity.tag, str, map, new JsonResponseHandler2(alertsSentActivity, str, map, resultCallback, 2));
+                    return;
+                }
+                return;
+            case 2:
+                int blockedPage = BlockedUsersActivity.DEFAULT_PAGE;
+                bottomSheetDialog.dismiss();
+                BlockedUsersActivity blockedUsersActivity = (BlockedUsersActivity) obj;
+                if (!blockedUsersActivity.isFinishing() && !blockedUsersActivity.isDestroyed()) {
+                    ApiConfig config = ApiClient.config;
+                    // Both uses of map are cast to HashMap here, so a plain Map fails at this
+                    // point.
+                    ApiClient.enqueuePostForm(blockedUsersActivity.tag, str, (HashMap) map, new JsonResponseHandler2(blockedUsersActivity, str, (HashMap) map, resultCallback, 3));
+                    return;
+                }
+                return;
+            case 3:
+                int chatValue = ChatActivity.DEFAULT_INT;
+                bottomSheetDialog.dismiss();
+                ChatActivity chatActivity = (ChatActivity) obj;
+                if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
+                    chatActivity.postToServer(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 4:
+                int chatAdminCount = ChatAdminActivity.INITIAL_COUNT;
+                bottomSheetDialog.dismiss();
+                ChatAdminActivity chatAdminActivity = (ChatAdminActivity) obj;
+                if (!chatAdminActivity.isFinishing() && !chatAdminActivity.isDestroyed()) {
+                    chatAdminActivity.postRequest(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 5:
+                int denouncesIndex = DenouncesActivity.DEFAULT_INDEX;
+                bottomSheetDialog.dismiss();
+                DenouncesActivity denouncesActivity = (DenouncesActivity) obj;
+                if (!denouncesActivity.isFinishing() && !denouncesActivity.isDestroyed()) {
+                    denouncesActivity.postRequest(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 6:
+                int editProfileFlag = EditProfileActivity.DEFAULT_FLAG;
+                bottomSheetDialog.dismiss();
+                EditProfileActivity editProfileActivity = (EditProfileActivity) obj;
+                if (!editProfileActivity.isFinishing() && !editProfileActivity.isDestroyed()) {
+                    editProfileActivity.sendRequest(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 7:
+                int filterValue = FilterActivity.initialValue;
+                bottomSheetDialog.dismiss();
+                FilterActivity filterActivity = (FilterActivity) obj;
+                if (!filterActivity.isFinishing() && !filterActivity.isDestroyed()) {
+                    filterActivity.postRequest(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 8:
+                int friendsValue = FriendsRequestsActivity.DEFAULT_VALUE;
+                bottomSheetDialog.dismiss();
+                FriendsRequestsActivity friendsRequestsActivity = (FriendsRequestsActivity) obj;
+                if (!friendsRequestsActivity.isFinishing() && !friendsRequestsActivity.isDestroyed()) {
+                    ApiConfig config = ApiClient.config;
+                    // This host exposes logTag rather than tag for the request.
+                    ApiClient.enqueuePostForm(friendsRequestsActivity.logTag, str, (HashMap) map, new JsonResponseHandler2(friendsRequestsActivity, str, (HashMap) map, resultCallback, 11));
+                    return;
+                }
+                return;
+            case 9:
+                int groupValue = GroupActivity.DEFAULT_VALUE;
+                bottomSheetDialog.dismiss();
+                GroupActivity groupActivity = (GroupActivity) obj;
+                if (!groupActivity.isFinishing() && !groupActivity.isDestroyed()) {
+                    groupActivity.post(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 10:
+                int groupsRequestsValue = GroupsRequestsActivity.DEFAULT_VALUE;
+                bottomSheetDialog.dismiss();
+                GroupsRequestsActivity groupsRequestsActivity = (GroupsRequestsActivity) obj;
+                if (!groupsRequestsActivity.isFinishing() && !groupsRequestsActivity.isDestroyed()) {
+                    ApiConfig config = ApiClient.config;
+                    ApiClient.enqueuePostForm(groupsRequestsActivity.logTag, str, (HashMap) map, new JsonResponseHandler2(groupsRequestsActivity, str, (HashMap) map, resultCallback, 13));
+                    return;
+                }
+                return;
+            case 11:
+                int profileMode = ProfileActivity.DEFAULT_MODE;
+                bottomSheetDialog.dismiss();
+                ProfileActivity profileActivity = (ProfileActivity) obj;
+                if (!profileActivity.isFinishing() && !profileActivity.isDestroyed()) {
+                    profileActivity.sendRequest(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 12:
+                int roomMode = RoomActivity.DEFAULT_MODE;
+                bottomSheetDialog.dismiss();
+                RoomActivity roomActivity = (RoomActivity) obj;
+                if (!roomActivity.isFinishing() && !roomActivity.isDestroyed()) {
+                    roomActivity.postRequest(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 13:
+                int settingsValue = SettingsActivity.DEFAULT_VALUE;
+                bottomSheetDialog.dismiss();
+                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
+                    ApiConfig config = ApiClient.config;
+                    ApiClient.enqueuePostForm(settingsActivity.tag, str, (HashMap) map, new JsonResponseHandler2(settingsActivity, str, (HashMap) map, resultCallback, 16));
+                    return;
+                }
+                return;
+            case 14:
+                int totalBlockPage = TotalBlockActivity.INITIAL_PAGE;
+                bottomSheetDialog.dismiss();
+                TotalBlockActivity totalBlockActivity = (TotalBlockActivity) obj;
+                if (!totalBlockActivity.isFinishing() && !totalBlockActivity.isDestroyed()) {
+                    // map is handed over uncast, so any Map implementation works for this kind.
+                    totalBlockActivity.postRequest(str, map, resultCallback);
+                    return;
+                }
+                return;
+            case 15:
+                bottomSheetDialog.dismiss();
+                BlockedGroupTabFragment blockedGroupTabFragment = (BlockedGroupTabFragment) obj;
+                // Fragments are gated by their own state fields rather than isFinishing. Here the
+                // request goes out only while timeInterval is false.
+                if (!blockedGroupTabFragment.timeInterval) {
+                    blockedGroupTabFragment.postRequest(str, map, resultCallback);
+                    return;
+                }
+                return;
+            case 16:
+                bottomSheetDialog.dismiss();
+                EncountersFragment encountersFragment = (EncountersFragment) obj;
+                // The request is sent only when isReadyToLoad is true. The response handler is
+                // given true for its flag.
+                if (encountersFragment.isReadyToLoad()) {
+                    ApiConfig config = ApiClient.config;
+                    ApiClient.enqueuePostForm(encountersFragment.logTag, str, (HashMap) map, new DialogResultCallback(encountersFragment, true, str, (HashMap) map, resultCallback));
+                    return;
+                }
+                return;
+            case 17:
+                bottomSheetDialog.dismiss();
+                GroupsTabFragment groupsTabFragment = (GroupsTabFragment) obj;
+                if (!groupsTabFragment.viewDestroyed) {
+                    groupsTabFragment.postRequest(str, (HashMap) map, resultCallback);
+                    return;
+                }
+                return;
+            case 18:
+                bottomSheetDialog.dismiss();
+                DorveLioTabFragment dorveLioTabFragment = (DorveLioTabFragment) obj;
+                if (!dorveLioTabFragment.viewDestroyed) {
+                    ApiConfig config = ApiClient.config;
+                    // resultCallback must be a DorveLioResultHandler here, or the cast throws
+                    // before anything is enqueued.
+                    ApiClient.enqueuePostForm(dorveLioTabFragment.tag, str, (HashMap) map, new JsonResponseHandler2(dorveLioTabFragment, str, (HashMap) map, (DorveLioResultHandler) resultCallback, 20));
+                    return;
+                }
+                return;
+            default:
+                bottomSheetDialog.dismiss();
+                ReceivedTabFragment receivedTabFragment = (ReceivedTabFragment) obj;
+                // Unlike the other fragment branches, this one posts only while initialized is
+                // false.
+                if (!receivedTabFragment.initialized) {
+                    ApiConfig config = ApiClient.config;
+                    ApiClient.enqueuePostForm(receivedTabFragment.logTag, str, (HashMap) map, new JsonResponseHandler2(receivedTabFragment, str, (HashMap) map, resultCallback, 21));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.ui.callbacks;
+
+import android.widget.Toast;
+
+import collections.ArrayUtils;
+import collections.CollectionUtils;
+import com.google.android.material.slider.RangeSlider;
+import com.google.android.material.slider.Slider;
+import com.mirovan.ui.activity.FilterActivity;
+import databinding.FilterBinding;
+import functions.ResultCallback;
+import internal.Intrinsics;
+import lang.Unit;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the JSON result for FilterActivity. Kind 0 hides the loading view and shows a toast.
+ * Any other kind fills the whole filter form from the response.
+ */
+public final class FilterLoadCallback implements ResultCallback {
+    public final int kind;
+    public final FilterActivity activity;
+
+    public FilterLoadCallback(FilterActivity filterActivity, int kind) {
+        this.kind = kind;
+        this.activity = filterActivity;
+    }
+
+    @Override // functions.ResultCallback
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        FilterActivity filterActivity = this.activity;
+        JSONObject jSONObject = (JSONObject) obj;
+        switch (this.kind) {
+            case 0:
+                int initial = FilterActivity.initialValue;
+                // The result must be non-null. The parameter name in the error differs between the
+                // two kinds.
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
+                FilterBinding filterBinding = filterActivity.binding;
+                // Every binding read fails fast when binding is unset. The helper throws, and the
+                // throw null after it only ends the branch for the compiler.
+                if (filterBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                filterBinding.loadingView.setVisibility(8);
+                Toast.makeText(filterActivity, 2131951661, 1).show();
+                return unit;
+            default:
+                int initialValue = FilterActivity.initialValue;
+                Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
+                try {
+                    // The check compares text. A "cqb" of "1" picks the first id and any other
+                    // value picks the second. A missing key throws JSONException, which the catch
+                    // below handles.
+                    int checkedId = Intrinsics.areEqual(jSONObject.getString("cqb").toString(), "1") ? 2131296388 : 2131296390;
+                    FilterBinding filterBinding2 = filterActivity.binding;
+                    if (filterBinding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    filterBinding2.genderGroup.b(checkedId, true);
+                    // The location label is replaced only when u_local is present and not JSON
+                    // null. Otherwise it keeps its current text.
+                    if (!jSONObject.isNull("u_local")) {
+                        FilterBinding filterBinding3 = filterActivity.binding;
+                        if (filterBinding3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        filterBinding3.locationText.setText(filterActivity.getString(2131951705, jSONObject.getString("u_local")));
+                    }
+                    FilterBinding filterBinding4 = filterActivity.binding;
+                    if (filterBinding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    filterBinding4.genderButton.setOnClickListener(new FilterClickListener(filterActivity, 0));
+                    FilterBinding filterBinding5 = filterActivity.binding;
+                    if (filterBinding5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    filterBinding5.interestButton.setOnClickListener(new FilterClickListener(filterActivity, 1));
+                    // Both bounds arrive as strings and are parsed as floats, so "18" and "30"
+                    // give [18.0, 30.0]. A non-numeric value throws NumberFormatException, and the
+                    // catch below handles it.
+                    Float[] ageBounds = {Float.valueOf(Float.parseFloat(jSONObject.getString("feb1"))), Float.valueOf(Float.parseFloat(jSONObject.getString("feb2")))};
+                    List ages = ArrayUtils.asList(ageBounds);
+                    FilterBinding filterBinding6 = filterActivity.binding;
+                    if (filterBinding6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    filterBinding6.ageRangeSlider.setValues(ages);
+                    FilterBinding filterBinding7 = filterActivity.binding;
+                    if (filterBinding7 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    RangeSlider rangeSlider = filterBinding7.ageRangeSlider;
+                    Intrinsics.checkNotNullExpressionValue(rangeSlider, "ageRangeSlider");
+                    // The label is set directly here because SliderBinder only relabels on changes
+                    // made by the user, and setValues is not one.
+                    filterActivity.updateAgeLabel(rangeSlider, CollectionUtils.toList(ages));
+                    float parseFloat = Float.parseFloat(jSONObject.getString("alc"));
+                    FilterBinding filterBinding8 = filterActivity.binding;
+                    if (filterBinding8 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    filterBinding8.distanceSlider.setValue(parseFloat);
+                    FilterBinding filterBinding9 = filterActivity.binding;
+                    if (filterBinding9 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    Slider slider = filterBinding9.distanceSlider;
+                    Intrinsics.checkNotNullExpressionValue(slider, "distanceSlider");
+                    // This mirrors the age label: a programmatic setValue does not refresh the
+                    // distance text.
+                    filterActivity.updateDistanceLabel(slider, parseFloat);
+                    FilterBinding filterBinding10 = filterActivity.binding;
+                    if (filterBinding10 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    filterBinding10.saveButton.setOnClickListener(new FilterClickListener(filterActivity, 2));
+                    FilterBinding filterBinding11 = filterActivity.binding;
+                    if (filterBinding11 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    // Content is shown and the loader hidden only as the last steps. Any earlier
+                    // failure leaves both views as they were.
+                    filterBinding11.contentView.setVisibility(0);
+                    FilterBinding filterBinding12 = filterActivity.binding;
+                    if (filterBinding12 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    filterBinding12.loadingView.setVisibility(8);
+                } catch (Exception e) {
+                    com.facebook.appevents.i_2.r().b(e);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.callbacks;
+
+import android.content.SharedPreferences;
+
+import com.mirovan.ui.activity.PremiumActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the sign reply. The title and icon resources are fixed in the constructor; only the
+ * request code varies.
+ */
+public final class PremiumSignResponse implements N6.l_2 {
+    public final int titleRes;
+    public final int iconRes;
+
+    public final PremiumActivity activity;
+    public final int requestCode;
+
+    public PremiumSignResponse(PremiumActivity premiumActivity, int i) {
+        this.activity = premiumActivity;
+        this.titleRes = 2131952087;
+        this.requestCode = i;
+        this.iconRes = 2131165407;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        int flags = PremiumActivity.NO_FLAGS;
+        O6.i_2.f(jSONObject, "jsonObject");
+        PremiumActivity premiumActivity = activity;
+        premiumActivity.getClass();
+        // Only the presence of success counts, not its value. apply() makes signed readable at
+        // once, while the disk write happens later.
+        if (jSONObject.has("success")) {
+            SharedPreferences sharedPrefs = (SharedPreferences) premiumActivity.preferencesLazy.getValue();
+            SharedPreferences.Editor edit = sharedPrefs.edit();
+            edit.putBoolean("signed", true);
+            edit.apply();
+            premiumActivity.showErrorDialog(titleRes, requestCode, iconRes);
+        } else {
+            premiumActivity.showPurchaseError();
+        }
+        return A6.v_2.a;
+    }
+}

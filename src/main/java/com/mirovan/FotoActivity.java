@@ -1,0 +1,107 @@
+package com.mirovan;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b.b.c.h;
+import b.n.b.e_2;
+
+import com.app.fragment.FotoFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen pager over the photo URLs in extra "fotos", opening at "posicao". The toolbar title
+ * follows the current page.
+ */
+public class FotoActivity extends h {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_foto);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        B(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FotoActivity.this.finish();
+            }
+        });
+        List<String> fotos;
+        List<String> ids_perfil = new ArrayList<String>();
+        List<String> title = new ArrayList<String>();
+        int posicao = 0;
+
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            Bundle b = getIntent().getExtras();
+            // Lists missing from the extras come back as null. "title" needs an entry for every
+            // page index.
+            posicao = b.getInt("posicao", 0);
+            title = b.getStringArrayList("title");
+            ids_perfil = b.getStringArrayList("ids_perfil");
+            fotos = b.getStringArrayList("fotos");
+        } else {
+            fotos = new ArrayList<>();
+        }
+
+        final ViewPager2 viewPager = findViewById(R.id.viewPager2);
+        viewPager.setAdapter(new FotoPagerAdapter(this, fotos));
+        viewPager.d(posicao, false);
+
+        final List<String> fTitle = title;
+        final List<String> fIds_perfil = ids_perfil;
+        viewPager.e.a.add(new ViewPager2.e_2() {
+            @Override
+            public void c(int position) {
+                // The title changes only when both the "title" and "ids_perfil" lists were
+                // supplied.
+                if(fTitle != null && fIds_perfil != null) {
+                    toolbar.setTitle(fTitle.get(viewPager.getCurrentItem()));
+                }
+            }
+        });
+
+        if(title != null && ids_perfil != null) {
+            toolbar.setTitle(title.get(viewPager.getCurrentItem()));
+        }
+    }
+
+    /**
+     * One FotoFragment per URL, passed under the "url" argument. The page count always equals the
+     * list size.
+     */
+    public static class FotoPagerAdapter extends FragmentStateAdapter {
+        public final List<String> mUrls;
+
+        public FotoPagerAdapter(e_2 fm, List<String> urls) {
+            super(fm.s(), fm.d);
+            mUrls = urls;
+        }
+
+        @Override
+        public Fragment r(int position) {
+            String url = mUrls.get(position);
+
+            Fragment fragment = new FotoFragment();
+            Bundle args = new Bundle();
+            args.putString("url", url);
+            fragment.z0(args);
+
+            return fragment;
+        }
+
+        @Override
+        public int c() {
+            return mUrls.size();
+        }
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.mirovan.ui.activity;
+
+import A6.ApiConfig;
+
+import O6.Intrinsics;
+
+import U.ViewCompat;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.EdgeToEdge;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.datastore.preferences.protobuf.StringBuilderOutline;
+
+import com.facebook.internal.ActivityListener;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import com.mirovan.R;
+
+import d5.AdminChatBinding;
+
+import i.BlockListHost;
+
+import java.util.HashMap;
+
+import app.ui.adapter.InsetsPaddingListener;
+
+import app.ui.actions.ActionBarHandle;
+
+import q1.ViewFinder;
+
+import net.ellazo.ApiClient;
+import net.ellazo.UserPreferencesProvider;
+
+import app.ui.callbacks.ActivityActionCallback;
+import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.EditGroupResponseHandler;
+
+/**
+ * Edit screen for the group given by the "id_grupo" extra. On creation it posts a request to load
+ * that group.
+ */
+public final class EditGroupActivity extends BlockListHost {
+
+    /**
+     * Requests are enqueued under this tag, so onDestroy can cancel them together.
+     */
+    public final String tag = StringBuilderOutline.build(new StringBuilder("EditGroupActivity"));
+    public final ApiConfig prefs;
+    public AdminChatBinding binding;
+    public String groupId;
+
+    public EditGroupActivity() {
+        this.prefs = new ApiConfig(new UserPreferencesProvider(this, 4));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdge.enable(this);
+        // Inflated without a parent. The root is set as content only after all required children
+        // are found.
+        View view = getLayoutInflater().inflate(2131492892, null, false);
+        // Look up every required child view; the first one missing is reported after the chain.
+        int missingId = 2131296354;
+        // The app bar is only checked for presence and is not kept in the binding.
+        if ((AppBarLayout) ViewFinder.findChildViewById(view, 2131296354) != null) {
+            missingId = 2131296505;
+            EditText firstEditText = (EditText) ViewFinder.findChildViewById(view, 2131296505);
+            if (firstEditText != null) {
+                missingId = 2131296507;
+                EditText secondEditText = (EditText) ViewFinder.findChildViewById(view, 2131296507);
+                if (secondEditText != null) {
+                    // The root is also passed as the binding's fourth argument, so both fields
+                    // refer to the same ConstraintLayout.
+                    ConstraintLayout layout = (ConstraintLayout) view;
+                    missingId = 2131296650;
+                    MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131296650);
+                    if (button != null) {
+                        missingId = 2131296790;
+                        CircularProgressIndicator indicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view, 2131296790);
+                        if (indicator != null) {
+                            missingId = 2131296901;
+                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(view, 2131296901);
+                            if (scrollView != null) {
+                                missingId = 2131296945;
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, 2131296945);
+                                if (toolbar != null) {
+                                    this.binding = new AdminChatBinding(layout, firstEditText, secondEditText, layout, button, indicator, scrollView, toolbar);
+                                    setContentView(layout);
+                                    AdminChatBinding binding2 = this.binding;
+                                    if (binding2 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                    // Edge-to-edge was enabled above, so window insets for the
+                                    // container go to this listener.
+                                    ViewCompat.setInsetsListener((ConstraintLayout) binding2.container, new InsetsPaddingListener(15));
+                                    String stringExtra = getIntent().getStringExtra("id_grupo");
+                                    // A missing extra becomes "", so groupId is never null here
+                                    // and the check below always passes. The request is then sent
+                                    // with an empty id_grupo.
+                                    this.groupId = stringExtra != null ? stringExtra : "";
+                                    AdminChatBinding binding3 = this.binding;
+                                    if (binding3 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                    setSupportActionBar((MaterialToolbar) binding3.toolbar);
+                                    ActionBarHandle supportActionBar = getSupportActionBar();
+                                    if (supportActionBar != null) {
+                                        supportActionBar.setTitle(R.string.editar_grupo);
+                                    }
+                                    ActionBarHandle supportActionBar2 = getSupportActionBar();
+                                    if (supportActionBar2 != null) {
+                                        supportActionBar2.setDisplayHomeAsUpEnabled(true);
+                                    }
+                                    AdminChatBinding binding4 = this.binding;
+                                    if (binding4 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                    ((MaterialButton) binding4.button).setOnClickListener(new ActivityListener(this, 6));
+                                    HashMap hashMap = new HashMap();
+                                    // Copies the stored "user.id" into the map as "meuid", with ""
+                                    // as the fallback.
+                                    ApiRequest.putPreference((SharedPreferences) this.prefs.getValue(), "user.id", "", hashMap, "meuid");
+                                    ApiRequest.putPreference((SharedPreferences) this.prefs.getValue(), "token", "", hashMap, "token");
+                                    String str = this.groupId;
+                                    if (str != null) {
+                                        hashMap.put("id_grupo", str);
+                                        EditGroupResponseHandler editGroupResponseHandler = new EditGroupResponseHandler(this, 0);
+                                        // Enqueued under this activity's tag so onDestroy can
+                                        // cancel it. The wrapper also gets the request map.
+                                        ApiClient.enqueuePostForm(this.tag, "/grupos/megrupo", hashMap, new ActivityActionCallback(this, hashMap, editGroupResponseHandler, 12));
+                                        return;
+                                    }
+                                    Intrinsics.throwUninitializedPropertyAccessException("groupId");
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. missingId names the first view that was not
+        // found.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+
+        boolean z = true;
+
+        // The toolbar's up arrow closes this screen.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return z;
+        }
+        z = super.onOptionsItemSelected(item);
+        return z;
+    }
+
+    @Override
+    public final void onDestroy() {
+        ApiClient.cancelByTag(this.tag);
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,232 @@
+package com.mirovan.ui.activity;
+
+import actionbar.CompatActionBar;
+
+import adapters.DialogClickHandler;
+import adapters.ExtractAdapter;
+import adapters.InsetsHandler;
+
+import alerts.AlertDialogBinding;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.p_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import callbacks.DialogAction;
+import callbacks.ExtractAction;
+import callbacks.FormUtils;
+import callbacks.PagingListener;
+import callbacks.RequestTask;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+
+import compat.CompatActivity;
+
+import core.ApiClient;
+import core.PrefsInitializer;
+
+import dialog.SheetDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import layouts.ExtractBinding;
+
+import lazy.LazyValue;
+
+import listeners.ActivityListener;
+
+import recycler.ListDivider;
+
+import viewcompat.InsetsCompat;
+
+/**
+ * Tela de extrato
+ */
+public final class ExtractActivity extends CompatActivity {
+    public static final int INITIAL_STATE;
+    public ExtractBinding binding;
+    public boolean isLoading;
+    /**
+     * Starts at 0. loadExtract increments it before building the request, so the first request
+     * sends page 1.
+     */
+    public int currentPage;
+    public final String requestTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("ExtractActivity"));
+    /**
+     * The same list instance is handed to the adapter, so changes to it show in the list.
+     */
+    public final ArrayList items = new ArrayList<>();
+    public ExtractAdapter extractAdapter;
+
+    public final LazyValue prefsLazy = new LazyValue(new PrefsInitializer(this, 6));
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        p_2.b(this);
+
+        binding = ExtractBinding.inflate(getLayoutInflater());
+        setContentView((ConstraintLayout) binding.root);
+
+        // Apply windows insets
+        InsetsCompat.setInsetsListener((ConstraintLayout) binding.container, new InsetsHandler(17));
+
+        // Action bar
+        setActionToolbar((MaterialToolbar) binding.toolbar);
+
+        CompatActionBar actionBar = getCompatActionBar();
+
+        if (actionBar != null) {
+            // Set title
+            actionBar.setTitleRes(2131951891);
+        }
+
+        CompatActionBar actionBar2 = getCompatActionBar();
+
+        if (actionBar2 != null) {
+            // Enable back button
+            actionBar2.setHomeAsUp(true);
+        }
+
+        // Refresh list
+        ((SwipeRefreshLayout) binding.refresh).setOnRefreshListener(new ActivityListener(this, 27));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+
+        // Lista do extrato (RecyclerView)
+        ((RecyclerView) binding.list).setLayoutManager(layoutManager);
+
+        extractAdapter = new ExtractAdapter(items, 0);
+
+        ((RecyclerView) binding.list).setAdapter(extractAdapter);
+
+        // Carrega mais itens
+        ((RecyclerView) binding.list).h(new PagingListener(this, layoutManager, 4));
+
+        ((RecyclerView) binding.list).g(new ListDivider(this));
+
+        // Carrega a lista de extrato
+        loadExtract(false, false);
+    }
+
+    public final void loadExtract(boolean reload, boolean isRefresh) {
+        isLoading = false;
+        // Each call moves to the next page. For example, the third call sends "pag" = 3.
+        currentPage++;
+
+        ((SwipeRefreshLayout) binding.refresh).setRefreshing(reload);
+
+        HashMap<String, String> formData = new HashMap<>();
+
+        FormUtils.putPref((SharedPreferences) prefsLazy.getValue(), "user.id", "", formData, "meuid");
+        FormUtils.putPref((SharedPreferences) prefsLazy.getValue(), "token", "", formData, "token");
+        formData.put("pag", currentPage + "");
+        formData.put("acao", "extrato");
+
+        // "s_pag" is added only for refreshes and is otherwise absent from the request.
+        if (isRefresh) formData.put("s_pag", "1");
+
+        ExtractAction listener = new ExtractAction(this, 6);
+
+        // Tagged with requestTag, so onDestroy cancels it if the screen closes first.
+        ApiClient.post(requestTag, "/denuncias/madm", formData, new RequestTask(this, formData, listener, 14));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // This menu provides the item handled by id in onOptionsItemSelected.
+        getMenuInflater().inflate(2131623940, menu);
+
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // menu back button
+        int id = item.getItemId();
+
+        // The home item and the menu item fall through to return true. Only other ids reach super.
+        if (id == android.R.id.home) {
+            finish();
+        } else if (id == 2131296874) {
+            // No dialog is shown when the activity is finishing or destroyed.
+            if (!isFinishing() && !isDestroyed()) {
+                final SheetDialog dialog = new SheetDialog(this);
+
+                AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
+
+                dialog.setContentView((LinearLayout) bBinding.root);
+
+                ImageView icon = (ImageView) bBinding.icon;
+                icon.setImageResource(2131165311);
+                icon.setVisibility(0);
+
+                ((TextView) bBinding.title).setText(2131952211);
+                ((TextView) bBinding.message).setText(2131952212);
+
+                MaterialButton button = (MaterialButton) bBinding.button;
+                button.setText(2131951791);
+
+                button.setOnClickListener(new DialogClickHandler(18, dialog, this));
+
+                dialog.show();
+            }
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+
+        return true;
+    }
+
+    // Cancela as requisições pendentes desta tela
+    @Override
+    public final void onDestroy() {
+        // Cancelled before super.onDestroy, so pending page loads do not call back into a
+        // destroyed screen.
+        ApiClient.cancel(requestTag);
+        super.onDestroy();
+    }
+
+    public final void showErrorDialog(String message) {
+        // The message text is shown exactly as passed in. The title and button text are fixed
+        // resources.
+        if (!isFinishing() && !isDestroyed()) {
+            final SheetDialog dialog = new SheetDialog(this);
+
+            AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
+
+            dialog.setContentView((LinearLayout) bBinding.root);
+
+            ImageView icon = (ImageView) bBinding.icon;
+            icon.setImageResource(2131165311);
+            icon.setVisibility(0);
+
+            ((TextView) bBinding.title).setText(2131951683);
+            ((TextView) bBinding.message).setText(message);
+
+            MaterialButton button = (MaterialButton) bBinding.button;
+            button.setText(2131951791);
+
+            button.setOnClickListener(new DialogAction(dialog, 9));
+
+            dialog.show();
+        }
+    }
+}

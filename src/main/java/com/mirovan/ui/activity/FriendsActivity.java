@@ -1,0 +1,153 @@
+package com.mirovan.ui.activity;
+
+import app.ui.actions.ActionBarHandle;
+
+import app.ui.adapter.InsetsPaddingListener;
+import app.ui.adapter.PeopleNearbyAdapter;
+
+import android.content.SharedPreferences;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.EdgeToEdge;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import api.ApiClient;
+import api.ValueFactory;
+
+import base.BaseActivity;
+
+import bindings.SharedListBinding;
+
+import callbacks.FriendsCallback;
+import callbacks.PrefsUtil;
+import callbacks.ResponseHandler;
+import app.ui.callbacks.ScrollPaginationListener;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import insets.InsetsCompat;
+import insets.ViewTagStore;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import lazy.LazyValue;
+
+import listeners.RefreshListener;
+
+import tags.TagBuilder;
+
+/**
+ * Two-column grid of a profile's friends, loaded page by page, with pull to refresh.
+ */
+public final class FriendsActivity extends BaseActivity {
+    public static final int DEFAULT_STATE;
+    public SharedListBinding binding;
+    /**
+     * Starts at 0 and is incremented before each request, so the first call sends pag "1".
+     */
+    public int page;
+    /**
+     * Set true whenever a page request is sent.
+     */
+    public boolean isLoading;
+    public View footerView;
+    public final String logTag = TagBuilder.build(new StringBuilder("FriendsActivity"));
+    public final LazyValue adapterLazy;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    public FriendsActivity() {
+        ValueFactory factory = new ValueFactory(this, 9);
+        adapterLazy = new LazyValue(factory);
+    }
+
+    /**
+     * Sends id, meuid, token and pag to the friends endpoint, advancing one page per call.
+     */
+    public final void queryData(SharedPreferences prefs, String id) {
+        isLoading = true;
+        page++;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        PrefsUtil.putPreference(prefs, "user.id", "", params, "meuid");
+        PrefsUtil.putPreference(prefs, "token", "", params, "token");
+        params.put("pag", String.valueOf(page));
+        FriendsCallback callback = new FriendsCallback(this, 0);
+        LazyValue clientLazy = ApiClient.clientLazy;
+        ResponseHandler handler = new ResponseHandler(this, params, callback, 16);
+        ApiClient.post(logTag, "/amigos/mindex", params, handler);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        setContentView((ConstraintLayout) (binding = SharedListBinding.inflate(getLayoutInflater())).rootView);
+        InsetsPaddingListener insetsListener = new InsetsPaddingListener(20);
+        WeakHashMap viewMap = ViewTagStore.viewMap;
+        InsetsCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsListener);
+        // Launching without extras throws here. An absent id_perfil or nm_perfil is used as the
+        // text "null".
+        BaseBundle extras = getIntent().getExtras();
+        Objects.requireNonNull(extras);
+        String profileId = String.valueOf(extras.getString("id_perfil"));
+        BaseBundle extras1 = getIntent().getExtras();
+        Objects.requireNonNull(extras1);
+        String profileName = String.valueOf(extras1.getString("nm_perfil"));
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences sharedPreferences = getSharedPreferences("com.mirovan.user", 0);
+        setSupportActionBar((MaterialToolbar) binding.toolbar);
+        ActionBarHandle actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(getString(2131951664, profileName));
+        }
+        ActionBarHandle actionBar1 = getSupportActionBar();
+        if (actionBar1 != null) {
+            actionBar1.setDisplayHomeAsUpEnabled(true);
+        }
+        GridLayoutManager manager = new GridLayoutManager(this, 2);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(manager);
+        PeopleNearbyAdapter adapter = (PeopleNearbyAdapter) adapterLazy.getValue();
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        // The scroll and refresh listeners use the same preferences and profile id as the first
+        // query.
+        ScrollPaginationListener scrollListener = new ScrollPaginationListener(manager, this, sharedPreferences,
+                profileId, 1);
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(scrollListener);
+        RefreshListener refreshListener = new RefreshListener(this, sharedPreferences, profileId, 9);
+        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(refreshListener);
+        Objects.requireNonNull(sharedPreferences);
+        // Loads the first page once the adapter and listeners are in place.
+        queryData(sharedPreferences, profileId);
+    }
+
+    @Override
+    public final void onDestroy() {
+        LazyValue clientLazy = ApiClient.clientLazy;
+        // Cancels every request posted under logTag before the activity is torn down.
+        ApiClient.cancelRequests(logTag);
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled;
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            handled = true;
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,206 @@
+package com.mirovan.ui.activity;
+
+import lazy.ApiConfig;
+
+import recycler.ChatScrollListener;
+
+import runtime.Intrinsics;
+
+import binding.ActivityBinding;
+
+import viewsupport.ViewTagStore;
+import viewsupport.WindowInsetsSupport;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.p_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import base.BlockListHost;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.WeakHashMap;
+
+import app.ui.adapter.ItemListAdapter;
+
+import app.ui.actions.ActionBarHandle;
+
+import network.ApiClient;
+
+import app.ui.callbacks.ActivityActionCallback;
+import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.GroupsProvider;
+import app.ui.callbacks.JsonResponseHandler3;
+import app.ui.callbacks.MultiCallback;
+
+import listeners.PurchasesResponseListener;
+
+/**
+ * Lists the groups of one profile, one page per request. The profile id and display name come from
+ * the intent extras "id_perfil" and "nm_perfil".
+ */
+public final class ProfileGroupsActivity extends BlockListHost {
+    public static final int ZERO = 0;
+
+    public ActivityBinding binding;
+    // Request tag; pending calls with it are cancelled in onDestroy.
+    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("ProfileGroupsActivity"));
+    public final ApiConfig adapter = new ApiConfig(new GroupsProvider(this, ZERO));
+    public final ApiConfig preferences = new ApiConfig(new GroupsProvider(this, 1));
+    public final ArrayList items = new ArrayList();
+    /**
+     * Number of the last requested page. It starts at 0 and only ever grows here, so a refresh
+     * asks for the next page rather than page 1.
+     */
+    public int page;
+    /**
+     * Set when a request starts. Nothing in this class clears it.
+     */
+    public boolean loading;
+    public View view;
+
+    /**
+     * Requests the next page of the profile's groups. The refreshing flag only decides whether the
+     * swipe spinner is shown.
+     */
+    public final void fetchGroups(String profileId, boolean refreshing) {
+        loading = true;
+
+        ActivityBinding b = this.binding;
+        if (b == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((SwipeRefreshLayout) b.swipeRefresh).setRefreshing(refreshing);
+        // Incremented before the request is built, so the first call sends pag "1", the second
+        // "2", and so on.
+        page++;
+
+        final HashMap params = new HashMap();
+        // If the stored user id or token is absent, the default "" is sent in its place.
+        ActivityActionCallback.putPreference(
+                (SharedPreferences) preferences.getValue(),
+                "user.id",
+                "",
+                params,
+                "meuid");
+        ActivityActionCallback.putPreference(
+                (SharedPreferences) preferences.getValue(),
+                "token",
+                "",
+                params,
+                "token");
+        // The same profileId is sent on every page.
+        params.put("id", profileId);
+        params.put("pag", String.valueOf(page));
+        JsonResponseHandler3 responseHandler = new JsonResponseHandler3(this, 10);
+        ApiConfig config = ApiClient.config;
+        ApiRequest callback = new ApiRequest(this, params, responseHandler, 21);
+        ApiClient.enqueuePostForm(this.tag, "/grupos/mpgrupos", params, callback);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p_2.b(this);
+        this.binding = ActivityBinding.inflate(this.getLayoutInflater());
+        setContentView((ConstraintLayout) binding.root);
+        MultiCallback listener =
+                new MultiCallback(1);
+        WeakHashMap views = ViewTagStore.views;
+        WindowInsetsSupport.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
+        // String.valueOf turns a missing extra into the text "null". getExtras() returns null when
+        // the intent has no extras, so the chained getString would throw.
+        String id =
+                String.valueOf(this.getIntent().getExtras().getString(
+                        "id_perfil"));
+        String profile =
+                String.valueOf(this.getIntent().getExtras().getString(
+                        "nm_perfil"));
+        ActivityBinding b = this.binding;
+        if (b == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        setSupportActionBar((MaterialToolbar) b.toolbar);
+        ActionBarHandle actionBar = getSupportActionBar();
+        // The toolbar title is a formatted string resource that takes the profile name as its
+        // argument.
+        if (actionBar != null) actionBar.setTitle(getString(2131951928, profile));
+        ActionBarHandle actionBar2 = getSupportActionBar();
+        if (actionBar2 != null) actionBar2.setDisplayHomeAsUpEnabled(true);
+
+        ActivityBinding b2 = this.binding;
+        if (b2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // Pull-to-refresh reuses the same profile id as the first load.
+        PurchasesResponseListener refreshListener =
+                new PurchasesResponseListener(15, this, id);
+        ((SwipeRefreshLayout) b2.swipeRefresh).setOnRefreshListener(refreshListener);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        ActivityBinding b3 = this.binding;
+        if (b3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((RecyclerView) b3.recyclerView).setLayoutManager(layoutManager);
+        ActivityBinding b4 = this.binding;
+        if (b4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ((RecyclerView) b4.recyclerView).setAdapter(((ItemListAdapter) adapter.getValue()));
+
+        ActivityBinding b5 = this.binding;
+        if (b5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        com.google.android.material.datepicker.i_2
+                scrollListener =
+                new com.google.android.material.datepicker.i_2(
+                        layoutManager, this, id);
+        ((RecyclerView) b5.recyclerView).h(scrollListener);
+        ActivityBinding b6 = this.binding;
+        if (b6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        ChatScrollListener chatScrollListener =
+                new ChatScrollListener(this);
+        ((RecyclerView) b6.recyclerView).g(chatScrollListener);
+        // The first page loads without showing the refresh spinner.
+        fetchGroups(id, false);
+    }
+
+    @Override
+    public final void onDestroy() {
+        ApiConfig config = ApiClient.config;
+        // Pending requests are cancelled before super.onDestroy so their callbacks do not reach a
+        // destroyed screen.
+        ApiClient.cancelByTag(this.tag);
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        if (item.getItemId() == android.R.id.home) {
+            this.finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

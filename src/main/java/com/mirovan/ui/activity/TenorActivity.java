@@ -1,0 +1,194 @@
+package com.mirovan.ui.activity;
+
+import app.ui.actions.ActionBarHandle;
+
+import app.ui.adapter.PhotoAdapter;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.p_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import api.ApiClient;
+
+import base.BlockListHost;
+
+import app.ui.callbacks.ActivityActionCallback;
+import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.MultiCallback;
+import app.ui.callbacks.TenorLazyValue;
+import app.ui.callbacks.TenorResponseHandler;
+import app.ui.callbacks.TenorSearchEditorListener;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mirovan.R;
+
+import core.ApiConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import layout.TenorBinding;
+
+import lookup.ViewFinder;
+
+import runtime.Intrinsics;
+
+import text.StringUtilsKt;
+
+import view.ViewCompat;
+import view.ViewTagStore;
+
+public final class TenorActivity extends BlockListHost {
+    public static final int DEFAULT_VALUE = 0;
+    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("TenorActivity"));
+    public final ApiConfig prefs = new ApiConfig(new TenorLazyValue(this, 0));
+    public final ArrayList items = new ArrayList();
+    public View view;
+    public TenorBinding binding;
+    public final ApiConfig adapter = new ApiConfig(new TenorLazyValue(this, 1));
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        p_2.b(this);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_tenor, null, false);
+
+        int id = R.id.appBarLayout;
+        if (((AppBarLayout) ViewFinder.findChildViewById(inflate, R.id.appBarLayout)) != null) {
+            id = R.id.search_input;
+            EditText editText = (EditText) ViewFinder.findChildViewById(inflate, R.id.search_input);
+            if (editText != null) {
+                id = R.id.stub;
+                ViewStub viewStub = (ViewStub) ViewFinder.findChildViewById(inflate, R.id.stub);
+                if (viewStub != null) {
+                    ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                    id = R.id.progress;
+                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(inflate, R.id.progress);
+                    if (circularProgressIndicator != null) {
+                        id = R.id.recycler_view;
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.recycler_view);
+                        if (recyclerView != null) {
+                            id = R.id.toolbar;
+                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
+                            if (materialToolbar != null) {
+                                TenorBinding tenorBinding = new TenorBinding();
+                                tenorBinding.searchInput = editText;
+                                tenorBinding.stub = viewStub;
+                                tenorBinding.root = constraintLayout;
+                                tenorBinding.progress = circularProgressIndicator;
+                                tenorBinding.recyclerView = recyclerView;
+                                tenorBinding.toolbar = materialToolbar;
+                                this.binding = tenorBinding;
+                                setContentView(constraintLayout);
+
+                                WeakHashMap views = ViewTagStore.views;
+                                ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.root, new MultiCallback(8));
+
+                                setSupportActionBar((MaterialToolbar) this.binding.toolbar);
+                                ActionBarHandle actionBar = getSupportActionBar();
+                                if (actionBar != null) {
+                                    actionBar.setDisplayHomeAsUpEnabled(true);
+                                }
+                                StaggeredGridLayoutManager qMagicLayoutManager = new StaggeredGridLayoutManager();
+                                ((RecyclerView) this.binding.recyclerView).setLayoutManager(qMagicLayoutManager);
+                                PhotoAdapter value = (PhotoAdapter) this.adapter.getValue();
+                                ((RecyclerView) this.binding.recyclerView).setAdapter(value);
+                                ((RecyclerView) this.binding.recyclerView).setItemAnimator(null);
+
+                                /*
+                                 * Buscar GIF
+                                 */
+
+                                ((EditText) this.binding.searchInput).setOnEditorActionListener(
+                                        new TenorSearchEditorListener(this)
+                                );
+                                loadGifs(null);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    /*
+     *
+     * Realizar busca
+     */
+
+    public final void search() {
+        String trimString = StringUtilsKt.trim(((EditText) this.binding.searchInput).getText().toString()).toString();
+        if (trimString.length() > 0) {
+            if (((CircularProgressIndicator) this.binding.progress).getVisibility() == 0) {
+                Toast.makeText(this, 2131952143, 1).show();
+                return;
+            }
+            ((CircularProgressIndicator) this.binding.progress).setVisibility(0);
+            loadGifs(trimString);
+        }
+    }
+
+    /*
+     *
+     *  Carregar GIFs
+     */
+
+    public final void loadGifs(String str) {
+        Locale defaultLocale = Locale.getDefault();
+        final HashMap hashMap = new HashMap();
+        String str2 = "";
+        ApiRequest.putPref((SharedPreferences) this.prefs.getValue(), "user.id", str2, hashMap, "meuid");
+        ApiRequest.putPref((SharedPreferences) this.prefs.getValue(), "token", str2, hashMap, "token");
+        hashMap.put("language", defaultLocale.getLanguage());
+        hashMap.put("country", defaultLocale.getCountry());
+        if (str != null) {
+            hashMap.put("search", str);
+        }
+        TenorResponseHandler CallbackResponse = new TenorResponseHandler(this, 0);
+        ApiConfig apiClient = ApiClient.clientHolder;
+        ApiClient.enqueuePostForm(this.tag, "/mensagens/mgif", hashMap, new ActivityActionCallback(this, hashMap, CallbackResponse, 26));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        getMenuInflater().inflate(R.menu.menu_tenor, menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        ApiConfig apiClient = ApiClient.clientHolder;
+        ApiClient.cancelByTag((String) this.tag);
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "item");
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        } else if (menuItem.getItemId() == R.id.action_stub) {
+            search();
+        } else {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        return true;
+    }
+}

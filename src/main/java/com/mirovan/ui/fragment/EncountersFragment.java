@@ -1,0 +1,470 @@
+package com.mirovan.ui.fragment;
+
+import core.ApiConfig;
+
+import collect.ArrayIterator;
+import collect.CollectionUtils;
+
+import lang.Checks;
+
+import sheet.BottomSheetDialog;
+
+import dialog.DialogBinding;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaDrm;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.datastore.preferences.protobuf.g_2;
+import androidx.fragment.app.J_2;
+import androidx.fragment.app.X_2;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.u_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.mirovan.R;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import app.ui.adapter.TabAdapter;
+
+import app.model.EncounterUser;
+
+import app.dorvelio.EncountersClickListener;
+import app.dorvelio.EncountersClickListener2;
+import app.dorvelio.TabMenuListener;
+
+import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.DialogDismissClickListener;
+import app.ui.callbacks.JsonCallback;
+import app.ui.callbacks.JsonResponseHandler;
+import app.ui.callbacks.MultiCallback;
+import callbacks.PreferenceParams;
+
+import network.ApiClient;
+import net.ellazo.ClientFactory;
+import net.ellazo.UserPreferencesProvider;
+
+import bindings.EncountersBinding;
+
+import org.json.JSONObject;
+
+import views.ViewFinder;
+
+import swipe.SwipeAnimation;
+import swipe.SwipeDirection;
+import swipe.SwipeListener;
+
+import stack.StackSettings;
+
+/**
+ * Card-stack screen. Each swipe is reported to the server together with the swiped user id, and
+ * the same request is used to load cards.
+ */
+public final class EncountersFragment
+extends u_2
+implements SwipeListener {
+
+    public View rootView;
+    public EncountersBinding binding;
+    public CardStackLayoutManager cardStackLayoutManager;
+    public final String logTag = g_2.i(new StringBuilder("EncountersTabFragment"));
+    /**
+     * Stays true until the lifecycle observer performs the first fetch. J() sets it back to true
+     * so a recreated view loads again.
+     */
+    public boolean firstLoad = true;
+    public final ApiConfig adapter$delegate = new ApiConfig(new ClientFactory(1));
+    public final n_2 resultLauncher;
+    public final ApiConfig preferences$delegate = new ApiConfig(new UserPreferencesProvider(this, 13));
+
+    public EncountersFragment() {
+        n_2 launcher = (n_2) V(new J_2(4), new MultiCallback(11));
+        this.resultLauncher = launcher;
+    }
+
+    // Reports the given cache and data directory listings to the server.
+    public static final void sendStorageInfo(EncountersFragment fragment, Context context, JSONObject cacheDirs, JSONObject dataDirs) {
+        // Nothing is sent unless the fragment is ready and at least one listing has entries. An
+        // empty listing is left out of the map instead of being sent as "{}".
+        if (fragment.isReadyToLoad() && (cacheDirs.length() > 0 || dataDirs.length() > 0)) {
+            HashMap map = new HashMap();
+            String string = fragment.getPreferences().getString("user.id", "");
+            Checks.checkNotNull(string);
+            map.put("meuid", string);
+            PreferenceParams.putPreference(fragment.getPreferences(), "token", "", map, "token");
+            if (cacheDirs.length() > 0) {
+                map.put("cache_dirs", cacheDirs.toString());
+            }
+            if (dataDirs.length() > 0) {
+                map.put("data_dirs", dataDirs.toString());
+            }
+            JsonCallback jsonCallback = new JsonCallback(7, fragment, context);
+            ApiRequest apiRequest = new ApiRequest(fragment, false, "/configuracoes/mcachedir2", map, jsonCallback);
+            ApiClient.request(fragment.logTag, "/configuracoes/mcachedir2", map, apiRequest);
+        }
+    }
+
+    /**
+     * Depth-first delete. It stops at the first child that fails and returns false, leaving the
+     * remaining children and the directory itself in place. If listFiles() returns null, only the
+     * entry itself is deleted.
+     */
+    public static boolean deleteRecursively(final File file) {
+        File[] fileArrListFiles;
+        if (file.isDirectory() && (fileArrListFiles = file.listFiles()) != null) {
+            ArrayIterator itD = Checks.iterator(fileArrListFiles);
+            while (itD.hasNext()) {
+                final File file2 = (File) itD.next();
+                Checks.checkNotNull(file2);
+                if (!deleteRecursively(file2)) {
+                    return false;
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    // Deletes the named entry from the data directory (inDataDir) or from the cache directory.
+    public static void deleteStorageEntry(String str, Context context, boolean inDataDir) {
+        // The data directory is the parent of the database path for "temp", which is the app's
+        // databases folder; the file itself need not exist. Delete results are ignored.
+        File file = new File((inDataDir ? context.getDatabasePath("temp").getParentFile() : context.getCacheDir()), str);
+        if (file.exists()) {
+            if (file.isDirectory()) {
+                deleteRecursively(file);
+            } else {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * Sums file lengths recursively; directories add nothing of their own. Example: a folder with
+     * files of 100 and 250 bytes plus a subfolder holding 50 bytes returns 400. Unreadable or
+     * missing paths count as 0.
+     */
+    public static long directorySize(File file) {
+        long length = 0;
+        if (file.isDirectory()) {
+            File[] fileArrListFiles = file.listFiles();
+            if (fileArrListFiles != null) {
+                ArrayIterator itD = Checks.iterator(fileArrListFiles);
+                while (itD.hasNext()) {
+                    File file2 = (File) itD.next();
+                    length += file2.isDirectory() ? directorySize(file2) : file2.length();
+                }
+            }
+        } else if (file.isFile()) {
+            length = file.length();
+        }
+        return length;
+    }
+
+    @Override
+    public final View H(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        View view = layoutInflater.inflate(R.layout.u_encounters, viewGroup, false);
+        int i = R.id.card_stack_view;
+        CardStackView cardStackView = (CardStackView) ViewFinder.findChildViewById(view, R.id.card_stack_view);
+        if (cardStackView != null) {
+            i = R.id.card_stack_view_stub;
+            ViewStub viewStub = (ViewStub) ViewFinder.findChildViewById(view, R.id.card_stack_view_stub);
+            if (viewStub != null) {
+                i = R.id.fb_b_l;
+                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_b_l);
+                if (floatingActionButton != null) {
+                    i = R.id.fb_b_r;
+                    FloatingActionButton floatingActionButton2 = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_b_r);
+                    if (floatingActionButton2 != null) {
+                        i = R.id.fb_b_u;
+                        FloatingActionButton floatingActionButton3 = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_b_u);
+                        if (floatingActionButton3 != null) {
+                            i = R.id.fb_btn_updn;
+                            FloatingActionButton floatingActionButton4 = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_btn_updn);
+                            if (floatingActionButton4 != null) {
+                                i = R.id.loading;
+                                CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view, R.id.loading);
+                                if (circularProgressIndicator != null) {
+                                    this.binding = new EncountersBinding((ConstraintLayout) view, cardStackView, viewStub, floatingActionButton, floatingActionButton2, floatingActionButton3, floatingActionButton4, circularProgressIndicator);
+                                    Checks.checkNotNullExpressionValue((ConstraintLayout) view, "getRoot(...)");
+                                    return (ConstraintLayout) view;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void J() {
+        this.S = true;
+        // The binding is dropped with the view, and in-flight requests are cancelled because their
+        // callbacks read the binding.
+        this.binding = null;
+        this.firstLoad = true;
+        ApiClient.cancel(this.logTag);
+    }
+
+    @Override
+    public final void S(View view) {
+        Checks.checkNotNullParameter(view, "view");
+        W().h(new TabMenuListener(0, this), x());
+        Context contextY = Y();
+        CardStackLayoutManager cardStackLayoutManager = new CardStackLayoutManager(contextY, this);
+        this.cardStackLayoutManager = cardStackLayoutManager;
+        // The stack shows two cards and allows horizontal swipes only. A card counts as swiped
+        // past 30% of the threshold distance and tilts at most 20 degrees.
+        StackSettings settings = cardStackLayoutManager.r;
+        settings.stackFrom = 1;
+        settings.visibleCount = 2;
+        settings.translationInterval = 8.0f;
+        settings.scaleInterval = 0.95f;
+        settings.swipeThreshold = 0.3f;
+        settings.maxDegree = 20.0f;
+        settings.directions = SwipeDirection.HORIZONTAL;
+        settings.canScrollHorizontal = true;
+        settings.canScrollVertical = false;
+        settings.swipeMode = 1;
+        LinearInterpolator linearInterpolator = new LinearInterpolator();
+        cardStackLayoutManager.r.interpolator = linearInterpolator;
+        EncountersBinding encountersBinding = this.binding;
+        Checks.checkNotNull(encountersBinding);
+        CardStackLayoutManager cardStackLayoutManager2 = this.cardStackLayoutManager;
+        if (cardStackLayoutManager2 == null) {
+            Checks.throwUninitializedProperty("cardStackLayoutManager");
+            throw null;
+        }
+        ((CardStackView) encountersBinding.cardStackView).setLayoutManager(cardStackLayoutManager2);
+        EncountersBinding encountersBinding2 = this.binding;
+        Checks.checkNotNull(encountersBinding2);
+        ((CardStackView) encountersBinding2.cardStackView).setAdapter(getAdapter());
+        EncountersBinding encountersBinding3 = this.binding;
+        Checks.checkNotNull(encountersBinding3);
+        // Listener indexes 0 to 3 select the behaviour of each of the four buttons.
+        EncountersClickListener encountersClickListener = new EncountersClickListener(this, 0);
+        ((FloatingActionButton) encountersBinding3.fbBR).setOnClickListener(encountersClickListener);
+        EncountersClickListener encountersClickListener2 = new EncountersClickListener(this, 1);
+        ((FloatingActionButton) encountersBinding3.fbBU).setOnClickListener(encountersClickListener2);
+        EncountersClickListener encountersClickListener3 = new EncountersClickListener(this, 2);
+        ((FloatingActionButton) encountersBinding3.fbBtnUpdn).setOnClickListener(encountersClickListener3);
+        EncountersClickListener encountersClickListener4 = new EncountersClickListener(this, 3);
+        ((FloatingActionButton) encountersBinding3.fbBL).setOnClickListener(encountersClickListener4);
+        X_2 x_2X = x();
+        x_2X.c();
+        // The observer below decides between the first load and later refreshes.
+        x_2X.d.a(new EncountersFragment$onViewCreated$4(this));
+    }
+
+    public final boolean isReadyToLoad() {
+        return A() && !z && !O;
+    }
+
+    /**
+     * With str null this is a fresh load that sends device and locale data. Otherwise it reports a
+     * swipe: aid is the swiped user and stt the result, and f_ids is added only when non-empty. z
+     * and z2 are passed only to the response handler.
+     */
+    public final void fetchEncounters(boolean z, String str, String str2, String str3, boolean z2) {
+        HashMap map = new HashMap();
+        if (str == null) {
+            try {
+                // Creating the MediaDrm or reading the property can throw on some devices; in that
+                // case only the flag not_d_user_id=1 is sent.
+                MediaDrm mediaDrm = new MediaDrm(new UUID(-1301668207276963122L, -6645017420763422227L));
+                byte[] propertyByteArray = mediaDrm.getPropertyByteArray("deviceUniqueId");
+                Checks.checkNotNullExpressionValue(propertyByteArray, "getPropertyByteArray(...)");
+                // Flag 0 is Base64.DEFAULT, whose output includes line breaks.
+                map.put("d_user_id", Base64.encodeToString(propertyByteArray, 0));
+            } catch (Exception e) {
+                map.put("not_d_user_id", "1");
+            }
+            Locale locale = Locale.getDefault();
+            map.put("lan", locale.getLanguage());
+            map.put("country", locale.getCountry());
+            map.put("sql", "1");
+        } else {
+            map.put("aid", str);
+            map.put("stt", str3);
+            if (str2 != null && str2.length() != 0) {
+                map.put("f_ids", str2);
+                map.put("sql", "1");
+            }
+        }
+        String string = getPreferences().getString("user.id", "");
+        Checks.checkNotNull(string);
+        // id_face is sent only when a user id is stored.
+        if (string.length() > 0) {
+            String string2 = getPreferences().getString("user.id", "");
+            Checks.checkNotNull(string2);
+            map.put("id_face", string2);
+        }
+        String string3 = getPreferences().getString("token", "");
+        Checks.checkNotNull(string3);
+        map.put("token", string3);
+        String string4 = getPreferences().getString("message.token", "");
+        Checks.checkNotNull(string4);
+        map.put("firetoken", string4);
+        JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(1, this, z, z2);
+        ApiRequest apiRequest = new ApiRequest(this, true, "/encontros/mindex3", map, jsonResponseHandler);
+        ApiClient.request(this.logTag, "/encontros/mindex3", map, apiRequest);
+    }
+
+    public final TabAdapter getAdapter() {
+        return (TabAdapter) this.adapter$delegate.getValue();
+    }
+
+    public final SharedPreferences getPreferences() {
+        Object value = this.preferences$delegate.getValue();
+        Checks.checkNotNullExpressionValue(value, "getValue(...)");
+        return (SharedPreferences) value;
+    }
+
+    @Override
+    public final void onCardRewound() {
+        EncountersBinding encountersBinding = this.binding;
+        Checks.checkNotNull(encountersBinding);
+        ((FloatingActionButton) encountersBinding.fbBR).animate().scaleX(1.0f).scaleY(1.0f);
+        EncountersBinding encountersBinding2 = this.binding;
+        Checks.checkNotNull(encountersBinding2);
+        ((FloatingActionButton) encountersBinding2.fbBtnUpdn).animate().scaleX(1.0f).scaleY(1.0f);
+    }
+
+    @Override
+    public final void onCardCanceled() {
+        EncountersBinding encountersBinding = this.binding;
+        Checks.checkNotNull(encountersBinding);
+        ((FloatingActionButton) encountersBinding.fbBR).animate().scaleX(1.0f).scaleY(1.0f);
+        EncountersBinding encountersBinding2 = this.binding;
+        Checks.checkNotNull(encountersBinding2);
+        ((FloatingActionButton) encountersBinding2.fbBtnUpdn).animate().scaleX(1.0f).scaleY(1.0f);
+    }
+
+    @Override
+    public final void onCardSwiped(SwipeDirection swipeDirection) {
+        CardStackLayoutManager cardStackLayoutManager = this.cardStackLayoutManager;
+        if (cardStackLayoutManager == null) {
+            Checks.throwUninitializedProperty("cardStackLayoutManager");
+            throw null;
+        }
+        cardStackLayoutManager.r.swipeMode = 4;
+        List groups = getAdapter().items;
+        CardStackLayoutManager cardStackLayoutManager2 = this.cardStackLayoutManager;
+        if (cardStackLayoutManager2 == null) {
+            Checks.throwUninitializedProperty("cardStackLayoutManager");
+            throw null;
+        }
+        // After a swipe, topPosition points at the next card, so the swiped card is at i - 1.
+        int i = cardStackLayoutManager2.s.topPosition;
+        if (groups.size() >= i) {
+            ArrayList arrayList = new ArrayList();
+            // Ids are collected only when exactly five cards remain. Example: with 20 items and
+            // topPosition 15, the ids of items 15 to 19 are sent as f_ids.
+            if (i == groups.size() - 5) {
+                int size = groups.size() - 5;
+                int size2 = groups.size();
+                while (size < size2) {
+                    arrayList.add(((EncounterUser) groups.get(size)).id);
+                    size++;
+                }
+            }
+            EncounterUser encounterUser = (EncounterUser) groups.get(i - 1);
+            // A right swipe is reported as "1" and any other direction as "3".
+            fetchEncounters(false, encounterUser.id, CollectionUtils.joinToString(arrayList, ",", null, null, null, 62), swipeDirection == SwipeDirection.Right ? "1" : "3", false);
+        }
+    }
+
+    @Override
+    public final void onCardDragging(SwipeDirection swipeDirection, float f) {
+        // Scale runs from 1.0 up to 1.2 as the drag ratio goes from 0 to 1. onCardRewound and
+        // onCardCanceled reset both buttons to 1.0.
+        float f2 = (f * 0.2f) + 1.0f;
+        EncountersBinding encountersBinding = this.binding;
+        Checks.checkNotNull(encountersBinding);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) (swipeDirection == SwipeDirection.Right ? encountersBinding.fbBtnUpdn : encountersBinding.fbBR);
+        floatingActionButton.setScaleX(f2);
+        floatingActionButton.setScaleY(f2);
+    }
+
+    // Action "2" needs a signed account and otherwise shows an offer dialog; other actions swipe the top card.
+    public final void handleSwipe(String action) {
+        final EncountersFragment encountersFragment = this;
+        if (action.equals("2") && !getPreferences().getBoolean("signed", false)) {
+            if (encountersFragment.isReadyToLoad()) {
+                List groups = encountersFragment.getAdapter().items;
+                CardStackLayoutManager cardStackLayoutManager = encountersFragment.cardStackLayoutManager;
+                if (cardStackLayoutManager == null) {
+                    Checks.throwUninitializedProperty("cardStackLayoutManager");
+                    throw null;
+                }
+                // The dialog uses the top card's first photo, so that card's photos must not be
+                // empty.
+                EncounterUser value = (EncounterUser) groups.get(cardStackLayoutManager.s.topPosition);
+                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(encountersFragment.Y());
+                DialogBinding dialogBindingA = DialogBinding.inflate(encountersFragment.q());
+                bottomSheetDialog.setContentView((LinearLayout) dialogBindingA.root);
+                ImageView ivProfile = (ImageView) dialogBindingA.ivProfile;
+                ivProfile.setImageTintList(null);
+                ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(ivProfile).k((String) value.photos.get(0)).b())
+                        .c()).C(ivProfile);
+                ivProfile.setVisibility(0);
+                ((TextView) dialogBindingA.tvInfo).setText(R.string.encounters_zeus);
+                ((TextView) dialogBindingA.tvMessage).setText(R.string.encounters_zeus_msg);
+                final MaterialButton materialButton = (MaterialButton) dialogBindingA.btDialogBuy;
+                materialButton.setText(R.string.encounters_zeus_btn);
+                materialButton.setOnClickListener(new EncountersClickListener2(bottomSheetDialog, encountersFragment, 0));
+                final MaterialButton materialButton2 = (MaterialButton) dialogBindingA.btDialogCancel;
+                materialButton2.setVisibility(0);
+                materialButton2.setText(R.string.cancel);
+                materialButton2.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 20));
+                bottomSheetDialog.show();
+            }
+        } else {
+            // "3" swipes left and every other action swipes right, with a 500 ms accelerating
+            // animation.
+            SwipeDirection swipeDirection = action.equals("3") ? SwipeDirection.Left : SwipeDirection.Right;
+            new AccelerateInterpolator();
+            AccelerateInterpolator interpolator = new AccelerateInterpolator();
+            SwipeAnimation swipeAnimation = new SwipeAnimation(swipeDirection, 500, interpolator);
+            CardStackLayoutManager cardStackLayoutManager = this.cardStackLayoutManager;
+            if (cardStackLayoutManager == null) {
+                Checks.throwUninitializedProperty("cardStackLayoutManager");
+                throw null;
+            }
+            // The animation is set on the settings before the stack advances so the advance uses
+            // it.
+            cardStackLayoutManager.r.swipeAnimation = swipeAnimation;
+            EncountersBinding encountersBinding = this.binding;
+            Checks.checkNotNull(encountersBinding);
+            RecyclerView cardStackView = (CardStackView) encountersBinding.cardStackView;
+            if (cardStackView.getLayoutManager() instanceof CardStackLayoutManager) {
+                cardStackView.e0(((CardStackLayoutManager) cardStackView.getLayoutManager()).s.topPosition + 1);
+            }
+        }
+    }
+}

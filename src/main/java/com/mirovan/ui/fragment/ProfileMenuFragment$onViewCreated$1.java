@@ -1,0 +1,78 @@
+package com.mirovan.ui.fragment;
+
+import O6.i_2;
+
+import androidx.lifecycle.e_2;
+import androidx.lifecycle.t_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.ui.adapter.ProfileAdapter;
+
+import app.model.Profile;
+import app.model.ProfileMenuItem;
+
+/**
+ * Lifecycle observer that re-reads preferences so changes made while the menu was hidden show up.
+ */
+public final class ProfileMenuFragment$onViewCreated$1 implements e_2 {
+    public final ProfileMenuFragment fragment;
+
+    public ProfileMenuFragment$onViewCreated$1(ProfileMenuFragment profileMenuFragment) {
+        this.fragment = profileMenuFragment;
+    }
+
+    // Refreshes the profile header and, once signed in, removes the entry with click id 11.
+    @Override
+    public final void a(t_2 owner) {
+        String city = this.fragment.getPreferences().getString("user.city", "");
+        i_2.c(city);
+        if (city.length() == 0) {
+            city = this.fragment.v(2131951936);
+            i_2.e(city, "getString(...)");
+        }
+        String name = this.fragment.getPreferences().getString("user.name", "");
+        i_2.c(name);
+        String photo = this.fragment.getPreferences().getString("user.photo", "");
+        i_2.c(photo);
+        Profile profile = new Profile(name, city, photo);
+        ProfileAdapter profileAdapter = this.fragment.profileAdapter;
+        if (profileAdapter == null) {
+            i_2.k("profileAdapter");
+            throw null;
+        }
+        boolean signed = this.fragment.getPreferences().getBoolean("signed", false);
+        // The adapter is told of a change only when name, city or photo differs from the current
+        // profile.
+        if (!name.equals(profileAdapter.profile.name) || !city.equals(profileAdapter.profile.city) || !photo.equals(profileAdapter.profile.photoUrl)) {
+            profileAdapter.profile = profile;
+            profileAdapter.d(0);
+        }
+        if (signed) {
+            // Finds the first item with click id 11 and leaves index at -1 if none exists. After
+            // the first removal, later calls change nothing.
+            int index = -1;
+            int position = 0;
+            List list = profileAdapter.menuItems;
+            Iterator iterator = list.iterator();
+            while (true) {
+                if (iterator.hasNext()) {
+                    if (((ProfileMenuItem) iterator.next()).clickId == 11) {
+                        index = position;
+                        break;
+                    }
+                    position++;
+                } else {
+                    break;
+                }
+            }
+            if (index != -1) {
+                // The same index is removed from menuItems and passed to i(), so the list and its
+                // notification stay in step.
+                list.remove(index);
+                profileAdapter.i(index);
+            }
+        }
+    }
+}
