@@ -1,16 +1,16 @@
 package preference;
 
-import state.StateCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import androidx.customview.view.AbsSavedState;
 
 public abstract class BaseSavedState implements Parcelable {
     /**
      * Sentinel that stands for "no super state" in place of null.
      */
-    public static final AccountRemoverHandler EMPTY_STATE = new AccountRemoverHandler();
-    public static final Parcelable.Creator<BaseSavedState> CREATOR = new StateCreator(6);
+    public static final AbsSavedState EMPTY_STATE = AbsSavedState.EMPTY_STATE;
+    public static final Parcelable.Creator<AbsSavedState> CREATOR = AbsSavedState.CREATOR;
     public final Parcelable superState;
 
     public BaseSavedState() {
