@@ -7,21 +7,21 @@ target=$1
 aar=$target/aar
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# 0. Each AAR (copied by the dependency plugin) is unpacked once into target/aar/<file name>.
+# 1. Each AAR (copied by the dependency plugin) is unpacked once into target/aar/<file name>, and
+#    its classes.jar (and bundled libs/*.jar) into target/classes, which is on every class path of
+#    the build; Maven itself puts no AAR there.
+mkdir -p "$target/classes"
+[ -f "$target/classes/.aar-classes" ] || rm -f "$aar"/*/.classes
 for file in "$target"/aar-files/*.aar; do
   dir=$aar/$(basename "$file" .aar)
   [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$file" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null; } || [ $? = 11 ]
-done
-
-# 1. Each AAR's classes.jar (and bundled libs/*.jar) is unpacked into target/classes, which is on
-#    every class path of the build; Maven itself puts no AAR there.
-mkdir -p "$target/classes"
-if [ ! -f "$target/aar-classes.stamp" ] || [ -n "$(find "$aar" -name '*.jar' -newer "$target/aar-classes.stamp" | head -1)" ]; then
-  for jar in "$aar"/*/classes.jar "$aar"/*/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
+  [ -f "$dir/.classes" ] && continue
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || [ $? = 11 ] || [ ! -f "$jar" ]
   done
-  touch "$target/aar-classes.stamp"
-fi
+  touch "$dir/.classes"
+done
+touch "$target/classes/.aar-classes"
 
 # 2. What this aapt (Android 10's framework, aapt1) can't read is rewritten or left out: folders
 #    and attributes of later Android versions, aapt2's <id> shorthand, <macro> values (put in
