@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import org.json.JSONObject
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.ConnectException
@@ -22,10 +23,12 @@ object ApiClient {
      */
     val clientHolder by lazy { OkHttpClient() }
 
-    fun enqueuePostForm(tag: String, pathUrl: String, params: Map<String, String>, callback: (Response?, Int, String?) -> Unit) {
+    @JvmStatic
+    fun enqueuePostForm(tag: String?, pathUrl: String, params: Map<String, String?>, callback: (String?, JSONObject) -> Any?) {
         val builder = FormBody.Builder()
         for ((key, value) in params) {
-            builder.add(key, value)
+            // A missing value is sent as an empty field.
+            builder.add(key, value ?: "")
         }
         // Added after the caller's params, so a caller-supplied "vcode" is sent alongside this one
         // rather than replaced.
@@ -33,14 +36,20 @@ object ApiClient {
         enqueuePost(tag, pathUrl, builder.build(), callback)
     }
 
-    fun enqueuePostBody(tag: String, pathUrl: String, params: MultipartBody, callback: (Response?, Int, String?) -> Unit) {
+    @JvmStatic
+    fun enqueuePostBody(tag: String?, pathUrl: String, params: MultipartBody, callback: (String?, JSONObject) -> Any?) {
         enqueuePost(tag, pathUrl, params, callback)
     }
 
-    private fun enqueuePost(tag: String?, pathUrl: String, body: RequestBody, callback: (Response?, Int, String?) -> Unit) {
+    /**
+     * The callback gets (error text, reply): (null, the reply's JSON object) on success, or an error
+     * text with an empty object when the call fails, the status is not 2xx or the body is not a
+     * JSON object. It runs on OkHttp's thread.
+     */
+    private fun enqueuePost(tag: String?, pathUrl: String, body: RequestBody, callback: (String?, JSONObject) -> Any?) {
         // A null tag clears any tag on the request
         val request = Request.Builder()
-            .url("https://www.service.example$pathUrl")
+            .url(System.getProperty("mirovan.api", "https://www.service.example") + pathUrl)
             .tag(tag)
             .method("POST", body)
             .build()
@@ -51,20 +60,32 @@ object ApiClient {
                 if (tag != null && cancelledTags.remove(tag)) {
                     return
                 }
-                // A null response with code -1 marks a transport failure.
-                callback(null, -1, e.message)
+                callback(e.message ?: e.javaClass.name, JSONObject())
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // Any HTTP status lands here, not only 2xx; the callback owns the response and
-                // must close it.
-                callback(response, response.code, null)
+                // Any HTTP status lands here, not only 2xx. The body is read and the response
+                // closed here.
+                val json: JSONObject
+                try {
+                    val text = response.use { it.body?.string().orEmpty() }
+                    if (!response.isSuccessful) {
+                        callback("HTTP ${response.code}", JSONObject())
+                        return
+                    }
+                    json = JSONObject(text)
+                } catch (e: Exception) {
+                    callback(e.message ?: e.javaClass.name, JSONObject())
+                    return
+                }
+                callback(null, json)
             }
         })
     }
 
     val cancelledTags = mutableListOf<String>()
 
+    @JvmStatic
     fun cancelByTag(cancelTag: String) {
         for (call in clientHolder.dispatcher.queuedCalls()) {
             if (cancelTag == call.request().tag()) {
