@@ -9,15 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.datastore.preferences.protobuf.g_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.GroupActionCallback
 import app.ui.callbacks.InfiniteScrollListener
+import app.ui.callbacks.BlockListCallback
+import app.ui.callbacks.JsonResponseHandler2
 import app.ui.callbacks.MultiCallback2
-import callbacks.RequestCallback
 import com.mirovan.ui.activity.BlockedGroupActivity
 import com.mirovan.ui.activity.ProfileActivity
 import layouts.ActionSheetBinding
@@ -31,24 +30,24 @@ import java.util.HashMap
  */
 class BlockedGroupTabFragment : Fragment() {
 
-    var position = 0
-    var page: Int = 0
-    var adInserted: Boolean = false
-    var adCounter: Boolean = false
-    var timeInterval: Boolean = false
-    var binding: ActionSheetBinding? = null
-    var rootView: View? = null
-    val logTag: String = g_2.i(StringBuilder("BlockedGroupTabFragment"))
-    val adapter by lazy { ItemListAdapter2(this) }
+    @JvmField var position = 0
+    @JvmField var page: Int = 0
+    @JvmField var adInserted: Boolean = false
+    @JvmField var adCounter: Boolean = false
+    @JvmField var timeInterval: Boolean = false
+    @JvmField var binding: ActionSheetBinding? = null
+    @JvmField var rootView: View? = null
+    @JvmField val logTag: String = "BlockedGroupTabFragment"
+    val adapter by lazy { ItemListAdapter2(items, VisitsResponseHandler(this, 1)) }
     /**
      * Starts true so the first onResume loads page 1. Later resumes load again only if something
      * sets it back to true.
      */
-    var endReached: Boolean = true
-    val items = ArrayList<Any>()
-    var groupId: String = "0"
+    @JvmField var endReached: Boolean = true
+    @JvmField val items = ArrayList<Any>()
+    @JvmField var groupId: String = "0"
     val preferences by lazy {
-        requireContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        requireContext().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,8 +103,8 @@ class BlockedGroupTabFragment : Fragment() {
     /**
      * Every request carries logTag, so onDestroyView can cancel all of them at once.
      */
-    fun postRequest(endpoint: String, params: Map<String, String>, callback: (JSONObject) -> Unit) {
-        ApiClient.enqueuePostForm(logTag, endpoint, params, RequestCallback(this, endpoint, params, callback, 18))
+    fun postRequest(endpoint: String, params: Map<String, String>, callback: (JSONObject) -> Any?) {
+        ApiClient.enqueuePostForm(logTag, endpoint, params, JsonResponseHandler2(this, endpoint, params, callback, 18))
     }
 
     fun openProfile(profileId: String, profileName: String) {
@@ -119,7 +118,7 @@ class BlockedGroupTabFragment : Fragment() {
     }
 
     fun loadNextPage() {
-        adCounter = true
+        adInserted = true
         // page is incremented before sending, so the first call asks for page 1.
         page++
         postRequest("/grupos/mbloqgrupo", HashMap<String, String>().apply {
@@ -132,7 +131,7 @@ class BlockedGroupTabFragment : Fragment() {
             if (position == 1) {
                 put("adv", "1")
             }
-        }, BlockListCallback(this, 0))
+        }, VisitsResponseHandler(this, 0))
     }
 
     /**
@@ -153,6 +152,6 @@ class BlockedGroupTabFragment : Fragment() {
             "id_grupo" to groupId,
             "id_perfil" to profileId,
             "acao" to action
-        ), GroupActionCallback(this, profileName, profileImage, action, 4))
+        ), BlockListCallback(this, profileName, profileImage, action, 4))
     }
 }

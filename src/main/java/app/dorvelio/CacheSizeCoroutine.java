@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 
 import com.mirovan.ui.fragment.EncountersFragment;
@@ -9,7 +10,6 @@ import java.io.File;
 import org.json.JSONObject;
 
 import base.VoidResult;
-import callback.BiCallback;
 import continuation.Continuation2;
 import coroutines.SuspendLambda;
 import helpers.ResultUtils;
@@ -20,7 +20,7 @@ import suspension.CoroutineState;
  * Collects file sizes from the cache and database directories and uploads them through
  * EncountersFragment.
  */
-public final class CacheSizeCoroutine extends SuspendLambda implements BiCallback {
+public final class CacheSizeCoroutine extends SuspendLambda implements Function2 {
     public final Context context;
     public final EncountersFragment fragment;
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.facebook.appevents.i_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirovan.ui.activity.GroupsActivity
 import app.model.GroupsItem
 import org.json.JSONObject
@@ -31,7 +31,7 @@ class GroupsTabCallback(
                     // counted from the start.
                     if (tab.page < 2) {
                         items.clear()
-                        tab.adapter.h(0, previousSize)
+                        tab.adapter.notifyItemRangeRemoved(0, previousSize)
                         previousSize = 0
                     }
                     // Only the first two tabs list groups; the others show a single entry
@@ -48,19 +48,19 @@ class GroupsTabCallback(
                                 val obj = array.getJSONObject(i)
                                 items.add(
                                     GroupsItem(
-                                        type = 1,
-                                        groupId = obj.getString("id"),
-                                        name = obj.getString("name"),
-                                        description = obj.getString("info"),
-                                        imageUrl = obj.getString("ct_pc2"),
-                                        imageVisible = true,
-                                        errorText = obj.getString("capa"),
-                                        layoutId = 0,
-                                        isMine = obj.getString("uid").toString() == currentUserId
+                                        1,
+                                        obj.getString("id"),
+                                        obj.getString("name"),
+                                        obj.getString("info"),
+                                        obj.getString("ct_pc2"),
+                                        true,
+                                        obj.getString("capa"),
+                                        0,
+                                        obj.getString("uid").toString() == currentUserId
                                     )
                                 )
                             }
-                            tab.adapter.g(previousSize, count)
+                            tab.adapter.notifyItemRangeInserted(previousSize, count)
                             (tab.binding!!.stub as ViewStub).visibility = View.GONE
                             (tab.binding!!.refresh as SwipeRefreshLayout).visibility = View.VISIBLE
                         } else if (tab.page == 1) {
@@ -81,25 +81,25 @@ class GroupsTabCallback(
                         // Tabs from position 2 on show this single fixed entry instead of a list.
                         items.add(
                             GroupsItem(
-                                type = 2,
-                                groupId = null,
-                                name = "",
-                                description = "",
-                                imageUrl = tab.getString(2131952155),
-                                imageVisible = false,
-                                errorText = tab.getString(2131952156),
-                                layoutId = 1,
-                                isMine = false
+                                2,
+                                null,
+                                "",
+                                "",
+                                tab.getString(2131952155),
+                                false,
+                                tab.getString(2131952156),
+                                1,
+                                false
                             )
                         )
-                        tab.adapter.f(0)
+                        tab.adapter.notifyItemInserted(0)
                         (tab.binding!!.refresh as SwipeRefreshLayout).visibility = View.VISIBLE
                     }
                     (tab.binding!!.progress as RelativeLayout).visibility = View.GONE
                     (tab.binding!!.refresh as SwipeRefreshLayout).isRefreshing = false
                 } catch (e: Exception) {
                     // Any failure is reported, and the remaining view updates are skipped.
-                    i_2.r().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
 
@@ -117,10 +117,10 @@ class GroupsTabCallback(
                     // then returns to that first tab.
                     if (activity is GroupsActivity) {
                         activity.ready = true
-                        (activity.binding.fourthView as ViewPager2).setCurrentItem(0)
+                        (activity.binding.viewPager as ViewPager2).setCurrentItem(0)
                     }
                 } catch (e: Exception) {
-                    i_2.r().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         }

@@ -1,20 +1,20 @@
 package app.dorvelio
 
-import adapters.GroupsAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.datastore.preferences.protobuf.g_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ui.adapter.ItemListAdapter
+import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.InfiniteScrollListener
+import app.ui.callbacks.JsonResponseHandler2
 import app.ui.callbacks.MultiCallback2
-import callbacks.RequestCallback
 import com.mirovan.ui.activity.GroupsActivity
 import layouts.ActionSheetBinding
 import net.ellazo.ApiClient
@@ -30,22 +30,22 @@ class GroupsTabFragment : Fragment() {
     /**
      * Set true when a load starts, then replaced by count < 20 once a list page arrives.
      */
-    var endReached: Boolean = false
-    var hasPayGroup: Boolean = false
-    var page: Int = 0
-    var position = 0
+    @JvmField var endReached: Boolean = false
+    @JvmField var hasPayGroup: Boolean = false
+    @JvmField var page: Int = 0
+    @JvmField var position = 0
     /**
      * Ensures only the first onResume triggers the initial load.
      */
     var pendingLoad: Boolean = true
-    var binding: ActionSheetBinding? = null
-    var viewDestroyed: Boolean = false
-    var emptyStateView: View? = null
-    val logTag: String = g_2.i(StringBuilder("GroupsTabFragment"))
-    val items = ArrayList<Any>()
-    val adapter by lazy { GroupsAdapter(this) }
+    @JvmField var binding: ActionSheetBinding? = null
+    @JvmField var viewDestroyed: Boolean = false
+    @JvmField var emptyStateView: View? = null
+    @JvmField val logTag: String = "GroupsTabFragment"
+    @JvmField val items = ArrayList<Any>()
+    val adapter by lazy { ItemListAdapter(items, ActionHandler(this, 6)) }
     val sharedPreferences by lazy {
-        requireContext().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        requireContext().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,9 +98,9 @@ class GroupsTabFragment : Fragment() {
         (viewBinding.refresh as SwipeRefreshLayout).setOnRefreshListener(MultiCallback2(this, 7))
     }
 
-    fun postRequest(endpoint: String, params: HashMap<String, String>, callback: (JSONObject) -> Unit) {
+    fun postRequest(endpoint: String, params: HashMap<String, String>, callback: (JSONObject) -> Any?) {
         val logTag = this.logTag
-        ApiClient.enqueuePostForm(logTag, endpoint, params, RequestCallback(this, endpoint, params, callback, 19))
+        ApiClient.enqueuePostForm(logTag, endpoint, params, JsonResponseHandler2(this, endpoint, params, callback, 19))
     }
 
     fun getPreferences() = sharedPreferences

@@ -1,14 +1,14 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function0;
 import app.ui.adapter.ItemListAdapter;
 import app.ui.callbacks.ActionHandler;
 
-import callback.ValueProvider;
 
 /**
  * Kind 0 builds the item list adapter; any other kind returns the user preferences.
  */
-public final class LazyProvider implements ValueProvider {
+public final class LazyProvider implements Function0 {
     public final int kind;
     public final ListDialogBinding owner;
 
@@ -17,8 +17,8 @@ public final class LazyProvider implements ValueProvider {
         this.owner = owner;
     }
 
-    @Override // callback.ValueProvider
-    public final Object provide() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return new ItemListAdapter(this.owner.items, new ActionHandler(this.owner, 6));

@@ -1,18 +1,18 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 
 import com.mirovan.ui.fragment.LoginFragment;
 
 import auth.LoginResult;
 import base.VoidResult;
-import callback.ResultCallback;
 
 /**
  * Forwards a login result to the fragment on the UI thread. The two kinds differ only in the
  * runnable kind they pass on.
  */
-public final class LoginResultHandler implements ResultCallback {
+public final class LoginResultHandler implements Function1 {
     public final int kind;
     public final LoginFragment fragment;
 
@@ -21,7 +21,7 @@ public final class LoginResultHandler implements ResultCallback {
         this.fragment = fragment;
     }
 
-    @Override // callback.ResultCallback
+    @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
         LoginResult result = (LoginResult) obj;

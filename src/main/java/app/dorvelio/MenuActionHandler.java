@@ -1,5 +1,7 @@
 package app.dorvelio;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -24,8 +26,6 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import base.VoidResult;
-import callback.BiCallback;
-import checks.NullChecks;
 import dialog.BottomSheetDialog;
 
 /**
@@ -33,7 +33,7 @@ import dialog.BottomSheetDialog;
  * JSON response, any other value for the received-tab menu. The roles of target, holder and
  * payload depend on the branch.
  */
-public final class MenuActionHandler implements BiCallback {
+public final class MenuActionHandler implements Function2 {
     public final int branch;
     public final Object target;
     public final Object holder;
@@ -46,7 +46,7 @@ public final class MenuActionHandler implements BiCallback {
         this.payload = payload;
     }
 
-    @Override // callback.BiCallback
+    @Override
     public final Object invoke(Object first, Object second) {
         VoidResult unit = VoidResult.INSTANCE;
         Object payload = this.payload;
@@ -105,7 +105,7 @@ public final class MenuActionHandler implements BiCallback {
                 String key = (String) first;
                 JSONObject jsonObject = (JSONObject) second;
                 // Throws when the response object is null, before the view check.
-                NullChecks.checkParameter(jsonObject, "jsonObject");
+                Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
                 PeopleNearbyTabFragment peopleNearbyTabFragment = (PeopleNearbyTabFragment) target;
                 // Once the view is destroyed the response is dropped. Otherwise it is handled on
                 // the UI thread with the original key and request params.
@@ -127,7 +127,7 @@ public final class MenuActionHandler implements BiCallback {
                         // and no request is sent.
                         if (indexOf != -1) {
                             String conversationId = item.uid;
-                            NullChecks.checkNotNull(conversationId);
+                            Intrinsics.checkNotNull(conversationId);
                             // The row is removed and the adapter notified with the same index
                             // before the request is sent. The list changes even if the request
                             // later fails.
@@ -135,7 +135,7 @@ public final class MenuActionHandler implements BiCallback {
                             receivedTabFragment.getAdapter().notifyItemRemoved(indexOf);
                             HashMap params = new HashMap();
                             String userId = receivedTabFragment.getPrefs().getString("user.id", "");
-                            NullChecks.checkNotNull(userId);
+                            Intrinsics.checkNotNull(userId);
                             params.put("meuid", userId);
                             // The request carries the user id, the stored token and the
                             // conversation uid as "ids".

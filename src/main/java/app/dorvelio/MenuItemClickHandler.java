@@ -1,9 +1,9 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function1;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.model.ParticipantsItem;
-import app.ui.callbacks.ResultCallback;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a tapped ParticipantsItem. Both kinds close the dialog first, then open a profile unless
  * the fragment's timeInterval flag is set.
  */
-public final class MenuItemClickHandler implements ResultCallback {
+public final class MenuItemClickHandler implements Function1 {
     public final int kind;
     public final BottomSheetDialog dialog;
     public final BlockedGroupTabFragment fragment;

@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -16,7 +17,6 @@ import bindings.LikedYouBinding;
 import app.ui.callbacks.ActionRunnable;
 import app.model.PeopleNearbyItem;
 
-import checks.NullChecks;
 import collections.CollectionUtils;
 import refresh.RefreshListener;
 
@@ -37,7 +37,7 @@ public final class NativeAdCallback implements RefreshListener, NativeAdLoadedLi
         dorveLioTabFragment.page = 0;
         LikedYouBinding binding = dorveLioTabFragment.binding;
         // Requires a live view binding. Calling this after the view is destroyed throws.
-        NullChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.loadingView.setVisibility(View.GONE);
         dorveLioTabFragment.loadNextPage();
     }
@@ -48,7 +48,7 @@ public final class NativeAdCallback implements RefreshListener, NativeAdLoadedLi
         if (!dorveLioTabFragment.viewDestroyed) {
             String uuid;
             List currentList = dorveLioTabFragment.getAdapter().differ.currentList;
-            NullChecks.checkValue(currentList, "getCurrentList(...)");
+            Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
             // The differ's current list is copied, never changed in place, so that the differ can
             // compare old and new lists.
             ArrayList items = CollectionUtils.toMutableList((Collection) currentList);
@@ -60,7 +60,7 @@ public final class NativeAdCallback implements RefreshListener, NativeAdLoadedLi
                 // the ad under a fresh UUID.
                 if (peopleNearbyItem.type == 97) {
                     uuid = UUID.randomUUID().toString();
-                    NullChecks.checkValue(uuid, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
                     items.set(i, PeopleNearbyItem.copy(peopleNearbyItem, uuid,
                             98, null, null,
                             null, null, (zzbsu) nativeAd, 4092));

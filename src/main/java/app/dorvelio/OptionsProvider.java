@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function0;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.zzbfr;
@@ -9,12 +10,11 @@ import adloading.AdLoaderBuilder;
 import adsutil.Logger;
 import collections.ArrayUtils;
 
-import callback.ValueProvider;
 
 /**
  * Supplies lazily built values for DorveLioTabFragment, chosen by kind.
  */
-public final class OptionsProvider implements ValueProvider {
+public final class OptionsProvider implements Function0 {
     public final int kind;
     public final DorveLioTabFragment owner;
 
@@ -23,8 +23,8 @@ public final class OptionsProvider implements ValueProvider {
         this.owner = owner;
     }
 
-    @Override // callback.ValueProvider
-    public final Object provide() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // The adapter reports selections through SelectionHandler kind 1.

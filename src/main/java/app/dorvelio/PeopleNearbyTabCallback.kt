@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import bindings.ViewBindingHolder
-import com.facebook.appevents.i_2
-import com.facebook.internal.K_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.button.MaterialButton
 import com.mirovan.ui.activity.MainActivity
 import com.mirovan.ui.activity.ProfileActivity
@@ -15,8 +14,7 @@ import com.mirovan.ui.fragment.PeopleNearbyTabFragment
 import java.util.UUID
 import app.model.PeopleNearbyItem
 import org.json.JSONObject
-import tasks.CommitTask
-import utils.ResultUtils
+import app.util.ResultUtils
 
 /**
  * Behaviour depends on kind. Kind 0 takes a page response as a JSONObject. Any other kind takes a
@@ -36,19 +34,19 @@ class PeopleNearbyTabCallback(
                     val items = tab.adapter.currentList.toMutableList()
                     // A page index below 2 starts over. Ads are destroyed, old rows are dropped
                     // and the ad counter restarts at 4, so the first ad follows the fourth entry.
-                    if (tab.pageIndex < 2) {
-                        tab.pageLimit = 4
+                    if (tab.currentPageIndex < 2) {
+                        tab.adInterval = 4
                         tab.destroyAds()
                         items.clear()
                     }
-                    // A missing or null premium_cover leaves the previous pendingToken in place.
+                    // A missing or null premium_cover leaves the previous cached ad id in place.
                     if (!response.isNull("premium_cover")) {
-                        tab.pendingToken = response.getString("premium_cover")
+                        tab.cachedCustomTemplateAdId = response.getString("premium_cover")
                     }
                     // This value is later passed to maybeShowInterstitialAd when an item is
                     // tapped.
                     if (response.has("time_inter")) {
-                        tab.unusedCounter = response.getInt("time_inter")
+                        tab.adCounter = response.getInt("time_inter")
                     }
                     val showAds = !tab.prefs.getBoolean("signed", false)
                     // A missing "itens" array throws. The catch below then skips the whole update,
@@ -80,13 +78,12 @@ class PeopleNearbyTabCallback(
                             )
                             // Users without a subscription get an ad slot after every eighth entry
                             if (showAds && !response.isNull("native4")) {
-                                // pageLimit survives between pages, so the ad spacing continues
+                                // adInterval survives between pages, so the ad spacing continues
                                 // across page boundaries. Example: starting from 4, the ad follows
                                 // entries 4, 12, 20 and so on.
-                                tab.pageLimit++
-                                if (tab.pageLimit == 8) {
-                                    tab.pageLimit = 0
-                                    tab.adInserted = true
+                                tab.adInterval++
+                                if (tab.adInterval == 8) {
+                                    tab.adInterval = 0
                                     // Ad rows use type 97 with empty fields. The tap handler
                                     // ignores that type.
                                     items.add(
@@ -111,12 +108,12 @@ class PeopleNearbyTabCallback(
                         }
                         tab.binding!!.stub.visibility = View.GONE
                         tab.binding!!.refresh.visibility = View.VISIBLE
-                    } else if (tab.pageIndex == 1) {
-                        // A ViewStub can be inflated only once, so rootView guards against a
+                    } else if (tab.currentPageIndex == 1) {
+                        // A ViewStub can be inflated only once, so stubView guards against a
                         // second inflate on later refreshes.
-                        if (tab.rootView == null) {
+                        if (tab.stubView == null) {
                             val inflated = tab.binding!!.stub.inflate()
-                            tab.rootView = inflated
+                            tab.stubView = inflated
                             val binding = ViewBindingHolder.bind(inflated)
                             val refreshButton = binding.firstView as MaterialButton
                             (binding.secondView as ImageView).setImageResource(2131165494)
@@ -124,23 +121,30 @@ class PeopleNearbyTabCallback(
                             (binding.thirdView as TextView).setText(2131952137)
                             refreshButton.setText(2131951662)
                             refreshButton.visibility = View.VISIBLE
-                            refreshButton.setOnClickListener(K_2(tab, 9))
+                            refreshButton.setOnClickListener {
+                                // Reload from the first page.
+                                tab.currentPageIndex = 0
+                                tab.fetchPeople()
+                            }
                         }
                         tab.binding!!.refresh.visibility = View.GONE
                         tab.binding!!.stub.visibility = View.VISIBLE
                     }
                     // True whenever the page held fewer than 20 entries, including an empty page.
                     // A full page of 20 leaves it false.
-                    tab.loadingPeople = count < 20
-                    tab.binding!!.loading.visibility = View.GONE
+                    tab.isLoading = count < 20
+                    tab.binding!!.indicator.visibility = View.GONE
                     tab.binding!!.refresh.isRefreshing = false
                     // The ads flag, the response and the list go to the commit callback, which
                     // runs once the new list is applied.
-                    tab.adapter.submitList(items, CommitTask(tab, showAds, response, items, 2))
+                    tab.adapter.submitList(items) {
+                        // Once the new list is applied, ad slots are filled for users who see ads.
+                        if (showAds) tab.maybeLoadAd(ArrayList(items))
+                    }
                 } catch (e: Exception) {
                     // Any parse error, or a null binding after the view is gone, is reported here.
                     // The remaining UI updates are skipped.
-                    i_2.r().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
 
@@ -149,7 +153,7 @@ class PeopleNearbyTabCallback(
                 val activity = tab.activity
                 // When the activity shows an interstitial, the tap is consumed and no screen
                 // opens.
-                if (activity is MainActivity && activity.maybeShowInterstitialAd(tab.unusedCounter)) {
+                if (activity is MainActivity && activity.maybeShowInterstitialAd(tab.adCounter)) {
                     return
                 }
                 // Only types 1 and 99 react. Ad rows (97) and other types do nothing.
@@ -164,7 +168,7 @@ class PeopleNearbyTabCallback(
                         )
                     }
 
-                    99 -> ResultUtils.open(tab.requireContext(), 0)
+                    99 -> ResultUtils.show(tab.requireContext(), 0)
                 }
             }
         }

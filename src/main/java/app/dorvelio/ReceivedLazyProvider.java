@@ -1,13 +1,13 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function0;
 import com.mirovan.ui.fragment.ReceivedTabFragment;
 
 import app.ui.adapter.MixedItemAdapter;
-import app.ui.callbacks.ValueProvider;
 import app.ui.callbacks.ActionHandler;
 
 // Supplies the list adapter (kind 0) or the user preferences
-public final class ReceivedLazyProvider implements ValueProvider {
+public final class ReceivedLazyProvider implements Function0 {
     public final ReceivedTabFragment fragment;
 
     public final int kind;
@@ -22,7 +22,7 @@ public final class ReceivedLazyProvider implements ValueProvider {
      * preferences opened in private mode (0).
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return new MixedItemAdapter(this.fragment.items, this.fragment.pendingItems, new ActionHandler(this.fragment, 7));

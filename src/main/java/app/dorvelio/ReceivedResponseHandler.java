@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function1;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -14,7 +15,6 @@ import org.json.JSONObject;
 import app.databinding.FragmentBinding;
 import app.model.ChatItem;
 import app.model.MessagesItem;
-import app.ui.callbacks.ResultCallback;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback for one page of the received-tab response. mode is the tab the request was made for,
  * and refreshAfter decides whether the badge count is cleared once the page is shown.
  */
-public final class ReceivedResponseHandler implements ResultCallback {
+public final class ReceivedResponseHandler implements Function1 {
     public final int mode;
     public final ReceivedTabFragment fragment;
     public final boolean refreshAfter;

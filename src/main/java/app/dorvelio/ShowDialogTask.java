@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import callback.ResultCallback;
 import dialog.BottomSheetDialog;
 import viewbinding.DialogBinding;
 
@@ -31,10 +31,10 @@ public final class ShowDialogTask implements Runnable {
     public final EncountersFragment fragment;
     public final String subject;
     public final Map requestParams;
-    public final ResultCallback onDone;
+    public final Function1 onDone;
     public final JSONObject response;
 
-    public ShowDialogTask(String message, boolean showDialog, EncountersFragment fragment, String subject, HashMap requestParams, ResultCallback onDone, JSONObject response) {
+    public ShowDialogTask(String message, boolean showDialog, EncountersFragment fragment, String subject, HashMap requestParams, Function1 onDone, JSONObject response) {
         this.message = message;
         this.showDialog = showDialog;
         this.fragment = fragment;
@@ -47,7 +47,7 @@ public final class ShowDialogTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         String message = this.message;
-        ResultCallback resultCallback = this.onDone;
+        Function1 resultCallback = this.onDone;
         // With a null message the response goes straight to onDone and no dialog is built.
         if (message == null) {
             JSONObject response = this.response;

@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mirovan.ui.fragment.PeopleNearbyTabFragment;
 
 import app.ui.adapter.PeopleNearbyAdapter;
@@ -7,7 +8,6 @@ import app.model.PeopleNearbyItem;
 
 import androidx.fragment.app.Fragment;
 
-import checks.NullChecks;
 import layout.SpanSizeProvider;
 
 /**
@@ -41,7 +41,7 @@ public final class SpanSizeLookup extends SpanSizeProvider {
                     return 2;
                 }
                 // An adapter that is not yet set throws instead of returning a size.
-                NullChecks.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
         }
     }

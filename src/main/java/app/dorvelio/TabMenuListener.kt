@@ -4,13 +4,13 @@ import android.content.Intent
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mirovan.ui.activity.FilterActivity
 import com.mirovan.ui.activity.MainActivity
 import com.mirovan.ui.fragment.EncountersFragment
 import com.mirovan.ui.fragment.PeopleNearbyTabFragment
-import menus.MenuHandler
 
 /**
  * kind 0 serves an EncountersFragment, and any other kind serves a PeopleNearbyTabFragment. A
@@ -19,12 +19,12 @@ import menus.MenuHandler
 class TabMenuListener(
     val kind: Int,
     val fragment: Fragment,
-) : MenuHandler {
+) : MenuProvider {
     /**
      * Returns true only for the item ids handled here, so other items fall through to other
      * handlers.
      */
-    override fun onItemSelected(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         val id = menuItem.itemId
         when (kind) {
             0 -> {
@@ -33,7 +33,7 @@ class TabMenuListener(
                     // This item changes the bottom navigation selection instead of starting an
                     // activity.
                     2131296315 -> {
-                        ((f.activity as MainActivity).binding.secondView as BottomNavigationView).selectedItemId =
+                        ((f.activity as MainActivity).binding.bottomNavView as BottomNavigationView).selectedItemId =
                             2131296680
                         true
                     }

@@ -1,10 +1,10 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function0;
 import app.ui.adapter.ItemListAdapter2;
-import app.ui.callbacks.ValueProvider;
 
 // Supplies the list adapter (kind 0) or the user preferences
-public final class VisitsLazyProvider implements ValueProvider {
+public final class VisitsLazyProvider implements Function0 {
     public final BlockedGroupTabFragment fragment;
 
     public final int kind;
@@ -15,7 +15,7 @@ public final class VisitsLazyProvider implements ValueProvider {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 // The adapter gets a kind 1 VisitsResponseHandler, which opens the per-row action

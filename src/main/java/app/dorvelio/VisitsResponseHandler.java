@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -7,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,19 +23,17 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.chat.ui.ChatScrollListener;
 import app.model.OptionItem;
 import app.model.ParticipantsItem;
 import app.ui.adapter.ItemListAdapter2;
 import app.ui.adapter.ItemTypeAdapter;
-import app.ui.callbacks.ResultCallback;
-import app.ui.handlers.OptionClickHandler;
+import app.ui.callbacks.ActivityActionCallback;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mirovan.R;
-import com.mirovan.databinding.ActionSheetBinding;
-import kotlin.Lazy;
+import app.databinding.ActionSheetBinding;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 handles one page of the list response. Any other kind opens the action sheet for a tapped
  * ParticipantsItem.
  */
-public final class VisitsResponseHandler implements ResultCallback {
+public final class VisitsResponseHandler implements Function1<Object, Object> {
     public final int kind;
     public final BlockedGroupTabFragment fragment;
 
@@ -62,12 +62,12 @@ public final class VisitsResponseHandler implements ResultCallback {
                 ArrayList arrayList = blockedGroupTabFragment.items;
                 try {
                     int size = arrayList.size();
-                    Lazy adapter = blockedGroupTabFragment.adapter;
+                    ItemListAdapter2 adapter = blockedGroupTabFragment.getAdapter();
                     // On page 0 or 1 the list is cleared and the removal announced with the old
                     // size before size is reset, so new rows are inserted from position 0.
                     if (blockedGroupTabFragment.page < 2) {
                         arrayList.clear();
-                        ((ItemListAdapter2) adapter.getValue()).notifyItemRangeRemoved(0, size);
+                        adapter.notifyItemRangeRemoved(0, size);
                         size = 0;
                     }
                     // adCounter is true when "chat" is present and not null. The action sheet
@@ -134,39 +134,39 @@ public final class VisitsResponseHandler implements ResultCallback {
                                 simpleDateFormat = (SimpleDateFormat) simpleDateFormat2;
                             }
                         }
-                        ((ItemListAdapter2) adapter.getValue()).notifyItemRangeInserted(size, itemCount);
-                        ActionSheetBinding actionSheetBinding = blockedGroupTabFragment.binding;
+                        adapter.notifyItemRangeInserted(size, itemCount);
+                        layouts.ActionSheetBinding actionSheetBinding = blockedGroupTabFragment.binding;
                         Intrinsics.checkNotNull(actionSheetBinding);
                         ((ViewStub) actionSheetBinding.stub).setVisibility(8);
-                        ActionSheetBinding actionSheetBinding2 = blockedGroupTabFragment.binding;
+                        layouts.ActionSheetBinding actionSheetBinding2 = blockedGroupTabFragment.binding;
                         Intrinsics.checkNotNull(actionSheetBinding2);
-                        ((SwipeRefreshLayout) actionSheetBinding2.refreshOrTitle).setVisibility(0);
+                        ((SwipeRefreshLayout) actionSheetBinding2.refresh).setVisibility(0);
                     } else if (blockedGroupTabFragment.page == 1) {
                         // A ViewStub can be inflated only once, and a second inflate throws
                         // IllegalStateException, so the inflated view is kept in rootView.
                         if (blockedGroupTabFragment.rootView == null) {
-                            ActionSheetBinding actionSheetBinding3 = blockedGroupTabFragment.binding;
+                            layouts.ActionSheetBinding actionSheetBinding3 = blockedGroupTabFragment.binding;
                             Intrinsics.checkNotNull(actionSheetBinding3);
                             blockedGroupTabFragment.rootView = ((ViewStub) actionSheetBinding3.stub).inflate();
                         }
-                        ActionSheetBinding actionSheetBinding4 = blockedGroupTabFragment.binding;
+                        layouts.ActionSheetBinding actionSheetBinding4 = blockedGroupTabFragment.binding;
                         Intrinsics.checkNotNull(actionSheetBinding4);
-                        ((SwipeRefreshLayout) actionSheetBinding4.refreshOrTitle).setVisibility(8);
-                        ActionSheetBinding actionSheetBinding5 = blockedGroupTabFragment.binding;
+                        ((SwipeRefreshLayout) actionSheetBinding4.refresh).setVisibility(8);
+                        layouts.ActionSheetBinding actionSheetBinding5 = blockedGroupTabFragment.binding;
                         Intrinsics.checkNotNull(actionSheetBinding5);
                         ((ViewStub) actionSheetBinding5.stub).setVisibility(0);
                     }
                     // adInserted is true when fewer than 20 items arrived: 7 gives true, 20 gives
                     // false.
                     blockedGroupTabFragment.adInserted = itemCount < 20;
-                    ActionSheetBinding actionSheetBinding6 = blockedGroupTabFragment.binding;
+                    layouts.ActionSheetBinding actionSheetBinding6 = blockedGroupTabFragment.binding;
                     Intrinsics.checkNotNull(actionSheetBinding6);
-                    ((RelativeLayout) actionSheetBinding6.loadingOrAvatar).setVisibility(8);
-                    ActionSheetBinding actionSheetBinding7 = blockedGroupTabFragment.binding;
+                    ((RelativeLayout) actionSheetBinding6.progress).setVisibility(8);
+                    layouts.ActionSheetBinding actionSheetBinding7 = blockedGroupTabFragment.binding;
                     Intrinsics.checkNotNull(actionSheetBinding7);
-                    ((SwipeRefreshLayout) actionSheetBinding7.refreshOrTitle).setRefreshing(false);
+                    ((SwipeRefreshLayout) actionSheetBinding7.refresh).setRefreshing(false);
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return Unit.INSTANCE;
             default:
@@ -202,16 +202,15 @@ public final class VisitsResponseHandler implements ResultCallback {
                         Intrinsics.checkNotNullExpressionValue(label6, "getString(...)");
                         arrayList2.add(new OptionItem(7, label6));
                     }
-                    ImageView avatar = (ImageView) actionSheetBinding8.loadingOrAvatar;
-                    ((RequestBuilder) Glide.with(avatar).load(participantsItem.photo).c()).into(avatar);
-                    ((TextView) actionSheetBinding8.refreshOrTitle).setText(participantsItem.name);
-                    blockedGroupTabFragment2.requireContext();
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                    RecyclerView recyclerView = (RecyclerView) actionSheetBinding8.recycler;
+                    ImageView avatar = (ImageView) actionSheetBinding8.avatar;
+                    ((RequestBuilder) Glide.with(avatar).load(participantsItem.photo).circleCrop()).into(avatar);
+                    ((TextView) actionSheetBinding8.nameText).setText(participantsItem.name);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(blockedGroupTabFragment2.requireContext(), 1, false);
+                    RecyclerView recyclerView = (RecyclerView) actionSheetBinding8.actionsList;
                     recyclerView.setLayoutManager(layoutManager);
-                    OptionClickHandler optionClickHandler = new OptionClickHandler(actionDialog, blockedGroupTabFragment2, participantsItem, 29);
+                    ActivityActionCallback optionClickHandler = new ActivityActionCallback(actionDialog, blockedGroupTabFragment2, participantsItem, 29);
                     recyclerView.setAdapter(new ItemTypeAdapter(-1, arrayList2, optionClickHandler));
-                    recyclerView.g(new ChatScrollListener(blockedGroupTabFragment2.requireContext()));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(blockedGroupTabFragment2.requireContext(), DividerItemDecoration.VERTICAL));
                     actionDialog.show();
                 }
                 return Unit.INSTANCE;

@@ -1,44 +1,37 @@
 package net.ellazo;
 
-import config.ApiConfig;
-
-import compat.ParcelEnum;
-
-import lists.ItemAdapter;
-
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.core.app.NotificationCompat;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mirovan.network.FCMService;
 import com.mirovan.ui.activity.EditProfileActivity;
 
 import java.io.ByteArrayOutputStream;
 
-import http.MediaType;
-import http.RequestParams;
-
-import httputil.Bounds;
-import httputil.ByteArrayBody;
-import httputil.MediaTypes;
-
-import fragments.FragmentBinding;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.model.Photo;
 
-import targets.ImageTarget;
+import app.ui.adapter.PhotoAdapter;
 
-import callbacks.BiometricPromptWrapper;
+import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ProfileUpdateResponseHandler;
 
 /**
  * Bitmap target with two modes chosen by kind: 0 posts a notification, and anything else uploads a
  * profile photo.
  */
-public final class AvatarLoadCallback extends ImageTarget {
+public final class AvatarLoadCallback extends CustomTarget<Bitmap> {
     public final int kind;
     public final ContextWrapper context;
     public final Object target;
@@ -46,10 +39,10 @@ public final class AvatarLoadCallback extends ImageTarget {
     public final Object data;
 
     /**
-     * Kind 0: target is the notification text, index its position, and data the ParcelEnum passed
+     * Kind 0: target is the notification tag, index its id, and data the notification builder passed
      * on.
      */
-    public AvatarLoadCallback(FCMService fcmService, String text, int position, ParcelEnum keyboardShortcutInfo) {
+    public AvatarLoadCallback(FCMService fcmService, String text, int position, NotificationCompat.Builder keyboardShortcutInfo) {
         super();
         this.kind = 0;
         this.context = fcmService;
@@ -71,7 +64,8 @@ public final class AvatarLoadCallback extends ImageTarget {
         this.index = i2;
     }
 
-    private final void onLoadFailed(Drawable drawable) {
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
     }
 
     @Override
@@ -87,18 +81,17 @@ public final class AvatarLoadCallback extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition transition) {
         String str;
         Object object = this.target;
         int position = this.index;
         Object extra = this.data;
         ContextWrapper context = this.context;
         int kind = this.kind;
-        Bitmap resource = (Bitmap) obj;
+        Bitmap resource = obj;
         switch (kind) {
             case 0:
-                int defaultFlag = FCMService.DEFAULT_FLAG;
-                ((FCMService) context).sendNotification(resource, (String) object, position, (ParcelEnum) extra);
+                ((FCMService) context).sendNotification(resource, (String) object, position, (NotificationCompat.Builder) extra);
                 return;
             // Every kind other than 0 takes the profile photo path.
             default:
@@ -114,41 +107,38 @@ public final class AvatarLoadCallback extends ImageTarget {
                         // the upload starts.
                         photo.url = str2;
                         photo.uploadState = "1";
-                        ItemAdapter adapter = editProfileContext.itemAdapter;
+                        PhotoAdapter adapter = editProfileContext.itemAdapter;
                         if (adapter == null) {
                             // Throws if itemAdapter was never set; by then the photo has already
                             // been changed.
-                            NullChecks.throwUninitializedProperty("itemAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                             throw null;
                         }
-                        adapter.refreshItem(position);
+                        adapter.notifyItemChanged(position);
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                         // JPEG at quality 100, held fully in memory.
                         resource.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         byte[] byteArray = outputStream.toByteArray();
-                        NullChecks.checkNotNull(byteArray);
-                        MediaType mediaType = MediaTypes.parse("image/jpeg");
+                        Intrinsics.checkNotNull(byteArray);
+                        MediaType mediaType = MediaType.parse("image/jpeg");
                         int length = byteArray.length;
-                        // Offset 0 with the full length always passes this check.
-                        Bounds.checkOffsetAndCount(byteArray.length, 0, length);
-                        ByteArrayBody requestBody = new ByteArrayBody(mediaType, length, byteArray, 0);
-                        FragmentBinding requestBuilder = new FragmentBinding(11);
-                        requestBuilder.setType(RequestParams.FORM);
+                        RequestBody requestBody = RequestBody.create(byteArray, mediaType, 0, length);
+                        MultipartBody.Builder requestBuilder = new MultipartBody.Builder();
+                        requestBuilder.setType(MultipartBody.FORM);
                         // A missing user id or token is sent as an empty string.
                         String userId = editProfileContext.getPrefs().getString("user.id", "");
-                        NullChecks.checkNotNull(userId);
-                        requestBuilder.addFormField("meuid", userId);
+                        Intrinsics.checkNotNull(userId);
+                        requestBuilder.addFormDataPart("meuid", userId);
                         String token = editProfileContext.getPrefs().getString("token", "");
-                        NullChecks.checkNotNull(token);
-                        requestBuilder.addFormField("token", token);
+                        Intrinsics.checkNotNull(token);
+                        requestBuilder.addFormDataPart("token", token);
                         // The slot index goes as the "ordem" form field.
-                        requestBuilder.addFormField("ordem", String.valueOf(position));
+                        requestBuilder.addFormDataPart("ordem", String.valueOf(position));
                         requestBuilder.addPart(requestBody);
-                        RequestParams builtRequest = requestBuilder.build();
-                        ApiConfig retrofitFactory = ApiClient.config;
+                        MultipartBody builtRequest = requestBuilder.build();
                         ProfileUpdateResponseHandler responseCallback = new ProfileUpdateResponseHandler(editProfileContext, photo, position);
                         str = "/afoto/meditar/vcode/695";
-                        BiometricPromptWrapper callback = new BiometricPromptWrapper(editProfileContext, builtRequest, responseCallback, 13);
+                        ActivityActionCallback callback = new ActivityActionCallback(editProfileContext, builtRequest, responseCallback, 13);
                         // The request carries the activity's requestTag, so it is tied to this
                         // activity.
                         ApiClient.enqueuePostBody(editProfileContext.requestTag, str, builtRequest, callback);

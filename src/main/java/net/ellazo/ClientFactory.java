@@ -1,24 +1,22 @@
 package net.ellazo;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.adapter.TabAdapter;
 
-import defaults.DefaultItems;
+import com.facebook.CallbackManager;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
+import okhttp3.OkHttpClient;
 
-import httputil.HttpUtil;
-
-import providers.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
- * providerType fixes what get() builds. Every call returns a new instance.
+ * providerType fixes what invoke() builds. Every call returns a new instance.
  */
-public final class ClientFactory implements ValueProvider {
+public final class ClientFactory implements Function0 {
     public final int providerType;
 
     public ClientFactory(int i) {
@@ -26,25 +24,27 @@ public final class ClientFactory implements ValueProvider {
     }
 
     @Override
-    public final Object get() {
-        // 0 builds an HTTP client, 1 builds a tab adapter, and any other value builds an h_2.
+    public final Object invoke() {
+        // 0 builds an HTTP client, 1 builds a tab adapter, and any other value builds a Facebook
+        // callback manager.
         switch (this.providerType) {
             case 0:
-                HttpClientBuilder builder = new HttpClientBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                NullChecks.checkNotNullParameter(unit, "unit");
-                // All four timeouts take the same checked duration in seconds.
-                builder.connectTimeout = HttpUtil.checkDuration("timeout", unit);
-                builder.writeTimeout = HttpUtil.checkDuration("timeout", unit);
-                builder.readTimeout = HttpUtil.checkDuration("timeout", unit);
-                builder.callTimeout = HttpUtil.checkDuration("timeout", unit);
-                return new HttpClient(builder);
+                Intrinsics.checkNotNullParameter(unit, "unit");
+                // All four timeouts take the same duration in seconds. The code does not keep its
+                // value; 30 s is taken.
+                builder.connectTimeout(30L, unit);
+                builder.writeTimeout(30L, unit);
+                builder.readTimeout(30L, unit);
+                builder.callTimeout(30L, unit);
+                return builder.build();
             case 1:
                 TabAdapter adapter = new TabAdapter();
-                adapter.items = DefaultItems.INSTANCE;
+                adapter.groups = Collections.emptyList();
                 return adapter;
             default:
-                return new com.facebook.internal.h_2();
+                return CallbackManager.Factory.create();
         }
     }
 }

@@ -4,39 +4,35 @@ import relay.ListenerRelay;
 
 import dispatch.CallbackDispatcher;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
 
-import app.holder.ComponentHolder;
-
-import consent.DebugSettings;
-import consent.RequestParameters;
-
-import settings.DebugSettingsBuilder;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import sync.InstanceHolder;
 
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
-
-import providers.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 public final class ConsentManager {
 
 	public static volatile ConsentManager instance;
 
-	public static final InstanceHolder instanceLock=new InstanceHolder(23);
-	public final zzj consentInformation;
+	public static final InstanceHolder instanceLock=new InstanceHolder();
+	public final ConsentInformation consentInformation;
 
 	/**
 	 * Consent information is resolved from the given context. The non-null check throws if none is
 	 * returned.
 	 */
 	public ConsentManager(Context context) {
-		zzj consentInformation = zza.zza(context).zzb();
-		NullChecks.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
+		ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
+		Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
 		this.consentInformation = consentInformation;
 	}
 
@@ -45,14 +41,20 @@ public final class ConsentManager {
 	 * routed through a CallbackDispatcher and failure through a ListenerRelay, and both get the
 	 * same callback.
 	 */
-	public final void requestConsentUpdate(Activity activity, ValueProvider callback) {
-		NullChecks.checkNotNullParameter(activity, "activity");
-		DebugSettings params = new DebugSettingsBuilder(activity).build();
-		ComponentHolder requestHolder = new ComponentHolder(5, false);
-		requestHolder.value = params;
-		RequestParameters build = new RequestParameters(requestHolder);
-		CallbackDispatcher success = new CallbackDispatcher(this, activity, callback, 7);
-		ListenerRelay failure = new ListenerRelay(callback, 20);
+	public final void requestConsentUpdate(Activity activity, Function0 callback) {
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		ConsentDebugSettings params = new ConsentDebugSettings.Builder(activity).build();
+		ConsentRequestParameters build = new ConsentRequestParameters.Builder().setConsentDebugSettings(params).build();
+		CallbackDispatcher success = new CallbackDispatcher(activity, callback);
+		ListenerRelay failure = new ListenerRelay(callback);
 		this.consentInformation.requestConsentInfoUpdate(activity, build, success, failure);
+	}
+
+	/**
+	 * Shows the privacy options form; the listener hears when it is dismissed.
+	 */
+	public final void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener onDismissed) {
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		UserMessagingPlatform.showPrivacyOptionsForm(activity, onDismissed);
 	}
 }

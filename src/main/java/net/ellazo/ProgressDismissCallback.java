@@ -1,21 +1,20 @@
 package net.ellazo;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import bindings.ActivityBinding;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-import consent.FormDismissListener;
-
-import providers.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.ui.activity.SettingsActivity;
 
 /**
- * Kind 0 calls get() on the owner and drops the result. Any other kind hides the SettingsActivity
+ * Kind 0 calls invoke() on the owner and drops the result. Any other kind hides the SettingsActivity
  * progress indicator.
  */
-public final class ProgressDismissCallback implements FormDismissListener {
+public final class ProgressDismissCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final int kind;
     public final Object owner;
 
@@ -25,20 +24,20 @@ public final class ProgressDismissCallback implements FormDismissListener {
     }
 
     @Override
-    public final void run() {
+    public final void onConsentFormDismissed(FormError formError) {
         switch (this.kind) {
             case 0:
-                ((ValueProvider) this.owner).get();
+                ((Function0) this.owner).invoke();
                 return;
             default:
-                ActivityBinding binding = ((SettingsActivity) this.owner).binding;
+                SettingsActivity activity = (SettingsActivity) this.owner;
                 // Throws if binding was never set. Otherwise the indicator becomes GONE (8), which
                 // hides it and frees its layout space.
-                if (binding == null) {
-                    NullChecks.throwUninitializedProperty("binding");
+                if (activity.binding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((CircularProgressIndicator) binding.progressIndicator).setVisibility(8);
+                ((CircularProgressIndicator) activity.binding.progress).setVisibility(8);
                 return;
         }
     }

@@ -1,10 +1,9 @@
 package net.ellazo;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.StreamUtil;
-
-import billing.PurchaseResult;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,9 +13,9 @@ import com.mirovan.network.BillingClientLifecycle;
 
 /**
  * What target holds depends on the constructor: a Context for onSuccess or a
- * BillingClientLifecycle for onBuyCreditsFinished. Calling the other method fails the cast.
+ * BillingClientLifecycle for onConsumeResponse. Calling the other method fails the cast.
  */
-public final class ProxyRetentionListener implements OnSuccessListener {
+public final class ProxyRetentionListener implements OnSuccessListener, ConsumeResponseListener {
     public final Object target;
     public final boolean proxyRetention;
 
@@ -30,9 +29,10 @@ public final class ProxyRetentionListener implements OnSuccessListener {
         this.target = target;
     }
 
-    public void onBuyCreditsFinished(PurchaseResult result, String tag) {
-        NullChecks.checkNotNullParameter(result, "<unused var>");
-        NullChecks.checkNotNullParameter(tag, "<unused var>");
+    @Override
+    public void onConsumeResponse(BillingResult result, String tag) {
+        Intrinsics.checkNotNullParameter(result, "<unused var>");
+        Intrinsics.checkNotNullParameter(tag, "<unused var>");
         // The broadcast goes out only when the flag is true.
         if (this.proxyRetention) {
             ((BillingClientLifecycle) this.target).sendBroadcastMessage("buy.credits.finish");
@@ -41,8 +41,9 @@ public final class ProxyRetentionListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object obj) {
-        // The success result is ignored; only the flag is stored under "proxy_retention".
-        SharedPreferences.Editor edit = StreamUtil.getPreferences((Context) this.target).edit();
+        // The success result is ignored; only the flag is stored under "proxy_retention", in the
+        // messaging library's own preferences.
+        SharedPreferences.Editor edit = ((Context) this.target).getSharedPreferences("com.google.firebase.messaging", 0).edit();
         edit.putBoolean("proxy_retention", this.proxyRetention);
         // apply() writes asynchronously, so a read right away sees the in-memory value.
         edit.apply();

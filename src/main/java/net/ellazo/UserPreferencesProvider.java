@@ -23,13 +23,13 @@ import app.ui.adapter.PeopleNearbyAdapter;
 import app.ui.callbacks.FollowersResponseHandler;
 import app.ui.callbacks.FriendsResponseHandler;
 
-import providers.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
- * providerType fixes which class owner is cast to in get(). An owner of another class fails the
- * cast when get() runs.
+ * providerType fixes which class owner is cast to in invoke(). An owner of another class fails the
+ * cast when invoke() runs.
  */
-public final class UserPreferencesProvider implements ValueProvider {
+public final class UserPreferencesProvider implements Function0 {
     public final int providerType;
     public final ComponentCallbacks owner;
 
@@ -39,58 +39,45 @@ public final class UserPreferencesProvider implements ValueProvider {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         ComponentCallbacks owner = this.owner;
         // Most cases return the "com.mirovan.user" preferences opened in private mode (0). Cases 8
         // and 9 return adapters instead.
         switch (this.providerType) {
             case 0:
-                int serviceFlag = FCMService.DEFAULT_FLAG;
                 return ((FCMService) owner).getSharedPreferences("com.mirovan.user", 0);
             case 1:
-                int defaultPage = AdministrationActivity.DEFAULT_PAGE;
                 return ((AdministrationActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 2:
-                int buyCreditsFlag = BuyCreditsActivity.DEFAULT_FLAG;
                 return ((BuyCreditsActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 3:
-                int defaultValue = CheckProfileActivity.DEFAULT_VALUE;
                 return ((CheckProfileActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 4:
-                int editGroupFlag = EditGroupActivity.DEFAULT_FLAG;
                 return ((EditGroupActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 5:
-                int editProfileFlag = EditProfileActivity.DEFAULT_FLAG;
                 return ((EditProfileActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 6:
-                int initialFlag = ExtractActivity.INITIAL_FLAG;
                 return ((ExtractActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 7:
-                int initialValue = FilterActivity.initialValue;
                 return ((FilterActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 8:
-                int followersInitialValue = FollowersActivity.initialValue;
                 // Each call gives a new adapter bound to this activity, with handler type 1.
                 return new PeopleNearbyAdapter(new FollowersResponseHandler((FollowersActivity) owner, 1));
             case 9:
-                int friendsInitialValue = FriendsActivity.initialValue;
                 return new PeopleNearbyAdapter(new FriendsResponseHandler((FriendsActivity) owner, 1));
             case 10:
-                int defaultTabIndex = MainActivity.DEFAULT_TAB_INDEX;
                 return ((MainActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 11:
-                int premiumFreeFlag = PremiumFreeActivity.DEFAULT_FLAG;
                 return ((PremiumFreeActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 12:
-                int defaultMode = ProfileActivity.DEFAULT_MODE;
                 return ((ProfileActivity) owner).getSharedPreferences("com.mirovan.user", 0);
             case 13:
-                // Fragments reach their preferences through Y() instead of calling
+                // Fragments reach their preferences through requireContext() instead of calling
                 // getSharedPreferences directly.
-                return ((EncountersFragment) owner).Y().getSharedPreferences("com.mirovan.user", 0);
+                return ((EncountersFragment) owner).requireContext().getSharedPreferences("com.mirovan.user", 0);
             // Type 14 and any out-of-range value fall here and cast owner to LoginFragment.
             default:
-                return ((LoginFragment) owner).Y().getSharedPreferences("com.mirovan.user", 0);
+                return ((LoginFragment) owner).requireContext().getSharedPreferences("com.mirovan.user", 0);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -38,21 +40,17 @@ import app.core.ApiConfig;
 import app.databinding.DenounceBinding;
 import app.dialog.DialogBinding;
 import app.form.BlockListHost;
-import app.functions.BiCallback;
-import app.functions.ValueProvider;
-import app.layout.FragmentBinding;
 import app.dorvelio.GroupsTabFragment;
 import app.model.ActionItem;
-import app.model.ClickAction;
+import app.model.ChatItem;
 import app.model.EncounterUser;
 import app.model.GroupMessagesItem;
 import app.model.GroupsItem;
 import app.model.OptionItem;
 import app.model.Photo;
 import app.model.PresenceItem;
-import app.pager.BindingHolder;
+import binding.ItemGroupChannelBinding;
 import app.popup.BottomSheetDialog;
-import app.recycler.ItemHolder;
 import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ActivityJsonHandler;
 import app.ui.callbacks.ConfirmActionListener;
@@ -92,20 +90,20 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Option click: reports the row position (or -1) and the option's value.
-                BiCallback biCallback = (BiCallback) ((ItemTypeAdapter) owner).onItemClick;
-                RecyclerView rv = ((TextViewHolder) ((ItemHolder) holder)).recyclerView;
+                Function2 biCallback = (Function2) ((ItemTypeAdapter) owner).onItemClick;
+                RecyclerView rv = ((TextViewHolder) ((RecyclerView.ViewHolder) holder)).recyclerView;
                 if (rv != null) {
-                    pos = rv.G((TextViewHolder) ((ItemHolder) holder));
+                    pos = rv.G((TextViewHolder) ((RecyclerView.ViewHolder) holder));
                 }
                 biCallback.invoke(pos, ((OptionItem) data).value);
                 break;
             case 1:
                 // Opens a profile. The profile name extra is the localized "perfil" string, not a
                 // user name.
-                Context context = ((ParcelEnum) ((ItemHolder) holder)).itemView.getContext();
+                Context context = ((ParcelEnum) ((RecyclerView.ViewHolder) holder)).itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 String profileId = ((ActionItem) data).profileId;
-                String string = ((ParcelEnum) ((ItemHolder) holder)).itemView.getContext().getString(R.string.perfil);
+                String string = ((ParcelEnum) ((RecyclerView.ViewHolder) holder)).itemView.getContext().getString(R.string.perfil);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ((SelectionHandler) owner).getClass();
                 Bundle extras = new Bundle();
@@ -114,15 +112,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 context.startActivity(new Intent(context, ProfileActivity.class).putExtras(extras));
                 break;
             case 2:
-                ViewPager2 vpItems = (ViewPager2) ((BindingHolder) data).viewPager;
+                ViewPager2 vpItems = (ViewPager2) ((ItemGroupChannelBinding) data).viewPager;
                 Intrinsics.checkNotNullExpressionValue(vpItems, "vpItems2");
-                ((ScrollHandler) owner).getClass();
+                ((TabAdapter) owner).getClass();
                 // Never goes past the last photo. With 3 photos and current item 2, nextItem is 3,
                 // which is not less than 3, so nothing happens.
                 int photosCount = ((EncounterUser) holder).photos.size();
                 int nextItem = vpItems.getCurrentItem() + 1;
                 if (photosCount > nextItem) {
-                    vpItems.b(nextItem, false);
+                    vpItems.setCurrentItem(nextItem, false);
                     break;
                 }
                 break;
@@ -139,8 +137,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // whose position is looked up; see the second constructor.
                 Context context3 = ((CardItemHolder) data).itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                if (((CardItemHolder) ((ItemHolder) holder)).recyclerView != null) {
-                    pos = ((CardItemHolder) ((ItemHolder) holder)).recyclerView.G((CardItemHolder) ((ItemHolder) holder));
+                if (((CardItemHolder) ((RecyclerView.ViewHolder) holder)).recyclerView != null) {
+                    pos = ((CardItemHolder) ((RecyclerView.ViewHolder) holder)).recyclerView.G((CardItemHolder) ((RecyclerView.ViewHolder) holder));
                 }
                 FeedAdapter feedAdapter2 = (FeedAdapter) owner;
                 feedAdapter2.getClass();
@@ -235,11 +233,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                Context context4 = ((LinearLayout) ((FragmentBinding) holder).root).getContext();
+                Context context4 = ((LinearLayout) ((ItemBannerBinding) holder).root).getContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                 // Nothing happens unless the adapter's listener returns true.
-                if (((Boolean) ((ValueProvider) ((FeedAdapter) owner).listener).invoke()).booleanValue()) {
-                    ClickAction clickAction = (ClickAction) data;
+                if (((Boolean) ((Function0) ((FeedAdapter) owner).listener).invoke()).booleanValue()) {
+                    ChatItem clickAction = (ChatItem) data;
                     int code = clickAction.code;
                     // Code 0 opens the target with its extra, and code 75 opens the top-online
                     // screen. Any other code does nothing.
@@ -249,7 +247,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             break;
                         }
                     } else {
-                        ResultUtils.openTarget(context4, clickAction.target, clickAction.extra);
+                        ResultUtils.openTarget(context4, clickAction.target, clickAction.text);
                         break;
                     }
                 }
@@ -271,7 +269,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String str = chatActivity.getPreferences().getString("credits", "0");
                     Intrinsics.checkNotNull(str);
                     int credits = Integer.parseInt(str);
-                    int cost = Integer.parseInt(gift.cost);
+                    int cost = Integer.parseInt(gift.price);
                     // If the balance is too low, nothing is sent and the buy-credits screen is
                     // shown.
                     if (credits < cost) {
@@ -436,7 +434,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Shortcut for action 4. Note the roles: data is the CardItemHolder supplying the context, and
      * holder is the holder whose position is used.
      */
-    public ActionClickListener(FeedAdapter adapter, CardItemHolder holder, ItemHolder mediaViewHolder) {
+    public ActionClickListener(FeedAdapter adapter, CardItemHolder holder, RecyclerView.ViewHolder mediaViewHolder) {
         this.action = 4;
         this.owner = adapter;
         this.data = holder;

@@ -1,12 +1,12 @@
 package app.ui.adapter
 
-import app.function.ValueProvider
 import app.dorvelio.AdsInitCoroutine
 import app.model.MessagesItem
 import com.facebook.ads.AdSettings
 import com.mirovan.network.MirovanApp
 import com.mirovan.ui.fragment.EncountersFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.ellazo.ConsentManager
 
@@ -15,17 +15,17 @@ class AdsInitializer(
     private val kind: Int,
     private val target: Any,
     private val arg: Any
-) : ValueProvider {
+) : () -> Any {
 
     /**
      * Kind 0 returns the Boolean from onMessageAction. Any other kind yields Unit, so callers get
      * no result from the ad path.
      */
-    override fun call(): Any =
+    override fun invoke(): Any =
         when (kind) {
             0 -> {
                 val item = arg as MessagesItem
-                (target as ActionOwner).onMessageAction.invoke(item, false) as Boolean
+                (target as MixedItemAdapter).onItemAction.invoke(item, false) as Boolean
             }
             else -> {
                 val fragment = target as EncountersFragment
@@ -46,15 +46,16 @@ class AdsInitializer(
                                 // setup.
                                 init.set(true)
                                 AdSettings.setDataProcessingOptions(arrayOf("LDU"), 0, 0)
-                                CoroutineScope(Y6.J_2.b).launch(block = AdsInitCoroutine(fragment, app))
+                                CoroutineScope(Dispatchers.IO).launch(block = AdsInitCoroutine(fragment, app, null) as suspend CoroutineScope.() -> Unit)
                             }
                         } catch (exc: Exception) {
                             // Exceptions are passed to this handler instead of reaching the
                             // caller.
-                            com.facebook.appevents.i_2.r().b(exc)
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exc)
                         }
                     }
                 }
+                Unit
             }
         }
 }

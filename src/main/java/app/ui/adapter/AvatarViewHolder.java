@@ -1,15 +1,15 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import recycler.StateHolder;
 
 /**
  * Caches the row's two images and its container. The container is kept as a plain View because
  * only View methods are needed from it.
  */
-public final class AvatarViewHolder extends StateHolder {
+public final class AvatarViewHolder extends RecyclerView.ViewHolder {
     public final ImageView avatar;
     public final ImageView cover;
     public final View container;

@@ -1,18 +1,17 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
-import fragment.FragmentBinding;
-import recycler.ItemHolder;
 
 /**
  * The binding root must be a LinearLayout, or the cast throws.
  */
-public final class BannerItemHolder extends ItemHolder {
+public final class BannerItemHolder extends RecyclerView.ViewHolder {
 
-   public final FragmentBinding binding;
+   public final ItemBannerBinding binding;
 
-   public BannerItemHolder(FragmentBinding binding) {
+   public BannerItemHolder(ItemBannerBinding binding) {
       super((LinearLayout) binding.root);
       this.binding = binding;
    }

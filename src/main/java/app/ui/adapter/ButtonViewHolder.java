@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,13 +8,12 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.mirovan.R;
 
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the button (id button) and its label (id title).
  */
-public final class ButtonViewHolder extends ItemHolder {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatButton button;
     public final TextView label;
 

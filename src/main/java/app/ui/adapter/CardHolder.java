@@ -3,15 +3,15 @@ package app.ui.adapter;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import products.ProductDetailsParamsBuilder;
+import com.mirovan.databinding.ListItemPeopleNearbyCardBinding;
 
 /**
  * Holder whose root must be the binding's CardView, or the cast throws.
  */
 public final class CardHolder extends RecyclerView.ViewHolder {
-    public final ProductDetailsParamsBuilder binding;
+    public final ListItemPeopleNearbyCardBinding binding;
 
-    public CardHolder(ProductDetailsParamsBuilder productDetailsParamsBuilder) {
+    public CardHolder(ListItemPeopleNearbyCardBinding productDetailsParamsBuilder) {
         super((CardView) productDetailsParamsBuilder.root);
         this.binding = productDetailsParamsBuilder;
     }

@@ -1,17 +1,17 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.cardview.widget.CardView;
 
-import app.recycler.ItemHolder;
-import app.sheet.ActionSheetBinding;
+import com.mirovan.databinding.JobItemBinding;
 
 /**
  * Holder whose root must be a CardView; the binding is kept for binding.
  */
-public final class CardHolder2 extends ItemHolder {
-    public final ActionSheetBinding binding;
+public final class CardHolder2 extends RecyclerView.ViewHolder {
+    public final JobItemBinding binding;
 
-    public CardHolder2(ActionSheetBinding binding) {
+    public CardHolder2(JobItemBinding binding) {
         super((CardView) binding.root);
         this.binding = binding;
     }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,13 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemHolder;
 
 /**
  * Card row holder with a second image, preview, read from item_preview. A missing id or a view of
  * another type makes construction throw.
  */
-public final class CardItemHolder extends ItemHolder {
+public final class CardItemHolder extends RecyclerView.ViewHolder {
 
    public final TextView badge;
    public final ConstraintLayout container;

@@ -5,10 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.BindingHolder
-import app.dialog.ConfirmDialog
 import app.model.ActionItem
+import binding.ItemGroupChannelBinding
 import app.model.GroupsItem
 import app.model.ParticipantsItem
 import app.model.Photo
@@ -19,16 +20,17 @@ import app.model.ReceiversItem
 import app.model.SelectItem
 import app.model.SettingsItem
 import app.model.ItemState
-import app.navigation.LoginNavigator
-import app.picker.PickerRequests
-import app.session.TokenHolder
-import app.widget.TrackerImpl
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginManager
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.mirovan.R
 import com.mirovan.ui.activity.ChatAdminActivity
 import com.mirovan.ui.activity.EditProfileActivity
 import com.mirovan.ui.activity.ExtractActivity
 import com.mirovan.ui.activity.GroupActivity
+import com.mirovan.ui.activity.MainActivity
 import com.mirovan.ui.activity.PremiumActivity
 import com.mirovan.ui.activity.PremiumFreeActivity
 import com.mirovan.ui.activity.ProfileActivity
@@ -71,18 +73,18 @@ class ClickDispatcher(
                 self.listener.invoke(p)
             }
             4 -> {
-                val page = ((arg as BindingHolder).viewPager as ViewPager2)
+                val page = ((arg as ItemGroupChannelBinding).viewPager as ViewPager2)
                 (target as TabAdapter).let {
                     val i = page.getCurrentItem()
                     // At page 0 the click does nothing. Otherwise the pager steps back exactly one
                     // page.
-                    if (i > 0) page.b(i - 1, false)
+                    if (i > 0) page.setCurrentItem(i - 1, false)
                 }
             }
             // Single choice among PresenceItem rows: type 2 marks the chosen one. Every element is
             // cast, so a list holding another type throws here.
             5 -> {
-                val self = target as CreditsPurchaseHandler
+                val self = target as MultiTypeAdapter
                 val list = self.items
                 val p = arg as PresenceItem
                 val i = list.indexOf(p)
@@ -95,19 +97,19 @@ class ClickDispatcher(
                         val item = list[j] as PresenceItem
                         if (item.type == 2) {
                             item.type = 1; item.iconRes = 0
-                            self.d(j); break
+                            self.notifyItemChanged(j); break
                         }
                     }
                     // If the clicked row was already type 2, the loop reset it to 1. It is set
-                    // back to 2 here and d runs twice for the same index.
+                    // back to 2 here and the same row is redrawn twice.
                     p.type = 2; p.iconRes = R.drawable.ic_successfully
-                    self.d(i)
+                    self.notifyItemChanged(i)
                 }
             }
             6 -> {
-                val self = target as ItemHolder
+                val self = target as ItemListAdapter
                 val p = arg as GroupsItem
-                self.onGroupClick.invoke(p, false)
+                self.onItemAction.invoke(p, false)
             }
             7 -> {
                 val self = target as MixedAdapter
@@ -115,14 +117,14 @@ class ClickDispatcher(
                 self.listener.invoke(p)
             }
             8 -> {
-                val self = target as ActionHolder
+                val self = target as ItemTypeAdapter
                 val p = arg as ParticipantsItem
-                (self.callback as (ParticipantsItem) -> Unit).invoke(p)
+                (self.onItemClick as (ParticipantsItem) -> Unit).invoke(p)
             }
             // Single choice among plans. The flag passed to onPlanClick is true when the plan was
-            // already selected, and in that case d is not called.
+            // already selected, and in that case no row is redrawn.
             9 -> {
-                val self = target as ConfirmClickListener
+                val self = target as SettingsAdapter
                 val list = self.items
                 val p = arg as Plan
                 val i = list.indexOf(p)
@@ -131,10 +133,10 @@ class ClickDispatcher(
                         true
                     } else {
                         val j = list.indexOfFirst { (it as Plan).selected }
-                        if (j != -1) { (list[j] as Plan).selected = false; self.d(j) }
-                        p.selected = true; self.d(i); false
+                        if (j != -1) { (list[j] as Plan).selected = false; self.notifyItemChanged(j) }
+                        p.selected = true; self.notifyItemChanged(i); false
                     }
-                    self.onPlanClick.invoke(p, alreadySelected)
+                    self.listener.invoke(p, alreadySelected)
                 }
             }
             10 -> {
@@ -145,7 +147,7 @@ class ClickDispatcher(
             // Toggle highlight: clicking the highlighted receiver clears it. Clicking any other
             // receiver moves the highlight there, so at most one row has shape_searchview.
             11 -> {
-                val self = target as CreditsPurchaseHandler
+                val self = target as MultiTypeAdapter
                 val list = self.items
                 val p = arg as ReceiversItem
                 val i = list.indexOf(p)
@@ -156,14 +158,14 @@ class ClickDispatcher(
                             val item = list[j] as ReceiversItem
                             if (item.background == R.drawable.shape_searchview) {
                                 item.background = 0; item.isVisibleClose = false
-                                self.d(j); break
+                                self.notifyItemChanged(j); break
                             }
                         }
                         p.background = R.drawable.shape_searchview; p.isVisibleClose = true
                     } else {
                         p.background = 0; p.isVisibleClose = false
                     }
-                    self.d(i)
+                    self.notifyItemChanged(i)
                 }
             }
             12 -> {
@@ -189,22 +191,22 @@ class ClickDispatcher(
             // In these confirm handlers the dialog is dismissed first. The activity is only acted
             // on while it is neither finishing nor destroyed.
             16 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val ctx = arg as ChatAdminActivity
                 if (!ctx.isFinishing() && !ctx.isDestroyed()) {
                     ctx.finish()
                 }
             }
             17 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val ctx = arg as EditProfileActivity
                 if (!ctx.isFinishing() && !ctx.isDestroyed()) {
-                    val request = PickerRequests.create()
-                    ctx.photoPickerLauncher.a(request)
+                    val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                    ctx.photoPickerLauncher.launch(request)
                 }
             }
             18 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val self = arg as ExtractActivity
                 if (!self.isFinishing() && !self.isDestroyed()) {
                     // The page counter is reset before reloading, so the extract restarts from
@@ -214,7 +216,7 @@ class ClickDispatcher(
                 }
             }
             19 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val ctx = arg as GroupActivity
                 if (!ctx.isFinishing() && !ctx.isDestroyed()) {
                     ctx.finish()
@@ -231,14 +233,14 @@ class ClickDispatcher(
                 ctx.startActivity(intent.putExtras(bundle))
             }
             21 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val ctx = arg as PremiumActivity
                 // Unlike the other confirm handlers, this finishes without checking the activity
                 // state.
                 ctx.finish()
             }
             22 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val ctx = arg as PremiumFreeActivity
                 if (!ctx.isFinishing() && !ctx.isDestroyed()) {
                     ctx.finish()
@@ -263,14 +265,14 @@ class ClickDispatcher(
                 self.startActivity(Intent(self, ShowAllPhotosActivity::class.java).putExtras(bundle))
             }
             24 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val ctx = arg as ProfileActivity
                 if (!ctx.isFinishing() && !ctx.isDestroyed()) {
                     ctx.finish()
                 }
             }
             25 -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val self = arg as SettingsActivity
                 if (!self.isFinishing() && !self.isDestroyed()) {
                     val prefs = self.getPrefs()
@@ -285,29 +287,27 @@ class ClickDispatcher(
                     editor.putBoolean("refresh.messages", true)
                     editor.apply()
                     // Clears the Facebook session when its SDK is running
-                    if (com.facebook.w_2.o.get()) {
-                        val loginManager = com.facebook.login.A_2.b.c()
-                        com.facebook.f_2.f.o().c(null, true)
-                        TokenHolder.setCurrent(null)
-                        com.facebook.l_2.f.F().a(null, true)
-                        loginManager.a.edit().putBoolean("express_login_allowed", false).apply()
+                    if (FacebookSdk.isInitialized()) {
+                        LoginManager.getInstance().logOut()
                     }
-                    FirebaseAuth.getInstance().b()
+                    FirebaseAuth.getInstance().signOut()
                     val service = self.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // Every notification this app posted is removed, not only chat ones.
                     service.cancelAll()
-                    // The login screen is opened before this activity finishes.
-                    LoginNavigator.open(self, true)
+                    // The login screen is opened before this activity finishes: with no token the
+                    // main screen starts at login.
+                    self.startActivity(Intent(self, MainActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     self.finish()
                 }
             }
             26 -> {
-                val self = target as TrackerImpl
+                val self = target as Snackbar
                 (arg as View.OnClickListener).onClick(v)
-                self.dismissWithEvent(1)
+                self.dismiss()
             }
             else -> {
-                (target as ConfirmDialog).dismiss()
+                (target as BottomSheetDialog).dismiss()
                 val self = arg as LoginFragment
                 // The dialog is always dismissed, but Google sign-in starts only when the fragment
                 // reports ready.

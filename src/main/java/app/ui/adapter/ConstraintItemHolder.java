@@ -1,14 +1,14 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.TenorBinding;
-import recycler.ItemHolder;
 
 /**
  * The binding root must be a ConstraintLayout, or the cast throws.
  */
-public final class ConstraintItemHolder extends ItemHolder {
+public final class ConstraintItemHolder extends RecyclerView.ViewHolder {
 
    public final TenorBinding binding;
 

@@ -1,14 +1,14 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dialog.DialogBinding;
-import app.recycler.ItemHolder;
 
 /**
  * Holder whose root must be a ConstraintLayout; the dialog binding is kept.
  */
-public final class ConstraintLayoutHolder extends ItemHolder {
+public final class ConstraintLayoutHolder extends RecyclerView.ViewHolder {
     public final DialogBinding binding;
 
     public ConstraintLayoutHolder(DialogBinding binding) {

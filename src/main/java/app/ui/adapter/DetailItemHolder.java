@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,13 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemHolder;
 
 /**
  * Field names differ from the ids they read: icon takes item_thumbnail, banner item_icon, avatar
  * item_banner, caption item_label and badge item_footer. Keep both sides in step when renaming.
  */
-public final class DetailItemHolder extends ItemHolder {
+public final class DetailItemHolder extends RecyclerView.ViewHolder {
 
    public final ImageView avatar;
    public final TextView badge;

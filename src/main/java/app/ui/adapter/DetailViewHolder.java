@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,14 +8,13 @@ import android.widget.TextView;
 
 import com.mirovan.R;
 
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the seven views of a user detail row: name, age, city, status, likes and actions
  * containers, and avatar.
  */
-public final class DetailViewHolder extends ItemHolder {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public final TextView age;
     public final LinearLayout actionsLayout;
     public final ImageView avatar;

@@ -10,37 +10,39 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.listener.ActionListener
-import app.model.BannerItem
+import app.model.ChatItem
 import app.model.GroupMessagesItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirovan.R
 import com.mirovan.ui.activity.ProfileActivity
+import listeners.MessageItemListener
 
 /**
  * Serves one of two lists. Mode 0 holds GroupMessagesItem rows with many view types; mode 1 holds
- * BannerItem rows with one layout. Every cast in create and bind keys off mode, so items must
+ * ChatItem rows with one layout. Every cast in create and bind keys off mode, so items must
  * always match it.
  */
 class FeedAdapter private constructor(
     val mode: Int,
     val items: List<Any>,
-    val listener: Any
+    @JvmField val listener: Any
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The public constructors fix the mode and element type together, so a list of one kind can't
      * be built with the other mode.
      */
-    constructor(items: ArrayList<GroupMessagesItem>, listener: ActionListener) : this(0, items, listener)
-    constructor(items: List<BannerItem>, listener: AdsInitializer) : this(1, items, listener)
+    constructor(items: ArrayList<GroupMessagesItem>, listener: MessageItemListener) : this(0, items, listener)
+    constructor(items: List<ChatItem>, listener: AdsInitializer) : this(1, items, listener)
 
     companion object {
         // The extra keys are read back by name on the receiving side, so they must stay in step
         // with it. The context should be an Activity because no new-task flag is set.
+        @JvmStatic
         fun openProfile(context: Context, accountId: String, accountName: String) {
             context.startActivity(
                 Intent(context, ProfileActivity::class.java)
@@ -120,7 +122,7 @@ class FeedAdapter private constructor(
 
                         // Loading into the same ImageView cancels the request a recycled holder
                         // still had pending, so an old image can't land on a new row.
-                        Glide.with(view.thumbnail).load(item.fromPhoto).c().into(view.thumbnail).also {
+                        Glide.with(view.thumbnail).load(item.fromPhoto).circleCrop().into(view.thumbnail).also {
                             view.thumbnail.setOnClickListener(FeedClickListener(this, view, item, 2))
                         }
 
@@ -153,7 +155,7 @@ class FeedAdapter private constructor(
                     7, 8, 9 -> {
                         val view = holder as MediaItemHolder
 
-                        Glide.with(view.thumbnail).load(item.fromPhoto).c().into(view.thumbnail).also {
+                        Glide.with(view.thumbnail).load(item.fromPhoto).circleCrop().into(view.thumbnail).also {
                             view.thumbnail.setOnClickListener(FeedClickListener(this, view, item, 0))
                         }
 
@@ -162,7 +164,7 @@ class FeedAdapter private constructor(
                         if (item.fromId != item.receiverId) {
                             view.icon.visibility = View.VISIBLE
 
-                            Glide.with(view.icon).load(item.receiverPhoto).c().into(view.icon).also {
+                            Glide.with(view.icon).load(item.receiverPhoto).circleCrop().into(view.icon).also {
                                 view.icon.setOnClickListener(FeedClickListener(this, view, item, 1))
                             }
                         } else view.icon.visibility = View.GONE
@@ -191,14 +193,14 @@ class FeedAdapter private constructor(
                     17, 18, 19 -> {
                         val view = holder as CardItemHolder
 
-                        Glide.with(view.thumbnail).load(item.fromPhoto).c().into(view.thumbnail).also {
+                        Glide.with(view.thumbnail).load(item.fromPhoto).circleCrop().into(view.thumbnail).also {
                             view.thumbnail.setOnClickListener(CardClickListener(this, view, item, 1))
                         }
 
                         if (item.fromId != item.receiverId) {
                             view.icon.visibility = View.VISIBLE
 
-                            Glide.with(view.icon).load(item.receiverPhoto).c().into(view.icon).also {
+                            Glide.with(view.icon).load(item.receiverPhoto).circleCrop().into(view.icon).also {
                                 view.icon.setOnClickListener(CardClickListener(this, view, item, 2))
                             }
                         } else view.icon.visibility = View.GONE
@@ -229,14 +231,14 @@ class FeedAdapter private constructor(
                     47, 48, 49 -> {
                         val view = holder as LinearItemHolder
 
-                        Glide.with(view.icon).load(item.fromPhoto).c().into(view.icon).also {
+                        Glide.with(view.icon).load(item.fromPhoto).circleCrop().into(view.icon).also {
                             view.icon.setOnClickListener(LinearClickListener(this, view, item, 0))
                         }
 
                         if (item.fromId != item.receiverId) {
                             view.avatar.visibility = View.VISIBLE
 
-                            Glide.with(view.avatar).load(item.receiverPhoto).c().into(view.avatar).also {
+                            Glide.with(view.avatar).load(item.receiverPhoto).circleCrop().into(view.avatar).also {
                                 view.avatar.setOnClickListener(LinearClickListener(this, view, item, 1))
                             }
                         } else view.avatar.visibility = View.GONE
@@ -256,7 +258,7 @@ class FeedAdapter private constructor(
 
                         // the content of this item type is an animated GIF
                         Glide.with(view.thumbnail).asGif().load(item.contentUrl).apply(options)
-                            .diskCacheStrategy(DiskCacheStrategy.b).into(view.thumbnail)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).into(view.thumbnail)
 
                         if (item.deletedId != null) {
                             view.badge.text = view.itemView.context.getString(R.string.obj_end, item.deletedName)
@@ -270,14 +272,14 @@ class FeedAdapter private constructor(
                     57, 58, 59 -> {
                         val view = holder as ProgressItemHolder
 
-                        Glide.with(view.thumbnail).load(item.fromPhoto).c().into(view.thumbnail).also {
+                        Glide.with(view.thumbnail).load(item.fromPhoto).circleCrop().into(view.thumbnail).also {
                             view.thumbnail.setOnClickListener(ProgressClickListener(this, view, item, 1))
                         }
 
                         if (item.fromId != item.receiverId) {
                             view.icon.visibility = View.VISIBLE
 
-                            Glide.with(view.icon).load(item.receiverPhoto).c().into(view.icon).also {
+                            Glide.with(view.icon).load(item.receiverPhoto).circleCrop().into(view.icon).also {
                                 view.icon.setOnClickListener(ProgressClickListener(this, view, item, 2))
                             }
                         } else view.icon.visibility = View.GONE
@@ -315,14 +317,14 @@ class FeedAdapter private constructor(
                     67, 68, 69 -> {
                         val view = holder as DetailItemHolder
 
-                        Glide.with(view.icon).load(item.fromPhoto).c().into(view.icon).also {
+                        Glide.with(view.icon).load(item.fromPhoto).circleCrop().into(view.icon).also {
                             view.icon.setOnClickListener(DetailClickListener(this, view, item, 0))
                         }
 
                         if (item.fromId != item.receiverId) {
                             view.banner.visibility = View.VISIBLE
 
-                            Glide.with(view.banner).load(item.receiverPhoto).c().into(view.banner).also {
+                            Glide.with(view.banner).load(item.receiverPhoto).circleCrop().into(view.banner).also {
                                 view.banner.setOnClickListener(DetailClickListener(this, view, item, 1))
                             }
                         } else view.banner.visibility = View.GONE
@@ -350,14 +352,14 @@ class FeedAdapter private constructor(
                     77, 78, 79 -> {
                         val view = holder as ImageTextItemHolder
 
-                        Glide.with(view.thumbnail).load(item.fromPhoto).c().into(view.thumbnail).also {
+                        Glide.with(view.thumbnail).load(item.fromPhoto).circleCrop().into(view.thumbnail).also {
                             view.thumbnail.setOnClickListener(ImageTextClickListener(this, view, item, 0))
                         }
 
                         if (item.fromId != item.receiverId) {
                             view.icon.visibility = View.VISIBLE
 
-                            Glide.with(view.icon).load(item.receiverPhoto).c().into(view.icon).also {
+                            Glide.with(view.icon).load(item.receiverPhoto).circleCrop().into(view.icon).also {
                                 view.icon.setOnClickListener(ImageTextClickListener(this, view, item, 1))
                             }
                         } else view.icon.visibility = View.GONE
@@ -374,7 +376,7 @@ class FeedAdapter private constructor(
                     101, 111, 121, 131, 141, 151, 161, 171, 102, 112, 122, 132, 142, 152, 162, 172 -> {
                         val view = holder as TitleHolder
 
-                        Glide.with(view.icon).load(item.fromPhoto).c().into(view.icon).also {
+                        Glide.with(view.icon).load(item.fromPhoto).circleCrop().into(view.icon).also {
                             view.icon.setOnClickListener(ActionClickListener(this, view, item, 3))
                         }
 
@@ -387,7 +389,7 @@ class FeedAdapter private constructor(
                         view.container.setOnLongClickListener(FeedLongClickListener(this, item, 2))
 
                         view.body.text = item.text
-                        view.caption.text = item.textAction
+                        view.caption.setText(item.textAction)
                         // The underline is OR-ed into the existing flags so other paint flags
                         // survive, and repeating it on rebind changes nothing.
                         view.caption.setPaintFlags(view.caption.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
@@ -404,11 +406,11 @@ class FeedAdapter private constructor(
         }
 
         val view = holder as BannerItemHolder
-        val item = items[position] as BannerItem
+        val item = items[position] as ChatItem
         val binding = view.binding
         val size = binding.image.context.resources.getDimensionPixelSize(R.dimen.feed_side)
         // Banner corners use the same feed_side radius as the GIF rows.
-        val options = RequestOptions().transform(E1.h_2(), RoundedCorners(size))
+        val options = RequestOptions().transform(CenterCrop(), RoundedCorners(size))
 
         Glide.with(binding.image).load(item.imageUrl).apply(options).into(binding.image)
 
@@ -473,7 +475,7 @@ class FeedAdapter private constructor(
         val pos = items.indexOf(item)
         if (pos != -1) {
             item.isVisibleDate = !item.isVisibleDate
-            e(pos, 1)
+            notifyItemChanged(pos, 1)
         }
     }
 }

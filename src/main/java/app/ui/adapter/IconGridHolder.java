@@ -1,17 +1,17 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.R;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemHolder;
 
 /**
  * Holds the four icon_grid corner image views. Each id must exist and be an ImageView. The first
  * missing one throws in the constructor.
  */
-public final class IconGridHolder extends ItemHolder {
+public final class IconGridHolder extends RecyclerView.ViewHolder {
 
    public final ImageView bottomLeft;
    public final ImageView bottomRight;

@@ -1,17 +1,17 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.R;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemHolder;
 
 /**
  * Caches two images and two texts. A missing id throws while the holder is built.
  */
-public final class ImageTextItemHolder extends ItemHolder {
+public final class ImageTextItemHolder extends RecyclerView.ViewHolder {
 
    public final TextView title;
    public final TextView subtitle;

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function2;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,23 +19,20 @@ import java.util.List;
 import app.R;
 import app.model.GroupsItem;
 import binding.TenorBinding;
-import callback.BiCallback;
 import form.FormBinding;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
 import views.ViewFinder;
 
 /**
  * Adapter over GroupsItem rows. Type 1 is a group row. Every other type gets the create form, but
  * only type 2 fills it.
  */
-public final class ItemListAdapter extends ItemAdapter {
+public final class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
    public final List items;
-   public final BiCallback onItemAction;
+   public final Function2 onItemAction;
 
-   public ItemListAdapter(List arrayItems, BiCallback onItemAction) {
+   public ItemListAdapter(List arrayItems, Function2 onItemAction) {
       Intrinsics.checkNotNullParameter(arrayItems, "arrayItems");
       this.items = arrayItems;
       this.onItemAction = onItemAction;
@@ -50,7 +49,7 @@ public final class ItemListAdapter extends ItemAdapter {
    }
 
    @Override
-   public final void onBindViewHolder(ItemHolder viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       // The casts below must match what onCreateViewHolder built for this type. Types other than 1
       // and 2 get a form holder that is left unbound.
       int viewType = getItemViewType(position);
@@ -85,7 +84,7 @@ public final class ItemListAdapter extends ItemAdapter {
    }
 
    @Override
-   public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
       if (viewType != 1) {

@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function1;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,25 +13,22 @@ import com.mirovan.R;
 
 import java.util.List;
 
-import app.functions.ResultCallback;
 import app.model.ParticipantsItem;
-import app.recycler.ItemAdapter;
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists participants as media rows. Rows have no footer, and the description is capped at three
  * lines.
  */
-public final class ItemListAdapter2 extends ItemAdapter {
+public final class ItemListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
-    public final ResultCallback onItemClick;
+    public final Function1 onItemClick;
 
     /**
      * The list is stored as given, not copied, so changes to it show only after the caller
      * notifies the adapter. onItemClick is not null-checked.
      */
-    public ItemListAdapter2(List arrayItems, ResultCallback onItemClick) {
+    public ItemListAdapter2(List arrayItems, Function1 onItemClick) {
         super();
         Intrinsics.checkNotNullParameter(arrayItems, "arrayItems");
         this.items = arrayItems;
@@ -42,7 +41,7 @@ public final class ItemListAdapter2 extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every element must be a ParticipantsItem and every holder a MediaItemViewHolder, or the
         // casts throw ClassCastException.
         ParticipantsItem data = (ParticipantsItem) this.items.get(position);
@@ -58,12 +57,12 @@ public final class ItemListAdapter2 extends ItemAdapter {
         // 8 is View.GONE, so the footer takes no space in this list.
         mediaItemViewHolder.footer.setVisibility(8);
         // A new listener is made on every bind, so a recycled row never keeps the previous item.
-        AccountRemoverHandler listener = new AccountRemoverHandler(2, this, data);
+        ClickDispatcher listener = new ClickDispatcher(2, this, data);
         mediaItemViewHolder.itemView.setOnClickListener(listener);
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         View inflate = androidx.datastore.preferences.protobuf.g_2.f(viewGroup, R.layout.list_item_participant, viewGroup, false, "inflate(...)");
         // Every view type gets the same MediaItemViewHolder.

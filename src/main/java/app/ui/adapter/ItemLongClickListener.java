@@ -1,11 +1,11 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function2;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import app.model.GroupsItem;
 import app.model.MessagesItem;
-import callback.BiCallback;
-import recycler.ItemAdapter;
 
 /**
  * Long-press handler for both adapters. It passes TRUE to tell a long press from a tap, and
@@ -13,10 +13,10 @@ import recycler.ItemAdapter;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
    public final int kind;
-   public final ItemAdapter adapter;
+   public final RecyclerView.Adapter adapter;
    public final Object item;
 
-   public ItemLongClickListener(ItemAdapter adapter, Object item, int kind) {
+   public ItemLongClickListener(RecyclerView.Adapter adapter, Object item, int kind) {
       this.kind = kind;
       this.adapter = adapter;
       this.item = item;
@@ -30,12 +30,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
          case 0: {
             // The adapter and item casts must match kind, or a ClassCastException is thrown on
             // long press.
-            BiCallback onItemAction = ((ItemListAdapter) this.adapter).onItemAction;
+            Function2 onItemAction = ((ItemListAdapter) this.adapter).onItemAction;
             onItemAction.invoke((GroupsItem) this.item, Boolean.TRUE);
             return true;
          }
          default: {
-            BiCallback onItemAction = ((MixedItemAdapter) this.adapter).onItemAction;
+            Function2 onItemAction = ((MixedItemAdapter) this.adapter).onItemAction;
             onItemAction.invoke((MessagesItem) this.item, Boolean.TRUE);
             return true;
          }

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,21 +15,16 @@ import com.mirovan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Callback;
-import app.functions.BiCallback;
-import app.functions.ResultCallback;
 import app.model.OptionItem;
 import app.model.ParticipantsItem;
-import app.recycler.ItemAdapter;
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Works in two modes fixed by the constructor. Mode 0 lists OptionItems with a BiCallback; mode 1
- * lists ParticipantsItems with a ResultCallback. The two constructors take limit and items in
+ * Works in two modes fixed by the constructor. Mode 0 lists OptionItems with a Function2; mode 1
+ * lists ParticipantsItems with a Function1. The two constructors take limit and items in
  * different orders.
  */
-public final class ItemTypeAdapter extends ItemAdapter {
+public final class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
     /**
      * In mode 0 this is the position reported as view type 1. In mode 1 it is the description's
@@ -34,9 +32,9 @@ public final class ItemTypeAdapter extends ItemAdapter {
      */
     public final int limit;
     public final List items;
-    public final Callback onItemClick;
+    public final kotlin.Function onItemClick;
 
-    public ItemTypeAdapter(int limit, ArrayList items, BiCallback onItemClick) {
+    public ItemTypeAdapter(int limit, ArrayList items, Function2 onItemClick) {
         super();
         this.viewType = 0;
         this.limit = limit;
@@ -68,7 +66,7 @@ public final class ItemTypeAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 OptionItem data = (OptionItem) this.items.get(position);
@@ -103,14 +101,14 @@ public final class ItemTypeAdapter extends ItemAdapter {
                 textView2.setMaxLines(this.limit);
                 // 0 is VISIBLE and 8 is GONE.
                 participantViewHolder.adminBadge.setVisibility(data2.isVisibleAdmin ? 0 : 8);
-                AccountRemoverHandler listener = new AccountRemoverHandler(8, this, data2);
+                ClickDispatcher listener = new ClickDispatcher(8, this, data2);
                 participantViewHolder.itemView.setOnClickListener(listener);
                 break;
         }
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The viewType parameter is ignored; the holder class depends only on the mode.
         switch (this.viewType) {
             case 0:
@@ -124,7 +122,7 @@ public final class ItemTypeAdapter extends ItemAdapter {
         }
     }
 
-    public ItemTypeAdapter(ArrayList items, int limit, ResultCallback onItemClick) {
+    public ItemTypeAdapter(ArrayList items, int limit, Function1 onItemClick) {
         super();
         this.viewType = 1;
         this.items = items;

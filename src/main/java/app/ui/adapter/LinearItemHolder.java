@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,12 +8,11 @@ import android.widget.TextView;
 
 import app.R;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemHolder;
 
 /**
  * Row holder whose container is a LinearLayout from item_row, not a ConstraintLayout.
  */
-public final class LinearItemHolder extends ItemHolder {
+public final class LinearItemHolder extends RecyclerView.ViewHolder {
 
    public final ImageView avatar;
    public final TextView badge;

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,13 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemHolder;
 
 /**
  * Holder for media rows. subtitle reads item_label and caption reads item_subtitle, so field and
  * id names are crossed. badge reads item_footer.
  */
-public final class MediaItemHolder extends ItemHolder {
+public final class MediaItemHolder extends RecyclerView.ViewHolder {
 
    public final TextView badge;
    public final TextView caption;

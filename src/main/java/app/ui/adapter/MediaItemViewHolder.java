@@ -1,18 +1,18 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mirovan.R;
 
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the image, title, description and footer views of one list row.
  */
-public final class MediaItemViewHolder extends ItemHolder {
+public final class MediaItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView description;
     public final TextView footer;
     public final ImageView image;

@@ -270,10 +270,10 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 ItemState itemState = (ItemState) this.items.get(i);
                 ChatDialogBinding chatDialogBinding = ((ProgressHolder) stateHolder).binding;
                 ((TextView) chatDialogBinding.labelView).setText(itemState.text);
-                String str2 = itemState.url;
+                String str2 = itemState.image;
                 ImageView imageView3 = (ImageView) chatDialogBinding.iconView;
-                // A non-null url clears the placeholder background before loading, since a
-                // recycled view may still carry it. A null url shows the fixed background and
+                // A non-null image clears the placeholder background before loading, since a
+                // recycled view may still carry it. A null image shows the fixed background and
                 // icon.
                 if (str2 != null) {
                     imageView3.setBackgroundResource(0);

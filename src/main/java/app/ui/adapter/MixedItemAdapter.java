@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function2;
 import android.graphics.BlurMaskFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,26 +20,23 @@ import app.R;
 import app.blur.BlurTransformation;
 import app.model.MessagesItem;
 import binding.TenorBinding;
-import callback.BiCallback;
 import kotlin.jvm.internal.Intrinsics;
 import params.ProductDetailsParamsBuilder;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
 import text.TextBinding;
 
 /**
  * Adapter over MessagesItem rows. Type 0 holds a nested horizontal list and type 2 a plain text
  * row. Every other type, including -10, gets a row binding.
  */
-public final class MixedItemAdapter extends ItemAdapter {
+public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
     /**
      * Given to every type 0 row. Each bind builds a new FeedAdapter over this same list.
      */
     public final List horizontalItems;
-    public final BiCallback onItemAction;
+    public final Function2 onItemAction;
 
-    public MixedItemAdapter(List arrayItems, List horizontalItems, BiCallback onButtonClick) {
+    public MixedItemAdapter(List arrayItems, List horizontalItems, Function2 onButtonClick) {
         Intrinsics.checkNotNullParameter(arrayItems, "arrayItems");
         Intrinsics.checkNotNullParameter(horizontalItems, "horizontalItems");
         this.items = arrayItems;
@@ -57,7 +55,7 @@ public final class MixedItemAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate;
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
@@ -83,7 +81,7 @@ public final class MixedItemAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MessagesItem item = (MessagesItem) this.items.get(position);
         int viewType = getItemViewType(position);
         if (viewType != -10) {

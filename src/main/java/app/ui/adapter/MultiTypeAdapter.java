@@ -114,10 +114,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          case 1:
             PresenceItem presence = (PresenceItem)this.items.get(position);
             IconItemHolder iconHolder = (IconItemHolder)holder;
-            Glide.with(iconHolder.icon).load(presence.iconUrl).into(iconHolder.icon);
-            iconHolder.label.setText(presence.label);
-            iconHolder.container.setBackgroundResource(presence.backgroundRes);
-            iconHolder.container.setOnClickListener((View.OnClickListener)(new AccountRemoverHandler(5, this, presence)));
+            Glide.with(iconHolder.icon).load(presence.url).into(iconHolder.icon);
+            iconHolder.label.setText(presence.price);
+            iconHolder.container.setBackgroundResource(presence.iconRes);
+            iconHolder.container.setOnClickListener((View.OnClickListener)(new ClickDispatcher(5, this, presence)));
             break;
          case 2:
             // percentage drives both the bar and its label; 40 gives progress 40 and the text
@@ -143,7 +143,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
             avatarHolder.cover.setVisibility(coverVisibility);
             avatarHolder.container.setBackgroundResource(item3.background);
-            avatarHolder.itemView.setOnClickListener((View.OnClickListener)(new AccountRemoverHandler(11, this, item3)));
+            avatarHolder.itemView.setOnClickListener((View.OnClickListener)(new ClickDispatcher(11, this, item3)));
             break;
          case 4:
             SlideItem slideItem = (SlideItem)this.items.get(position);

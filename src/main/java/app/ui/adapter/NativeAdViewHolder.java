@@ -1,24 +1,24 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mirovan.R;
 
-import app.layout.FragmentBinding;
+import com.mirovan.databinding.AdUnifiedLayoutBinding;
 import app.media.MediaHierarchyListener;
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a native ad card. The asset views are registered once here, so each bind only needs to
  * supply an ad and never searches the layout again.
  */
-public final class NativeAdViewHolder extends ItemHolder {
-    public final FragmentBinding binding;
+public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    public final AdUnifiedLayoutBinding binding;
 
-    public NativeAdViewHolder(FragmentBinding binding) {
+    public NativeAdViewHolder(AdUnifiedLayoutBinding binding) {
         // The binding root must be a CardView, or this cast throws ClassCastException.
         super((CardView) binding.root);
         this.binding = binding;

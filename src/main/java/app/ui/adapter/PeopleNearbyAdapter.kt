@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.blur.BlurTransformation
@@ -22,7 +23,10 @@ import com.mirovan.databinding.ListItemPeopleNearbyBinding
 import com.mirovan.databinding.ListItemPeopleNearbyCardBinding
 
 class PeopleNearbyAdapter(val listener: (PeopleNearbyItem) -> Unit) :
-    ListAdapter<PeopleNearbyItem, RecyclerView.ViewHolder>(androidx.emoji2.text.c_2(0)) {
+    ListAdapter<PeopleNearbyItem, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<PeopleNearbyItem>() {
+        override fun areItemsTheSame(oldItem: PeopleNearbyItem, newItem: PeopleNearbyItem) = oldItem.uniqueId == newItem.uniqueId
+        override fun areContentsTheSame(oldItem: PeopleNearbyItem, newItem: PeopleNearbyItem) = oldItem == newItem
+    }) {
 
     override fun getItemViewType(position: Int): Int {
         // The item's own type picks the layout in onCreateViewHolder, so a new type needs a branch
@@ -123,7 +127,7 @@ class PeopleNearbyAdapter(val listener: (PeopleNearbyItem) -> Unit) :
                 Glide.with(this).load(item.photo)
                     .apply(
                         RequestOptions()
-                            .transform(CenterCrop(), BlurTransformation(context, 25, 5, 8))
+                            .transform(CenterCrop(), BlurTransformation(context, 25, 5))
                     )
                     .into(this)
                 setOnClickListener {
@@ -134,7 +138,7 @@ class PeopleNearbyAdapter(val listener: (PeopleNearbyItem) -> Unit) :
         } else if (holder is ConstraintCardHolder) {
             val item: PeopleNearbyItem = getItem(position)
             holder.binding.apply {
-                Glide.with(second).load(item.photo).c().into(second)
+                Glide.with(second).load(item.photo).circleCrop().into(second)
                 third.text = item.name
                 fifth.text = item.city
                 fourth.apply {

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,17 +18,16 @@ import java.util.List;
 
 import app.ui.callbacks.TenorResponseHandler;
 import databinding.ItemBinding;
-import functions.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.SelectItem;
 
 /**
- * Shows SelectItem images loaded as animated GIFs. A tap hands the item to AccountRemoverHandler.
+ * Shows SelectItem images loaded as animated GIFs. A tap hands the item to ClickDispatcher.
  */
 public final class PhotoAdapter extends RecyclerView.Adapter {
 
    public final List items;
-   public final ResultCallback listener;
+   public final Function1 listener;
 
    /**
     * Only the list is checked for null; the listener is stored as given.
@@ -49,9 +49,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
       PhotoHolder videoHolder = (PhotoHolder)holder;
       SelectItem item = (SelectItem)this.items.get(position);
       Context ctx = videoHolder.binding.image.getContext();
-      RequestBuilder request = Glide.with(ctx).asGif().load(item.imageUrl).diskCacheStrategy(DiskCacheStrategy.b);
+      RequestBuilder request = Glide.with(ctx).asGif().load(item.url).diskCacheStrategy(DiskCacheStrategy.NONE);
       request.into(videoHolder.binding.image);
-      videoHolder.binding.image.setOnClickListener((View.OnClickListener)(new AccountRemoverHandler(14, this, item)));
+      videoHolder.binding.image.setOnClickListener((View.OnClickListener)(new ClickDispatcher(14, this, item)));
    }
 
    @Override

@@ -1,12 +1,12 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import databinding.PlainBinding;
-import recycler.StateHolder;
 
 /**
  * Holder whose item view is the binding's root view.
  */
-public final class PlainViewHolder extends StateHolder {
+public final class PlainViewHolder extends RecyclerView.ViewHolder {
     public final PlainBinding binding;
 
     public PlainViewHolder(PlainBinding binding) {

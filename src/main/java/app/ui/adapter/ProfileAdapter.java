@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +21,6 @@ import app.model.Profile;
 import app.model.ProfileMenuItem;
 import app.ui.callbacks.JsonResponseHandler3;
 import databinding.ProfileCardBinding;
-import functions.ResultCallback;
-import functions.ValueProvider;
-import recycler.ItemAdapter;
-import recycler.StateHolder;
 import viewbinding.ActionSheetBinding;
 import views.ViewFinder;
 
@@ -30,11 +29,11 @@ import views.ViewFinder;
  * it. The profile field is not final, so a new value shows on the header the next time position 0
  * is bound.
  */
-public final class ProfileAdapter extends ItemAdapter {
+public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Profile profile;
     public final List menuItems;
-    public final ResultCallback itemListener;
-    public final ValueProvider headerListener;
+    public final Function1 itemListener;
+    public final Function0 headerListener;
 
     public ProfileAdapter(Profile profile, ArrayList menuItems, JsonResponseHandler3 itemListener, ProfileHeaderListener headerListener) {
         this.profile = profile;
@@ -57,7 +56,7 @@ public final class ProfileAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(StateHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position == 0) {
             ProfileCardHolder cardHolder = (ProfileCardHolder) holder;
             Profile profile = this.profile;
@@ -93,7 +92,7 @@ public final class ProfileAdapter extends ItemAdapter {
     }
 
     @Override
-    public final StateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131492977, parent, false);
             // missingId always holds the ID about to be checked. When a lookup fails, the

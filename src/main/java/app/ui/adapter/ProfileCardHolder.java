@@ -1,18 +1,18 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function0;
+import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ProfileBinding;
-import app.functions.ValueProvider;
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder that keeps the profile binding and the callback for opening a profile.
  */
-public final class ProfileCardHolder extends ItemHolder {
+public final class ProfileCardHolder extends RecyclerView.ViewHolder {
     public final ProfileBinding binding;
-    public final ValueProvider onOpenProfile;
+    public final Function0 onOpenProfile;
 
-    public ProfileCardHolder(ProfileBinding binding, ValueProvider openProfile) {
+    public ProfileCardHolder(ProfileBinding binding, Function0 openProfile) {
         super(binding.root);
         // A null callback fails here with NullPointerException.
         Intrinsics.checkNotNullParameter(openProfile, "openProfile");

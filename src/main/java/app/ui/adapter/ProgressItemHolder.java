@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemHolder;
 
 /**
  * Caches eleven child views of a progress row. Every id must exist in the inflated layout with the
  * cast type, or construction fails.
  */
-public final class ProgressItemHolder extends ItemHolder {
+public final class ProgressItemHolder extends RecyclerView.ViewHolder {
 
    public final ImageView badge;
    public final TextView caption;

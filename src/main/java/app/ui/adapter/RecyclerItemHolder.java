@@ -3,12 +3,11 @@ package app.ui.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import params.ProductDetailsParamsBuilder;
-import recycler.ItemHolder;
 
 /**
  * Root must be a RecyclerView. MixedItemAdapter type 0 rows supply one.
  */
-public final class RecyclerItemHolder extends ItemHolder {
+public final class RecyclerItemHolder extends RecyclerView.ViewHolder {
 
    public final ProductDetailsParamsBuilder binding;
 

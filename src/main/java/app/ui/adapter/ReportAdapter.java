@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import kotlin.jvm.functions.Function1;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -7,16 +9,13 @@ import java.util.List;
 
 import app.model.ActionItem;
 import app.ui.callbacks.DenouncesResponseHandler;
-import functions.ResultCallback;
-import recycler.ItemAdapter;
-import recycler.StateHolder;
 
 /**
  * Adapter with one row per report entry. It has no header, so an empty list shows nothing.
  */
-public final class ReportAdapter extends ItemAdapter {
+public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List items;
-    public final ResultCallback listener;
+    public final Function1 listener;
 
     public ReportAdapter(List arrayItems, DenouncesResponseHandler listener) {
         super();
@@ -30,7 +29,7 @@ public final class ReportAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(StateHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReportViewHolder reportHolder = (ReportViewHolder) holder;
         ActionItem item = (ActionItem) this.items.get(position);
         ImageView photo = reportHolder.photo;
@@ -54,7 +53,7 @@ public final class ReportAdapter extends ItemAdapter {
     }
 
     @Override
-    public final StateHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row inflates the same layout, and viewType is ignored.
         return new ReportViewHolder(androidx.datastore.preferences.protobuf.g_2.f(viewGroup, 2131492959, viewGroup, false,
                 "inflate(...)"));

@@ -1,16 +1,16 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.StateHolder;
 
 /**
  * Looks up the row's views once when the holder is built, so binding does no tree search. A
  * missing ID leaves its field null.
  */
-public final class ReportViewHolder extends StateHolder {
+public final class ReportViewHolder extends RecyclerView.ViewHolder {
     public final ImageView photo;
     public final ImageView thumbnail;
     public final TextView description;

@@ -1,14 +1,14 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.TenorBinding;
-import recycler.ItemHolder;
 
 /**
  * Same binding as ConstraintItemHolder. The root must be a ConstraintLayout.
  */
-public final class RowItemHolder extends ItemHolder {
+public final class RowItemHolder extends RecyclerView.ViewHolder {
 
    public final TenorBinding binding;
 

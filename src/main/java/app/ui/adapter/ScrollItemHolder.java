@@ -1,14 +1,14 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.widget.NestedScrollView;
 
 import form.FormBinding;
-import recycler.ItemHolder;
 
 /**
  * The form binding's root must be a NestedScrollView, or construction throws.
  */
-public final class ScrollItemHolder extends ItemHolder {
+public final class ScrollItemHolder extends RecyclerView.ViewHolder {
 
    public final FormBinding binding;
 

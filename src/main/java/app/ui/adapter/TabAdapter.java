@@ -55,7 +55,7 @@ public final class TabAdapter extends RecyclerView.Adapter {
       ((ViewPager2)viewHolder.binding.viewPager).setOffscreenPageLimit(1);
       ((ViewPager2)viewHolder.binding.viewPager).setAdapter(new MultiTypeAdapter(group.tabs, 5));
       ((ViewPager2)viewHolder.binding.viewPager).setUserInputEnabled(false);
-      (new TabLayoutMediator((TabLayout)viewHolder.binding.tabLayout, (ViewPager2)viewHolder.binding.viewPager, new EnumParseException(0))).attach();
+      (new TabLayoutMediator((TabLayout)viewHolder.binding.tabLayout, (ViewPager2)viewHolder.binding.viewPager, new InsetsPaddingListener(0))).attach();
       // Header text is name, comma, age; for example, age 30 gives "<name>, 30". The same text
       // feeds the content description below.
       StringBuilder titleBuilder = new StringBuilder();
@@ -77,8 +77,8 @@ public final class TabAdapter extends RecyclerView.Adapter {
       String desc = viewHolder.itemView.getContext().getString(R.string.community_title, new Object[]{title});
       Intrinsics.checkNotNullExpressionValue(desc, "getString(...)");
       ((TextView)viewHolder.binding.title).setContentDescription((CharSequence)desc);
-      ((View)viewHolder.binding.viewProfile).setOnClickListener((View.OnClickListener)(new AccountRemoverHandler(4, this, viewHolder.binding)));
-      ((View)viewHolder.binding.viewMenu).setOnClickListener((View.OnClickListener)(new ResultListener(this, group, viewHolder.binding, 2)));
+      ((View)viewHolder.binding.viewProfile).setOnClickListener((View.OnClickListener)(new ClickDispatcher(4, this, viewHolder.binding)));
+      ((View)viewHolder.binding.viewMenu).setOnClickListener((View.OnClickListener)(new ActionClickListener(this, group, viewHolder.binding, 2)));
    }
 
    @Override

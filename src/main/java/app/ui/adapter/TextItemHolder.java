@@ -1,12 +1,12 @@
 package app.ui.adapter;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import text.TextBinding;
 
 /**
  * Passes the binding root to the base holder without a cast.
  */
-public final class TextItemHolder extends ItemHolder {
+public final class TextItemHolder extends RecyclerView.ViewHolder {
 
    public final TextBinding binding;
 

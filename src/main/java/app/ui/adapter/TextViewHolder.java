@@ -1,17 +1,17 @@
 package app.ui.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mirovan.R;
 
-import app.recycler.ItemHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single label view.
  */
-public final class TextViewHolder extends ItemHolder {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
     public final TextView label;
 
     public TextViewHolder(View view) {

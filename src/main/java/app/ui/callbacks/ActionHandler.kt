@@ -1,13 +1,15 @@
 package app.ui.callbacks
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.ChatDialogBinding
-import app.dialog.DialogBinding
+import app.databinding.DialogBinding
 import app.dorvelio.GroupsTabCallback
 import app.dorvelio.GroupsTabFragment
 import app.dorvelio.MenuActionHandler
@@ -39,7 +41,7 @@ import com.mirovan.ui.activity.ReceivedAdminActivity
 import com.mirovan.ui.activity.SettingsActivity
 import com.mirovan.ui.activity.TotalBlockActivity
 import com.mirovan.ui.fragment.ReceivedTabFragment
-import net.ellazo.NetworkClient
+import net.ellazo.ApiClient
 import net.ellazo.ProgressDismissCallback
 
 /**
@@ -86,16 +88,17 @@ class ActionHandler(
                     8 -> ExtractActivity::class.java
                     10 -> {
                         // The switch and its row are updated before the request is sent. The
-                        // server answer arrives later through ResultListener(0).
+                        // server answer arrives later through ActivityJsonHandler(0).
                         item.isChecked = isChecked
-                        activity.itemAdapter.notifyItemChanged(pos)
+                        activity.adapter.notifyItemChanged(pos)
                         val params = HashMap<String, String>()
-                        params["meuid"] = activity.userPrefs.getString("user.id", "")!!
-                        ApiClient.addAuth(activity.userPrefs, "token", "", params, "token")
+                        val prefs = activity.preferences.value as SharedPreferences
+                        params["meuid"] = prefs.getString("user.id", "")!!
+                        ActivityActionCallback.putPreference(prefs, "token", "", params, "token")
                         // The state goes out as "1" when checked and "0" when unchecked.
                         params["checked"] = if (isChecked) "1" else "0"
                         params["acao"] = "26"
-                        activity.post("/grupos/macao", params, ResultListener(0))
+                        activity.post("/grupos/macao", params, ActivityJsonHandler(0))
                         return Unit
                     }
                     11 -> {
@@ -170,7 +173,7 @@ class ActionHandler(
                         sheetBinding.list.adapter = ItemTypeAdapter(
                             -1,
                             options,
-                            ApiResponseCallback(dialog, activity, item, 17)
+                            ActivityActionCallback(dialog, activity, item, 17)
                         )
                         sheetBinding.list.addItemDecoration(
                             DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
@@ -220,7 +223,7 @@ class ActionHandler(
                         val adapter = ItemTypeAdapter(
                             -1,
                             options,
-                            ApiResponseCallback(dialog, activity, item, 18)
+                            ActivityActionCallback(dialog, activity, item, 18)
                         )
                         sheetBinding.list.adapter = adapter
                         sheetBinding.list.addItemDecoration(
@@ -288,8 +291,9 @@ class ActionHandler(
                                     // switch has already been redrawn.
                                     val key = extraKey!!
                                     val params = HashMap<String, String>()
-                                    params["meuid"] = activity.prefs.getString("user.id", "")!!
-                                    ApiClient.addAuth(activity.prefs, "token", "", params, "token")
+                                    val prefs = activity.prefs.value as SharedPreferences
+                                    params["meuid"] = prefs.getString("user.id", "")!!
+                                    ActivityActionCallback.putPreference(prefs, "token", "", params, "token")
                                     params["new_ntf"] = "1"
                                     // The sent value is the inverse of the switch. For example,
                                     // turning the switch on sends key = "0", and turning it off
@@ -301,21 +305,21 @@ class ActionHandler(
                                     }
                                     // top_on is sent only when the "signed" preference is true.
                                     // Otherwise the key is left out entirely.
-                                    if (activity.prefs.getBoolean("signed", false)) {
+                                    if (prefs.getBoolean("signed", false)) {
                                         params["top_on"] = "1"
                                     }
-                                    val listener = ResultListener(16)
+                                    val listener = ActivityJsonHandler(16)
                                     // The callback receives the same path and parameters as the
                                     // request it answers.
-                                    val callback = RequestCallback(
+                                    val callback = JsonResponseHandler2(
                                         activity,
                                         "/configuracoes/mattntf",
                                         params,
                                         listener,
                                         16
                                     )
-                                    NetworkClient.post(
-                                        activity.requestQueue,
+                                    ApiClient.enqueuePostForm(
+                                        activity.tag,
                                         "/configuracoes/mattntf",
                                         params,
                                         callback
@@ -389,7 +393,7 @@ class ActionHandler(
                                     dialogBinding.negativeButton.visibility = 0
                                     dialogBinding.negativeButton.setText(2131951717)
                                     dialogBinding.negativeButton.setOnClickListener(
-                                        ButtonClickListener(dialog, 17)
+                                        DialogDismissClickListener(dialog, 17)
                                     )
                                     dialog.show()
                                 }
@@ -399,7 +403,7 @@ class ActionHandler(
                             9 -> {
                                 // Rows of type 1 show code 0 instead of opening the store.
                                 if (item.type == 1) {
-                                    ResultUtils.showCode(activity, 0)
+                                    ResultUtils.show(activity, 0)
                                     return Unit
                                 }
                                 // The intent is limited to the store app package, so it resolves
@@ -445,7 +449,7 @@ class ActionHandler(
                         if (isChecked) {
                             // The dialog appears only on tab 0 and while no signed check is
                             // pending. Otherwise the click is dropped.
-                            if (fragment.tabType == 0 && !fragment.pendingSignedCheck) {
+                            if (fragment.position == 0 && !fragment.viewDestroyed) {
                                 val context = fragment.requireContext()
                                 val dialog = BottomSheetDialog(context)
                                 val dialogBinding = DialogBinding.inflate(fragment.layoutInflater)
@@ -474,7 +478,7 @@ class ActionHandler(
                                 dialogBinding.negativeButton.setText(2131951717)
                                 dialogBinding.negativeButton.visibility = 0
                                 dialogBinding.negativeButton.setOnClickListener(
-                                    ButtonClickListener(dialog, 21)
+                                    DialogDismissClickListener(dialog, 21)
                                 )
                                 dialog.show()
                             }
@@ -496,7 +500,7 @@ class ActionHandler(
                         if (fragment.hasPayGroup &&
                             !fragment.getPreferences().getBoolean("signed", false)
                         ) {
-                            ResultUtils.showCode(fragment.requireContext(), 10)
+                            ResultUtils.show(fragment.requireContext(), 10)
                             return Unit
                         }
                         // The loading layout is shown before posting. GroupsTabCallback(fragment,
@@ -505,7 +509,7 @@ class ActionHandler(
                         val params = HashMap<String, String>()
                         val userId = fragment.getPreferences().getString("user.id", "")
                         params["meuid"] = userId!!
-                        ApiClient.addAuth(fragment.getPreferences(), "token", "", params, "token")
+                        ActivityActionCallback.putPreference(fragment.getPreferences(), "token", "", params, "token")
                         params["name"] = item.name!!
                         params["des"] = item.description!!
                         // privacy is sent as the string form of isOnlineVisible.
@@ -533,11 +537,11 @@ class ActionHandler(
                 // the long-press path was taken. true is returned for every plain click that
                 // reaches the type switch, including types with no case.
                 return when {
-                    fragment.binding!!.swipeRefresh.isRefreshing -> {
+                    (fragment.binding!!.third as SwipeRefreshLayout).isRefreshing -> {
                         false
                     }
 
-                    fragment.binding!!.progress.visibility == 0 -> {
+                    fragment.binding!!.first.visibility == 0 -> {
                         false
                     }
 
@@ -545,7 +549,7 @@ class ActionHandler(
                         // The long-press menu appears only for type 1 rows on tab 0 while the
                         // fragment is not initialized. These entries carry ids 1 and 2, unlike the
                         // -1 ids of the other sheets.
-                        if (fragment.tabType == 0 && item.type == 1 && !fragment.initialized) {
+                        if (fragment.title == 0 && item.type == 1 && !fragment.needsRefresh) {
                             val options = ArrayList<OptionItem>()
                             options.add(OptionItem(1, fragment.getString(2131951880)))
                             options.add(OptionItem(2, fragment.getString(2131951717)))
@@ -579,8 +583,8 @@ class ActionHandler(
                                 // that, the premium dialog shows only while not initialized. Once
                                 // both flags are true the click does nothing.
                                 if (!fragment.refreshRequested) {
-                                    ResultUtils.showCode(fragment.requireContext(), 6)
-                                } else if (!fragment.initialized) {
+                                    ResultUtils.show(fragment.requireContext(), 6)
+                                } else if (!fragment.needsRefresh) {
                                     val context = fragment.requireContext()
                                     val dialog = BottomSheetDialog(context)
                                     val dialogBinding = DialogBinding.inflate(fragment.layoutInflater)
@@ -615,26 +619,26 @@ class ActionHandler(
 
                             -3 -> {
                                 // Types -3, -2 and -1 switch to tab 0, 2 and 1 respectively. The
-                                // page is reset and tabType is set before fetching, so the fetch
+                                // page is reset and title (the tab) is set before fetching, so the fetch
                                 // starts from page 0 of the new tab. The visible progress blocks
                                 // clicks until the load ends.
-                                fragment.pageNumber = 0
-                                fragment.tabType = 0
-                                fragment.binding!!.progress.visibility = 0
+                                fragment.pageIndex = 0
+                                fragment.title = 0
+                                fragment.binding!!.first.visibility = 0
                                 fragment.fetchMessages(true)
                             }
 
                             -2 -> {
-                                fragment.pageNumber = 0
-                                fragment.tabType = 2
-                                fragment.binding!!.progress.visibility = 0
+                                fragment.pageIndex = 0
+                                fragment.title = 2
+                                fragment.binding!!.first.visibility = 0
                                 fragment.fetchMessages(true)
                             }
 
                             -1 -> {
-                                fragment.pageNumber = 0
-                                fragment.tabType = 1
-                                fragment.binding!!.progress.visibility = 0
+                                fragment.pageIndex = 0
+                                fragment.title = 1
+                                fragment.binding!!.first.visibility = 0
                                 fragment.fetchMessages(true)
                             }
 
@@ -645,7 +649,7 @@ class ActionHandler(
                                     val pos = fragment.items.indexOf(item)
                                     if (pos != -1) {
                                         item.alert = "0"
-                                        fragment.getAdapter().notifyItemChanged(pos)
+                                        fragment.adapter.notifyItemChanged(pos)
                                     }
                                 }
                                 // In the admin screen the row opens ChatAdminActivity with uid,

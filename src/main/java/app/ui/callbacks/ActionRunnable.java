@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.mirovan.ui.activity.ChatAdminActivity;
 import com.mirovan.ui.activity.RoomActivity;
@@ -13,9 +14,9 @@ import com.mirovan.ui.fragment.PeopleNearbyTabFragment;
 import app.ui.intent.IntentHandler;
 import app.dorvelio.DorveLioTabFragment;
 import app.model.GroupMessagesItem;
-import app.worker.AsyncWorker;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -66,8 +67,7 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 RoomActivity roomActivity = (RoomActivity) target;
                 GroupMessagesItem groupMessagesItem2 = (GroupMessagesItem) argument;
-                int originalMode = RoomActivity.ORIGINAL_MODE;
-                roomActivity.appendMessage(groupMessagesItem2);
+                roomActivity.updatePlaybackProgress(groupMessagesItem2);
                 return;
             // Unlike the other cases, kind 3 carries the JSON string in target and the activity in
             // argument.
@@ -75,8 +75,7 @@ public final class ActionRunnable implements Runnable {
                 RoomActivity roomActivity2 = (RoomActivity) argument;
                 try {
                     JSONObject jSONObject2 = new JSONObject((String) target);
-                    int originalMode2 = RoomActivity.ORIGINAL_MODE;
-                    roomActivity2.handleSocketEvent(jSONObject2);
+                    roomActivity2.handleServerMessage(jSONObject2);
                     return;
                 } catch (Exception e) {
                     throw sneakyThrow(e);
@@ -115,12 +114,11 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) argument;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-                com.facebook.i_2 storeInstance = FirebaseMessaging.k;
                 firebaseMessaging.getClass();
                 // Any exception from the call becomes the task's failure instead of escaping
                 // run().
                 try {
-                    taskCompletionSource.setResult(firebaseMessaging.a());
+                    taskCompletionSource.setResult(Tasks.await(firebaseMessaging.getToken()));
                     return;
                 } catch (Exception e) {
                     taskCompletionSource.setException(e);
@@ -129,10 +127,10 @@ public final class ActionRunnable implements Runnable {
             // Same completion pattern as kind 9, using the worker's result.
             default:
                 TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) argument;
-                AsyncWorker asyncWorker = (AsyncWorker) target;
+                Callable asyncWorker = (Callable) target;
                 asyncWorker.getClass();
                 try {
-                    taskCompletionSource2.setResult(asyncWorker.doWork());
+                    taskCompletionSource2.setResult(asyncWorker.call());
                     return;
                 } catch (Exception e) {
                     taskCompletionSource2.setException(e);

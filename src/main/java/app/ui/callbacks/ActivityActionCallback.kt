@@ -3,8 +3,10 @@ package app.ui.callbacks
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.Toast
+import app.dialog.DialogTask
 import app.dorvelio.BlockedGroupTabFragment
 import app.model.ActionItem
 import app.model.GroupMessagesItem
@@ -12,6 +14,10 @@ import app.model.GroupsItem
 import app.model.MessagesItem
 import app.model.ParticipantsItem
 import app.model.PeopleNearbyItem
+import app.ui.adapter.ItemListAdapter2
+import app.ui.adapter.PeopleNearbyAdapter
+import app.util.ResultUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mirovan.R
 import com.mirovan.ui.activity.AccountActivity
 import com.mirovan.ui.activity.AlertsSentActivity
@@ -40,10 +46,8 @@ import com.mirovan.ui.activity.RoomMessagesActivity
 import com.mirovan.ui.activity.TenorActivity
 import com.mirovan.ui.activity.TopOnlineActivity
 import com.mirovan.ui.activity.TotalBlockActivity
-import handlers.ResponseRunnable
 import net.ellazo.ApiClient
 import org.json.JSONObject
-import utils.ResultUtils
 
 /**
  * Shared two-argument callback for several screens; [caseIndex] selects the behaviour.
@@ -55,7 +59,7 @@ class ActivityActionCallback(
     @JvmField val owner: Any?,
     @JvmField val payload: Any?,
     @JvmField val caseIndex: Int
-) : (Any?, Any?) -> Any {
+) : (Any?, Any?) -> Unit {
 
     /**
      * arg1/arg2 are unpacked differently for each case. Server-response cases cast arg1 to a
@@ -63,7 +67,7 @@ class ActivityActionCallback(
      * arg2, or from arg1 in cases 4, 17 and 18. A mismatched argument type throws
      * ClassCastException. Every path returns Unit.
      */
-    override fun invoke(arg1: Any?, arg2: Any?): Any {
+    override fun invoke(arg1: Any?, arg2: Any?) {
         // Each case fixes the concrete types of dialog, owner and payload. A caller must build the
         // instance with the same caseIndex that the receiving screen expects.
         when (caseIndex) {
@@ -72,17 +76,17 @@ class ActivityActionCallback(
                 val object_ = arg2 as JSONObject
                 // Every server-response case checks that the activity is still alive before
                 // posting to the UI thread. A response that arrives after the screen closes is
-                // dropped. The last ResponseRunnable argument selects which activity handler runs,
+                // dropped. The last DialogTask argument selects which activity handler runs,
                 // for example 1 for this account screen.
                 val handler = dialog as AccountActivity
                 if (!handler.isFinishing && !handler.isDestroyed) {
-                    handler.runOnUiThread(ResponseRunnable(cookie, handler, owner, payload, object_, 1))
+                    handler.runOnUiThread(DialogTask(cookie, handler, owner, payload as (JSONObject?) -> Unit, object_, 1))
                 }
                 return Unit
             }
             1 -> {
                 val id = arg2 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val activity = owner as AlertsSentActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val const = payload as ParticipantsItem
@@ -95,7 +99,7 @@ class ActivityActionCallback(
                             val intent = const.userId!!
                             val bundle = Bundle()
                             bundle.putString("id_perfil", intent)
-                            bundle.putString("id_grupo", activity.groupId)
+                            bundle.putString("id_grupo", activity.groupIdHolder.value as String)
                             activity.startActivity(Intent(activity, RoomMessagesActivity::class.java).putExtras(bundle))
                         }
                         // Opens the profile from the participant's from and inactive fields rather
@@ -115,18 +119,18 @@ class ActivityActionCallback(
                 val id = arg2 as JSONObject
                 val handler = dialog as BlockAdminActivity
                 if (!handler.isFinishing && !handler.isDestroyed) {
-                    handler.runOnUiThread(ResponseRunnable(tag, handler, owner, payload, id, 2))
+                    handler.runOnUiThread(DialogTask(tag, handler, owner, payload as (JSONObject?) -> Unit, id, 2))
                 }
                 return Unit
             }
             3 -> {
                 val id = arg2 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 // The dialog is dismissed before this check, so a closed screen still loses its
                 // dialog without acting.
                 val activity = owner as BlockAdminActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    val user = activity.user
+                    val user = activity.preferences.value as SharedPreferences
                     val const = payload as ParticipantsItem
                     when (id) {
                         1 -> {
@@ -155,10 +159,10 @@ class ActivityActionCallback(
                                 // both notifyItemRemoved positions stay valid.
                                 var i = i2
                                 while (true) {
-                                    val any = items.get(i)
+                                    val any = items.get(i) as ParticipantsItem
                                     if (const_key == any.userId) {
                                         items.removeAt(i)
-                                        activity.adapter.notifyItemRemoved(i)
+                                        (activity.adapter.value as ItemListAdapter2).notifyItemRemoved(i)
                                     }
                                     // Stop at index 0 before decrementing, so get() is never
                                     // called with -1.
@@ -169,8 +173,8 @@ class ActivityActionCallback(
                             val map = HashMap<String, String>()
                             // Fills "meuid" and "token" from the stored user preferences. An empty
                             // string is the default when a key is absent.
-                            ApiRequest.putPreference(user, "user.id", "", map, "meuid")
-                            ApiRequest.putPreference(user, "token", "", map, "token")
+                            putPreference(user, "user.id", "", map, "meuid")
+                            putPreference(user, "token", "", map, "token")
                             map.put("id", const_key)
                             map.put("acao", "del_block_admin")
                             // The response comes back to this class as case 2. BlockAdminActivity
@@ -178,7 +182,7 @@ class ActivityActionCallback(
                             // the hand-off with ResponseRunnable index 2.
                             val request = ActivityJsonHandler(1)
                             val host = ActivityActionCallback(activity, map, request, 2)
-                            ApiClient.postForm(activity.tag, "/denuncias/madm", map, host)
+                            ApiClient.enqueuePostForm(activity.tag, "/denuncias/madm", map, host)
                         }
                     }
                 }
@@ -186,7 +190,7 @@ class ActivityActionCallback(
             }
             4 -> {
                 val model = arg1 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val activity = owner as BlockedUsersActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val const = payload as PeopleNearbyItem
@@ -200,7 +204,7 @@ class ActivityActionCallback(
                         // ListAdapter exposes a read-only currentList and only diffs when it
                         // receives a different list instance. A mutable copy is edited and
                         // submitted instead of changing the shown list in place.
-                        val arrayList = activity.adapter.currentList.toMutableList()
+                        val arrayList = (activity.adapter.value as PeopleNearbyAdapter).currentList.toMutableList()
                         // indexOf() matches with equals(). If the item is no longer shown, nothing
                         // is removed and no unblock request is sent.
                         val i3 = arrayList.indexOf(const)
@@ -208,17 +212,17 @@ class ActivityActionCallback(
                             return Unit
                         }
                         arrayList.removeAt(i3)
-                        activity.adapter.submitList(arrayList)
+                        (activity.adapter.value as PeopleNearbyAdapter).submitList(arrayList)
                         val map = HashMap<String, String>()
-                        ApiRequest.putPreference(activity.preferences, "user.id", "", map, "meuid")
-                        ApiRequest.putPreference(activity.preferences, "token", "", map, "token")
+                        putPreference(activity.preferences.value as SharedPreferences, "user.id", "", map, "meuid")
+                        putPreference(activity.preferences.value as SharedPreferences, "token", "", map, "token")
                         map.put("id", const.id!!)
                         val request = ActivityJsonHandler(2)
                         // The request is wrapped in JsonResponseHandler2 together with its path
                         // and form map, so the response is handled there and not through this
                         // class.
                         val host_v1 = JsonResponseHandler2(activity, "/ubloqueados/mdelbloq", map, request, 3)
-                        ApiClient.postForm(activity.tag, "/ubloqueados/mdelbloq", map, host_v1)
+                        ApiClient.enqueuePostForm(activity.tag, "/ubloqueados/mdelbloq", map, host_v1)
                     } else {
                         val bundle = Bundle()
                         bundle.putString("id_perfil", const.id)
@@ -233,7 +237,7 @@ class ActivityActionCallback(
                 val entry = arg2 as JSONObject
                 val handler = dialog as BuyCreditsActivity
                 if (!handler.isFinishing && !handler.isDestroyed) {
-                    handler.runOnUiThread(ResponseRunnable(tag, handler, owner, payload, entry, 3))
+                    handler.runOnUiThread(DialogTask(tag, handler, owner, payload as (JSONObject?) -> Unit, entry, 3))
                 }
                 return Unit
             }
@@ -242,13 +246,13 @@ class ActivityActionCallback(
                 val object_v2 = arg2 as JSONObject
                 val handler_v2 = dialog as ChatActivity
                 if (!handler_v2.isFinishing && !handler_v2.isDestroyed) {
-                    handler_v2.runOnUiThread(ResponseRunnable(cookie_v2, handler_v2, owner, payload, object_v2, 4))
+                    handler_v2.runOnUiThread(DialogTask(cookie_v2, handler_v2, owner, payload as (JSONObject?) -> Unit, object_v2, 4))
                 }
                 return Unit
             }
             7 -> {
                 val id_v2 = arg2 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val activity = owner as ChatActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val const_v2 = payload as GroupMessagesItem
@@ -258,19 +262,19 @@ class ActivityActionCallback(
                         }
                         // Deleting a message needs a signed-in user. Otherwise the sign-in prompt
                         // opens with code 15, and nothing is sent.
-                        if (activity.getPreferences().getBoolean("signed", false)) {
+                        if (activity.preferences.getBoolean("signed", false)) {
                             val map_v2 = HashMap<String, String>()
                             // "meuid" is read directly and unwrapped. A missing key yields the
                             // empty default and not null.
-                            map_v2.put("meuid", activity.getPreferences().getString("user.id", "")!!)
-                            ApiRequest.putPreference(activity.getPreferences(), "token", "", map_v2, "token")
+                            map_v2.put("meuid", activity.preferences.getString("user.id", "")!!)
+                            putPreference(activity.preferences, "token", "", map_v2, "token")
                             // The message is identified by the conversation id together with its
                             // own message id.
                             map_v2.put("id", activity.conversationId)
                             map_v2.put("id_message", const_v2.idMessage)
-                            activity.postToServer("/mensagens/mdelete", map_v2, JsonResponseHandler3(activity, 2))
+                            activity.postRequest("/mensagens/mdelete", map_v2, JsonResponseHandler3(activity, 2))
                         } else {
-                            ResultUtils.requireSignIn(activity, 15)
+                            ResultUtils.show(activity, 15)
                         }
                     } else {
                         val text = const_v2.text
@@ -290,7 +294,7 @@ class ActivityActionCallback(
                 val entry_v2 = arg2 as JSONObject
                 val handler_v3 = dialog as CheckProfileActivity
                 if (!handler_v3.isFinishing && !handler_v3.isDestroyed) {
-                    handler_v3.runOnUiThread(ResponseRunnable(tag_v2, handler_v3, owner, payload, entry_v2, 5))
+                    handler_v3.runOnUiThread(DialogTask(tag_v2, handler_v3, owner, payload as (JSONObject?) -> Unit, entry_v2, 5))
                 }
                 return Unit
             }
@@ -299,7 +303,7 @@ class ActivityActionCallback(
                 val entry_v3 = arg2 as JSONObject
                 val dialog_v2 = dialog as CheckProfileActivity
                 if (!dialog_v2.isFinishing && !dialog_v2.isDestroyed) {
-                    dialog_v2.runOnUiThread(ResponseRunnable(tag_v3, dialog_v2, owner, payload, entry_v3, 6))
+                    dialog_v2.runOnUiThread(DialogTask(tag_v3, dialog_v2, owner, payload as (JSONObject?) -> Unit, entry_v3, 6))
                 }
                 return Unit
             }
@@ -308,13 +312,13 @@ class ActivityActionCallback(
                 val object_v3 = arg2 as JSONObject
                 val handler_v4 = dialog as DenounceActivity
                 if (!handler_v4.isFinishing && !handler_v4.isDestroyed) {
-                    handler_v4.runOnUiThread(ResponseRunnable(cookie_v3, handler_v4, owner, payload, object_v3, 7))
+                    handler_v4.runOnUiThread(DialogTask(cookie_v3, handler_v4, owner, payload as (JSONObject?) -> Unit, object_v3, 7))
                 }
                 return Unit
             }
             11 -> {
                 val id_v4 = arg2 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val dialog_v3 = owner as DenouncesActivity
                 if (!dialog_v3.isFinishing && !dialog_v3.isDestroyed) {
                     val const_v3 = payload as ActionItem
@@ -336,7 +340,7 @@ class ActivityActionCallback(
                             negativeButton = "Bloqueio individual"
                         }
                         // Options 4 and 10 build the same texts. They differ only in the id passed
-                        // to showConfirmDialog.
+                        // to showActionDialog.
                         4 -> {
                             message_v4 = "Bloquear ${const_v3.name} em todo aplicativo?"
                             title = "Bloquear"
@@ -344,18 +348,18 @@ class ActivityActionCallback(
                         }
                         5 -> {
                             // Options 5 to 8 act directly without a confirmation step.
-                            dialog_v3.openProfile(const_v3.id, const_v3.name)
+                            dialog_v3.openProfile(const_v3.aid, const_v3.name)
                             return Unit
                         }
                         6 -> {
-                            val id_v5 = const_v3.id
-                            val photo = const_v3.photo
+                            val id_v5 = const_v3.aid
+                            val photo = const_v3.photoUrl2
                             dialog_v3.sendGroupAction(id_v5, const_v3.name, photo, "21")
                             return Unit
                         }
                         7 -> {
-                            val id_v6 = const_v3.id
-                            val f_photo = const_v3.photo
+                            val id_v6 = const_v3.aid
+                            val f_photo = const_v3.photoUrl2
                             dialog_v3.sendGroupAction(id_v6, const_v3.name, f_photo, "22")
                             return Unit
                         }
@@ -363,9 +367,9 @@ class ActivityActionCallback(
                             val bundle2 = Bundle()
                             // ChatAdminActivity receives the id, name and photo under "id_cv",
                             // "nome" and "abs_ft".
-                            bundle2.putString("id_cv", const_v3.id)
+                            bundle2.putString("id_cv", const_v3.aid)
                             bundle2.putString("nome", const_v3.name)
-                            bundle2.putString("abs_ft", const_v3.photo)
+                            bundle2.putString("abs_ft", const_v3.photoUrl2)
                             dialog_v3.startActivity(Intent(dialog_v3, ChatAdminActivity::class.java).putExtras(bundle2))
                             return Unit
                         }
@@ -395,7 +399,7 @@ class ActivityActionCallback(
                     }
                     // The chosen id is passed through, so the confirm handler can tell which
                     // action was accepted.
-                    dialog_v3.showConfirmDialog(id_v4, negativeButton, message_v4, title, const_v3)
+                    dialog_v3.showActionDialog(id_v4, title, message_v4, negativeButton, const_v3)
                 }
                 return Unit
             }
@@ -404,7 +408,7 @@ class ActivityActionCallback(
                 val entry_v3 = arg2 as JSONObject
                 val handler_v5 = dialog as EditGroupActivity
                 if (!handler_v5.isFinishing && !handler_v5.isDestroyed) {
-                    handler_v5.runOnUiThread(ResponseRunnable(tag_v3, handler_v5, owner, payload, entry_v3, 8))
+                    handler_v5.runOnUiThread(DialogTask(tag_v3, handler_v5, owner, payload as (JSONObject?) -> Unit, entry_v3, 8))
                 }
                 return Unit
             }
@@ -413,7 +417,7 @@ class ActivityActionCallback(
                 val object_v4 = arg2 as JSONObject
                 val handler_v6 = dialog as EditProfileActivity
                 if (!handler_v6.isFinishing && !handler_v6.isDestroyed) {
-                    handler_v6.runOnUiThread(ResponseRunnable(cookie_v4, handler_v6, owner, payload, object_v4, 9))
+                    handler_v6.runOnUiThread(DialogTask(cookie_v4, handler_v6, owner, payload as (JSONObject?) -> Unit, object_v4, 9))
                 }
                 return Unit
             }
@@ -422,7 +426,7 @@ class ActivityActionCallback(
                 val object_v5 = arg2 as JSONObject
                 val handler_v7 = dialog as ExtractActivity
                 if (!handler_v7.isFinishing && !handler_v7.isDestroyed) {
-                    handler_v7.runOnUiThread(ResponseRunnable(cookie_v5, handler_v7, owner, payload, object_v5, 10))
+                    handler_v7.runOnUiThread(DialogTask(cookie_v5, handler_v7, owner, payload as (JSONObject?) -> Unit, object_v5, 10))
                 }
                 return Unit
             }
@@ -431,7 +435,7 @@ class ActivityActionCallback(
                 val object_v6 = arg2 as JSONObject
                 val handler_v8 = dialog as FollowersActivity
                 if (!handler_v8.isFinishing && !handler_v8.isDestroyed) {
-                    handler_v8.runOnUiThread(ResponseRunnable(cookie_v6, handler_v8, owner, payload, object_v6, 11))
+                    handler_v8.runOnUiThread(DialogTask(cookie_v6, handler_v8, owner, payload as (JSONObject?) -> Unit, object_v6, 11))
                 }
                 return Unit
             }
@@ -440,13 +444,13 @@ class ActivityActionCallback(
                 val object_v7 = arg2 as JSONObject
                 val handler_v9 = dialog as FriendsActivity
                 if (!handler_v9.isFinishing && !handler_v9.isDestroyed) {
-                    handler_v9.runOnUiThread(ResponseRunnable(cookie_v7, handler_v9, owner, payload, object_v7, 12))
+                    handler_v9.runOnUiThread(DialogTask(cookie_v7, handler_v9, owner, payload as (JSONObject?) -> Unit, object_v7, 12))
                 }
                 return Unit
             }
             17 -> {
                 val id_v8 = arg1 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val dialog_v4 = owner as FriendsRequestsActivity
                 if (!dialog_v4.isFinishing && !dialog_v4.isDestroyed) {
                     val const_v4 = payload as MessagesItem
@@ -491,7 +495,7 @@ class ActivityActionCallback(
             }
             18 -> {
                 val id_v9 = arg1 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val dialog_v5 = owner as GroupsRequestsActivity
                 if (!dialog_v5.isFinishing && !dialog_v5.isDestroyed) {
                     val const_v5 = payload as GroupsItem
@@ -522,7 +526,7 @@ class ActivityActionCallback(
                 val object_v8 = arg2 as JSONObject
                 val handler_v10 = dialog as PremiumActivity
                 if (!handler_v10.isFinishing && !handler_v10.isDestroyed) {
-                    handler_v10.runOnUiThread(ResponseRunnable(cookie_v8, handler_v10, owner, payload, object_v8, 13))
+                    handler_v10.runOnUiThread(DialogTask(cookie_v8, handler_v10, owner, payload as (JSONObject?) -> Unit, object_v8, 13))
                 }
                 return Unit
             }
@@ -531,7 +535,7 @@ class ActivityActionCallback(
                 val entry_v4 = arg2 as JSONObject
                 val handler_v11 = dialog as PremiumFreeActivity
                 if (!handler_v11.isFinishing && !handler_v11.isDestroyed) {
-                    handler_v11.runOnUiThread(ResponseRunnable(tag_v4, handler_v11, owner, payload, entry_v4, 14))
+                    handler_v11.runOnUiThread(DialogTask(tag_v4, handler_v11, owner, payload as (JSONObject?) -> Unit, entry_v4, 14))
                 }
                 return Unit
             }
@@ -540,7 +544,7 @@ class ActivityActionCallback(
                 val object_v9 = arg2 as JSONObject
                 val handler_v12 = dialog as ProfileGroupsActivity
                 if (!handler_v12.isFinishing && !handler_v12.isDestroyed) {
-                    handler_v12.runOnUiThread(ResponseRunnable(cookie_v9, handler_v12, owner, payload, object_v9, 15))
+                    handler_v12.runOnUiThread(DialogTask(cookie_v9, handler_v12, owner, payload as (JSONObject?) -> Unit, object_v9, 15))
                 }
                 return Unit
             }
@@ -549,20 +553,20 @@ class ActivityActionCallback(
                 val object_v10 = arg2 as JSONObject
                 val handler_v13 = dialog as RoomActivity
                 if (!handler_v13.isFinishing && !handler_v13.isDestroyed) {
-                    handler_v13.runOnUiThread(ResponseRunnable(cookie_v10, handler_v13, owner, payload, object_v10, 16))
+                    handler_v13.runOnUiThread(DialogTask(cookie_v10, handler_v13, owner, payload as (JSONObject?) -> Unit, object_v10, 16))
                 }
                 return Unit
             }
             23 -> {
                 val const_v6 = arg2 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val dialog_v6 = owner as RoomActivity
                 if (!dialog_v6.isFinishing && !dialog_v6.isDestroyed) {
                     val map_v3 = HashMap<String, String>()
                     // The selected value is sent as the block time in decimal text, for example 30
                     // becomes "30". It is posted with action "15" for the id held in payload.
                     map_v3.put("block_time", const_v6.toString())
-                    dialog_v6.postAction(payload as String, "15", map_v3)
+                    dialog_v6.sendAdminAction(payload as String, "15", map_v3)
                 }
                 return Unit
             }
@@ -571,7 +575,7 @@ class ActivityActionCallback(
                 val entry_v6 = arg2 as JSONObject
                 val dialog_v7 = dialog as RoomDeletedMessagesActivity
                 if (!dialog_v7.isFinishing && !dialog_v7.isDestroyed) {
-                    dialog_v7.runOnUiThread(ResponseRunnable(tag_v6, dialog_v7, owner, payload, entry_v6, 17))
+                    dialog_v7.runOnUiThread(DialogTask(tag_v6, dialog_v7, owner, payload as (JSONObject?) -> Unit, entry_v6, 17))
                 }
                 return Unit
             }
@@ -580,7 +584,7 @@ class ActivityActionCallback(
                 val entry_v7 = arg2 as JSONObject
                 val dialog_v8 = dialog as RoomMessagesActivity
                 if (!dialog_v8.isFinishing && !dialog_v8.isDestroyed) {
-                    dialog_v8.runOnUiThread(ResponseRunnable(tag_v7, dialog_v8, owner, payload, entry_v7, 18))
+                    dialog_v8.runOnUiThread(DialogTask(tag_v7, dialog_v8, owner, payload as (JSONObject?) -> Unit, entry_v7, 18))
                 }
                 return Unit
             }
@@ -589,7 +593,7 @@ class ActivityActionCallback(
                 val entry_v5 = arg2 as JSONObject
                 val handler_v14 = dialog as TenorActivity
                 if (!handler_v14.isFinishing && !handler_v14.isDestroyed) {
-                    handler_v14.runOnUiThread(ResponseRunnable(tag_v5, handler_v14, owner, payload, entry_v5, 19))
+                    handler_v14.runOnUiThread(DialogTask(tag_v5, handler_v14, owner, payload as (JSONObject?) -> Unit, entry_v5, 19))
                 }
                 return Unit
             }
@@ -598,14 +602,14 @@ class ActivityActionCallback(
                 val object_v11 = arg2 as JSONObject
                 val handler_v15 = dialog as TopOnlineActivity
                 if (!handler_v15.isFinishing && !handler_v15.isDestroyed) {
-                    handler_v15.runOnUiThread(ResponseRunnable(cookie_v11, handler_v15, owner, payload, object_v11, 20))
+                    handler_v15.runOnUiThread(DialogTask(cookie_v11, handler_v15, owner, payload as (JSONObject?) -> Unit, object_v11, 20))
                 }
                 return Unit
             }
             28 -> {
                 val id_v11 = arg2 as Int
                 // Dismissed before the liveness check, as in the other option cases.
-                val dialog_v8 = dialog as V3.j
+                val dialog_v8 = dialog as BottomSheetDialog
                 dialog_v8.dismiss()
                 val dialog_v9 = owner as TotalBlockActivity
                 if (!dialog_v9.isFinishing && !dialog_v9.isDestroyed) {
@@ -626,10 +630,10 @@ class ActivityActionCallback(
                             if (i2_v3 >= 0) {
                                 var i_v3 = i2_v3
                                 while (true) {
-                                    val any_v2 = items_v3.get(i_v3)
+                                    val any_v2 = items_v3.get(i_v3) as ParticipantsItem
                                     if (const_key_v2 == any_v2.userId) {
                                         items_v3.removeAt(i_v3)
-                                        dialog_v9.adapter.notifyItemRemoved(i_v3)
+                                        dialog_v9.adapter.value.notifyItemRemoved(i_v3)
                                     }
                                     if (i_v3 == 0) break
                                     i_v3 += -1
@@ -671,12 +675,12 @@ class ActivityActionCallback(
                 // This fallback covers every caseIndex that no branch above handles, so an
                 // unexpected index reaches these casts.
                 val id_v3 = arg2 as Int
-                (dialog as V3.j).dismiss()
+                (dialog as BottomSheetDialog).dismiss()
                 val dialog_v3 = owner as BlockedGroupTabFragment
                 // A fragment has no isFinishing/isDestroyed, so this flag is the guard that
                 // decides whether the options act.
                 if (!dialog_v3.timeInterval) {
-                    val objects_v3 = dialog_v3.user
+                    val objects_v3 = dialog_v3.preferences
                     val const_v3 = payload as ParticipantsItem
                     when (id_v3) {
                         1 -> {
@@ -689,13 +693,13 @@ class ActivityActionCallback(
                             val const_key_v3 = const_v3.userId!!
                             val intent2_v4 = Bundle()
                             // Same extras as the room-messages action in case 1, but the fragment
-                            // starts the activity through openIntent with its own context.
+                            // starts the activity through startActivity with its own context.
                             intent2_v4.putString("id_perfil", const_key_v3)
                             intent2_v4.putString("id_grupo", dialog_v3.groupId)
                             // requireContext() throws if the fragment is detached. The
                             // timeInterval guard above is the only check before this call.
                             val context = dialog_v3.requireContext()
-                            dialog_v3.openIntent(Intent(context, RoomMessagesActivity::class.java).putExtras(intent2_v4))
+                            dialog_v3.startActivity(Intent(context, RoomMessagesActivity::class.java).putExtras(intent2_v4))
                             return Unit
                         }
                         4 -> {
@@ -705,7 +709,7 @@ class ActivityActionCallback(
                             if (i2_v8 >= 0) {
                                 var i_v8 = i2_v8
                                 while (true) {
-                                    val any_v7 = items_v3_v2.get(i_v8)
+                                    val any_v7 = items_v3_v2.get(i_v8) as ParticipantsItem
                                     if (const_key_v4 == any_v7.userId) {
                                         items_v3_v2.removeAt(i_v8)
                                         dialog_v3.adapter.notifyItemRemoved(i_v8)
@@ -750,6 +754,14 @@ class ActivityActionCallback(
                 }
                 return Unit
             }
+        }
+    }
+
+    companion object {
+        /** Copies the stored value of [key] (or [default]) into [map] under [outKey]. */
+        @JvmStatic
+        fun putPreference(prefs: SharedPreferences, key: String, default: String, map: MutableMap<String, in String>, outKey: String) {
+            map[outKey] = prefs.getString(key, default) ?: default
         }
     }
 }

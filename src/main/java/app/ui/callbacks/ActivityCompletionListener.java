@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.media.MediaPlayer;
 
 import com.mirovan.ui.activity.ChatActivity;
@@ -7,7 +9,6 @@ import com.mirovan.ui.activity.ChatAdminActivity;
 import com.mirovan.ui.activity.RoomActivity;
 import com.mirovan.ui.activity.RoomDeletedMessagesActivity;
 import com.mirovan.ui.activity.RoomMessagesActivity;
-import i.g_2;
 
 /**
  * Shared completion listener for five activities. kind picks the activity class that target is
@@ -17,21 +18,20 @@ import i.g_2;
 public final class ActivityCompletionListener implements MediaPlayer.OnCompletionListener {
 
     public final int kind;
-    public final g_2 target;
+    public final AppCompatActivity target;
 
-    public ActivityCompletionListener(g_2 acti, int kind) {
+    public ActivityCompletionListener(AppCompatActivity acti, int kind) {
         this.kind = kind;
         this.target = acti;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        g_2 target = this.target;
+        AppCompatActivity target = this.target;
         int kind = this.kind;
         // Kinds 0 to 3 each name one activity; every other value goes to RoomMessagesActivity.
         switch (kind) {
             case 0:
-                int def = ChatActivity.DEFAULT_INT;
                 ChatActivity chatActivity = (ChatActivity) target;
                 // Completion can arrive after the activity has started closing, so playback is
                 // only stopped while it is neither finishing nor destroyed.
@@ -47,7 +47,6 @@ public final class ActivityCompletionListener implements MediaPlayer.OnCompletio
                 }
                 return;
             case 2:
-                int def3 = RoomActivity.DEFAULT_MODE;
                 RoomActivity roomActivity = (RoomActivity) target;
                 if (!roomActivity.isFinishing() && !roomActivity.isDestroyed()) {
                     roomActivity.stopPlayback(null, true);

@@ -1,14 +1,19 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mirovan.ui.activity.MainActivity;
 
 /**
  * Closes the waiting dialog once an interstitial ad either loads or fails to load.
  */
-public final class AdLoadCallback extends U2.b_2 {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
 
     public final MainActivity activity;
     public final Dialog dialog;
@@ -19,7 +24,7 @@ public final class AdLoadCallback extends U2.b_2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(H2.m_2 m) {
+    public final void onAdFailedToLoad(LoadAdError m) {
         Activity mainActivity = activity;
         // Once the activity is finishing or destroyed, nothing is touched and no ad is shown.
         if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
@@ -29,9 +34,8 @@ public final class AdLoadCallback extends U2.b_2 {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        U2.a_2 interstitialAd = (U2.a_2) obj;
-        O6.i_2.f(interstitialAd, "ad");
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        Intrinsics.checkNotNullParameter(interstitialAd, "ad");
         Activity mainActivity = activity;
         if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
             return;

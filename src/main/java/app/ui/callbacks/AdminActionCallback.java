@@ -32,13 +32,11 @@ public final class AdminActionCallback implements Function1 {
         switch (i) {
             case 0:
                 {
-                    int i2 = RoomActivity.DEFAULT_MODE;
                     activity.refreshRoom();
                     return unit;
                 }
             default:
                 {
-                    int i3 = RoomActivity.DEFAULT_MODE;
                     activity.handleResponse(jsonObject);
                     return unit;
                 }

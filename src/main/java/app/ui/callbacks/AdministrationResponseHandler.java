@@ -1,5 +1,17 @@
 package app.ui.callbacks;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,13 +22,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.ChatDialogBinding;
+import app.databinding.ChatDialogBinding;
 import app.model.ParticipantsItem;
 import app.model.OptionItem;
 import app.model.PresenceItem;
-import app.panels.EncountersBinding;
-import app.screens.ActivityBinding;
-import app.sheets.ActionSheetBinding;
+import app.databinding.GiftSheetBinding;
+import app.databinding.ActionSheetBinding;
 import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.ItemListAdapter2;
 import app.ui.adapter.ItemTypeAdapter;
@@ -49,14 +60,14 @@ import org.json.JSONObject;
  * page. target and extra change meaning and cast per type, so a mismatched pairing fails with a
  * ClassCastException.
  */
-public final class AdministrationResponseHandler implements N6.l_2 {
+public final class AdministrationResponseHandler implements Function1 {
 
     public final int type;
-    public final i.g_2 activity;
+    public final AppCompatActivity activity;
     public final Object extra;
     public final Object target;
 
-    public AdministrationResponseHandler(i.g_2 activity, Object target, Object extra, int type) {
+    public AdministrationResponseHandler(AppCompatActivity activity, Object target, Object extra, int type) {
         this.type=type;
         this.activity=activity;
         this.target=target;
@@ -67,7 +78,7 @@ public final class AdministrationResponseHandler implements N6.l_2 {
      * Always builds type 1. It holds the sheet to dismiss and the option key that decides which
      * entries the options sheet offers.
      */
-    public AdministrationResponseHandler(V3.j dialog, AdministrationActivity activity, String observerId) {
+    public AdministrationResponseHandler(BottomSheetDialog dialog, AdministrationActivity activity, String observerId) {
         this.type=1;
         this.target=dialog;
         this.activity=activity;
@@ -76,14 +87,14 @@ public final class AdministrationResponseHandler implements N6.l_2 {
 
     @Override
     public Object invoke(Object o) {
-        A6.v_2 unit=A6.v_2.a;
+        Unit unit=Unit.INSTANCE;
         switch (this.type) {
             case 0: {
                 // Lists the returned items for the selected participant in a bottom sheet
                 AdministrationActivity activity=(AdministrationActivity)this.activity;
                 ParticipantsItem participantsItem=(ParticipantsItem)this.target;
                 JSONObject data=(JSONObject)o;
-                ActivityBinding binding=activity.binding;
+                var binding = activity.binding;
                 ((CircularProgressIndicator)binding.progress).setVisibility(8);
                 // The progress indicator is hidden (8 is GONE) for every reply. Only an extra of
                 // "22" goes on to build the sheet.
@@ -94,10 +105,10 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                         int length=array2.length();
                         // An empty list or a finishing activity shows nothing.
                         if (length>0 && !activity.isFinishing() && !activity.isDestroyed()) {
-                            V3.j bottomSheetDialog = new V3.j(activity);
+                            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                             ActionSheetBinding actionSheetBinding = ActionSheetBinding.inflate(activity.getLayoutInflater());
                             ImageView imageView = (ImageView) actionSheetBinding.avatar;
-                            RecyclerView recyclerView = (RecyclerView) actionSheetBinding.list;
+                            RecyclerView recyclerView = (RecyclerView) actionSheetBinding.actionsList;
                             bottomSheetDialog.setContentView((LinearLayout) actionSheetBinding.root);
                             ArrayList arrayList = new ArrayList();
                             for (int i2 = 0; i2 < length; i2++) {
@@ -111,19 +122,19 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                                 // getString throws, and the catch drops the whole reply.
                                 arrayList.add(new ParticipantsItem(1, userId, nickname2, urlLocation, photoUrl, null, null, false));
                             }
-                            ((RequestBuilder) Glide.with(imageView).load(participantsItem.photo).c()).into(imageView);
+                            Glide.with(imageView).load(participantsItem.photo).circleCrop().into(imageView);
                             String nickname = participantsItem.name;
-                            ((TextView) actionSheetBinding.title).setText(activity.getString(R.string.hide_from_title, nickname));
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            ((TextView) actionSheetBinding.nameText).setText(activity.getString(R.string.hide_from_title, nickname));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                             // Picks in this sheet go to an AccountRemoverHandler of type 1 bound
                             // to this sheet.
                             recyclerView.setAdapter(new ItemListAdapter2(arrayList, new AccountRemoverHandler(1, bottomSheetDialog, activity)));
-                            recyclerView.g(new I0.u_2(activity));
+                            recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                             bottomSheetDialog.show();
                         }
                     }
                     catch (Exception exception) {
-                        com.facebook.appevents.i_2.r().b(exception);
+                        FirebaseCrashlytics.getInstance().recordException(exception);
                     }
                 }
                 return unit;
@@ -133,13 +144,13 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                 // Shows the options available for the selected participant
                 AdministrationActivity activity2=(AdministrationActivity)this.activity;
                 ParticipantsItem participantsItem2=(ParticipantsItem)o;
-                V3.j bottomSheetDialog2=(V3.j)this.target;
+                BottomSheetDialog bottomSheetDialog2=(BottomSheetDialog)this.target;
                 // The previous sheet closes before the options sheet is built, even when the
                 // activity is finishing.
                 bottomSheetDialog2.dismiss();
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     if (!activity2.isFinishing() && !activity2.isDestroyed()) {
-                        V3.j bottomSheetDialog3 = new V3.j(activity2);
+                        BottomSheetDialog bottomSheetDialog3 = new BottomSheetDialog(activity2);
                         ChatDialogBinding photoEditDialogBinding2 = ChatDialogBinding.inflate(activity2.getLayoutInflater());
                         bottomSheetDialog3.setContentView((LinearLayout) photoEditDialogBinding2.root);
                         ArrayList arrayList2 = new ArrayList();
@@ -175,13 +186,13 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                             arrayList2.add(new OptionItem(3, deleteOptionText));
                         }
                         ((TextView)photoEditDialogBinding2.title).setText(R.string.options_title);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
                         RecyclerView recyclerView2 = (RecyclerView)photoEditDialogBinding2.list;
                         recyclerView2.setLayoutManager(linearLayoutManager);
                         // The key and the options go to SettingsRequestCallback, which tells the
                         // choices apart by these ids.
-                        recyclerView2.setAdapter(new ItemTypeAdapter(-1, arrayList2, new SettingsRequestCallback(bottomSheetDialog3, activity2, participantsItem2, str)));
-                        recyclerView2.g(new I0.u_2(activity2));
+                        recyclerView2.setAdapter(new ItemTypeAdapter(-1, arrayList2, new JsonResponseHandler2(bottomSheetDialog3, activity2, participantsItem2, str)));
+                        recyclerView2.addItemDecoration(new DividerItemDecoration(activity2, DividerItemDecoration.VERTICAL));
                         bottomSheetDialog3.show();
                     }
                 }
@@ -213,14 +224,14 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                             arrayList3.add(new ParticipantsItem(-1, userId, nickname, location, photoUrl, null, null, false));
                         }
 
-                        itemTypeAdapter.g(previousSize, length);
+                        itemTypeAdapter.notifyItemRangeInserted(previousSize, length);
                         // The flag is set only when the page held 20 or more entries; 19 or fewer
                         // clears it. An empty page leaves it unchanged.
                         activity3.firstLoad = length > 19;
                     }
                 }
                 catch (Exception exception2) {
-                    com.facebook.appevents.i_2.r().b(exception2);
+                    FirebaseCrashlytics.getInstance().recordException(exception2);
                 }
                 return unit;
             }
@@ -228,11 +239,11 @@ public final class AdministrationResponseHandler implements N6.l_2 {
             case 3: {
                 // Fills the gift panel and updates the stored credits
                 ChatActivity chatActivity=(ChatActivity)this.activity;
-                EncountersBinding binding5=(EncountersBinding)this.extra;
-                V3.j bottomSheetDialog4=(V3.j)this.target;
+                GiftSheetBinding binding5=(GiftSheetBinding)this.extra;
+                BottomSheetDialog bottomSheetDialog4=(BottomSheetDialog)this.target;
                 JSONObject data=(JSONObject)o;
                 try {
-                    ((RecyclerView)binding5.list).setLayoutManager(new GridLayoutManager(2, 0));
+                    ((RecyclerView)binding5.list).setLayoutManager(new GridLayoutManager(chatActivity, 2));
                     ArrayList arrayList4=new ArrayList();
                     JSONArray array3=data.getJSONArray("presentes");
                     int length2=array3.length();
@@ -272,7 +283,7 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                     }
                 }
                 catch (Exception exception3) {
-                    com.facebook.appevents.i_2.r().b(exception3);
+                    FirebaseCrashlytics.getInstance().recordException(exception3);
                 }
                 return unit;
             }
@@ -317,14 +328,14 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                             arrayList5.add(new ParticipantsItem(-1, userId, nickname, location, photoUrl, date, addedBy, obj.getString("admin").equals("1")));
                         }
 
-                        itemTypeAdapter2.g(previousSize, length);
+                        itemTypeAdapter2.notifyItemRangeInserted(previousSize, length);
                         // The same 20-entry rule as the participants page applies: 19 or fewer
                         // entries clears initialLoad.
                         groupActivity.initialLoad = length > 19;
                     }
                 }
                 catch (Exception exception4) {
-                    com.facebook.appevents.i_2.r().b(exception4);
+                    FirebaseCrashlytics.getInstance().recordException(exception4);
                 }
                 return unit;
             }
@@ -353,13 +364,13 @@ public final class AdministrationResponseHandler implements N6.l_2 {
                             arrayList.add(new ParticipantsItem(-1, obj.getString("id"), obj.getString("nm"), null, obj.getString("ft"), null, null, obj.getString("admin").equals("1")));
                         }
 
-                        mixedAdapter.g(previousSize, length);
+                        mixedAdapter.notifyItemRangeInserted(previousSize, length);
                         // moreAvailable stays set only after a page of 20 or more entries.
-                        roomActivity.moreAvailable = length > 19;
+                        roomActivity.initialLoad = length > 19;
                     }
                 }
                 catch (Exception exception5) {
-                    com.facebook.appevents.i_2.r().b(exception5);
+                    FirebaseCrashlytics.getInstance().recordException(exception5);
                 }
                 return unit;
             }

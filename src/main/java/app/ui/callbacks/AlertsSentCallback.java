@@ -1,5 +1,24 @@
 package app.ui.callbacks;
 
+import kotlin.Lazy;
+
+
+import app.databinding.ActionSheetBinding;
+
+import com.bumptech.glide.Glide;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +51,7 @@ import org.json.JSONObject;
  * JSONObject and updates the list. Any other value takes a tapped ParticipantsItem and opens its
  * options sheet.
  */
-public final class AlertsSentCallback implements N6.l_2 {
+public final class AlertsSentCallback implements Function1 {
     public final int selector;
     public final AlertsSentActivity activity;
 
@@ -43,13 +62,12 @@ public final class AlertsSentCallback implements N6.l_2 {
 
     @Override
     public final Object invoke(Object result) {
-        A6.v_2 unit = A6.v_2.a;
+        Unit unit = Unit.INSTANCE;
         AlertsSentActivity activity = this.activity;
         switch (this.selector) {
             case 0: {
                 JSONObject jsonObject = (JSONObject) result;
-                int defaultPage = AlertsSentActivity.DEFAULT_PAGE;
-                O6.i_2.f(jsonObject, "jsonObject");
+                Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
                 ArrayList alerts = activity.alerts;
                 int size;
                 int page;
@@ -59,17 +77,17 @@ public final class AlertsSentCallback implements N6.l_2 {
                     size = alerts.size();
                     page = activity.page;
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return unit;
                 }
 
-                A6.k_2 adapter = activity.adapter;
+                Lazy adapter = activity.adapter;
 
                 try {
                     // The first page replaces whatever was listed before
                     if (page < 2) {
                         alerts.clear();
-                        ((ItemListAdapter2) adapter.getValue()).h(0, size);
+                        ((ItemListAdapter2) adapter.getValue()).notifyItemRangeRemoved(0, size);
                         // Resetting size to 0 makes the rows of this page be announced from
                         // position 0, since the cleared list is empty.
                         size = 0;
@@ -90,7 +108,7 @@ public final class AlertsSentCallback implements N6.l_2 {
                         for (int i = 0; i < len; i++) {
                             JSONObject item = jsonArray.getJSONObject(i);
                             String dt = item.getString("dt");
-                            O6.i_2.e(dt, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(dt, "getString(...)");
                             // "dt" is taken as seconds and Date needs milliseconds, so 1700000000
                             // becomes 1700000000000. A value that is not a number throws, and the
                             // catch below ends this page's handling.
@@ -106,16 +124,16 @@ public final class AlertsSentCallback implements N6.l_2 {
                             alerts.add(participant);
                         }
 
-                        ((ItemListAdapter2) adapter.getValue()).g(size, len);
-                        P2.ActivityBinding binding = activity.binding;
+                        ((ItemListAdapter2) adapter.getValue()).notifyItemRangeInserted(size, len);
+                        var binding = activity.binding;
                         if (binding == null) {
-                            O6.i_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) binding.emptyStub).setVisibility(8);
-                        P2.ActivityBinding listBinding = activity.binding;
+                        var listBinding = activity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(0);
@@ -123,23 +141,23 @@ public final class AlertsSentCallback implements N6.l_2 {
                         // A ViewStub can be inflated only once, so the inflated view is kept in
                         // emptyView and reused on later empty first pages.
                         if (activity.emptyView == null) {
-                            P2.ActivityBinding binding = activity.binding;
+                            var binding = activity.binding;
                             if (binding == null) {
-                                O6.i_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             activity.emptyView = ((ViewStub) binding.emptyStub).inflate();
                         }
 
-                        P2.ActivityBinding binding = activity.binding;
+                        var binding = activity.binding;
                         if (binding == null) {
-                            O6.i_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) binding.swipeRefresh).setVisibility(8);
-                        P2.ActivityBinding emptyBinding = activity.binding;
+                        var emptyBinding = activity.binding;
                         if (emptyBinding == null) {
-                            O6.i_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) emptyBinding.emptyStub).setVisibility(0);
@@ -149,83 +167,82 @@ public final class AlertsSentCallback implements N6.l_2 {
                     // needs it false, never asks for another page. For example, 20 rows clear it
                     // and 7 rows set it.
                     activity.loading = len < 20;
-                    P2.ActivityBinding binding = activity.binding;
+                    var binding = activity.binding;
                     if (binding == null) {
-                        O6.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((CircularProgressIndicator) binding.progress).setVisibility(8);
-                    P2.ActivityBinding refreshBinding = activity.binding;
+                    var refreshBinding = activity.binding;
                     if (refreshBinding == null) {
-                        O6.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((SwipeRefreshLayout) refreshBinding.swipeRefresh).setRefreshing(false);
                     return unit;
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return unit;
                 }
             }
             default: {
                 ParticipantsItem participant = (ParticipantsItem) result;
-                int defaultPage = AlertsSentActivity.DEFAULT_PAGE;
-                O6.i_2.f(participant, "participantsItem");
-                P2.ActivityBinding binding = activity.binding;
+                Intrinsics.checkNotNullParameter(participant, "participantsItem");
+                var binding = activity.binding;
                 if (binding == null) {
-                    O6.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 // Options are only offered while nothing is loading
                 if (((CircularProgressIndicator) binding.progress).getVisibility() != 0) {
-                    P2.ActivityBinding refreshBinding = activity.binding;
+                    var refreshBinding = activity.binding;
                     if (refreshBinding == null) {
-                        O6.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     // When this flag is set, the tap also falls through to the toast instead of
                     // opening the sheet.
-                    if (!((SwipeRefreshLayout) refreshBinding.swipeRefresh).c) {
+                    if (!((SwipeRefreshLayout) refreshBinding.swipeRefresh).isRefreshing()) {
                         // No sheet is shown for a finishing or destroyed activity. That case still
                         // returns without a toast.
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            V3.j bottomSheetDialog = new V3.j(activity);
-                            P4.ActionSheetBinding sheetBinding = P4.ActionSheetBinding.inflate(activity.getLayoutInflater());
+                            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
+                            ActionSheetBinding sheetBinding = ActionSheetBinding.inflate(activity.getLayoutInflater());
                             bottomSheetDialog.setContentView((LinearLayout) sheetBinding.root);
                             ArrayList itemList = new ArrayList();
                             String label = activity.getString(2131952256);
-                            O6.i_2.e(label, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                             itemList.add(new OptionItem(1, label));
                             label = activity.getString(2131952255);
-                            O6.i_2.e(label, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                             itemList.add(new OptionItem(2, label));
                             label = activity.getString(2131952250);
-                            O6.i_2.e(label, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                             itemList.add(new OptionItem(3, label));
                             // The two extra options depend on hasMore from the most recent page
                             // response, not on the tapped participant.
                             if (activity.hasMore) {
                                 String callLabel = activity.getString(2131952251);
-                                O6.i_2.e(callLabel, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(callLabel, "getString(...)");
                                 itemList.add(new OptionItem(6, callLabel));
                                 callLabel = activity.getString(2131952252);
-                                O6.i_2.e(callLabel, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(callLabel, "getString(...)");
                                 itemList.add(new OptionItem(7, callLabel));
                             }
 
-                            ImageView image = (ImageView) sheetBinding.image;
-                            ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(image).k(participant.photo).c()).C(image);
-                            ((TextView) sheetBinding.title).setText(participant.name);
-                            LinearLayoutManager manager = new LinearLayoutManager(1);
-                            RecyclerView recycler = (RecyclerView) sheetBinding.recycler;
+                            ImageView image = (ImageView) sheetBinding.avatar;
+                            Glide.with(image).load(participant.photo).circleCrop().into(image);
+                            ((TextView) sheetBinding.nameText).setText(participant.name);
+                            LinearLayoutManager manager = new LinearLayoutManager(activity);
+                            RecyclerView recycler = (RecyclerView) sheetBinding.actionsList;
                             recycler.setLayoutManager(manager);
                             // The handler gets the sheet itself along with the participant, so it
                             // can act on the dialog it was opened from.
-                            ApiResponseCallback callback = new ApiResponseCallback(bottomSheetDialog, activity, participant, 1);
+                            ActivityActionCallback callback = new ActivityActionCallback(bottomSheetDialog, activity, participant, 1);
                             recycler.setAdapter(new ItemTypeAdapter(-1, itemList, callback));
-                            recycler.g(new I0.u_2(activity));
+                            recycler.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                             bottomSheetDialog.show();
                         }
                         return unit;

@@ -28,10 +28,8 @@ public final class AlertsSentSupplier implements Function0 {
             case 0:
                 return new ItemListAdapter2(alertsSentActivity.alerts, new AlertsSentCallback(alertsSentActivity, 1));
             case 1:
-                int i = AlertsSentActivity.DEFAULT_PAGE;
                 return alertsSentActivity.getSharedPreferences("com.mirovan.user", 0);
             default:
-                int i2 = AlertsSentActivity.DEFAULT_PAGE;
                 Intent intent = alertsSentActivity.getIntent();
                 // Defaults to "0" when there is no intent, no extras or no "id_grupo" entry, so
                 // the result is never null.

@@ -1,10 +1,12 @@
 package app.ui.callbacks;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import N1.b_2;
-import i.g_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.mirovan.ui.activity.ChatActivity;
 import com.mirovan.ui.activity.RoomActivity;
@@ -13,13 +15,13 @@ import com.mirovan.ui.activity.RoomActivity;
  * idx 0 casts host to ChatActivity; any other value casts it to RoomActivity. The url is passed on
  * unchanged with the bitmap.
  */
-public final class AvatarTarget extends b_2 {
+public final class AvatarTarget extends CustomTarget<Bitmap> {
     // 0 delivers the bitmap to a chat, otherwise to a room
     public final int idx;
-    public final g_2 host;
+    public final AppCompatActivity host;
     public final String url;
 
-    public AvatarTarget(g_2 host, String url, int idx) {
+    public AvatarTarget(AppCompatActivity host, String url, int idx) {
         this.idx = idx;
         this.host = host;
         this.url = url;
@@ -35,7 +37,7 @@ public final class AvatarTarget extends b_2 {
      * Does nothing for every idx.
      */
     @Override
-    public final void g(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         switch (idx) {
             default:
                 return;
@@ -43,12 +45,11 @@ public final class AvatarTarget extends b_2 {
     }
 
     /**
-     * obj must be a Bitmap. Nothing is sent when the activity is finishing or already destroyed.
+     * Nothing is sent when the activity is finishing or already destroyed.
      */
     @Override
-    public final void h(Object obj) {
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         int i = idx;
-        Bitmap bitmap = (Bitmap) obj;
         switch (i) {
             case 0:
                 ChatActivity chatActivity = (ChatActivity) host;
@@ -62,7 +63,7 @@ public final class AvatarTarget extends b_2 {
                 if (roomActivity.isFinishing() || roomActivity.isDestroyed()) {
                     return;
                 }
-                roomActivity.sendRoomMessage(1, bitmap, url, null);
+                roomActivity.sendMessage(1, bitmap, url, null);
                 return;
         }
     }

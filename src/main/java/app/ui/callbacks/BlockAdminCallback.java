@@ -1,5 +1,9 @@
 package app.ui.callbacks;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.databinding.ActionSheetBinding;
-import app.databinding.ActivityBinding;
 import app.model.OptionItem;
 import app.model.ParticipantsItem;
 import app.ui.adapter.ItemListAdapter2;
@@ -59,13 +62,13 @@ public final class BlockAdminCallback implements Function1 {
                 ParticipantsItem participantsItem = (ParticipantsItem) obj;
                 // The options are only offered while nothing is loading
                 boolean busy = false;
-                ActivityBinding activityBinding = activity.binding;
+                var activityBinding = activity.binding;
                 // Visibility 0 is View.VISIBLE. A visible progress indicator or a running
                 // pull-to-refresh counts as busy, and then the sheet is not opened.
-                if (((CircularProgressIndicator) activityBinding.progressIndicator).getVisibility() == 0) {
+                if (((CircularProgressIndicator) activityBinding.progress).getVisibility() == 0) {
                     busy = true;
                 } else {
-                    ActivityBinding refreshBinding = activity.binding;
+                    var refreshBinding = activity.binding;
                     if (((SwipeRefreshLayout) refreshBinding.swipeRefresh).isRefreshing()) {
                         busy = true;
                     }
@@ -84,17 +87,17 @@ public final class BlockAdminCallback implements Function1 {
                         list.add(new OptionItem(1, firstOption));
                         String secondOption = activity.getString(2131951824);
                         list.add(new OptionItem(2, secondOption));
-                        ImageView content = (ImageView) inflate.content;
+                        ImageView content = (ImageView) inflate.avatar;
                         RequestManager requestManager = Glide.with(content);
                         String photoUrl = participantsItem.photo;
-                        RequestBuilder requestBuilder = (RequestBuilder) requestManager.load(photoUrl).c();
+                        RequestBuilder requestBuilder = requestManager.load(photoUrl).circleCrop();
                         requestBuilder.into(content);
-                        ((TextView) inflate.title).setText(participantsItem.name);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                        RecyclerView recyclerView = (RecyclerView) inflate.recycler;
+                        ((TextView) inflate.nameText).setText(participantsItem.name);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+                        RecyclerView recyclerView = (RecyclerView) inflate.actionsList;
                         recyclerView.setLayoutManager(linearLayoutManager);
-                        recyclerView.setAdapter(new ItemTypeAdapter(-1, list, new ApiResponseCallback(bottomSheetDialog, activity, participantsItem, 3)));
-                        recyclerView.g(new I0.u_2(activity));
+                        recyclerView.setAdapter(new ItemTypeAdapter(-1, list, new ActivityActionCallback(bottomSheetDialog, activity, participantsItem, 3)));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                         bottomSheetDialog.show();
                     }
                 } else {
@@ -126,12 +129,12 @@ public final class BlockAdminCallback implements Function1 {
                     // only once, and its view is kept in emptyView.
                     if (length <= 0) {
                         if (activity.emptyView == null) {
-                            ActivityBinding activityBinding3 = activity.binding;
+                            var activityBinding3 = activity.binding;
                             activity.emptyView = ((ViewStub) activityBinding3.emptyStub).inflate();
                         }
-                        ActivityBinding activityBinding4 = activity.binding;
+                        var activityBinding4 = activity.binding;
                         ((SwipeRefreshLayout) activityBinding4.swipeRefresh).setVisibility(8);
-                        ActivityBinding activityBinding5 = activity.binding;
+                        var activityBinding5 = activity.binding;
                         ((ViewStub) activityBinding5.emptyStub).setVisibility(0);
                     } else {
                         String pattern = activity.getString(2131951815);
@@ -154,22 +157,22 @@ public final class BlockAdminCallback implements Function1 {
                             items.add(new ParticipantsItem(1, id, name, date, photo, null, null, false));
                         }
                         ((ItemListAdapter2) adapterLazy.getValue()).notifyItemRangeInserted(size, length);
-                        ActivityBinding activityBinding6 = activity.binding;
+                        var activityBinding6 = activity.binding;
                         ((ViewStub) activityBinding6.emptyStub).setVisibility(8);
-                        ActivityBinding activityBinding7 = activity.binding;
+                        var activityBinding7 = activity.binding;
                         ((SwipeRefreshLayout) activityBinding7.swipeRefresh).setVisibility(0);
                     }
                     // Fewer than 20 rows marks the last page and sets loading to true. A full page
                     // of 20 leaves it false.
                     activity.loading = length < 20;
-                    ActivityBinding activityBinding8 = activity.binding;
-                    ((CircularProgressIndicator) activityBinding8.progressIndicator).setVisibility(8);
-                    ActivityBinding activityBinding9 = activity.binding;
+                    var activityBinding8 = activity.binding;
+                    ((CircularProgressIndicator) activityBinding8.progress).setVisibility(8);
+                    var activityBinding9 = activity.binding;
                     ((SwipeRefreshLayout) activityBinding9.swipeRefresh).setRefreshing(false);
                 } catch (Exception e) {
                     // Exceptions are handed to this call and not rethrown, so the callback still
                     // returns Unit.
-                    com.facebook.appevents.i_2.r().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
         }

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.functions.Function0;
+
 import app.ui.adapter.ItemListAdapter2;
 
 import com.mirovan.ui.activity.BlockAdminActivity;
@@ -9,7 +11,7 @@ import com.mirovan.ui.activity.BlockAdminActivity;
  * handling taps. Any other value returns the "com.mirovan.user" preferences opened with mode 0,
  * private.
  */
-public final class BlockAdminProvider implements N6.a_2 {
+public final class BlockAdminProvider implements Function0 {
     public final int selector;
     public final BlockAdminActivity activity;
 
@@ -19,13 +21,12 @@ public final class BlockAdminProvider implements N6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         BlockAdminActivity activity = this.activity;
         switch (this.selector) {
             case 0:
                 return new ItemListAdapter2(activity.items, new BlockAdminCallback(activity, 0));
             default: {
-                int defaultValue = BlockAdminActivity.DEFAULT_VALUE;
                 return activity.getSharedPreferences("com.mirovan.user", 0);
             }
         }

@@ -1,5 +1,19 @@
 package app.ui.callbacks;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.bumptech.glide.RequestManager;
+
+import com.bumptech.glide.RequestBuilder;
+
+import com.bumptech.glide.Glide;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,9 +24,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j;
-import com.facebook.appevents.i_2;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.ui.activity.AlertsSentActivity;
 import com.mirovan.ui.activity.ChatAdminActivity;
@@ -25,8 +36,7 @@ import app.model.ParticipantsItem;
 import app.ui.adapter.ItemListAdapter2;
 import app.ui.adapter.ItemTypeAdapter;
 import app.dorvelio.BlockedGroupTabFragment;
-import app.viewbinding.ActionSheetBinding;
-import app.widget.ChatScrollListener;
+import app.databinding.ActionSheetBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,10 +93,10 @@ public final class BlockListCallback implements Function1 {
                         // activity, but the indicator below is still hidden. An exception anywhere
                         // in this try skips that hiding step, and the indicator stays visible.
                         if (len > 0 && !a.isFinishing() && !a.isDestroyed()) {
-                            final V3.j popup = new V3.j(a);
+                            final BottomSheetDialog popup = new BottomSheetDialog(a);
 
                             ChatDialogBinding cdb = ChatDialogBinding.inflate(a.getLayoutInflater());
-                            RecyclerView rv_lista = (RecyclerView) cdb.recyclerView;
+                            RecyclerView rv_lista = (RecyclerView) cdb.list;
                             popup.setContentView((LinearLayout) cdb.root);
                             ArrayList<ParticipantsItem> list = new ArrayList<>();
                             String DATE_FORMAT = a.getString(2131951815);
@@ -111,32 +121,32 @@ public final class BlockListCallback implements Function1 {
                             }
 
                             ((TextView) cdb.title).setText(a.getString(2131951693, str1));
-                            rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                            rv_lista.setLayoutManager(new LinearLayoutManager(a));
                             // The last argument is the handler's mode. Here it is 1 for "21" and 0
                             // for "22", while DenouncesActivity and the fragment pair 0 with "21".
                             // The numbers are not shared across screens.
                             ItemListAdapter2 adapter = new ItemListAdapter2(list,
-                                    new AlertMenuCallback(popup, a, 1));
+                                    new MenuItemClickHandler(popup, a, 1));
                             rv_lista.setAdapter(adapter);
-                            rv_lista.g(new ChatScrollListener(a));
+                            rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
                         ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
                     } catch (Exception e) {
                         // Exceptions are passed to i_2.r().b and not rethrown, and invoke still
                         // returns Unit.
-                        i_2.r().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else if ("22".equals(str3)) {
                     try {
                         JSONArray array = jsonObject.getJSONArray("itens");
                         int len = array.length();
                         if (len > 0 && !a.isFinishing() && !a.isDestroyed()) {
-                            final V3.j popup = new V3.j(a);
+                            final BottomSheetDialog popup = new BottomSheetDialog(a);
 
                             ActionSheetBinding asb = ActionSheetBinding.inflate(a.getLayoutInflater());
-                            ImageView iv_img = (ImageView) asb.headerView;
-                            RecyclerView rv_lista = (RecyclerView) asb.recyclerView;
+                            ImageView iv_img = (ImageView) asb.avatar;
+                            RecyclerView rv_lista = (RecyclerView) asb.actionsList;
                             popup.setContentView((LinearLayout) asb.root);
                             ArrayList<ParticipantsItem> list = new ArrayList<>();
 
@@ -148,21 +158,21 @@ public final class BlockListCallback implements Function1 {
                                         obj.getString("u_local"), obj.getString("ft"), null, null, false));
                             }
 
-                            com.bumptech.glide.l_2 requestManager = b_2.e(iv_img);
-                            j request = requestManager.k(str2);
-                            ((j) request.c()).C(iv_img);
-                            TextView tv_name = (TextView) asb.title;
+                            RequestManager requestManager = Glide.with(iv_img);
+                            RequestBuilder request = requestManager.load(str2);
+                            ((RequestBuilder) request.circleCrop()).into(iv_img);
+                            TextView tv_name = (TextView) asb.nameText;
                             tv_name.setText(a.getString(2131951787, str1));
-                            rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                            rv_lista.setLayoutManager(new LinearLayoutManager(a));
                             ItemListAdapter2 adapter = new ItemListAdapter2(list,
-                                    new AlertMenuCallback(popup, a, 0));
+                                    new MenuItemClickHandler(popup, a, 0));
                             rv_lista.setAdapter(adapter);
-                            rv_lista.g(new ChatScrollListener(a));
+                            rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
                         ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
                     } catch (Exception e) {
-                        i_2.r().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 return Unit.INSTANCE;
@@ -184,14 +194,14 @@ public final class BlockListCallback implements Function1 {
                     // even when parsing fails.
                     try {
                         ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
-                        final V3.j popup = new V3.j(a);
+                        final BottomSheetDialog popup = new BottomSheetDialog(a);
                         ActionSheetBinding asb = ActionSheetBinding.inflate(a.getLayoutInflater());
                         popup.setContentView((LinearLayout) asb.root);
-                        ImageView iv_img = (ImageView) asb.headerView;
-                        j request = b_2.e(iv_img).k(str3);
-                        j rc = (j) request.c();
-                        rc.C(iv_img);
-                        TextView tv_name = (TextView) asb.title;
+                        ImageView iv_img = (ImageView) asb.avatar;
+                        RequestBuilder request = Glide.with(iv_img).load(str3);
+                        RequestBuilder rc = (RequestBuilder) request.circleCrop();
+                        rc.into(iv_img);
+                        TextView tv_name = (TextView) asb.nameText;
                         tv_name.setText(str2);
                         ArrayList<OptionItem> list = new ArrayList<>();
                         JSONArray array = jsonObject.getJSONArray("itens");
@@ -200,8 +210,8 @@ public final class BlockListCallback implements Function1 {
                             JSONObject obj = array.getJSONObject(i);
                             list.add(new OptionItem(1, obj.getString("txt")));
                         }
-                        LinearLayoutManager manager = new LinearLayoutManager(1);
-                        RecyclerView recyclerView = (RecyclerView) asb.recyclerView;
+                        LinearLayoutManager manager = new LinearLayoutManager(a);
+                        RecyclerView recyclerView = (RecyclerView) asb.actionsList;
                         recyclerView.setLayoutManager(manager);
                         // The action receives the raw array, not the list. The loop adds one
                         // OptionItem per element in order, so a position in the list equals the
@@ -209,7 +219,7 @@ public final class BlockListCallback implements Function1 {
                         ChatMessageDialogAction action = new ChatMessageDialogAction(popup, a, array, str1, str2, str3);
                         ItemTypeAdapter adapter = new ItemTypeAdapter(-1, list, action);
                         recyclerView.setAdapter(adapter);
-                        recyclerView.g(new ChatScrollListener(a));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                         popup.show();
                     } catch (JSONException e) {
                         // rethrowUnchecked always throws, so this throw never runs; it only tells
@@ -238,10 +248,10 @@ public final class BlockListCallback implements Function1 {
                             JSONArray array = jsonObject.getJSONArray("itens");
                             int len = array.length();
                             if (len > 0 && !a.isFinishing() && !a.isDestroyed()) {
-                                final V3.j popup = new V3.j(a);
+                                final BottomSheetDialog popup = new BottomSheetDialog(a);
 
                                 ChatDialogBinding cdb = ChatDialogBinding.inflate(a.getLayoutInflater());
-                                RecyclerView rv_lista = (RecyclerView) cdb.recyclerView;
+                                RecyclerView rv_lista = (RecyclerView) cdb.list;
                                 popup.setContentView((LinearLayout) cdb.root);
                                 ArrayList<ParticipantsItem> list = new ArrayList<>();
                                 String DATE_FORMAT = a.getString(2131951815);
@@ -258,16 +268,16 @@ public final class BlockListCallback implements Function1 {
                                             false));
                                 }
                                 ((TextView) cdb.title).setText(a.getString(2131951693, NAME));
-                                rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                                rv_lista.setLayoutManager(new LinearLayoutManager(a));
                                 ItemListAdapter2 adapter = new ItemListAdapter2(list,
                                         new DenounceMenuCallback(popup, a, 0));
                                 rv_lista.setAdapter(adapter);
-                                rv_lista.g(new ChatScrollListener(a));
+                                rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                                 popup.show();
                             }
                             ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
                         } catch (Exception e) {
-                            i_2.r().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         break;
                     }
@@ -276,10 +286,10 @@ public final class BlockListCallback implements Function1 {
                             JSONArray array = jsonObject.getJSONArray("itens");
                             int len = array.length();
                             if (len > 0 && !a.isFinishing() && !a.isDestroyed()) {
-                                final V3.j popup = new V3.j(a);
+                                final BottomSheetDialog popup = new BottomSheetDialog(a);
                                 ActionSheetBinding asb = ActionSheetBinding.inflate(a.getLayoutInflater());
-                                ImageView iv_img = (ImageView) asb.headerView;
-                                RecyclerView rv_lista = (RecyclerView) asb.recyclerView;
+                                ImageView iv_img = (ImageView) asb.avatar;
+                                RecyclerView rv_lista = (RecyclerView) asb.actionsList;
                                 popup.setContentView((LinearLayout) asb.root);
                                 ArrayList<ParticipantsItem> list = new ArrayList<>();
 
@@ -289,22 +299,22 @@ public final class BlockListCallback implements Function1 {
                                             obj.getString("u_local"), obj.getString("ft"), null, null, false));
                                 }
 
-                                com.bumptech.glide.l_2 grm = b_2.e(iv_img);
-                                j r = grm.k(IMAGE_URL);
-                                j c = (j) r.c();
-                                c.C(iv_img);
-                                TextView tv_name = (TextView) asb.title;
+                                RequestManager grm = Glide.with(iv_img);
+                                RequestBuilder r = grm.load(IMAGE_URL);
+                                RequestBuilder c = (RequestBuilder) r.circleCrop();
+                                c.into(iv_img);
+                                TextView tv_name = (TextView) asb.nameText;
                                 tv_name.setText(a.getString(2131951787, NAME));
-                                rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                                rv_lista.setLayoutManager(new LinearLayoutManager(a));
                                 ItemListAdapter2 adapter = new ItemListAdapter2(list,
                                         new DenounceMenuCallback(popup, a, 1));
                                 rv_lista.setAdapter(adapter);
-                                rv_lista.g(new ChatScrollListener(a));
+                                rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                                 popup.show();
                             }
                             ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
                         } catch (Exception e) {
-                            i_2.r().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         break;
                     }
@@ -325,7 +335,6 @@ public final class BlockListCallback implements Function1 {
             }
             case 3: {
                 JSONObject jsonObject = (JSONObject) response;
-                int TOTAL_BLOCKS_REQ_PAGE = TotalBlockActivity.TOTAL_BLOCKS_REQ_PAGE;
                 String STATUS_CODE = statusCode;
                 String NAME = title;
                 String IMAGE_URL = imageUrl;
@@ -335,9 +344,9 @@ public final class BlockListCallback implements Function1 {
                         JSONArray array = jsonObject.getJSONArray("itens");
                         int len = array.length();
                         if (len > 0 && !a.isFinishing() && !a.isDestroyed()) {
-                            final V3.j popup = new V3.j(a);
+                            final BottomSheetDialog popup = new BottomSheetDialog(a);
                             ChatDialogBinding cdb = ChatDialogBinding.inflate(a.getLayoutInflater());
-                            RecyclerView rv_lista = (RecyclerView) cdb.recyclerView;
+                            RecyclerView rv_lista = (RecyclerView) cdb.list;
                             popup.setContentView((LinearLayout) cdb.root);
                             ArrayList<ParticipantsItem> list = new ArrayList<>();
                             String DATE_FORMAT = a.getString(2131951815);
@@ -355,26 +364,26 @@ public final class BlockListCallback implements Function1 {
                             }
 
                             ((TextView) cdb.title).setText(a.getString(2131951693, NAME));
-                            rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                            rv_lista.setLayoutManager(new LinearLayoutManager(a));
                             ItemListAdapter2 adapter = new ItemListAdapter2(list,
                                     new TotalBlockCallback(popup, a, 1));
                             rv_lista.setAdapter(adapter);
-                            rv_lista.g(new ChatScrollListener(a));
+                            rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
                         ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
                     } catch (Exception e) {
-                        i_2.r().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else if ("22".equals(STATUS_CODE)) {
                     try {
                         JSONArray array = jsonObject.getJSONArray("itens");
                         int len = array.length();
                         if (len > 0 && !a.isFinishing() && !a.isDestroyed()) {
-                            final V3.j popup = new V3.j(a);
+                            final BottomSheetDialog popup = new BottomSheetDialog(a);
                             ActionSheetBinding asb = ActionSheetBinding.inflate(a.getLayoutInflater());
-                            ImageView iv_img = (ImageView) asb.headerView;
-                            RecyclerView rv_lista = (RecyclerView) asb.recyclerView;
+                            ImageView iv_img = (ImageView) asb.avatar;
+                            RecyclerView rv_lista = (RecyclerView) asb.actionsList;
                             popup.setContentView((LinearLayout) asb.root);
                             ArrayList<ParticipantsItem> list = new ArrayList<>();
 
@@ -384,22 +393,22 @@ public final class BlockListCallback implements Function1 {
                                         obj.getString("u_local"), obj.getString("ft"), null, null, false));
                             }
 
-                            com.bumptech.glide.l_2 grm = b_2.e(iv_img);
-                            j r = grm.k(IMAGE_URL);
-                            j c = (j) r.c();
-                            c.C(iv_img);
-                            TextView tv_name = (TextView) asb.title;
+                            RequestManager grm = Glide.with(iv_img);
+                            RequestBuilder r = grm.load(IMAGE_URL);
+                            RequestBuilder c = (RequestBuilder) r.circleCrop();
+                            c.into(iv_img);
+                            TextView tv_name = (TextView) asb.nameText;
                             tv_name.setText(a.getString(2131951787, NAME));
-                            rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                            rv_lista.setLayoutManager(new LinearLayoutManager(a));
                             ItemListAdapter2 adapter = new ItemListAdapter2(list,
                                     new TotalBlockCallback(popup, a, 0));
                             rv_lista.setAdapter(adapter);
-                            rv_lista.g(new ChatScrollListener(a));
+                            rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
                         ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
                     } catch (Exception e) {
-                        i_2.r().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
                 break;
@@ -428,12 +437,12 @@ public final class BlockListCallback implements Function1 {
                 // The fragment is gated by its timeInterval flag rather than by activity state.
                 // After the branch its header view is hidden, not a progress indicator.
                 if (len > 0 && !f.timeInterval) {
-                    final V3.j popup = new V3.j(f.Y());
-                    ChatDialogBinding cdb = ChatDialogBinding.inflate(f.q());
-                    RecyclerView rv_lista = (RecyclerView) cdb.recyclerView;
+                    final BottomSheetDialog popup = new BottomSheetDialog(f.requireContext());
+                    ChatDialogBinding cdb = ChatDialogBinding.inflate(f.getLayoutInflater());
+                    RecyclerView rv_lista = (RecyclerView) cdb.list;
                     popup.setContentView((LinearLayout) cdb.root);
                     ArrayList<ParticipantsItem> list = new ArrayList<>();
-                    String DATE_FORMAT = f.v(2131951815);
+                    String DATE_FORMAT = f.getString(2131951815);
                     SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
                     sdf.setTimeZone(TimeZone.getDefault());
 
@@ -442,35 +451,34 @@ public final class BlockListCallback implements Function1 {
                         long r_unix = Long.parseLong(obj.getString("dt_bloq"));
                         String dt_format = sdf.format(new Date(r_unix * 1000));
                         list.add(new ParticipantsItem(1, obj.getString("id"), obj.getString("nm"),
-                                f.w(2131951685, obj.getString("nm2"), dt_format),
+                                f.getString(2131951685, obj.getString("nm2"), dt_format),
                                 obj.getString("ft"), obj.getString("nm2"), obj.getString("por"),
                                 false));
                     }
 
-                    ((TextView) cdb.title).setText(f.w(2131951693, STATUS_CODE));
-                    f.Y();
-                    rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                    ((TextView) cdb.title).setText(f.getString(2131951693, STATUS_CODE));
+                    rv_lista.setLayoutManager(new LinearLayoutManager(f.requireContext()));
                     // Mode 0 goes with "21" and 1 with "22", the same pairing DenouncesActivity
                     // uses.
                     app.dorvelio.MenuItemClickHandler handler = new app.dorvelio.MenuItemClickHandler(popup, f, 0);
                             ItemListAdapter2 adapter = new ItemListAdapter2(list, handler);
                     rv_lista.setAdapter(adapter);
-                    rv_lista.g(new ChatScrollListener(f.Y()));
+                    rv_lista.addItemDecoration(new DividerItemDecoration(f.requireContext(), DividerItemDecoration.VERTICAL));
                     popup.show();
                 }
                 ((RelativeLayout) f.binding.headerView).setVisibility(View.GONE);
             } catch (Exception e) {
-                i_2.r().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else if ("22".equals(IMAGE_URL)) {
             try {
                 JSONArray array = jsonObject.getJSONArray("itens");
                 int len = array.length();
                 if (len > 0 && !f.timeInterval) {
-                    final V3.j popup = new V3.j(f.Y());
-                    ActionSheetBinding asb = ActionSheetBinding.inflate(f.q());
-                    ImageView iv_img = (ImageView) asb.headerView;
-                    RecyclerView rv_lista = (RecyclerView) asb.recyclerView;
+                    final BottomSheetDialog popup = new BottomSheetDialog(f.requireContext());
+                    ActionSheetBinding asb = ActionSheetBinding.inflate(f.getLayoutInflater());
+                    ImageView iv_img = (ImageView) asb.avatar;
+                    RecyclerView rv_lista = (RecyclerView) asb.actionsList;
                     popup.setContentView((LinearLayout) asb.root);
                     ArrayList<ParticipantsItem> list = new ArrayList<>();
                     for (int i = 0; i < len; i++) {
@@ -478,24 +486,23 @@ public final class BlockListCallback implements Function1 {
                         list.add(new ParticipantsItem(1, obj.getString("id"), obj.getString("nm"),
                                 obj.getString("u_local"), obj.getString("ft"), null, null, false));
                     }
-                    com.bumptech.glide.l_2 reqManager = b_2.e(iv_img);
-                    j r = reqManager.k(NAME);
-                    j c = (j) r.c();
-                    c.C(iv_img);
-                    TextView tv_name = (TextView) asb.title;
-                    tv_name.setText(f.w(2131951787, STATUS_CODE));
-                    f.Y();
-                    rv_lista.setLayoutManager(new LinearLayoutManager(1));
+                    RequestManager reqManager = Glide.with(iv_img);
+                    RequestBuilder r = reqManager.load(NAME);
+                    RequestBuilder c = (RequestBuilder) r.circleCrop();
+                    c.into(iv_img);
+                    TextView tv_name = (TextView) asb.nameText;
+                    tv_name.setText(f.getString(2131951787, STATUS_CODE));
+                    rv_lista.setLayoutManager(new LinearLayoutManager(f.requireContext()));
                     app.dorvelio.MenuItemClickHandler handler2 = new app.dorvelio.MenuItemClickHandler(popup, f, 1);
                     ItemListAdapter2 adapter = new ItemListAdapter2(list, handler2);
                     rv_lista.setAdapter(adapter);
-                    rv_lista.g(new ChatScrollListener(f.Y()));
+                    rv_lista.addItemDecoration(new DividerItemDecoration(f.requireContext(), DividerItemDecoration.VERTICAL));
                     popup.show();
                 }
                 RelativeLayout rlcao = (RelativeLayout) f.binding.headerView;
                 rlcao.setVisibility(View.GONE);
             } catch (Exception e) {
-                i_2.r().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -506,7 +513,7 @@ public final class BlockListCallback implements Function1 {
      * Note the argument order: statusCode comes before the target here, while the other
      * constructor takes the target first.
      */
-    public BlockListCallback(String statusCode, i.g_2 activity, String title, String imageUrl, int kind) {
+    public BlockListCallback(String statusCode, AppCompatActivity activity, String title, String imageUrl, int kind) {
         this.kind = kind;
         this.statusCode = statusCode;
         this.target = activity;

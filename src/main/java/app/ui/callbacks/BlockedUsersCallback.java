@@ -1,5 +1,9 @@
 package app.ui.callbacks;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
@@ -7,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.databinding.AdminChatBinding;
 import app.databinding.ChatDialogBinding;
 import app.model.OptionItem;
 import app.model.PeopleNearbyItem;
@@ -62,11 +65,11 @@ public final class BlockedUsersCallback implements Function1 {
                     arrayList.add(new OptionItem(-1, firstOption));
                     String secondOption = blockedUsersActivity.getString(2131951880);
                     arrayList.add(new OptionItem(-1, secondOption));
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                    RecyclerView recyclerView = (RecyclerView) inflate.recycler;
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(blockedUsersActivity);
+                    RecyclerView recyclerView = (RecyclerView) inflate.list;
                     recyclerView.setLayoutManager(linearLayoutManager);
-                    recyclerView.setAdapter(new ItemTypeAdapter(-1, arrayList, new ApiResponseCallback(bottomSheetDialog, blockedUsersActivity, peopleNearbyItem, 4)));
-                    recyclerView.g(new I0.u_2(blockedUsersActivity));
+                    recyclerView.setAdapter(new ItemTypeAdapter(-1, arrayList, new ActivityActionCallback(bottomSheetDialog, blockedUsersActivity, peopleNearbyItem, 4)));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(blockedUsersActivity, DividerItemDecoration.VERTICAL));
                     bottomSheetDialog.show();
                 }
                 return unit;
@@ -101,25 +104,25 @@ public final class BlockedUsersCallback implements Function1 {
                             int onlineIcon = Intrinsics.areEqual(item.getString("online").toString(), "1") ? 2131165561 : 0;
                             items.add(new PeopleNearbyItem(uuid, 1, "", 0, id, name, label, location, photo, "0", onlineIcon, 0, null));
                         }
-                        AdminChatBinding adminChatBinding = blockedUsersActivity.binding;
+                        var adminChatBinding = blockedUsersActivity.binding;
                         ((ViewStub) adminChatBinding.emptyStub).setVisibility(8);
-                        AdminChatBinding adminChatBinding2 = blockedUsersActivity.binding;
+                        var adminChatBinding2 = blockedUsersActivity.binding;
                         ((SwipeRefreshLayout) adminChatBinding2.swipeRefresh).setVisibility(0);
                     } else if (blockedUsersActivity.page == 1) {
                         if (blockedUsersActivity.emptyView == null) {
-                            AdminChatBinding adminChatBinding3 = blockedUsersActivity.binding;
+                            var adminChatBinding3 = blockedUsersActivity.binding;
                             blockedUsersActivity.emptyView = ((ViewStub) adminChatBinding3.emptyStub).inflate();
                         }
-                        AdminChatBinding adminChatBinding4 = blockedUsersActivity.binding;
+                        var adminChatBinding4 = blockedUsersActivity.binding;
                         ((SwipeRefreshLayout) adminChatBinding4.swipeRefresh).setVisibility(8);
-                        AdminChatBinding adminChatBinding5 = blockedUsersActivity.binding;
+                        var adminChatBinding5 = blockedUsersActivity.binding;
                         ((ViewStub) adminChatBinding5.emptyStub).setVisibility(0);
                     }
                     // Fewer than 20 rows marks the last page and sets loading to true.
                     blockedUsersActivity.loading = length < 20;
-                    AdminChatBinding adminChatBinding6 = blockedUsersActivity.binding;
-                    ((CircularProgressIndicator) adminChatBinding6.progressIndicator).setVisibility(8);
-                    AdminChatBinding adminChatBinding7 = blockedUsersActivity.binding;
+                    var adminChatBinding6 = blockedUsersActivity.binding;
+                    ((CircularProgressIndicator) adminChatBinding6.progress).setVisibility(8);
+                    var adminChatBinding7 = blockedUsersActivity.binding;
                     ((SwipeRefreshLayout) adminChatBinding7.swipeRefresh).setRefreshing(false);
                     // profileId is cleared only when the whole page applied without an exception.
                     peopleNearbyAdapter.submitList(items);
@@ -128,7 +131,7 @@ public final class BlockedUsersCallback implements Function1 {
                 } catch (Exception e) {
                     // On an exception nothing is submitted, so the displayed list stays as it was,
                     // and the progress indicator is left visible.
-                    com.facebook.appevents.i_2.r().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return unit;
                 }
         }

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -261,11 +263,11 @@ public final class ChatAdminLoadCallback implements Function1 {
                     // sync.
                     chatActivity.messages.add(0, item);
                     chatActivity.itemAdapter.notifyItemInserted(0);
-                    // This scrolls after every insertion, not once after the loop.
-                    if (scrollToEnd) {
-                        ((RecyclerView) chatActivity.binding.messageList).c0(chatActivity.messages.size() - 1);
-                    }
                 }
+            }
+            // Scrolls once, after the loop, to the last message.
+            if (scrollToEnd) {
+                ((RecyclerView) chatActivity.binding.messageList).scrollToPosition(Math.max(chatActivity.messages.size() - 1, 0));
             }
             ((CircularProgressIndicator) chatActivity.binding.progressBar).setVisibility(View.GONE);
             ((EditText) chatActivity.binding.messageInput).setVisibility(View.VISIBLE);
@@ -276,7 +278,7 @@ public final class ChatAdminLoadCallback implements Function1 {
             }
         } catch (Exception e) {
             // Exceptions are reported and swallowed, so invoke always returns Unit.
-            com.facebook.appevents.i_2.r().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,13 @@
 package app.ui.callbacks;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,9 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ChatBinding;
-import app.databinding.EncountersBinding;
-import app.util.PremiumPrompt;
+import app.databinding.GiftSheetBinding;
+import app.util.ResultUtils;
 import com.mirovan.ui.activity.ChatActivity;
 import com.mirovan.ui.activity.CheckProfileActivity;
 import com.mirovan.ui.activity.ProfileActivity;
@@ -38,55 +45,52 @@ public final class ChatClickListener implements View.OnClickListener {
             // Opens the contact profile with id_perfil and nm_perfil extras. This kind runs
             // without a lifecycle check.
             case 0:
-                int i = ChatActivity.DEFAULT_INT;
                 Bundle bundle = new Bundle();
                 bundle.putString("id_perfil", chatActivity.conversationId);
                 bundle.putString("nm_perfil", chatActivity.contactName);
                 chatActivity.startActivity(new Intent(chatActivity, (Class<?>) ProfileActivity.class).putExtras(bundle));
                 return;
             case 1:
-                int i2 = ChatActivity.DEFAULT_INT;
                 if (chatActivity.isFinishing() || chatActivity.isDestroyed()) {
                     return;
                 }
                 // The sheet is shown before the request so it appears at once. The reply fills it
                 // through ChatSheetCallback kind 3.
-                V3.j bottomSheetDialog = new V3.j(chatActivity);
-                EncountersBinding interfaceBinding = EncountersBinding.inflate(chatActivity.getLayoutInflater());
-                bottomSheetDialog.setContentView((LinearLayout) interfaceBinding.rootLayout);
-                ((TextView) interfaceBinding.titleView).setText(2131951875);
-                ((RecyclerView) interfaceBinding.recyclerView).setItemAnimator(null);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(chatActivity);
+                GiftSheetBinding interfaceBinding = GiftSheetBinding.inflate(chatActivity.getLayoutInflater());
+                bottomSheetDialog.setContentView((LinearLayout) interfaceBinding.root);
+                ((TextView) interfaceBinding.title).setText(2131951875);
+                ((RecyclerView) interfaceBinding.list).setItemAnimator(null);
                 bottomSheetDialog.show();
                 HashMap hashMapOf = new HashMap<>();
                 // A missing user id or token is sent as an empty string rather than skipped.
                 String stringPreference = chatActivity.getPreferences().getString("user.id", "");
-                O6.i_2.c(stringPreference);
+                Intrinsics.checkNotNull(stringPreference);
                 hashMapOf.put("meuid", stringPreference);
                 String stringPreference2 = chatActivity.getPreferences().getString("token", "");
-                O6.i_2.c(stringPreference2);
+                Intrinsics.checkNotNull(stringPreference2);
                 hashMapOf.put("token", stringPreference2);
-                chatActivity.postToServer("/mensagens/mpresentes", hashMapOf, new ChatSheetCallback(chatActivity, bottomSheetDialog, interfaceBinding, 3));
+                chatActivity.postRequest("/mensagens/mpresentes", hashMapOf, new AdministrationResponseHandler(chatActivity, bottomSheetDialog, interfaceBinding, 3));
                 return;
             case 2:
-                ChatBinding chatbindingBinding = chatActivity.binding;
+                var chatbindingBinding = chatActivity.binding;
                 if (chatbindingBinding == null) {
-                    O6.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Scrolls to the last message. With an empty list this index is -1.
-                int size = chatActivity.messages.size() - 1;
-                chatbindingBinding.messageList.c0(size);
+                // Scrolls to the last message, or to 0 with an empty list.
+                int size = Math.max(chatActivity.messages.size() - 1, 0);
+                chatbindingBinding.messageList.scrollToPosition(size);
                 chatActivity.resetUnread();
                 return;
             case 3:
-                int i3 = ChatActivity.DEFAULT_INT;
                 // Kind 3 passes false to handleRecordRequest; the default kind passes true.
                 chatActivity.handleRecordRequest(false);
                 return;
             case 4:
                 Intent intent = new Intent(chatActivity, (Class<?>) TenorActivity.class);
-                f.h_2 galleryLauncher = chatActivity.galleryLauncher;
-                galleryLauncher.a(intent);
+                ActivityResultLauncher galleryLauncher = chatActivity.galleryLauncher;
+                galleryLauncher.launch(intent);
                 return;
             case 5:
                 // wasRecording goes straight to CheckProfileActivity. Otherwise, wasStopped
@@ -94,21 +98,20 @@ public final class ChatClickListener implements View.OnClickListener {
                 // the permission.
                 if (chatActivity.wasRecording) {
                     Intent intent2 = new Intent(chatActivity, (Class<?>) CheckProfileActivity.class);
-                    f.h_2 cameraLauncher = chatActivity.cameraLauncher;
-                    cameraLauncher.a(intent2);
+                    ActivityResultLauncher cameraLauncher = chatActivity.cameraLauncher;
+                    cameraLauncher.launch(intent2);
                     return;
                 } else {
                     if (!chatActivity.wasStopped || chatActivity.getPreferences().getBoolean("signed", false)) {
-                        Object request = a.a_2.a();
-                        f.h_2 permissionLauncher = chatActivity.permissionLauncher;
-                        permissionLauncher.a(request);
+                        Object request = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+                        ActivityResultLauncher permissionLauncher = chatActivity.permissionLauncher;
+                        permissionLauncher.launch(request);
                         return;
                     }
-                    PremiumPrompt.show(chatActivity, 11);
+                    ResultUtils.show(chatActivity, 11);
                     return;
                 }
             default:
-                int i4 = ChatActivity.DEFAULT_INT;
                 chatActivity.handleRecordRequest(true);
                 return;
         }

@@ -1,15 +1,13 @@
 package app.ui.callbacks;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import binding.AdminChatBinding;
-import databinding.ChatBinding;
-import databinding.RoomBinding;
-import i.g_2;
 
 import com.mirovan.ui.activity.ChatActivity;
 import com.mirovan.ui.activity.ChatAdminActivity;
@@ -26,9 +24,9 @@ import kotlin.text.StringsKt;
 public final class ChatInputWatcher implements TextWatcher {
     // Selects the screen this watcher serves: 0 chat, 1 admin chat, otherwise room
     public final int index;
-    public final g_2 callback;
+    public final AppCompatActivity callback;
 
-    public ChatInputWatcher(g_2 activity, int i) {
+    public ChatInputWatcher(AppCompatActivity activity, int i) {
         this.index = i;
         callback = activity;
     }
@@ -73,7 +71,7 @@ public final class ChatInputWatcher implements TextWatcher {
         switch (index) {
             case 0:
                 ChatActivity chatActivity = (ChatActivity) callback;
-                ChatBinding chatBinding = chatActivity.binding;
+                var chatBinding = chatActivity.binding;
                 // binding is re-read and null-checked before every use. An unset binding throws
                 // UninitializedPropertyAccessException instead of skipping the update, so this
                 // watcher must not fire before binding is assigned.
@@ -81,25 +79,25 @@ public final class ChatInputWatcher implements TextWatcher {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (StringsKt.trim(chatBinding.messageInput.getText().toString()).toString().length() > 0) {
-                    ChatBinding chatBinding2 = chatActivity.binding;
+                    var chatBinding2 = chatActivity.binding;
                     if (chatBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     chatBinding2.sendButton.setVisibility(0);
-                    ChatBinding chatBinding3 = chatActivity.binding;
+                    var chatBinding3 = chatActivity.binding;
                     if (chatBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     chatBinding3.galleryButton.setVisibility(8);
-                    ChatBinding chatBinding4 = chatActivity.binding;
+                    var chatBinding4 = chatActivity.binding;
                     if (chatBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     chatBinding4.cameraButton.setVisibility(8);
-                    ChatBinding chatBinding5 = chatActivity.binding;
+                    var chatBinding5 = chatActivity.binding;
                     if (chatBinding5 != null) {
                         chatBinding5.voiceButton.setVisibility(8);
                         return;
@@ -110,25 +108,25 @@ public final class ChatInputWatcher implements TextWatcher {
                 } else {
                     // Empty again: the reverse swap, with send GONE and the gallery, camera and
                     // voice buttons VISIBLE.
-                    ChatBinding chatBinding6 = chatActivity.binding;
+                    var chatBinding6 = chatActivity.binding;
                     if (chatBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     chatBinding6.sendButton.setVisibility(8);
-                    ChatBinding chatBinding7 = chatActivity.binding;
+                    var chatBinding7 = chatActivity.binding;
                     if (chatBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     chatBinding7.galleryButton.setVisibility(0);
-                    ChatBinding chatBinding8 = chatActivity.binding;
+                    var chatBinding8 = chatActivity.binding;
                     if (chatBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     chatBinding8.cameraButton.setVisibility(0);
-                    ChatBinding chatBinding9 = chatActivity.binding;
+                    var chatBinding9 = chatActivity.binding;
                     if (chatBinding9 != null) {
                         chatBinding9.voiceButton.setVisibility(0);
                         return;
@@ -140,7 +138,7 @@ public final class ChatInputWatcher implements TextWatcher {
             // The admin screen toggles only the send button; no other buttons change.
             case 1:
                 ChatAdminActivity chatAdminActivity = (ChatAdminActivity) callback;
-                AdminChatBinding adminChatBinding = chatAdminActivity.binding;
+                var adminChatBinding = chatAdminActivity.binding;
                 if (adminChatBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -148,7 +146,7 @@ public final class ChatInputWatcher implements TextWatcher {
                 View sendButton;
                 int visibility;
                 if (StringsKt.trim(((EditText) adminChatBinding.messageInput).getText().toString()).toString().length() > 0) {
-                    AdminChatBinding adminChatBinding2 = chatAdminActivity.binding;
+                    var adminChatBinding2 = chatAdminActivity.binding;
                     if (adminChatBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -156,7 +154,7 @@ public final class ChatInputWatcher implements TextWatcher {
                     sendButton = (ImageButton) adminChatBinding2.sendButton;
                     visibility = 0;
                 } else {
-                    AdminChatBinding adminChatBinding2 = chatAdminActivity.binding;
+                    var adminChatBinding2 = chatAdminActivity.binding;
                     if (adminChatBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -170,30 +168,30 @@ public final class ChatInputWatcher implements TextWatcher {
             // chat case.
             default:
                 RoomActivity roomActivity = (RoomActivity) callback;
-                RoomBinding roomBinding = roomActivity.binding;
+                var roomBinding = roomActivity.binding;
                 if (roomBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (StringsKt.trim(roomBinding.messageInput.getText().toString()).toString().length() > 0) {
-                    RoomBinding roomBinding2 = roomActivity.binding;
+                    var roomBinding2 = roomActivity.binding;
                     if (roomBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     roomBinding2.sendButton.setVisibility(0);
-                    RoomBinding roomBinding3 = roomActivity.binding;
+                    var roomBinding3 = roomActivity.binding;
                     if (roomBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     roomBinding3.galleryButton.setVisibility(8);
-                    RoomBinding roomBinding4 = roomActivity.binding;
+                    var roomBinding4 = roomActivity.binding;
                     if (roomBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     roomBinding4.cameraButton.setVisibility(8);
-                    RoomBinding roomBinding5 = roomActivity.binding;
+                    var roomBinding5 = roomActivity.binding;
                     if (roomBinding5 != null) {
                         roomBinding5.voiceButton.setVisibility(8);
                         return;
@@ -202,25 +200,25 @@ public final class ChatInputWatcher implements TextWatcher {
                         throw null;
                     }
                 } else {
-                    RoomBinding roomBinding6 = roomActivity.binding;
+                    var roomBinding6 = roomActivity.binding;
                     if (roomBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     roomBinding6.sendButton.setVisibility(8);
-                    RoomBinding roomBinding7 = roomActivity.binding;
+                    var roomBinding7 = roomActivity.binding;
                     if (roomBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     roomBinding7.galleryButton.setVisibility(0);
-                    RoomBinding roomBinding8 = roomActivity.binding;
+                    var roomBinding8 = roomActivity.binding;
                     if (roomBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     roomBinding8.cameraButton.setVisibility(0);
-                    RoomBinding roomBinding9 = roomActivity.binding;
+                    var roomBinding9 = roomActivity.binding;
                     if (roomBinding9 != null) {
                         roomBinding9.voiceButton.setVisibility(0);
                         return;

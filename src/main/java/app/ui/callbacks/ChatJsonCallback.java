@@ -1,5 +1,11 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.GroupMessagesItem;
 import com.mirovan.ui.activity.ChatActivity;
 
@@ -9,7 +15,7 @@ import org.json.JSONObject;
  * Forwards a server JSON reply to handleUploadResponse, together with the flag, message and
  * endpoint captured at construction.
  */
-public final class ChatJsonCallback implements N6.l_2 {
+public final class ChatJsonCallback implements Function1 {
     public final int kind;
 
     public final ChatActivity activity;
@@ -31,7 +37,7 @@ public final class ChatJsonCallback implements N6.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        A6.v_2 unit = A6.v_2.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.endpoint;
         GroupMessagesItem item = this.message;
         int i = this.flag;
@@ -41,13 +47,11 @@ public final class ChatJsonCallback implements N6.l_2 {
         // Both kinds make the same call, so kind has no effect on the outcome.
         switch (i2) {
             case 0:
-                int i3 = ChatActivity.DEFAULT_INT;
-                O6.i_2.f(jSONObject, "jsonObject");
+                Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
                 chatActivity.handleUploadResponse(i, item, str, jSONObject);
                 return unit;
             default:
-                int i4 = ChatActivity.DEFAULT_INT;
-                O6.i_2.f(jSONObject, "jsonObject");
+                Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
                 chatActivity.handleUploadResponse(i, item, str, jSONObject);
                 return unit;
         }

@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
 import app.api.ApiClientFactory;
-import app.ui.functional.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 import com.mirovan.ui.activity.ChatAdminActivity;
 
@@ -10,17 +10,16 @@ import com.mirovan.ui.activity.ChatAdminActivity;
  * preferences file as RoomLazyProvider; any other kind gives an API client factory wired to a
  * socket listener.
  */
-public final class ChatLazyProvider implements ValueProvider {
+public final class ChatLazyProvider implements Function0 {
     public final ChatAdminActivity activity;
     public final int kind;
     public ChatLazyProvider(ChatAdminActivity activity, int kind) { this.kind = kind; this.activity = activity; }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         ChatAdminActivity chatActivity = this.activity;
         switch (kind) {
             case 0:
-                int initialCount = ChatAdminActivity.INITIAL_COUNT;
                 return chatActivity.getSharedPreferences("com.mirovan.user", 0);
             default:
                 return new ApiClientFactory(chatActivity.pendingText, new ChatSocketListener(chatActivity, 1));

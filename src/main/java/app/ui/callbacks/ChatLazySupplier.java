@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import kotlin.jvm.functions.Function0;
+
 import android.media.MediaRecorder;
 import android.os.Build;
 
@@ -10,7 +12,7 @@ import com.mirovan.ui.activity.ChatActivity;
  * Lazy value factory for ChatActivity. Kind 0 gives the user preferences, kind 1 a new audio
  * recorder, and any other kind an ApiClientFactory built from lastSentId.
  */
-public final class ChatLazySupplier implements N6.a_2 {
+public final class ChatLazySupplier implements Function0 {
     public final int kind;
 
     public final ChatActivity activity;
@@ -21,28 +23,25 @@ public final class ChatLazySupplier implements N6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         ChatActivity chatActivity;
         MediaRecorder mAudioRecorder;
         switch (this.kind) {
             case 0:
                 chatActivity = this.activity;
-                int i = ChatActivity.DEFAULT_INT;
                 return chatActivity.getSharedPreferences("com.mirovan.user", 0);
             case 1:
                 chatActivity = this.activity;
-                int i2 = ChatActivity.DEFAULT_INT;
                 // From API 31 the recorder comes from the factory; older versions use the
                 // no-argument constructor.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    ApiClient.prepare();
-                    mAudioRecorder = MediaRecorderFactory.create(chatActivity);
+                    mAudioRecorder = MediaHelpers.createMediaRecorder(chatActivity);
                 } else {
                     mAudioRecorder = new MediaRecorder();
                 }
                 return mAudioRecorder;
             default:
-                return new ApiClientFactory(this.activity.lastSentId, new ActivityListener(this.activity, 0));
+                return new ApiClientFactory(this.activity.lastSentId, new ChatSocketListener(this.activity, 0));
         }
     }
 }

@@ -1,15 +1,23 @@
 package app.ui.callbacks;
 
+import com.bumptech.glide.Glide;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.mirovan.R;
-import com.mirovan.databinding.DialogBinding;
+import app.databinding.DialogBinding;
 import com.mirovan.ui.activity.ChatAdminActivity;
 
-import app.ui.functional.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,14 +27,14 @@ import org.json.JSONObject;
  * Callback for a picked quick-message entry. It closes the list dialog, then opens a second dialog
  * showing the entry's text, with a button that sends it.
  */
-public final class ChatMessageDialogAction implements BiCallback {
+public final class ChatMessageDialogAction implements Function2 {
     public final ChatAdminActivity activity;
-    public final V3.j dialog;
+    public final BottomSheetDialog dialog;
     public final String imageUrl;
     public final JSONArray messages;
     public final String remoteId;
     public final String title;
-    public ChatMessageDialogAction(V3.j dialog, ChatAdminActivity activity, JSONArray messages, String remoteId, String title, String imageUrl) {
+    public ChatMessageDialogAction(BottomSheetDialog dialog, ChatAdminActivity activity, JSONArray messages, String remoteId, String title, String imageUrl) {
         this.dialog = dialog;
         this.activity = activity;
         this.messages = messages;
@@ -48,22 +56,22 @@ public final class ChatMessageDialogAction implements BiCallback {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 JSONObject jSONObject = this.messages.getJSONObject(index);
                 String string = jSONObject.getString("txt");
-                O6.i_2.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // "type" is read as a string and parsed. A non-numeric value throws
                 // NumberFormatException, which is outside the JSONException catch below.
                 int parseInt = Integer.parseInt(jSONObject.getString("type").toString());
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    V3.j dialog = new V3.j(activity);
+                    BottomSheetDialog dialog = new BottomSheetDialog(activity);
                     DialogBinding dialogBinding = DialogBinding.inflate(activity.getLayoutInflater());
-                    dialog.setContentView((LinearLayout) dialogBinding.rootView);
-                    ImageView dialogImage = (ImageView) dialogBinding.dialogImage;
+                    dialog.setContentView((LinearLayout) dialogBinding.root);
+                    ImageView dialogImage = (ImageView) dialogBinding.icon;
                     // Clearing the tint lets the loaded image show in its own colours.
                     dialogImage.setImageTintList(null);
-                    ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(dialogImage).k(this.imageUrl).b()).c()).C(dialogImage);
+                    Glide.with(dialogImage).load(this.imageUrl).centerCrop().circleCrop().into(dialogImage);
                     dialogImage.setVisibility(0);
-                    ((TextView) dialogBinding.dialogTitle).setText(this.title);
-                    ((TextView) dialogBinding.dialogMessage).setText(string);
-                    MaterialButton materialButton = (MaterialButton) dialogBinding.dialogButton;
+                    ((TextView) dialogBinding.title).setText(this.title);
+                    ((TextView) dialogBinding.message).setText(string);
+                    MaterialButton materialButton = (MaterialButton) dialogBinding.positiveButton;
                     materialButton.setText(R.string.enter_room);
                     // The button sends the text and parsed type to remoteId;
                     // ChatSendReportListener also dismisses this new dialog.
@@ -71,7 +79,7 @@ public final class ChatMessageDialogAction implements BiCallback {
                     dialog.show();
                 }
             }
-            return A6.v_2.a;
+            return Unit.INSTANCE;
         } catch (JSONException e) {
             // A missing index or key surfaces as JSONException and is rethrown unchanged.
             throw sneakyThrow(e);

@@ -1,18 +1,24 @@
 package app.ui.callbacks;
 
+import androidx.activity.result.ActivityResult;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.widget.Toast;
 
-import app.util.PremiumPrompt;
+import app.util.ResultUtils;
 import com.mirovan.ui.activity.ChatActivity;
 
 /**
  * Result callbacks for ChatActivity. Kind 0 handles an activity result carrying loading_check,
  * kind 1 a returned url, and kind 2 a picked Uri. Any other kind handles a Boolean outcome.
  */
-public final class ChatResultHandler implements f.b_2 {
+public final class ChatResultHandler implements ActivityResultCallback {
     public final int kind;
 
     public final ChatActivity activity;
@@ -23,24 +29,23 @@ public final class ChatResultHandler implements f.b_2 {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onActivityResult(Object obj) {
         ChatActivity chatActivity;
         ChatActivity chatActivity2;
         Uri uri;
         String uri2;
         switch (this.kind) {
             case 0:
-                f.a_2 activityResult = (f.a_2) obj;
-                int i = ChatActivity.DEFAULT_INT;
-                O6.i_2.f(activityResult, "it");
+                ActivityResult activityResult = (ActivityResult) obj;
+                Intrinsics.checkNotNullParameter(activityResult, "it");
                 chatActivity = this.activity;
                 // -1 is Activity.RESULT_OK; cancelled results and a closing activity change
                 // nothing.
-                if (!chatActivity.isFinishing() && !chatActivity.isDestroyed() && activityResult.a == -1) {
-                    Intent intent = activityResult.b;
+                if (!chatActivity.isFinishing() && !chatActivity.isDestroyed() && activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null && intent.getExtras() != null) {
                         BaseBundle extras = intent.getExtras();
-                        O6.i_2.c(extras);
+                        Intrinsics.checkNotNull(extras);
                         // Only the presence of the key matters; its value is never read.
                         if (extras.containsKey("loading_check")) {
                             chatActivity.signInRequired = false;
@@ -52,10 +57,9 @@ public final class ChatResultHandler implements f.b_2 {
                 }
                 return;
             case 1:
-                f.a_2 activityResult2 = (f.a_2) obj;
-                int i2 = ChatActivity.DEFAULT_INT;
-                O6.i_2.f(activityResult2, "result");
-                Intent intent2 = activityResult2.b;
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                Intrinsics.checkNotNullParameter(activityResult2, "result");
+                Intent intent2 = activityResult2.getData();
                 if (intent2 == null) {
                     return;
                 }
@@ -66,7 +70,7 @@ public final class ChatResultHandler implements f.b_2 {
                     return;
                 }
                 chatActivity2 = this.activity;
-                if (activityResult2.a != -1 || chatActivity2.isFinishing() || chatActivity2.isDestroyed()) {
+                if (activityResult2.getResultCode() != -1 || chatActivity2.isFinishing() || chatActivity2.isDestroyed()) {
                     return;
                 }
                 // Users without the signed flag get premium prompt 14 instead of sending the url.
@@ -74,12 +78,11 @@ public final class ChatResultHandler implements f.b_2 {
                     chatActivity2.sendMessage(8, null, uri2, null);
                     return;
                 } else {
-                    PremiumPrompt.show(chatActivity2, 14);
+                    ResultUtils.show(chatActivity2, 14);
                     return;
                 }
             case 2:
                 uri = (Uri) obj;
-                int i3 = ChatActivity.DEFAULT_INT;
                 chatActivity2 = this.activity;
                 if (chatActivity2.isFinishing() || chatActivity2.isDestroyed() || uri == null) {
                     return;
@@ -88,7 +91,7 @@ public final class ChatResultHandler implements f.b_2 {
                 // uri replaces it.
                 if (chatActivity2.recordingStarted) {
                     uri2 = uri.toString();
-                    O6.i_2.e(uri2, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                     chatActivity2.loadPhoto(uri2);
                     return;
                 } else {
@@ -97,7 +100,6 @@ public final class ChatResultHandler implements f.b_2 {
                 }
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i4 = ChatActivity.DEFAULT_INT;
                 chatActivity = this.activity;
                 if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
                     // A false outcome shows a long toast (duration 1) instead of toggling the

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.View;
 
 import com.mirovan.ui.activity.ChatAdminActivity;
@@ -9,12 +11,12 @@ import com.mirovan.ui.activity.ChatAdminActivity;
  */
 public final class ChatSendReportListener implements View.OnClickListener {
     public final ChatAdminActivity activity;
-    public final V3.j dialog;
+    public final BottomSheetDialog dialog;
     public final int type;
     public final String targetId;
     public final String message;
 
-    public ChatSendReportListener(V3.j dialog, ChatAdminActivity activity, String targetId, String message, int type) {
+    public ChatSendReportListener(BottomSheetDialog dialog, ChatAdminActivity activity, String targetId, String message, int type) {
         this.dialog = dialog;
         this.activity = activity;
         this.targetId = targetId;

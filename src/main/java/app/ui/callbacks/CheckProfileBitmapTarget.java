@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.mirovan.ui.activity.CheckProfileActivity;
-import images.ImageLoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Mode 0 uploads with true and any other mode with false. Either way, a bitmap arriving after the
  * activity is finishing or destroyed is dropped without uploading.
  */
-public final class CheckProfileBitmapTarget extends ImageLoadTarget {
+public final class CheckProfileBitmapTarget extends CustomTarget<Bitmap> {
     public final int mode;
     public final CheckProfileActivity activity;
 
@@ -25,12 +26,10 @@ public final class CheckProfileBitmapTarget extends ImageLoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         switch (this.mode) {
             case 0:
-                // The loaded resource must be a Bitmap. Any other type throws ClassCastException
-                // here.
-                final Bitmap resource = (Bitmap) obj;
+                final Bitmap resource = obj;
                 CheckProfileActivity checkProfileActivity = this.activity;
                 if (!checkProfileActivity.isFinishing() && !checkProfileActivity.isDestroyed()) {
                     CheckProfileActivity.uploadPhoto(checkProfileActivity, true, resource);
@@ -38,7 +37,7 @@ public final class CheckProfileBitmapTarget extends ImageLoadTarget {
                 }
                 return;
             default:
-                final Bitmap resource2 = (Bitmap) obj;
+                final Bitmap resource2 = obj;
                 CheckProfileActivity checkProfileActivity2 = this.activity;
                 if (!checkProfileActivity2.isFinishing() && !checkProfileActivity2.isDestroyed()) {
                     CheckProfileActivity.uploadPhoto(checkProfileActivity2, false, resource2);
@@ -48,9 +47,11 @@ public final class CheckProfileBitmapTarget extends ImageLoadTarget {
         }
     }
 
-    private final void onLoadStarted(Drawable placeholder) {
+    @Override
+    public final void onLoadStarted(Drawable placeholder) {
     }
 
-    private final void onLoadCleared(Drawable placeholder) {
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -1,20 +1,19 @@
 package app.ui.callbacks;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiClient;
-import bindings.EditProfileBinding;
+import net.ellazo.ApiClient;
 import com.google.android.material.button.MaterialButton;
 import com.mirovan.R;
-import com.mirovan.customviews.ImageWidth;
 import com.mirovan.ui.activity.CheckProfileActivity;
-import dialogs.DialogBinding;
+import app.databinding.DialogBinding;
 import kotlin.jvm.internal.Intrinsics;
-import sheets.BottomSheetDialog;
 
 import java.util.HashMap;
 
@@ -43,26 +42,26 @@ public final class CheckProfileClickListener implements View.OnClickListener {
 
                 // binding is re-read and checked on every access. If it is not yet set, Kotlin's
                 // uninitialized-property exception is thrown instead of a null dereference.
-                EditProfileBinding binding = activity.binding;
+                var binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageWidth) binding.photoImage).setImageResource(R.drawable.face_photo);
-                EditProfileBinding binding2 = activity.binding;
+                ((ImageView) binding.photoImage).setImageResource(R.drawable.face_photo);
+                var binding2 = activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageWidth) binding2.photoImage).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                EditProfileBinding binding3 = activity.binding;
+                ((ImageView) binding2.photoImage).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                var binding3 = activity.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((LinearLayout) binding3.resultLayout).setVisibility(View.GONE);
 
-                EditProfileBinding binding4 = activity.binding;
+                var binding4 = activity.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -78,16 +77,16 @@ public final class CheckProfileClickListener implements View.OnClickListener {
                     // throws on a null.
                     Intrinsics.checkNotNull(myId);
                     params.put("meuid", myId);
-                    PreferenceParams.putPreference(activity.getPreferences(), "token", "", params, "token");
+                    ActivityActionCallback.putPreference(activity.getPreferences(), "token", "", params, "token");
 
                     params.put("excluir", "1");
 
-                    ResultListener listener = new ResultListener(3);
+                    ActivityJsonHandler listener = new ActivityJsonHandler(3);
                     ApiClient.enqueuePostForm(
                         activity.logTag,
                         "/configuracoes/mverificarperfil",
                         params,
-                        new ApiResponseCallback(activity, params, listener, 8)
+                        new ActivityActionCallback(activity, params, listener, 8)
                     );
                 }
                 return;
@@ -97,7 +96,7 @@ public final class CheckProfileClickListener implements View.OnClickListener {
                 if (activity.isVerified) {
                     activity.finishWithResult();
                 } else {
-                    EditProfileBinding binding = activity.binding;
+                    var binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -117,16 +116,16 @@ public final class CheckProfileClickListener implements View.OnClickListener {
                         ((TextView) dialogBinding.title).setText(R.string.not_verified);
                         ((TextView) dialogBinding.message).setText(R.string.explain_verify_profile);
 
-                        MaterialButton btnOk = (MaterialButton) dialogBinding.primaryButton;
+                        MaterialButton btnOk = (MaterialButton) dialogBinding.positiveButton;
                         btnOk.setText(R.string.continue_p);
                         // Both buttons share the dialog and activity. Mode 1 marks the continue
                         // button and mode 2 the leave-anyway button.
-                        btnOk.setOnClickListener(new DialogButtonClickListener(dialog, activity, 1));
+                        btnOk.setOnClickListener(new ProfileDialogClickListener(dialog, activity, 1));
 
-                        MaterialButton btnWeb = (MaterialButton) dialogBinding.secondaryButton;
+                        MaterialButton btnWeb = (MaterialButton) dialogBinding.negativeButton;
                         btnWeb.setText(R.string.leave_anyway);
                         btnWeb.setVisibility(View.VISIBLE);
-                        btnWeb.setOnClickListener(new DialogButtonClickListener(dialog, activity, 2));
+                        btnWeb.setOnClickListener(new ProfileDialogClickListener(dialog, activity, 2));
 
                         dialog.show();
                     }

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.view.View;
 
 import app.dorvelio.BlockedGroupTabFragment;
@@ -23,9 +25,7 @@ import com.mirovan.ui.activity.SettingsActivity;
 import com.mirovan.ui.activity.TotalBlockActivity;
 import com.mirovan.ui.fragment.EncountersFragment;
 import com.mirovan.ui.fragment.ReceivedTabFragment;
-import dialog.BottomSheetDialog;
-import functions.ResultCallback;
-import lang.ApiConfig;
+import kotlin.jvm.functions.Function1;
 import net.ellazo.ApiClient;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final BottomSheetDialog dialog;
     public final Map params;
     public final String endpoint;
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
      * type fails at click time. Kinds 14 and 15 pass it on uncast, and kind 1 passes it on without
      * a HashMap cast.
      */
-    public ClickDispatcher(BottomSheetDialog bottomSheetDialog, Object obj, String str, Map map, ResultCallback resultCallback, int kind) {
+    public ClickDispatcher(BottomSheetDialog bottomSheetDialog, Object obj, String str, Map map, Function1 resultCallback, int kind) {
         this.kind = kind;
         this.dialog = bottomSheetDialog;
         this.target = obj;
@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String str = this.endpoint;
-        ResultCallback resultCallback = this.callback;
+        Function1 resultCallback = this.callback;
         Map map = this.params;
         Object obj = this.target;
         BottomSheetDialog bottomSheetDialog = this.dialog;
@@ -69,7 +69,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         // falls to the default branch.
         switch (this.kind) {
             case 0:
-                int adminValue = AdministrationActivity.DEFAULT_VALUE;
                 // The sheet is always dismissed first. It therefore closes even when the host is
                 // gone and no request is sent.
                 bottomSheetDialog.dismiss();
@@ -82,24 +81,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int alertsPage = AlertsSentActivity.DEFAULT_PAGE;
                 bottomSheetDialog.dismiss();
                 AlertsSentActivity alertsSentActivity = (AlertsSentActivity) obj;
                 if (!alertsSentActivity.isFinishing() && !alertsSentActivity.isDestroyed()) {
                     // read only so the client's shared config is touched before posting
-                    ApiConfig config = ApiClient.config;
                     // The activity's tag is used for the request. The handler is given the same
                     // endpoint, params and callback that were posted.
-                    ApiClient.enqueuePostForm(alertsSentActivity.tag, str, map, new JsonResponseHandler2(alertsSentActivity, str, map, resultCallback, 2));
+                    ApiClient.enqueuePostForm(alertsSentActivity.logTag, str, map, new JsonResponseHandler2(alertsSentActivity, str, map, resultCallback, 2));
                     return;
                 }
                 return;
             case 2:
-                int blockedPage = BlockedUsersActivity.DEFAULT_PAGE;
                 bottomSheetDialog.dismiss();
                 BlockedUsersActivity blockedUsersActivity = (BlockedUsersActivity) obj;
                 if (!blockedUsersActivity.isFinishing() && !blockedUsersActivity.isDestroyed()) {
-                    ApiConfig config = ApiClient.config;
                     // Both uses of map are cast to HashMap here, so a plain Map fails at this
                     // point.
                     ApiClient.enqueuePostForm(blockedUsersActivity.tag, str, (HashMap) map, new JsonResponseHandler2(blockedUsersActivity, str, (HashMap) map, resultCallback, 3));
@@ -107,11 +102,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int chatValue = ChatActivity.DEFAULT_INT;
                 bottomSheetDialog.dismiss();
                 ChatActivity chatActivity = (ChatActivity) obj;
                 if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
-                    chatActivity.postToServer(str, (HashMap) map, resultCallback);
+                    chatActivity.postRequest(str, (HashMap) map, resultCallback);
                     return;
                 }
                 return;
@@ -125,7 +119,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 5:
-                int denouncesIndex = DenouncesActivity.DEFAULT_INDEX;
                 bottomSheetDialog.dismiss();
                 DenouncesActivity denouncesActivity = (DenouncesActivity) obj;
                 if (!denouncesActivity.isFinishing() && !denouncesActivity.isDestroyed()) {
@@ -134,7 +127,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 6:
-                int editProfileFlag = EditProfileActivity.DEFAULT_FLAG;
                 bottomSheetDialog.dismiss();
                 EditProfileActivity editProfileActivity = (EditProfileActivity) obj;
                 if (!editProfileActivity.isFinishing() && !editProfileActivity.isDestroyed()) {
@@ -143,7 +135,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 7:
-                int filterValue = FilterActivity.initialValue;
                 bottomSheetDialog.dismiss();
                 FilterActivity filterActivity = (FilterActivity) obj;
                 if (!filterActivity.isFinishing() && !filterActivity.isDestroyed()) {
@@ -152,18 +143,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 8:
-                int friendsValue = FriendsRequestsActivity.DEFAULT_VALUE;
                 bottomSheetDialog.dismiss();
                 FriendsRequestsActivity friendsRequestsActivity = (FriendsRequestsActivity) obj;
                 if (!friendsRequestsActivity.isFinishing() && !friendsRequestsActivity.isDestroyed()) {
-                    ApiConfig config = ApiClient.config;
                     // This host exposes logTag rather than tag for the request.
                     ApiClient.enqueuePostForm(friendsRequestsActivity.logTag, str, (HashMap) map, new JsonResponseHandler2(friendsRequestsActivity, str, (HashMap) map, resultCallback, 11));
                     return;
                 }
                 return;
             case 9:
-                int groupValue = GroupActivity.DEFAULT_VALUE;
                 bottomSheetDialog.dismiss();
                 GroupActivity groupActivity = (GroupActivity) obj;
                 if (!groupActivity.isFinishing() && !groupActivity.isDestroyed()) {
@@ -172,17 +160,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 10:
-                int groupsRequestsValue = GroupsRequestsActivity.DEFAULT_VALUE;
                 bottomSheetDialog.dismiss();
                 GroupsRequestsActivity groupsRequestsActivity = (GroupsRequestsActivity) obj;
                 if (!groupsRequestsActivity.isFinishing() && !groupsRequestsActivity.isDestroyed()) {
-                    ApiConfig config = ApiClient.config;
                     ApiClient.enqueuePostForm(groupsRequestsActivity.logTag, str, (HashMap) map, new JsonResponseHandler2(groupsRequestsActivity, str, (HashMap) map, resultCallback, 13));
                     return;
                 }
                 return;
             case 11:
-                int profileMode = ProfileActivity.DEFAULT_MODE;
                 bottomSheetDialog.dismiss();
                 ProfileActivity profileActivity = (ProfileActivity) obj;
                 if (!profileActivity.isFinishing() && !profileActivity.isDestroyed()) {
@@ -191,7 +176,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 12:
-                int roomMode = RoomActivity.DEFAULT_MODE;
                 bottomSheetDialog.dismiss();
                 RoomActivity roomActivity = (RoomActivity) obj;
                 if (!roomActivity.isFinishing() && !roomActivity.isDestroyed()) {
@@ -200,17 +184,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 13:
-                int settingsValue = SettingsActivity.DEFAULT_VALUE;
                 bottomSheetDialog.dismiss();
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
-                    ApiConfig config = ApiClient.config;
                     ApiClient.enqueuePostForm(settingsActivity.tag, str, (HashMap) map, new JsonResponseHandler2(settingsActivity, str, (HashMap) map, resultCallback, 16));
                     return;
                 }
                 return;
             case 14:
-                int totalBlockPage = TotalBlockActivity.INITIAL_PAGE;
                 bottomSheetDialog.dismiss();
                 TotalBlockActivity totalBlockActivity = (TotalBlockActivity) obj;
                 if (!totalBlockActivity.isFinishing() && !totalBlockActivity.isDestroyed()) {
@@ -235,7 +216,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The request is sent only when isReadyToLoad is true. The response handler is
                 // given true for its flag.
                 if (encountersFragment.isReadyToLoad()) {
-                    ApiConfig config = ApiClient.config;
                     ApiClient.enqueuePostForm(encountersFragment.logTag, str, (HashMap) map, new DialogResultCallback(encountersFragment, true, str, (HashMap) map, resultCallback));
                     return;
                 }
@@ -252,7 +232,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bottomSheetDialog.dismiss();
                 DorveLioTabFragment dorveLioTabFragment = (DorveLioTabFragment) obj;
                 if (!dorveLioTabFragment.viewDestroyed) {
-                    ApiConfig config = ApiClient.config;
                     // resultCallback must be a DorveLioResultHandler here, or the cast throws
                     // before anything is enqueued.
                     ApiClient.enqueuePostForm(dorveLioTabFragment.tag, str, (HashMap) map, new JsonResponseHandler2(dorveLioTabFragment, str, (HashMap) map, (DorveLioResultHandler) resultCallback, 20));
@@ -265,7 +244,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Unlike the other fragment branches, this one posts only while initialized is
                 // false.
                 if (!receivedTabFragment.initialized) {
-                    ApiConfig config = ApiClient.config;
                     ApiClient.enqueuePostForm(receivedTabFragment.logTag, str, (HashMap) map, new JsonResponseHandler2(receivedTabFragment, str, (HashMap) map, resultCallback, 21));
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -28,9 +30,9 @@ import com.mirovan.ui.fragment.PeopleNearbyTabFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import n7.RequestParams;
-import N6.Function1;
-import O6.Intrinsics;
+import okhttp3.MultipartBody;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import net.ellazo.ApiClient;
 import app.dorvelio.MenuActionHandler;
 import app.dorvelio.PeopleNearbyTabCallback;
@@ -46,7 +48,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
      * value, including negatives, falls through to the people-nearby fragment branch.
      */
     public final int actionId;
-    public final V3.j dialog;
+    public final BottomSheetDialog dialog;
     /**
      * target, payload and extra are untyped, and each branch casts them to the types it expects.
      * If they don't match actionId, the ClassCastException only shows up when the button is
@@ -56,7 +58,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
     public final Object payload;
     public final Object extra;
 
-    public ConfirmActionListener(V3.j dialog, Object target, Object payload, Object extra, int actionId) {
+    public ConfirmActionListener(BottomSheetDialog dialog, Object target, Object payload, Object extra, int actionId) {
         this.dialog = dialog;
         this.target = target;
         this.payload = payload;
@@ -76,12 +78,12 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 AccountActivity activity = (AccountActivity) target;
                 Map<String, String> params = (Map<String, String>) payload;
-                JsonResponseHandler callback = (JsonResponseHandler) extra;
+                JsonCallback callback = (JsonCallback) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    // The last argument to ConfirmedRequestCallback has its own numbering and is
+                    // The last argument to ActivityActionCallback has its own numbering and is
                     // independent of actionId. Here both are 0, but case 1 passes 2 and case 2
                     // passes 5. Keep each pair together when adding or moving cases.
-                    ApiClient.enqueuePostForm(activity.tag, "/login/mremover", params, new ConfirmedRequestCallback(activity, params, callback, 0));
+                    ApiClient.enqueuePostForm(activity.logTag, "/login/mremover", params, new ActivityActionCallback(activity, params, callback, 0));
                 }
                 break;
             }
@@ -91,7 +93,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 Function1 callback = (Function1) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/denuncias/madm", params, new ConfirmedRequestCallback(activity, params, callback, 2));
+                    ApiClient.enqueuePostForm(activity.tag, "/denuncias/madm", params, new ActivityActionCallback(activity, params, callback, 2));
                 }
                 break;
             }
@@ -99,34 +101,34 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 BuyCreditsActivity activity = (BuyCreditsActivity) target;
                 HashMap<String, String> params = (HashMap<String, String>) payload;
-                BuyCreditsResponseHandler callback = (BuyCreditsResponseHandler) extra;
+                JsonResponseHandler4 callback = (JsonResponseHandler4) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // The first argument to ApiClient is whichever tag field the target class has.
                     // This screen uses logTag, while others use tag or requestTag.
-                    ApiClient.enqueuePostForm(activity.logTag, "/pontos/massinar", params, new ConfirmedRequestCallback(activity, params, callback, 5));
+                    ApiClient.enqueuePostForm(activity.logTag, "/pontos/massinar", params, new ActivityActionCallback(activity, params, callback, 5));
                 }
                 break;
             }
             case 3: {
                 dialog.dismiss();
                 ChatActivity activity = (ChatActivity) target;
-                RequestParams body = (RequestParams) payload;
+                MultipartBody body = (MultipartBody) payload;
                 ChatJsonCallback callback = (ChatJsonCallback) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    // Payloads that are RequestParams go through enqueuePostBody, and map payloads
+                    // Payloads that are MultipartBody go through enqueuePostBody, and map payloads
                     // go through enqueuePostForm. Changing an action's payload type means
                     // switching the call as well.
-                    ApiClient.enqueuePostBody(activity.tag, "/mensagens/menviarconversa/vcode/695", body, new ConfirmedRequestCallback(activity, body, callback, 6));
+                    ApiClient.enqueuePostBody(activity.tag, "/mensagens/menviarconversa/vcode/695", body, new ActivityActionCallback(activity, body, callback, 6));
                 }
                 break;
             }
             case 4: {
                 dialog.dismiss();
                 CheckProfileActivity activity = (CheckProfileActivity) target;
-                RequestParams body = (RequestParams) payload;
-                JsonResponseHandler callback = (JsonResponseHandler) extra;
+                MultipartBody body = (MultipartBody) payload;
+                JsonCallback callback = (JsonCallback) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostBody(activity.logTag, "/configuracoes/mverificarperfil/vcode/695", body, new ConfirmedRequestCallback(activity, body, callback, 9));
+                    ApiClient.enqueuePostBody(activity.logTag, "/configuracoes/mverificarperfil/vcode/695", body, new ActivityActionCallback(activity, body, callback, 9));
                 }
                 break;
             }
@@ -136,7 +138,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 Function1 callback = (Function1) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.logTag, "/configuracoes/mverificarperfil", params, new ConfirmedRequestCallback(activity, params, callback, 8));
+                    ApiClient.enqueuePostForm(activity.logTag, "/configuracoes/mverificarperfil", params, new ActivityActionCallback(activity, params, callback, 8));
                 }
                 break;
             }
@@ -144,9 +146,9 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 DenounceActivity activity = (DenounceActivity) target;
                 HashMap<String, String> params = (HashMap<String, String>) payload;
-                RequestResultHandler callback = (RequestResultHandler) extra;
+                JsonResponseHandler3 callback = (JsonResponseHandler3) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/denuncias/mdenunciar", params, new ConfirmedRequestCallback(activity, params, callback, 10));
+                    ApiClient.enqueuePostForm(activity.tag, "/denuncias/mdenunciar", params, new ActivityActionCallback(activity, params, callback, 10));
                 }
                 break;
             }
@@ -156,17 +158,17 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 Function1 callback = (Function1) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/grupos/megrupo", params, new ConfirmedRequestCallback(activity, params, callback, 12));
+                    ApiClient.enqueuePostForm(activity.tag, "/grupos/megrupo", params, new ActivityActionCallback(activity, params, callback, 12));
                 }
                 break;
             }
             case 8: {
                 dialog.dismiss();
                 EditProfileActivity activity = (EditProfileActivity) target;
-                RequestParams body = (RequestParams) payload;
+                MultipartBody body = (MultipartBody) payload;
                 ProfileUpdateResponseHandler callback = (ProfileUpdateResponseHandler) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostBody(activity.requestTag, "/afoto/meditar/vcode/695", body, new ConfirmedRequestCallback(activity, body, callback, 13));
+                    ApiClient.enqueuePostBody(activity.requestTag, "/afoto/meditar/vcode/695", body, new ActivityActionCallback(activity, body, callback, 13));
                 }
                 break;
             }
@@ -174,9 +176,9 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 ExtractActivity activity = (ExtractActivity) target;
                 HashMap<String, String> params = (HashMap<String, String>) payload;
-                RequestResultHandler callback = (RequestResultHandler) extra;
+                JsonResponseHandler3 callback = (JsonResponseHandler3) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.requestTag, "/denuncias/madm", params, new ConfirmedRequestCallback(activity, params, callback, 14));
+                    ApiClient.enqueuePostForm(activity.requestTag, "/denuncias/madm", params, new ActivityActionCallback(activity, params, callback, 14));
                 }
                 break;
             }
@@ -186,7 +188,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 FollowersResponseHandler callback = (FollowersResponseHandler) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.logTag, "/fas/mseguidores", params, new ConfirmedRequestCallback(activity, params, callback, 15));
+                    ApiClient.enqueuePostForm(activity.logTag, "/fas/mseguidores", params, new ActivityActionCallback(activity, params, callback, 15));
                 }
                 break;
             }
@@ -196,7 +198,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 FriendsResponseHandler callback = (FriendsResponseHandler) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.logTag, "/amigos/mindex", params, new ConfirmedRequestCallback(activity, params, callback, 16));
+                    ApiClient.enqueuePostForm(activity.logTag, "/amigos/mindex", params, new ActivityActionCallback(activity, params, callback, 16));
                 }
                 break;
             }
@@ -223,7 +225,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 PremiumSignResponse callback = (PremiumSignResponse) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.logTag, "/pontos/msign", params, new ConfirmedRequestCallback(activity, params, callback, 19));
+                    ApiClient.enqueuePostForm(activity.logTag, "/pontos/msign", params, new ActivityActionCallback(activity, params, callback, 19));
                 }
                 break;
             }
@@ -231,9 +233,9 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 PremiumFreeActivity activity = (PremiumFreeActivity) target;
                 HashMap<String, String> params = (HashMap<String, String>) payload;
-                RequestResultHandler callback = (RequestResultHandler) extra;
+                JsonResponseHandler3 callback = (JsonResponseHandler3) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/pontos/mpremiumfree", params, new ConfirmedRequestCallback(activity, params, callback, 20));
+                    ApiClient.enqueuePostForm(activity.tag, "/pontos/mpremiumfree", params, new ActivityActionCallback(activity, params, callback, 20));
                 }
                 break;
             }
@@ -241,19 +243,19 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 ProfileGroupsActivity activity = (ProfileGroupsActivity) target;
                 HashMap<String, String> params = (HashMap<String, String>) payload;
-                RequestResultHandler callback = (RequestResultHandler) extra;
+                JsonResponseHandler3 callback = (JsonResponseHandler3) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/grupos/mpgrupos", params, new ConfirmedRequestCallback(activity, params, callback, 21));
+                    ApiClient.enqueuePostForm(activity.tag, "/grupos/mpgrupos", params, new ActivityActionCallback(activity, params, callback, 21));
                 }
                 break;
             }
             case 16: {
                 dialog.dismiss();
                 RoomActivity activity = (RoomActivity) target;
-                RequestParams body = (RequestParams) payload;
+                MultipartBody body = (MultipartBody) payload;
                 RoomClickHandler callback = (RoomClickHandler) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostBody(activity.tag, "/grupos/menviarmsg/vcode/695", body, new ConfirmedRequestCallback(activity, body, callback, 22));
+                    ApiClient.enqueuePostBody(activity.logTag, "/grupos/menviarmsg/vcode/695", body, new ActivityActionCallback(activity, body, callback, 22));
                 }
                 break;
             }
@@ -263,7 +265,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 RoomMessagesCallback callback = (RoomMessagesCallback) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/grupos/mdeleted", params, new ConfirmedRequestCallback(activity, params, callback, 24));
+                    ApiClient.enqueuePostForm(activity.tag, "/grupos/mdeleted", params, new ActivityActionCallback(activity, params, callback, 24));
                 }
                 break;
             }
@@ -273,7 +275,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 RoomMessagesCallback callback = (RoomMessagesCallback) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/grupos/mmsgsbloq", params, new ConfirmedRequestCallback(activity, params, callback, 25));
+                    ApiClient.enqueuePostForm(activity.tag, "/grupos/mmsgsbloq", params, new ActivityActionCallback(activity, params, callback, 25));
                 }
                 break;
             }
@@ -283,7 +285,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 TenorResponseHandler callback = (TenorResponseHandler) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/mensagens/mgif", params, new ConfirmedRequestCallback(activity, params, callback, 26));
+                    ApiClient.enqueuePostForm(activity.tag, "/mensagens/mgif", params, new ActivityActionCallback(activity, params, callback, 26));
                 }
                 break;
             }
@@ -293,12 +295,12 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 TopOnlineCallback callback = (TopOnlineCallback) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.tag, "/salas/mtopchat", params, new ConfirmedRequestCallback(activity, params, callback, 27));
+                    ApiClient.enqueuePostForm(activity.tag, "/salas/mtopchat", params, new ActivityActionCallback(activity, params, callback, 27));
                 }
                 break;
             }
             // A fragment has no isFinishing or isDestroyed, so this branch checks viewDestroyed
-            // instead. It answers through MenuActionHandler rather than ConfirmedRequestCallback.
+            // instead. It answers through MenuActionHandler rather than ActivityActionCallback.
             default: {
                 dialog.dismiss();
                 PeopleNearbyTabFragment fragment = (PeopleNearbyTabFragment) target;

@@ -1,5 +1,9 @@
 package app.ui.callbacks;
 
+import app.databinding.DialogBinding;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +26,6 @@ import com.mirovan.ui.activity.SettingsActivity;
 import com.mirovan.ui.activity.TotalBlockActivity;
 import com.mirovan.ui.fragment.ReceivedTabFragment;
 
-import app.databinding.AlertSheetBinding;
 import app.dorvelio.BlockedGroupTabFragment;
 import app.dorvelio.GroupsTabFragment;
 import app.dorvelio.DorveLioResultHandler;
@@ -67,7 +70,7 @@ public final class ConfirmDialogTask implements Runnable {
 	 * Must be non-null when message is null, because it is invoked directly. For kind 17 it must
 	 * also be a DorveLioResultHandler.
 	 */
-	public final app.ui.callbacks.ResultCallback callback;
+	public final kotlin.jvm.functions.Function1 callback;
 	/**
 	 * Used only when message is null. The confirm path does not pass it to ClickDispatcher.
 	 */
@@ -77,7 +80,7 @@ public final class ConfirmDialogTask implements Runnable {
 	 * The kind argument comes last but is stored first. Callers pick the flow with this trailing
 	 * int, so the argument order has to match.
 	 */
-	public ConfirmDialogTask(java.lang.String message, java.lang.Object target, java.lang.String subject, java.util.Map params, app.ui.callbacks.ResultCallback callback, org.json.JSONObject response, int i) {
+	public ConfirmDialogTask(java.lang.String message, java.lang.Object target, java.lang.String subject, java.util.Map params, kotlin.jvm.functions.Function1 callback, org.json.JSONObject response, int i) {
 		kind = i;
 		this.message = message;
 		this.target = target;
@@ -109,19 +112,19 @@ public final class ConfirmDialogTask implements Runnable {
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
 						// The sheet is bound to this activity's window, and its layout is inflated
 						// with the activity's own inflater so the theme matches.
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						// The binding's views are only reachable after the root is set as content.
 						// Every kind uses the same icon, title, message and button resources, so
 						// every sheet looks the same.
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog,  adm, this.subject, (HashMap) this.params, administrationCallback, 0));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog,  adm, this.subject, (HashMap) this.params, administrationCallback, 0));
 
 						// On this path the callback is not invoked here. It travels with the
 						// dialog, subject and params to ClickDispatcher and runs only if the user
@@ -138,16 +141,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (AlertsSentActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, this.params, alertsSentCallback, 1));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, this.params, alertsSentCallback, 1));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -159,16 +162,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (BlockedUsersActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, blockedUsersCallback, 2));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, blockedUsersCallback, 2));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -180,16 +183,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (ChatActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, chatCallback, 3));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, chatCallback, 3));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -201,16 +204,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (ChatAdminActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, chatAdminCallback, 4));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, chatAdminCallback, 4));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -222,16 +225,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (DenouncesActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, denouncesCallback, 5));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, denouncesCallback, 5));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -243,16 +246,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (EditProfileActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, editProfileCallback, 6));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, editProfileCallback, 6));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -264,16 +267,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (FilterActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, filterCallback, 7));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, filterCallback, 7));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -285,16 +288,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (FriendsRequestsActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, friendsRequestsCallback, 8));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, friendsRequestsCallback, 8));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -306,16 +309,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (GroupActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, groupCallback, 9));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, groupCallback, 9));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -327,16 +330,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (GroupsRequestsActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, groupsRequestsCallback, 10));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, groupsRequestsCallback, 10));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -348,16 +351,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (ProfileActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, profileCallback, 11));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, profileCallback, 11));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -369,16 +372,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (RoomActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, roomCallback, 12));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, roomCallback, 12));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -390,16 +393,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (SettingsActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, settingsCallback, 13));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, (HashMap) this.params, settingsCallback, 13));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -412,16 +415,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var adm = (TotalBlockActivity) target;
 					if (!adm.isFinishing() && !adm.isDestroyed()) {
-						final var deleteAdministrationsDialog = new V3.j(adm);
-						final var binding = AlertSheetBinding.inflate(adm.getLayoutInflater());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(adm);
+						final var binding = DialogBinding.inflate(adm.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, this.params, totalBlockCallback, 14));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, adm, this.subject, this.params, totalBlockCallback, 14));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -438,16 +441,16 @@ public final class ConfirmDialogTask implements Runnable {
 					// The sheet is shown only while timeInterval is false. The dispatcher code
 					// here is 15, the same as kind, and params is passed uncast.
 					if (!likedTabFrg.timeInterval) {
-						final var deleteAdministrationsDialog = new V3.j(likedTabFrg.Y());
-						final var binding = AlertSheetBinding.inflate(likedTabFrg.q());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
+						final var binding = DialogBinding.inflate(likedTabFrg.q());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, this.params, blockedGroupCallback, 15));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, this.params, blockedGroupCallback, 15));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -463,16 +466,16 @@ public final class ConfirmDialogTask implements Runnable {
 					final var likedTabFrg = (GroupsTabFragment) target;
 					// The sheet is shown only while viewDestroyed is false.
 					if (!likedTabFrg.viewDestroyed) {
-						final var deleteAdministrationsDialog = new V3.j(likedTabFrg.Y());
-						final var binding = AlertSheetBinding.inflate(likedTabFrg.q());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
+						final var binding = DialogBinding.inflate(likedTabFrg.q());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, (HashMap) this.params, groupsTabCallback, 17));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, (HashMap) this.params, groupsTabCallback, 17));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -486,16 +489,16 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var likedTabFrg = (DorveLioTabFragment) target;
 					if (!likedTabFrg.viewDestroyed) {
-						final var deleteAdministrationsDialog = new V3.j(likedTabFrg.Y());
-						final var binding = AlertSheetBinding.inflate(likedTabFrg.q());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
+						final var binding = DialogBinding.inflate(likedTabFrg.q());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, (HashMap) this.params, (DorveLioResultHandler) dorveLioCallback, 18));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, (HashMap) this.params, (DorveLioResultHandler) dorveLioCallback, 18));
 
 						deleteAdministrationsDialog.show();
 					}
@@ -510,16 +513,16 @@ public final class ConfirmDialogTask implements Runnable {
 					// The sheet is shown only while initialized is false, which is the reverse of
 					// the flag sense in the other fragment cases.
 					if (!likedTabFrg.initialized) {
-						final var deleteAdministrationsDialog = new V3.j(likedTabFrg.Y());
-						final var binding = AlertSheetBinding.inflate(likedTabFrg.q());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
+						final var binding = DialogBinding.inflate(likedTabFrg.q());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
-						((ImageView) binding.iconImage).setImageResource(2131165594);
-						((ImageView) binding.iconImage).setVisibility(0);
-						((TextView) binding.titleText).setText(2131952271);
-						((TextView) binding.messageText).setText(2131952265);
-						((MaterialButton) binding.confirmButton).setText(2131952223);
+						((ImageView) binding.icon).setImageResource(2131165594);
+						((ImageView) binding.icon).setVisibility(0);
+						((TextView) binding.title).setText(2131952271);
+						((TextView) binding.message).setText(2131952265);
+						((MaterialButton) binding.positiveButton).setText(2131952223);
 
-						((MaterialButton) binding.confirmButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, (HashMap) this.params, receivedTabCallback, 19));
+						((MaterialButton) binding.positiveButton).setOnClickListener(new ClickDispatcher(deleteAdministrationsDialog, likedTabFrg, this.subject, (HashMap) this.params, receivedTabCallback, 19));
 
 						deleteAdministrationsDialog.show();
 					}

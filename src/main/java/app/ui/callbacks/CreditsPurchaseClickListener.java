@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.model.PresenceItem;
-import helpers.ResultUtils;
+import app.util.ResultUtils;
 
 @SuppressWarnings("NullAway")
 public final class CreditsPurchaseClickListener implements View.OnClickListener {
@@ -34,7 +34,6 @@ public final class CreditsPurchaseClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int i = RoomActivity.DEFAULT_MODE;
         RoomActivity activity = this.activity;
         Iterator it = items.iterator();
         while (true) {
@@ -49,19 +48,19 @@ public final class CreditsPurchaseClickListener implements View.OnClickListener 
             dialog.dismiss();
             // Credits are stored as a string. A non-numeric balance or price makes parseInt throw,
             // and nothing here catches it.
-            String credits = activity.getPrefs().getString("credits", "0");
+            String credits = activity.getPreferences().getString("credits", "0");
             int userCredits = Integer.parseInt(credits);
             int price = Integer.parseInt(item.price);
             if (userCredits < price) {
-                ResultUtils.showInsufficientCredits(activity);
+                ResultUtils.showBuyCredits(activity);
             } else {
-                SharedPreferences.Editor editor = activity.getPrefs().edit();
-                // The balance is deducted locally before startPurchase runs: 50 credits and a
+                SharedPreferences.Editor editor = activity.getPreferences().edit();
+                // The balance is deducted locally before updateReceiver runs: 50 credits and a
                 // price of 30 leave "20". apply() writes asynchronously.
                 editor.putString("credits", String.valueOf(userCredits - price));
                 editor.apply();
-                activity.startPurchase(roomId, userId, name);
-                activity.sendItemMessage(3, null, item.itemName, item.itemId);
+                activity.updateReceiver(roomId, userId, name);
+                activity.sendMessage(3, null, item.url, item.id);
             }
             // Only the first matching item is processed.
             break;

@@ -2,9 +2,9 @@ package app.ui.callbacks;
 
 import android.view.View;
 
-import bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mirovan.ui.activity.DenouncesActivity;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.ActionItem;
 
 import java.util.ArrayList;
@@ -29,7 +29,6 @@ public final class DenounceActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        int defaultIndex = DenouncesActivity.DEFAULT_INDEX;
         // The dialog is dismissed first, so it closes even when the activity is going away and
         // nothing else runs.
         this.dialog.dismiss();
@@ -50,13 +49,13 @@ public final class DenounceActionClickListener implements View.OnClickListener {
                     // The photo url is changed locally before the request is sent, so it does not
                     // wait on the server's reply.
                     actionItem.photoUrl2 = "https://cdn.example/img/sem_foto.jpg";
-                    activity.getAdapter().d(index);
+                    activity.getAdapter().notifyItemChanged(index);
                     final HashMap<String, String> map = new HashMap<>();
                     // Because "" is the default, a missing stored id is sent as an empty string.
                     String string = activity.getPrefs().getString("user.id", "");
                     Intrinsics.checkNotNull(string);
                     map.put("meuid", string);
-                    ApiRequest.addToken(activity.getPrefs(), "token", "", map, "token");
+                    PrefsHelper.putPreference(activity.getPrefs(), "token", "", map, "token");
                     map.put("id_foto", actionItem.photoId);
                     map.put("acao", "efoto");
                     activity.postRequest("/denuncias/madm", map, new ActivityJsonHandler(7));
@@ -68,12 +67,12 @@ public final class DenounceActionClickListener implements View.OnClickListener {
                     // The row is removed before the request is sent, so it stays gone even if the
                     // request later fails.
                     items.remove(index2);
-                    activity.getAdapter().i(index2);
+                    activity.getAdapter().notifyItemRemoved(index2);
                     final HashMap<String, String> map2 = new HashMap<>();
                     final String string2 = activity.getPrefs().getString("user.id", "");
                     Intrinsics.checkNotNull(string2);
                     map2.put("meuid", string2);
-                    ApiRequest.addToken(activity.getPrefs(), "token", "", map2, "token");
+                    PrefsHelper.putPreference(activity.getPrefs(), "token", "", map2, "token");
                     map2.put("uid", actionItem.uid);
                     map2.put("aid", actionItem.aid);
                     map2.put("acao", "b_individual");
@@ -89,12 +88,12 @@ public final class DenounceActionClickListener implements View.OnClickListener {
                 final int index3 = items.indexOf(actionItem);
                 if (index3 != -1) {
                     items.remove(index3);
-                    activity.getAdapter().i(index3);
+                    activity.getAdapter().notifyItemRemoved(index3);
                     final HashMap<String, String> map3 = new HashMap<>();
                     final String string3 = activity.getPrefs().getString("user.id", "");
                     Intrinsics.checkNotNull(string3);
                     map3.put("meuid", string3);
-                    ApiRequest.addToken(activity.getPrefs(), "token", "", map3, "token");
+                    PrefsHelper.putPreference(activity.getPrefs(), "token", "", map3, "token");
                     // Admin block sends only the account id, under "id". Individual block sends
                     // both uid and aid.
                     map3.put("id", actionItem.aid);

@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import app.ui.adapter.ReportAdapter;
 import com.mirovan.ui.activity.DenouncesActivity;
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 builds the report list adapter over the activity's own items list. Any other mode returns
  * the private user preferences.
  */
-public final class DenouncesLazyValue implements ValueProvider {
+public final class DenouncesLazyValue implements Function0 {
     public final int mode;
     public final DenouncesActivity activity;
 
@@ -18,7 +18,7 @@ public final class DenouncesLazyValue implements ValueProvider {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 DenouncesActivity activity = this.activity;
@@ -29,7 +29,6 @@ public final class DenouncesLazyValue implements ValueProvider {
 
             default:
                 DenouncesActivity activity2 = this.activity;
-                int defaultIndex = DenouncesActivity.DEFAULT_INDEX;
                 return activity2.getSharedPreferences("com.mirovan.user", 0);
         }
     }

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.adapter.ItemTypeAdapter;
-import bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.ui.activity.DenouncesActivity;
-import functions.ResultCallback;
-import internal.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.model.ActionItem;
 import app.model.OptionItem;
-import screens.ActivityBinding;
-import scroll.ChatScrollListener;
-import sheets.ActionSheetBinding;
+import app.databinding.ActivityBinding;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import app.databinding.ActionSheetBinding;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Mode 0 takes one page of reports from the server. Any other mode takes a tapped ActionItem and
  * opens the moderation action sheet for it.
  */
-public final class DenouncesResponseHandler implements ResultCallback {
+public final class DenouncesResponseHandler implements Function1 {
     public final int mode;
     public final DenouncesActivity activity;
 
@@ -47,7 +47,6 @@ public final class DenouncesResponseHandler implements ResultCallback {
         final DenouncesActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                int defaultIndex = DenouncesActivity.DEFAULT_INDEX;
                 final JSONObject jSONObject = (JSONObject) obj;
                 Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
                 final ArrayList items = activity.items;
@@ -57,7 +56,7 @@ public final class DenouncesResponseHandler implements ResultCallback {
                     // called with the old size, so new rows then start at position 0.
                     if (activity.page < 2) {
                         items.clear();
-                        activity.getAdapter().h(0, size);
+                        activity.getAdapter().notifyItemRangeRemoved(0, size);
                         size = 0;
                     }
                     // A missing "itens" array or a missing field throws JSONException into the
@@ -97,7 +96,7 @@ public final class DenouncesResponseHandler implements ResultCallback {
                         }
                         // Called with the first new position and the count added. For example, 20
                         // rows appended after 40 existing ones give (40, 20).
-                        activity.getAdapter().g(size, length);
+                        activity.getAdapter().notifyItemRangeInserted(size, length);
                     }
                     // A page of 20 rows sets loading to true, and a page of 19 sets it to false. A
                     // short page is therefore taken as the last one.
@@ -106,7 +105,7 @@ public final class DenouncesResponseHandler implements ResultCallback {
                     // The binding is re-read before each use. An unset binding throws into the
                     // catch below, which leaves the progress indicator as it was.
                     if (binding != null) {
-                        ((CircularProgressIndicator) binding.progressIndicator).setVisibility(8);
+                        ((CircularProgressIndicator) binding.progress).setVisibility(8);
                         final ActivityBinding binding2 = activity.binding;
                         if (binding2 != null) {
                             ((SwipeRefreshLayout) binding2.swipeRefresh).setVisibility(0);
@@ -126,29 +125,28 @@ public final class DenouncesResponseHandler implements ResultCallback {
                 } catch (final Exception e) {
                     // Parse and binding failures both end here, and the callback still returns
                     // Unit.
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     return unit;
                 }
             default:
-                int itemDefaultIndex = DenouncesActivity.DEFAULT_INDEX;
                 final ActionItem actionItem = (ActionItem) obj;
                 Intrinsics.checkNotNullParameter(actionItem, "denouncesItem");
                 ActivityBinding binding4 = activity.binding;
                 if (binding4 != null) {
                     // The sheet opens only when the progress indicator is hidden and the swipe
                     // layout's flag is clear. Otherwise the toast at the end is shown.
-                    if (((CircularProgressIndicator) binding4.progressIndicator).getVisibility() != 0) {
+                    if (((CircularProgressIndicator) binding4.progress).getVisibility() != 0) {
                         ActivityBinding binding5 = activity.binding;
                         if (binding5 != null) {
-                            if (!((SwipeRefreshLayout) binding5.swipeRefresh).c) {
+                            if (!((SwipeRefreshLayout) binding5.swipeRefresh).isRefreshing()) {
                                 // A finishing or destroyed activity gets neither a dialog nor a
                                 // toast.
                                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                                     final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                                     final ActionSheetBinding inflate = ActionSheetBinding.inflate(activity.getLayoutInflater());
                                     bottomSheetDialog.setContentView((LinearLayout) inflate.root);
-                                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with((ImageView) inflate.photo).load(actionItem.photoUrl2).c()).into((ImageView) inflate.photo);
-                                    ((TextView) inflate.title).setText(actionItem.name);
+                                    com.bumptech.glide.Glide.with((ImageView) inflate.avatar).load(actionItem.photoUrl2).circleCrop().into((ImageView) inflate.avatar);
+                                    ((TextView) inflate.nameText).setText(actionItem.name);
                                     // Options are shown in the order they are added. Ids 1, 2, 4,
                                     // 9, 10, 11 and 12 match the action codes
                                     // DenounceActionClickListener switches on.
@@ -178,11 +176,11 @@ public final class DenouncesResponseHandler implements ResultCallback {
                                     final String string5 = activity.getString(2131952252);
                                     Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                                     options.add(new OptionItem(7, string5));
-                                    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                                    final RecyclerView recyclerView = (RecyclerView) inflate.recyclerView;
+                                    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+                                    final RecyclerView recyclerView = (RecyclerView) inflate.actionsList;
                                     recyclerView.setLayoutManager(linearLayoutManager);
                                     recyclerView.setAdapter(new ItemTypeAdapter(-1, options, new ActivityActionCallback(bottomSheetDialog, activity, actionItem, 11)));
-                                    recyclerView.g(new ChatScrollListener(activity));
+                                    recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                                     bottomSheetDialog.show();
                                 }
                                 return unit;

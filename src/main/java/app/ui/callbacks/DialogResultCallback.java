@@ -6,14 +6,14 @@ import android.os.Bundle;
 import app.dorvelio.ShowDialogTask;
 import com.mirovan.ui.activity.FilterActivity;
 import com.mirovan.ui.fragment.EncountersFragment;
-import databinding.FilterBinding;
-import dialog.BottomSheetDialog;
-import functions.BiCallback;
-import functions.ResultCallback;
-import internal.Intrinsics;
-import lang.Unit;
+import databinding.ActivityFilterBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.model.OptionItem;
-import util.ResultUtils;
+import app.util.ResultUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * FilterActivity. Kind 1 handles an EncountersFragment response. Each mode stores different types
  * in target, subject, entries and extra.
  */
-public final class DialogResultCallback implements BiCallback {
+public final class DialogResultCallback implements Function2 {
     public final int kind;
     public final Object target;
     public final Object subject;
@@ -34,7 +34,7 @@ public final class DialogResultCallback implements BiCallback {
     public final Object entries;
     public final Object extra;
 
-    public DialogResultCallback(EncountersFragment encountersFragment, boolean flag, String str, HashMap hashMap, ResultCallback resultCallback) {
+    public DialogResultCallback(EncountersFragment encountersFragment, boolean flag, String str, HashMap hashMap, Function1 resultCallback) {
         this.kind = 1;
         this.target = encountersFragment;
         this.flag = flag;
@@ -43,7 +43,7 @@ public final class DialogResultCallback implements BiCallback {
         this.extra = resultCallback;
     }
 
-    @Override // functions.BiCallback
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
         Object subject = this.subject;
@@ -55,7 +55,6 @@ public final class DialogResultCallback implements BiCallback {
                 ((Integer) obj2).intValue();
                 // The first argument is the picked row. It indexes both entries and extra.
                 int position = ((Integer) obj).intValue();
-                int initial = FilterActivity.initialValue;
                 ((BottomSheetDialog) target).dismiss();
                 FilterActivity filterActivity = (FilterActivity) subject;
                 if (!filterActivity.isFinishing() && !filterActivity.isDestroyed()) {
@@ -68,20 +67,20 @@ public final class DialogResultCallback implements BiCallback {
                     // With flag false the pick always applies. With flag true it applies only when
                     // the "signed" preference is true, and a missing preference counts as false.
                     if (!this.flag || filterActivity.getPreferences().getBoolean("signed", false)) {
-                        FilterBinding filterBinding = filterActivity.binding;
+                        ActivityFilterBinding filterBinding = filterActivity.binding;
                         if (filterBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         String str = filterActivity.getString(2131951705, text);
-                        filterBinding.locationText.setText(str);
+                        filterBinding.locationLabel.setText(str);
                         Bundle bundle = new Bundle();
                         bundle.putString("id_local", idLocal);
                         // The label is updated before applyFilters runs, and the chosen id is
                         // passed under "id_local".
                         filterActivity.applyFilters(2, bundle);
                     } else {
-                        ResultUtils.showSignedRequired(filterActivity, 5);
+                        ResultUtils.show(filterActivity, 5);
                     }
                 }
                 return unit;
@@ -93,8 +92,8 @@ public final class DialogResultCallback implements BiCallback {
                 // Readiness is checked again here because the state may have changed since the
                 // request was sent.
                 if (encountersFragment.isReadyToLoad()) {
-                    Activity activity = encountersFragment.getHostActivity();
-                    ResultCallback resultCallback = (ResultCallback) extra;
+                    Activity activity = encountersFragment.requireActivity();
+                    Function1 resultCallback = (Function1) extra;
                     HashMap map = (HashMap) (Map) entries;
                     boolean flag = this.flag;
                     String url = (String) subject;

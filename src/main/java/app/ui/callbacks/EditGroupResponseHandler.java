@@ -9,11 +9,11 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.ui.activity.EditGroupActivity;
-import forms.AdminChatBinding;
-import functions.ResultCallback;
-import internal.Intrinsics;
-import lang.Unit;
-import text.StringUtilsKt;
+import d5.AdminChatBinding;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Mode 0 fills the edit form from the loaded group. Any other mode treats a save response as
  * success, hands the trimmed fields back and closes the screen.
  */
-public final class EditGroupResponseHandler implements ResultCallback {
+public final class EditGroupResponseHandler implements Function1 {
     public final int mode;
     public final EditGroupActivity activity;
 
@@ -37,7 +37,6 @@ public final class EditGroupResponseHandler implements ResultCallback {
         final EditGroupActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                int loadDefaultCode = EditGroupActivity.DEFAULT_CODE;
                 final JSONObject jSONObject = (JSONObject) obj;
                 Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
                 activity.getClass();
@@ -73,12 +72,11 @@ public final class EditGroupResponseHandler implements ResultCallback {
                     throw null;
                 } catch (final Exception e) {
                     // Every failure in mode 0 ends here, and the callback still returns Unit.
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     return unit;
                 }
 
             default:
-                int saveDefaultCode = EditGroupActivity.DEFAULT_CODE;
                 final JSONObject jSONObject2 = (JSONObject) obj;
                 // The response body is not read. Its arrival alone counts as a successful save.
                 Intrinsics.checkNotNullParameter(jSONObject2, "it");
@@ -93,13 +91,13 @@ public final class EditGroupResponseHandler implements ResultCallback {
                 }
                 // The values returned are what the inputs hold now, trimmed, not anything the
                 // server sent back.
-                bundle.putString("group_name", StringUtilsKt.trim(((EditText) binding5.nameInput).getText().toString()).toString());
+                bundle.putString("group_name", StringsKt.trim(((EditText) binding5.nameInput).getText().toString()).toString());
                 final AdminChatBinding binding6 = activity.binding;
                 if (binding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                bundle.putString("group_des", StringUtilsKt.trim(((EditText) binding6.desInput).getText().toString()).toString());
+                bundle.putString("group_des", StringsKt.trim(((EditText) binding6.desInput).getText().toString()).toString());
                 // -1 is RESULT_OK. The trimmed values go back under "group_name" and "group_des".
                 activity.setResult(-1, new Intent().putExtras(bundle));
                 activity.finish();

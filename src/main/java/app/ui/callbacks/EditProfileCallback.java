@@ -26,7 +26,7 @@ import app.ui.adapter.ClickDispatcher;
 import app.ui.adapter.ItemTypeAdapter;
 import bindings.DialogBinding;
 import chat.ChatDialogBinding;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.Unit;
 import functions.ResultCallback;
 import lists.ChatScrollListener;
@@ -194,7 +194,7 @@ public final class EditProfileCallback implements ResultCallback {
                     activity.updateProgress();
                     return unit;
                 } catch (Exception exception) {
-                    com.facebook.appevents.i_2.r().b(exception);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
                     return unit;
                 }
             // Kinds 2 and 3 behave the same and both hand the response to handleUploadResponse.
@@ -460,7 +460,7 @@ public final class EditProfileCallback implements ResultCallback {
                     // first load again next time.
                     activity.firstLoad = false;
                 } catch (Exception exception) {
-                    com.facebook.appevents.i_2.r().b(exception);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
                 }
                 return unit;
         }

@@ -6,11 +6,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.ChatDialogBinding;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import app.databinding.ChatDialogBinding;
 import app.model.OptionItem;
 import app.model.Photo;
 import app.ui.adapter.ItemTypeAdapter;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mirovan.R;
 import com.mirovan.ui.activity.EditProfileActivity;
 
@@ -21,14 +25,14 @@ import java.util.HashMap;
  * Handles a row picked in a photo sheet. Type 0 takes the value as the photo's new position. Any
  * other type takes it as an option from the photo's menu.
  */
-public final class EditProfileItemAction implements N6.p_2 {
+public final class EditProfileItemAction implements kotlin.jvm.functions.Function2 {
 
     public final int type;
-    public final V3.j dialog;
+    public final BottomSheetDialog dialog;
     public final EditProfileActivity activity;
     public final Photo photo;
 
-    public EditProfileItemAction(V3.j bottomSheetDialog, EditProfileActivity activity, Photo photo, int type) {
+    public EditProfileItemAction(BottomSheetDialog bottomSheetDialog, EditProfileActivity activity, Photo photo, int type) {
         this.type = type;
         this.dialog = bottomSheetDialog;
         this.activity = activity;
@@ -37,10 +41,10 @@ public final class EditProfileItemAction implements N6.p_2 {
 
     @Override
     public Object invoke(Object o, Object o2) {
-        A6.v_2 unit = A6.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Photo photo = this.photo;
         EditProfileActivity activity = this.activity;
-        i.z_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int type = this.type;
         // The first argument is the picked row as an Integer. The second argument is never read.
         int typePosition = ((Integer) o).intValue();
@@ -63,14 +67,14 @@ public final class EditProfileItemAction implements N6.p_2 {
                         // Example: with photos [A, B, C], moving A to position 2 gives [C, B, A].
                         arrayList.set(typePosition, photo);
                         arrayList.set(index, param);
-                        I0.U_2 adapter3 = activity.itemAdapter;
-                        adapter3.d(index);
+                        RecyclerView.Adapter adapter3 = activity.itemAdapter;
+                        adapter3.notifyItemChanged(index);
                         adapter3 = activity.itemAdapter;
-                        adapter3.d(typePosition);
+                        adapter3.notifyItemChanged(typePosition);
                         HashMap param2 = new HashMap();
                         String userId = activity.getPrefs().getString("user.id", "");
                         param2.put("meuid", userId);
-                        ApiClient.putPreference(activity.getPrefs(), "token", "", param2, "token");
+                        PrefsHelper.putPreference(activity.getPrefs(), "token", "", param2, "token");
                         // The whole order is sent, not just the two swapped entries. For [C, B, A]
                         // this is c_total=3, id_0=C, id_1=B, id_2=A. The swap never changes the
                         // size, so count stays valid.
@@ -105,18 +109,18 @@ public final class EditProfileItemAction implements N6.p_2 {
                                 String typeString = activity.getString(R.string.photo_position, String.valueOf(typePosition));
                                 param3.add(new OptionItem(-1, typeString));
                             }
-                            V3.j bottomSheetDialog = new V3.j(activity);
+                            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                             ChatDialogBinding photoEditDialogBinding = ChatDialogBinding.inflate(activity.getLayoutInflater());
                             bottomSheetDialog.setContentView((LinearLayout) photoEditDialogBinding.root);
                             ((TextView) photoEditDialogBinding.title).setText(R.string.change_photo_position);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                             RecyclerView recyclerView = (RecyclerView) photoEditDialogBinding.list;
                             recyclerView.setLayoutManager(layoutManager);
                             // A type 0 action on the new sheet sends the picked row back into case
                             // 0 for the same photo.
                             EditProfileItemAction editProfileItemAction = new EditProfileItemAction(bottomSheetDialog, activity, photo, 0);
                             recyclerView.setAdapter(new ItemTypeAdapter(i, param3, editProfileItemAction));
-                            recyclerView.g(new I0.u_2(activity));
+                            recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                             bottomSheetDialog.show();
                         }
                     }

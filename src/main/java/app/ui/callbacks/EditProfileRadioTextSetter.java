@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.mirovan.ui.activity.EditProfileActivity;
-import internal.Intrinsics;
-import profiles.EditProfileBinding;
+import kotlin.jvm.internal.Intrinsics;
+import databinding.EditProfileBinding;
 
 /**
  * Mode 0 and every other mode set the same two texts on the two radio buttons.

@@ -23,15 +23,12 @@ public final class FilterClickListener implements View.OnClickListener {
         FilterActivity activity = this.activity;
         switch (this.type) {
             case 0:
-                int i = FilterActivity.initialValue;
                 activity.loadLocations(false);
                 return;
             case 1:
-                int i2 = FilterActivity.initialValue;
                 activity.loadLocations(true);
                 return;
             default:
-                int i3 = FilterActivity.initialValue;
                 activity.applyFilters(0, new Bundle());
                 return;
         }

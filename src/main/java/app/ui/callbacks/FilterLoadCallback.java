@@ -2,15 +2,15 @@ package app.ui.callbacks;
 
 import android.widget.Toast;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.slider.Slider;
 import com.mirovan.ui.activity.FilterActivity;
-import databinding.FilterBinding;
-import functions.ResultCallback;
-import internal.Intrinsics;
-import lang.Unit;
+import databinding.ActivityFilterBinding;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Receives the JSON result for FilterActivity. Kind 0 hides the loading view and shows a toast.
  * Any other kind fills the whole filter form from the response.
  */
-public final class FilterLoadCallback implements ResultCallback {
+public final class FilterLoadCallback implements Function1 {
     public final int kind;
     public final FilterActivity activity;
 
@@ -29,18 +29,17 @@ public final class FilterLoadCallback implements ResultCallback {
         this.activity = filterActivity;
     }
 
-    @Override // functions.ResultCallback
+    @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         FilterActivity filterActivity = this.activity;
         JSONObject jSONObject = (JSONObject) obj;
         switch (this.kind) {
             case 0:
-                int initial = FilterActivity.initialValue;
                 // The result must be non-null. The parameter name in the error differs between the
                 // two kinds.
                 Intrinsics.checkNotNullParameter(jSONObject, "it");
-                FilterBinding filterBinding = filterActivity.binding;
+                ActivityFilterBinding filterBinding = filterActivity.binding;
                 // Every binding read fails fast when binding is unset. The helper throws, and the
                 // throw null after it only ends the branch for the compiler.
                 if (filterBinding == null) {
@@ -48,40 +47,39 @@ public final class FilterLoadCallback implements ResultCallback {
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                filterBinding.loadingView.setVisibility(8);
+                filterBinding.progressIndicator.setVisibility(8);
                 Toast.makeText(filterActivity, 2131951661, 1).show();
                 return unit;
             default:
-                int initialValue = FilterActivity.initialValue;
                 Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
                 try {
                     // The check compares text. A "cqb" of "1" picks the first id and any other
                     // value picks the second. A missing key throws JSONException, which the catch
                     // below handles.
                     int checkedId = Intrinsics.areEqual(jSONObject.getString("cqb").toString(), "1") ? 2131296388 : 2131296390;
-                    FilterBinding filterBinding2 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding2 = filterActivity.binding;
                     if (filterBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    filterBinding2.genderGroup.b(checkedId, true);
+                    filterBinding2.toggleGroup.check(checkedId);
                     // The location label is replaced only when u_local is present and not JSON
                     // null. Otherwise it keeps its current text.
                     if (!jSONObject.isNull("u_local")) {
-                        FilterBinding filterBinding3 = filterActivity.binding;
+                        ActivityFilterBinding filterBinding3 = filterActivity.binding;
                         if (filterBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        filterBinding3.locationText.setText(filterActivity.getString(2131951705, jSONObject.getString("u_local")));
+                        filterBinding3.locationLabel.setText(filterActivity.getString(2131951705, jSONObject.getString("u_local")));
                     }
-                    FilterBinding filterBinding4 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding4 = filterActivity.binding;
                     if (filterBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     filterBinding4.genderButton.setOnClickListener(new FilterClickListener(filterActivity, 0));
-                    FilterBinding filterBinding5 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding5 = filterActivity.binding;
                     if (filterBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -91,31 +89,31 @@ public final class FilterLoadCallback implements ResultCallback {
                     // give [18.0, 30.0]. A non-numeric value throws NumberFormatException, and the
                     // catch below handles it.
                     Float[] ageBounds = {Float.valueOf(Float.parseFloat(jSONObject.getString("feb1"))), Float.valueOf(Float.parseFloat(jSONObject.getString("feb2")))};
-                    List ages = ArrayUtils.asList(ageBounds);
-                    FilterBinding filterBinding6 = filterActivity.binding;
+                    List ages = ArraysKt.asList(ageBounds);
+                    ActivityFilterBinding filterBinding6 = filterActivity.binding;
                     if (filterBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    filterBinding6.ageRangeSlider.setValues(ages);
-                    FilterBinding filterBinding7 = filterActivity.binding;
+                    filterBinding6.ageSlider.setValues(ages);
+                    ActivityFilterBinding filterBinding7 = filterActivity.binding;
                     if (filterBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    RangeSlider rangeSlider = filterBinding7.ageRangeSlider;
+                    RangeSlider rangeSlider = filterBinding7.ageSlider;
                     Intrinsics.checkNotNullExpressionValue(rangeSlider, "ageRangeSlider");
                     // The label is set directly here because SliderBinder only relabels on changes
                     // made by the user, and setValues is not one.
-                    filterActivity.updateAgeLabel(rangeSlider, CollectionUtils.toList(ages));
+                    filterActivity.updateAgeLabel(rangeSlider, CollectionsKt.toList(ages));
                     float parseFloat = Float.parseFloat(jSONObject.getString("alc"));
-                    FilterBinding filterBinding8 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding8 = filterActivity.binding;
                     if (filterBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     filterBinding8.distanceSlider.setValue(parseFloat);
-                    FilterBinding filterBinding9 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding9 = filterActivity.binding;
                     if (filterBinding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -125,13 +123,13 @@ public final class FilterLoadCallback implements ResultCallback {
                     // This mirrors the age label: a programmatic setValue does not refresh the
                     // distance text.
                     filterActivity.updateDistanceLabel(slider, parseFloat);
-                    FilterBinding filterBinding10 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding10 = filterActivity.binding;
                     if (filterBinding10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     filterBinding10.saveButton.setOnClickListener(new FilterClickListener(filterActivity, 2));
-                    FilterBinding filterBinding11 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding11 = filterActivity.binding;
                     if (filterBinding11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -139,14 +137,14 @@ public final class FilterLoadCallback implements ResultCallback {
                     // Content is shown and the loader hidden only as the last steps. Any earlier
                     // failure leaves both views as they were.
                     filterBinding11.contentView.setVisibility(0);
-                    FilterBinding filterBinding12 = filterActivity.binding;
+                    ActivityFilterBinding filterBinding12 = filterActivity.binding;
                     if (filterBinding12 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    filterBinding12.loadingView.setVisibility(8);
+                    filterBinding12.progressIndicator.setVisibility(8);
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
         }

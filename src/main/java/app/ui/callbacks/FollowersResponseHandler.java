@@ -16,7 +16,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.databinding.AdminChatBinding;
+import app.databinding.ActivityBinding;
 import app.model.PeopleNearbyItem;
 import app.ui.adapter.PeopleNearbyAdapter;
 import kotlin.Lazy;
@@ -45,15 +45,14 @@ public final class FollowersResponseHandler implements Function1 {
         switch (this.type) {
             case 0:
                 JSONObject jsonObject = (JSONObject) result;
-                int i = FollowersActivity.initialValue;
                 Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
                 activity.getClass();
                 Lazy adapterLazy = activity.adapterLazy;
                 try {
-                    ArrayList list = B6.l_2.T(((PeopleNearbyAdapter) adapterLazy.getValue()).getCurrentList());
+                    ArrayList list = new ArrayList(((PeopleNearbyAdapter) adapterLazy.getValue()).getCurrentList());
                     // Pages below 2 replace the rows instead of appending, so a first load or
                     // refresh drops earlier entries.
-                    if (activity.pageNumber < 2) {
+                    if (activity.page < 2) {
                         list.clear();
                     }
                     // A missing key here or in any item throws JSONException, which the catch
@@ -85,30 +84,30 @@ public final class FollowersResponseHandler implements Function1 {
                             list.add(peopleNearbyItem);
                             i2++;
                         }
-                        AdminChatBinding adminChatBinding = activity.binding;
+                        ActivityBinding adminChatBinding = activity.binding;
                         if (adminChatBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) adminChatBinding.emptyStub).setVisibility(8);
-                        ((SwipeRefreshLayout) adminChatBinding.swipeRefreshLayout).setVisibility(0);
-                    } else if (activity.pageNumber == 1) {
+                        ((SwipeRefreshLayout) adminChatBinding.swipeRefresh).setVisibility(0);
+                    } else if (activity.page == 1) {
                         // The stub is inflated once and the view kept, because a ViewStub cannot
                         // be inflated a second time.
-                        if (activity.emptyView == null) {
-                            AdminChatBinding adminChatBinding2 = activity.binding;
+                        if (activity.footerView == null) {
+                            ActivityBinding adminChatBinding2 = activity.binding;
                             if (adminChatBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            activity.emptyView = ((ViewStub) adminChatBinding2.emptyStub).inflate();
+                            activity.footerView = ((ViewStub) adminChatBinding2.emptyStub).inflate();
                         }
-                        AdminChatBinding adminChatBinding3 = activity.binding;
+                        ActivityBinding adminChatBinding3 = activity.binding;
                         if (adminChatBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((SwipeRefreshLayout) adminChatBinding3.swipeRefreshLayout).setVisibility(8);
+                        ((SwipeRefreshLayout) adminChatBinding3.swipeRefresh).setVisibility(8);
                         ((ViewStub) adminChatBinding3.emptyStub).setVisibility(0);
                     }
                     // a full page of 20 means more pages may follow
@@ -117,22 +116,21 @@ public final class FollowersResponseHandler implements Function1 {
                     }
                     // A short page leaves loading true, which stops the scroll listener from
                     // requesting more. For example, 19 items ends paging, while 20 clears loading.
-                    activity.loading = lastPage;
-                    AdminChatBinding adminChatBinding4 = activity.binding;
+                    activity.isLoading = lastPage;
+                    ActivityBinding adminChatBinding4 = activity.binding;
                     if (adminChatBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((CircularProgressIndicator) adminChatBinding4.progressIndicator).setVisibility(8);
-                    ((SwipeRefreshLayout) adminChatBinding4.swipeRefreshLayout).setRefreshing(false);
+                    ((CircularProgressIndicator) adminChatBinding4.progress).setVisibility(8);
+                    ((SwipeRefreshLayout) adminChatBinding4.swipeRefresh).setRefreshing(false);
                     ((PeopleNearbyAdapter) adapterLazy.getValue()).submitList(list);
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             default:
                 PeopleNearbyItem peopleNearbyItem2 = (PeopleNearbyItem) result;
-                int i3 = FollowersActivity.initialValue;
                 Intrinsics.checkNotNullParameter(peopleNearbyItem2, "peopleNearbyItem");
                 activity.getClass();
                 Bundle bundle = new Bundle();

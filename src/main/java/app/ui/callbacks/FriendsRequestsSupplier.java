@@ -28,10 +28,9 @@ public final class FriendsRequestsSupplier implements Function0 {
             case 0:
                 ArrayList arrayList = friendsRequestsActivity.requests;
                 ActionHandler actionHandler = new ActionHandler(friendsRequestsActivity, 1);
-                B6.v_2 empty = B6.v_2.a;
+                java.util.List empty = kotlin.collections.CollectionsKt.emptyList();
                 return new MixedItemAdapter(arrayList, empty, actionHandler);
             default:
-                int i = FriendsRequestsActivity.DEFAULT_VALUE;
                 return friendsRequestsActivity.getSharedPreferences("com.mirovan.user", 0);
         }
     }

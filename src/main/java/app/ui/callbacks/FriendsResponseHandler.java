@@ -16,7 +16,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.databinding.AdminChatBinding;
+import app.databinding.ActivityBinding;
 import app.model.PeopleNearbyItem;
 import app.ui.adapter.PeopleNearbyAdapter;
 import kotlin.Lazy;
@@ -45,15 +45,14 @@ public final class FriendsResponseHandler implements Function1 {
         switch (this.type) {
             case 0:
                 JSONObject jsonObject = (JSONObject) result;
-                int i = FriendsActivity.initialValue;
                 Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
                 friendsActivity.getClass();
                 Lazy adapterLazy = friendsActivity.adapterLazy;
                 try {
-                    ArrayList list = B6.l_2.T(((PeopleNearbyAdapter) adapterLazy.getValue()).getCurrentList());
+                    ArrayList list = new ArrayList(((PeopleNearbyAdapter) adapterLazy.getValue()).getCurrentList());
                     // Pages 0 and 1 start from an empty list, so a refresh discards rows from
                     // earlier pages. Later pages append.
-                    if (friendsActivity.pageNumber < 2) {
+                    if (friendsActivity.page < 2) {
                         list.clear();
                     }
                     // A missing key throws JSONException into the catch. The list is then not
@@ -84,30 +83,30 @@ public final class FriendsResponseHandler implements Function1 {
                             list.add(peopleNearbyItem);
                             i2++;
                         }
-                        AdminChatBinding adminChatBinding = friendsActivity.binding;
+                        ActivityBinding adminChatBinding = friendsActivity.binding;
                         if (adminChatBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) adminChatBinding.emptyStub).setVisibility(8);
-                        ((SwipeRefreshLayout) adminChatBinding.swipeRefreshLayout).setVisibility(0);
-                    } else if (friendsActivity.pageNumber == 1) {
+                        ((SwipeRefreshLayout) adminChatBinding.swipeRefresh).setVisibility(0);
+                    } else if (friendsActivity.page == 1) {
                         // A ViewStub inflates only once, so the inflated view is kept and reused
                         // on later empty results.
-                        if (friendsActivity.emptyView == null) {
-                            AdminChatBinding adminChatBinding2 = friendsActivity.binding;
+                        if (friendsActivity.footerView == null) {
+                            ActivityBinding adminChatBinding2 = friendsActivity.binding;
                             if (adminChatBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            friendsActivity.emptyView = ((ViewStub) adminChatBinding2.emptyStub).inflate();
+                            friendsActivity.footerView = ((ViewStub) adminChatBinding2.emptyStub).inflate();
                         }
-                        AdminChatBinding adminChatBinding3 = friendsActivity.binding;
+                        ActivityBinding adminChatBinding3 = friendsActivity.binding;
                         if (adminChatBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((SwipeRefreshLayout) adminChatBinding3.swipeRefreshLayout).setVisibility(8);
+                        ((SwipeRefreshLayout) adminChatBinding3.swipeRefresh).setVisibility(8);
                         ((ViewStub) adminChatBinding3.emptyStub).setVisibility(0);
                     }
                     // a full page of 20 means more pages may follow
@@ -116,22 +115,21 @@ public final class FriendsResponseHandler implements Function1 {
                     }
                     // loading ends true after fewer than 20 items, so no further page is requested
                     // until something clears it.
-                    friendsActivity.loading = lastPage;
-                    AdminChatBinding adminChatBinding4 = friendsActivity.binding;
+                    friendsActivity.isLoading = lastPage;
+                    ActivityBinding adminChatBinding4 = friendsActivity.binding;
                     if (adminChatBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((CircularProgressIndicator) adminChatBinding4.progressIndicator).setVisibility(8);
-                    ((SwipeRefreshLayout) adminChatBinding4.swipeRefreshLayout).setRefreshing(false);
+                    ((CircularProgressIndicator) adminChatBinding4.progress).setVisibility(8);
+                    ((SwipeRefreshLayout) adminChatBinding4.swipeRefresh).setRefreshing(false);
                     ((PeopleNearbyAdapter) adapterLazy.getValue()).submitList(list);
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             default:
                 PeopleNearbyItem peopleNearbyItem2 = (PeopleNearbyItem) result;
-                int i3 = FriendsActivity.initialValue;
                 Intrinsics.checkNotNullParameter(peopleNearbyItem2, "peopleNearbyItem");
                 friendsActivity.getClass();
                 Bundle bundle = new Bundle();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,8 +58,8 @@ public final class GroupInviteClickListener implements View.OnClickListener {
             groupActivity.initialLoad = true;
             groupActivity.page = 0;
             ((TextView) inflate.title).setText(this.title);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-            RecyclerView recyclerView = (RecyclerView) inflate.recycler;
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(groupActivity);
+            RecyclerView recyclerView = (RecyclerView) inflate.list;
             recyclerView.setLayoutManager(linearLayoutManager);
             // This one list instance is shared by the adapter, the scroll listener and
             // loadParticipants, so all three see the appended rows.
@@ -66,7 +67,7 @@ public final class GroupInviteClickListener implements View.OnClickListener {
             ItemTypeAdapter itemTypeAdapter = new ItemTypeAdapter(arrayList, 1, new ParticipantActionHandler(bottomSheetDialog, groupActivity, this.preferences, this.admin, this.groupId, this.blocked, str));
             recyclerView.setAdapter(itemTypeAdapter);
             recyclerView.addOnScrollListener(new GroupScrollListener(groupActivity, linearLayoutManager, arrayList, this.preferences, this.groupId, itemTypeAdapter));
-            recyclerView.g(new I0.u_2(groupActivity));
+            recyclerView.addItemDecoration(new DividerItemDecoration(groupActivity, DividerItemDecoration.VERTICAL));
             bottomSheetDialog.show();
             // The first page is requested only after the sheet is shown.
             groupActivity.loadParticipants(this.preferences, this.groupId, itemTypeAdapter, arrayList);

@@ -30,26 +30,23 @@ public final class GroupNavClickListener implements View.OnClickListener {
         GroupActivity activity = this.activity;
         switch (this.selector) {
             case 0: {
-                int defaultValue = GroupActivity.DEFAULT_VALUE;
                 activity.startActivity(new Intent(activity, RoomDeletedMessagesActivity.class).putExtra("id_grupo", groupId));
                 break;
             }
             case 1: {
-                int defaultValue = GroupActivity.DEFAULT_VALUE;
                 activity.startActivity(new Intent(activity, AlertsSentActivity.class).putExtra("id_grupo", groupId));
                 break;
             }
             case 2: {
                 // The edit screen is started through the launcher instead of startActivity, so its
                 // result comes back to the group screen.
-                f.h_2 launcher = activity.editGroupLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = activity.launcher;
                 Intent intent = new Intent(activity, EditGroupActivity.class).putExtra("id_grupo", groupId);
-                O6.i_2.e(intent, "putExtra(...)");
-                launcher.a(intent);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+                launcher.launch(intent);
                 break;
             }
             default: {
-                int defaultValue = GroupActivity.DEFAULT_VALUE;
                 activity.startActivity(new Intent(activity, BlockedGroupActivity.class).putExtra("id_grupo", groupId));
             }
         }

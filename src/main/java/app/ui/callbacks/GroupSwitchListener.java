@@ -22,12 +22,11 @@ public final class GroupSwitchListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        int defaultValue = GroupActivity.DEFAULT_VALUE;
         SharedPreferences preferences = this.preferences;
         // An empty string is the fallback when no id is stored, so the value passed on is never
         // null from here.
         String userId = preferences.getString("user.id", "");
-        O6.i_2.c(userId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(userId);
         this.activity.sendAction(preferences, this.groupId, userId, "13", isChecked);
     }
 }

@@ -5,10 +5,10 @@ import app.ui.adapter.ItemListAdapter;
 import com.mirovan.ui.activity.ProfileGroupsActivity;
 
 /**
- * index 0 returns a new ItemListAdapter over activity.items on every call to b(). Any other index
+ * index 0 returns a new ItemListAdapter over activity.items on every call to invoke(). Any other index
  * returns the preferences.
  */
-public final class GroupsProvider implements N6.a_2 {
+public final class GroupsProvider implements kotlin.jvm.functions.Function0 {
     // 0 builds the groups adapter, otherwise the user preferences are returned
     public final int index;
     public final ProfileGroupsActivity activity;
@@ -19,7 +19,7 @@ public final class GroupsProvider implements N6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         ProfileGroupsActivity activity = this.activity;
         switch (index) {
             case 0:

@@ -24,7 +24,7 @@ public final class GroupsRequestsProvider implements Function0 {
         GroupsRequestsActivity groupsRequestsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                return new ItemListAdapter(groupsRequestsActivity.items, new ActionHandler(groupsRequestsActivity, 2));
+                return new ItemListAdapter(groupsRequestsActivity.requests, new ActionHandler(groupsRequestsActivity, 2));
             default:
                 return groupsRequestsActivity.getSharedPreferences("com.mirovan.user", 0);
         }

@@ -23,7 +23,7 @@ import com.mirovan.ui.fragment.ReceivedTabFragment;
 /**
  * Requests the next page of the target screen once the list is scrolled near its end.
  */
-public final class InfiniteScrollListener extends I0.g0 {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final int selector;
     public final LinearLayoutManager layoutManager;
     public final Object target;
@@ -39,17 +39,17 @@ public final class InfiniteScrollListener extends I0.g0 {
     }
 
     /**
-     * Same as the other constructor, with target typed as i.g_2 and passed first.
+     * Same as the other constructor, with target typed as AppCompatActivity and passed first.
      */
-    public InfiniteScrollListener(i.g_2 target, LinearLayoutManager layoutManager, int selector) {
+    public InfiniteScrollListener(androidx.appcompat.app.AppCompatActivity target, LinearLayoutManager layoutManager, int selector) {
         this.selector = selector;
         this.target = target;
         this.layoutManager = layoutManager;
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
-        O6.i_2.f(recyclerView, "recyclerView");
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Object target = this.target;
         int total;
         int visible;
@@ -58,9 +58,9 @@ public final class InfiniteScrollListener extends I0.g0 {
         switch (this.selector) {
             case 0:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 AlertsSentActivity alertsSent = (AlertsSentActivity) target;
                 // Both conditions must hold. With total 40, visible must be at least 37 and first
                 // plus visible plus 1 at least 40.
@@ -73,9 +73,9 @@ public final class InfiniteScrollListener extends I0.g0 {
                 break;
             case 1:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 BlockAdminActivity blockAdmin = (BlockAdminActivity) target;
                 if (!blockAdmin.loading && visible >= total - 3 && first + visible + 1 >= total) {
                     blockAdmin.loading = true;
@@ -86,9 +86,9 @@ public final class InfiniteScrollListener extends I0.g0 {
                 // Selectors 2, 11 and 12 cast to GridLayoutManager, so they need a grid manager
                 // and not a plain linear one.
                 GridLayoutManager blockedGrid = (GridLayoutManager) this.layoutManager;
-                first = blockedGrid.v();
-                total = blockedGrid.B();
-                visible = blockedGrid.O0();
+                first = blockedGrid.getChildCount();
+                total = blockedGrid.getItemCount();
+                visible = blockedGrid.findLastVisibleItemPosition();
                 BlockedUsersActivity blockedUsers = (BlockedUsersActivity) target;
                 if (!blockedUsers.loading && visible >= total - 3 && first + visible + 1 >= total) {
                     blockedUsers.loading = true;
@@ -100,21 +100,21 @@ public final class InfiniteScrollListener extends I0.g0 {
                 // Selectors 3 and 4 differ from the rest. They request only while their flag is
                 // true, never set the flag here, and compare against the item count. With 20 items
                 // the value must exceed 17.
-                if (denounces.loading && this.layoutManager.O0() > denounces.items.size() - 3) {
+                if (denounces.loading && this.layoutManager.findLastVisibleItemPosition() > denounces.items.size() - 3) {
                     denounces.fetchPage(false);
                 }
                 break;
             case 4:
                 ExtractActivity extract = (ExtractActivity) target;
-                if (extract.isLoading && this.layoutManager.O0() > extract.items.size() - 3) {
+                if (extract.isLoading && this.layoutManager.findLastVisibleItemPosition() > extract.items.size() - 3) {
                     extract.loadExtract(false, false);
                 }
                 break;
             case 5:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 FriendsRequestsActivity friendsRequests = (FriendsRequestsActivity) target;
                 if (!friendsRequests.loading && visible >= total - 3 && first + visible + 1 >= total) {
                     friendsRequests.loading = true;
@@ -123,9 +123,9 @@ public final class InfiniteScrollListener extends I0.g0 {
                 break;
             case 6:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 GroupsRequestsActivity groupsRequests = (GroupsRequestsActivity) target;
                 if (!groupsRequests.loading && visible >= total - 3 && first + visible + 1 >= total) {
                     groupsRequests.loading = true;
@@ -134,20 +134,20 @@ public final class InfiniteScrollListener extends I0.g0 {
                 break;
             case 7:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 TopOnlineActivity topOnline = (TopOnlineActivity) target;
-                if (!topOnline.loading && visible >= total - 3 && first + visible + 1 >= total) {
-                    topOnline.loading = true;
+                if (!topOnline.isLoading && visible >= total - 3 && first + visible + 1 >= total) {
+                    topOnline.isLoading = true;
                     topOnline.loadNextPage();
                 }
                 break;
             case 8:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 TotalBlockActivity totalBlock = (TotalBlockActivity) target;
                 // This screen uses requested as its in-flight guard, in the same way loading is
                 // used elsewhere.
@@ -158,9 +158,9 @@ public final class InfiniteScrollListener extends I0.g0 {
                 break;
             case 9:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 BlockedGroupTabFragment blockedGroupTab = (BlockedGroupTabFragment) target;
                 // The fragment cases return right after requesting. Their flag plays the same
                 // guard role as loading, whatever its name.
@@ -172,9 +172,9 @@ public final class InfiniteScrollListener extends I0.g0 {
                 break;
             case 10:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 GroupsTabFragment groupsTab = (GroupsTabFragment) target;
                 if (!groupsTab.endReached && visible >= total - 3 && first + visible + 1 >= total) {
                     groupsTab.endReached = true;
@@ -184,9 +184,9 @@ public final class InfiniteScrollListener extends I0.g0 {
                 break;
             case 11:
                 GridLayoutManager dorveLioGrid = (GridLayoutManager) this.layoutManager;
-                first = dorveLioGrid.v();
-                total = dorveLioGrid.B();
-                visible = dorveLioGrid.O0();
+                first = dorveLioGrid.getChildCount();
+                total = dorveLioGrid.getItemCount();
+                visible = dorveLioGrid.findLastVisibleItemPosition();
                 DorveLioTabFragment dorveLioTab = (DorveLioTabFragment) target;
                 if (!dorveLioTab.canLoadMore && visible >= total - 3 && first + visible + 1 >= total) {
                     dorveLioTab.canLoadMore = true;
@@ -196,12 +196,12 @@ public final class InfiniteScrollListener extends I0.g0 {
                 break;
             case 12:
                 GridLayoutManager nearbyGrid = (GridLayoutManager) this.layoutManager;
-                first = nearbyGrid.v();
-                total = nearbyGrid.B();
-                visible = nearbyGrid.O0();
+                first = nearbyGrid.getChildCount();
+                total = nearbyGrid.getItemCount();
+                visible = nearbyGrid.findLastVisibleItemPosition();
                 PeopleNearbyTabFragment peopleNearbyTab = (PeopleNearbyTabFragment) target;
-                if (!peopleNearbyTab.loadingPeople && visible >= total - 3 && first + visible + 1 >= total) {
-                    peopleNearbyTab.loadingPeople = true;
+                if (!peopleNearbyTab.isLoading() && visible >= total - 3 && first + visible + 1 >= total) {
+                    peopleNearbyTab.setLoading(true);
                     peopleNearbyTab.fetchPeople();
                     return;
                 }
@@ -209,12 +209,12 @@ public final class InfiniteScrollListener extends I0.g0 {
             // Every selector above 12 targets ReceivedTabFragment.
             default:
                 manager = this.layoutManager;
-                first = manager.v();
-                total = manager.B();
-                visible = manager.O0();
+                first = manager.getChildCount();
+                total = manager.getItemCount();
+                visible = manager.findLastVisibleItemPosition();
                 ReceivedTabFragment receivedTab = (ReceivedTabFragment) target;
-                if (!receivedTab.loading && visible >= total - 3 && first + visible + 1 >= total) {
-                    receivedTab.loading = true;
+                if (!receivedTab.isLoading() && visible >= total - 3 && first + visible + 1 >= total) {
+                    receivedTab.setLoading(true);
                     receivedTab.fetchMessages(false);
                     return;
                 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.mirovan.R
@@ -27,8 +28,6 @@ import app.ui.adapter.ActionClickListener
 import app.ui.adapter.ActivityClickListener
 import app.ui.adapter.ClickDispatcher
 import app.util.ResultUtils
-
-import java.util.Date
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -56,26 +55,19 @@ class JsonCallback(
                     emailEditor.putBoolean("refresh.messages", true)
                     emailEditor.apply()
                 // Sign out of Facebook
-                if (com.facebook.w_2.o.get()) {
-                    val instance = com.facebook.login.A_2.b.c()
-                    val emptyToken: Date = com.facebook.a_2.z
-                    com.facebook.f_2.f.o().c(null, true)
-                    B6.m_2.p(null)
-                    com.facebook.l_2.f.F().a(null, true)
-                    val facebookEditor: SharedPreferences.Editor = instance.a.edit()
-                    facebookEditor.putBoolean("express_login_allowed", false)
-                    facebookEditor.apply()
+                if (com.facebook.FacebookSdk.isInitialized()) {
+                    com.facebook.login.LoginManager.getInstance().logOut()
                 }
-                FirebaseAuth.getInstance().b()
+                FirebaseAuth.getInstance().signOut()
                 val manNots = activity.getSystemService("notification") as NotificationManager
                 manNots.cancelAll()
-                ResultUtils.handleSignOut(activity, true)
+                ResultUtils.finishToRoot(activity, true)
                 activity.finish()
             }
 
                 1 -> {
                 val item = p1 as ParticipantsItem
-                (owner as V3.j).dismiss()
+                (owner as BottomSheetDialog).dismiss()
                 val activity = payload as AdministrationActivity
                 when {
                     activity.isFinishing -> {
@@ -83,7 +75,7 @@ class JsonCallback(
                     activity.isDestroyed -> {
                     }
                     else -> {
-                        val uid: String = item.uid!!
+                        val uid: String = item.userId!!
                         val name: String = item.name!!
                         activity.openProfile(uid, name)
                     }
@@ -101,7 +93,7 @@ class JsonCallback(
                             val id_message: String = json.getString("id_message")
                             item.idMessage = id_message
                         } catch (err: Exception) {
-                            com.facebook.appevents.i_2.r().b(err)
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
                         }
                     }
                 }
@@ -123,17 +115,17 @@ class JsonCallback(
                             activity.isDestroyed -> {
                             }
                             else -> {
-                                val dialog = V3.j(activity)
+                                val dialog = BottomSheetDialog(activity)
                                 val dialogBinding: DialogBinding = DialogBinding.inflate(activity.getLayoutInflater())
                                 dialog.setContentView(dialogBinding.root as LinearLayout)
-                                val image: ImageView = dialogBinding.image as ImageView
+                                val image: ImageView = dialogBinding.icon as ImageView
                                 image.setImageResource(R.drawable.img_no_profile)
                                 image.visibility = View.VISIBLE
                                 val title: TextView = dialogBinding.title as TextView
                                 title.setText(R.string.profile_check_profile_error_title)
                                 val message: TextView = dialogBinding.message as TextView
                                 message.setText(R.string.profile_check_profile_error)
-                                val button: MaterialButton = dialogBinding.button as MaterialButton
+                                val button: MaterialButton = dialogBinding.positiveButton as MaterialButton
                                 button.setText(R.string.action_ok)
                                 button.setOnClickListener(DialogDismissClickListener(dialog, 4))
                                 dialog.show()
@@ -163,7 +155,7 @@ class JsonCallback(
                                 }
                             }
                         } catch (err: Exception) {
-                            com.facebook.appevents.i_2.r().b(err)
+                            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
                         }
                     }
                 }
@@ -186,18 +178,16 @@ class JsonCallback(
                             val is_admin: Boolean = res.getString("admin") == "1"
                             val binding = activity.binding
                             val img: ImageView = binding.groupImage
-                            val glide = com.bumptech.glide.b_2.e(img)
-                            val load = glide.k(res.getString("ft")).c()
-                            load.C(binding.groupImage)
+                            com.bumptech.glide.Glide.with(img).load(res.getString("ft")).circleCrop().into(binding.groupImage)
                             binding.groupImage.setOnClickListener(ClickDispatcher(20, res, activity))
                             binding.actionButton.setOnClickListener(ActionClickListener(activity, settings, gid, 11))
                             binding.description.setText(res.getString("des"))
                             binding.description.setOnClickListener(ActivityClickListener(2))
-                            val supportActionBar: l1.f_2? = activity.z()
+                            val supportActionBar: androidx.appcompat.app.ActionBar? = activity.supportActionBar
                             when {
                                 supportActionBar == null -> {
                                 }
-                                else -> supportActionBar.D(res.getString("name").toString())
+                                else -> supportActionBar.title = res.getString("name").toString()
                             }
                             binding.nameText.setText(res.getString("name"))
                             binding.nameText.setOnClickListener(ActivityClickListener(2))
@@ -207,19 +197,19 @@ class JsonCallback(
                             binding.localText.setText(res.getString("u_local"))
                             when {
                                 res.isNull("editar") -> binding.editButton.visibility = View.GONE
-                                else -> binding.editButton.setOnClickListener(OnExternalLinkClickListener(activity, gid, 2))
+                                else -> binding.editButton.setOnClickListener(GroupNavClickListener(activity, gid, 2))
                             }
                             when {
                                 res.isNull("blocked_users") -> binding.blockedUsersButton.visibility = View.GONE
-                                else -> binding.blockedUsersButton.setOnClickListener(OnExternalLinkClickListener(activity, gid, 3))
+                                else -> binding.blockedUsersButton.setOnClickListener(GroupNavClickListener(activity, gid, 3))
                             }
                             when {
                                 res.isNull("deleted") -> binding.deletedButton.visibility = View.GONE
-                                else -> binding.deletedButton.setOnClickListener(OnExternalLinkClickListener(activity, gid, 0))
+                                else -> binding.deletedButton.setOnClickListener(GroupNavClickListener(activity, gid, 0))
                             }
                             when {
                                 res.isNull("alert_sent") -> binding.alertsButton.visibility = View.GONE
-                                else -> binding.alertsButton.setOnClickListener(OnExternalLinkClickListener(activity, gid, 1))
+                                else -> binding.alertsButton.setOnClickListener(GroupNavClickListener(activity, gid, 1))
                             }
                             when {
                                 is_chat -> {
@@ -239,13 +229,13 @@ class JsonCallback(
                         }
                     }
                 } catch (err: Exception) {
-                    com.facebook.appevents.i_2.r().b(err)
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
                 }
             }
 
                 6 -> {
                 val item = p1 as ParticipantsItem
-                (owner as V3.j).dismiss()
+                (owner as BottomSheetDialog).dismiss()
                 val activity = payload as RoomActivity
                 when {
                     activity.isFinishing -> {
@@ -253,9 +243,9 @@ class JsonCallback(
                     activity.isDestroyed -> {
                     }
                     else -> {
-                        val uid1: String = item.uid!!
+                        val uid1: String = item.userId!!
                         val name1: String = item.name!!
-                        activity.startChat(false, -1, "0", uid1, name1, item.photo!!, name1)
+                        ResultUtils.openChat(activity, uid1, name1, item.photo!!)
                     }
                 }
             }
@@ -272,7 +262,7 @@ class JsonCallback(
                             val n = array.length() - 1
                             for (i in 0..n) {
                                 val cache_dir: String = array.getString(i)
-                                fragment.clearCache(cache_dir, payload as Context, false)
+                                EncountersFragment.deleteStorageEntry(cache_dir, payload as Context, false)
                             }
                         }
                     }
@@ -284,12 +274,12 @@ class JsonCallback(
                             val n1 = array.length() - 1
                             for (i in 0..n1) {
                                 val cache_dir: String = array.getString(i)
-                                fragment.clearCache(cache_dir, payload as Context, true)
+                                EncountersFragment.deleteStorageEntry(cache_dir, payload as Context, true)
                             }
                         }
                     }
                 } catch (err: Exception) {
-                    com.facebook.appevents.i_2.r().b(err)
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(err)
                 }
             }
         }

@@ -6,17 +6,15 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
 import com.bumptech.glide.Glide
-import com.google.android.gms.tasks.TaskCompletionSource
+import kotlinx.coroutines.launch
 import com.google.firebase.messaging.FirebaseMessaging
 import com.mirovan.R
 import com.mirovan.network.MirovanApp
 import com.mirovan.ui.activity.ChatActivity
 import com.mirovan.ui.fragment.EncountersFragment
-import app.adapter.AdapterUpdateCallback
 import app.cache.ImageCacheCleaner
 import net.ellazo.ConsentManager
-import app.databinding.ChatDialogBinding
-import app.dialog.DialogBinding
+import app.databinding.DialogBinding
 import app.diff.DiffCallback
 import app.ui.adapter.AdsInitializer
 import app.model.EncounterUser
@@ -159,15 +157,15 @@ class JsonResponseHandler(
                             null, null
                         )
                     )
-                    d2.itemAdapter.f(0)
+                    d2.itemAdapter.notifyItemInserted(0)
                     if (login) {
-                        d2.binding.recyclerView.c0(local.size - 1)
+                        d2.binding.recyclerView.scrollToPosition(local.size - 1)
                     }
                 }
             } else if (local.size == 0) {
                 d2.binding.let {
                     it.emptyLayout.visibility = View.VISIBLE
-                    Glide.with(it.avatarImage).k(d2.profileUrl).c().C(it.avatarImage)
+                    Glide.with(it.avatarImage).load(d2.profileUrl).circleCrop().into(it.avatarImage)
                     it.avatarImage.setOnClickListener(ChatClickListener(d2, 0))
                     it.nameText.text = d2.contactName
                     it.chatWithText.text = d2.getString(R.string.chat_with, d2.contactName)
@@ -188,7 +186,7 @@ class JsonResponseHandler(
             // Exceptions are logged and swallowed. Items inserted before the failure stay in
             // messages, and if the failure comes before the visibility switch, the loading view
             // stays visible.
-            com.facebook.appevents.i_2.r().b(e)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -236,24 +234,19 @@ class JsonResponseHandler(
             // When initial is true, the old groups are replaced outright instead of being combined
             // with the new page.
             if (!initial) {
-                groups = B6.l_2.H(local, old)
+                groups = local + old
             }
             // The diff must be computed against the old groups before the adapter's groups are
             // reassigned. Swapping these steps would compare the new list with itself and report
             // no changes.
             val diffResult =
-                I0.c_2.c(DiffCallback(old, groups))
+                androidx.recyclerview.widget.DiffUtil.calculateDiff(DiffCallback(old, groups))
             d2.getAdapter().groups = groups
-            diffResult.a(
-                AdapterUpdateCallback(
-                    d2.getAdapter(),
-                    11
-                )
-            )
+            diffResult.dispatchUpdatesTo(d2.getAdapter())
         }
         // This check also runs when the page was empty, so an empty response can still switch to
         // the empty state.
-        if (d2.cardStackLayoutManager.s.f == d2.getAdapter().groups.size) {
+        if (d2.cardStackLayoutManager.topPosition == d2.getAdapter().groups.size) {
             d2.binding.let {
                 it.fabNope.visibility = View.GONE
                 it.fabLike.visibility = View.GONE
@@ -264,13 +257,13 @@ class JsonResponseHandler(
                 // responses just toggle the stub's visibility.
                 if (d2.rootView == null) {
                     d2.rootView = it.emptyStub.inflate()
-                    val dbinding = ChatDialogBinding.bind(d2.rootView!!)
-                    dbinding.iconImage.setImageResource(R.drawable.ic_comment_24)
-                    dbinding.titleText.setText(R.string.no_encounters)
-                    dbinding.messageText.setText(R.string.try_again)
-                    dbinding.actionButton.setText(R.string.share)
-                    dbinding.actionButton.visibility = View.VISIBLE
-                    dbinding.actionButton.setOnClickListener(EncountersClickListener(d2, 4))
+                    val dbinding = DialogBinding.bind(d2.rootView!!)
+                    dbinding.icon.setImageResource(R.drawable.ic_comment_24)
+                    dbinding.title.setText(R.string.no_encounters)
+                    dbinding.message.setText(R.string.try_again)
+                    dbinding.positiveButton.setText(R.string.share)
+                    dbinding.positiveButton.visibility = View.VISIBLE
+                    dbinding.positiveButton.setOnClickListener(EncountersClickListener(d2, 4))
                 }
                 it.emptyStub.visibility = View.VISIBLE
             }
@@ -286,7 +279,7 @@ class JsonResponseHandler(
         }
         // Account data is synced only on login responses, and "meuid" must then be present.
         if (clear) {
-            com.facebook.appevents.i_2.r().a("LOGIN=" + jsarray.getString("meuid"))
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("LOGIN=" + jsarray.getString("meuid"))
             val sharedPref = d2.preferences
             // All preference changes go through one editor. It is applied once near the end, and
             // only if some value actually differed.
@@ -362,20 +355,20 @@ class JsonResponseHandler(
             }
             // on Tiramisu and above, ask for POST_NOTIFICATIONS when notifications are disabled
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (!H.A_2.a(H.F_2(d2.requireContext()).b)) {
+                if (!androidx.core.app.NotificationManagerCompat.from(d2.requireContext()).areNotificationsEnabled()) {
                     // Directly ask for the permission
-                    d2.resultLauncher.a(Manifest.permission.POST_NOTIFICATIONS)
+                    d2.resultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
             // admin comes from this response, not from the stored preference.
             if (jsarray.has("premium_free") && !admin && d2.isReadyToLoad()) {
-                val cmainBinding = V3.j(d2.requireContext())
+                val cmainBinding = com.google.android.material.bottomsheet.BottomSheetDialog(d2.requireContext())
                 val cBin = DialogBinding.inflate(d2.layoutInflater)
                 cmainBinding.setContentView(cBin.root)
-                cBin.iconImage.setImageResource(R.drawable.ic_gift)
-                cBin.iconImage.visibility = View.VISIBLE
-                cBin.titleText.setText(R.string.vip_account)
-                cBin.messageText.setText(R.string.premium_free)
+                cBin.icon.setImageResource(R.drawable.ic_gift)
+                cBin.icon.visibility = View.VISIBLE
+                cBin.title.setText(R.string.vip_account)
+                cBin.message.setText(R.string.premium_free)
                 cBin.positiveButton.setText(R.string.try_it)
                 cBin.positiveButton.setOnClickListener(EncountersClickListener2(cmainBinding, d2, 1))
                 cBin.negativeButton.visibility = View.VISIBLE
@@ -388,14 +381,7 @@ class JsonResponseHandler(
                 val f_ = ImageCacheCleaner(context, 3)
                 val bgSave = Thread(f_)
                 bgSave.start()
-                val loader = Glide.a(context)
-                Q1.m_2.a()
-                loader.c.e(0L)
-                loader.b.u()
-                val arrayPool = loader.e
-                synchronized(arrayPool) {
-                    arrayPool.b(0)
-                }
+                Glide.get(context).clearMemory()
             }
             if (!jsarray.isNull("clear_cache")) {
                 // A temporary WebView is enough here, since clearCache(true) also removes disk
@@ -407,15 +393,11 @@ class JsonResponseHandler(
                 CookieManager.getInstance().removeAllCookies(null)
             }
             if (!jsarray.isNull("cache_dirs")) {
-                Y6.B_2.o(Y6.B_2.b(Y6.J_2.b), null, CacheSizeCoroutine(d2.requireContext(), d2, null), 3)
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch(block = CacheSizeCoroutine(d2.requireContext(), d2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             if (!jsarray.isNull("get_token")) {
-                val instance = synchronized(FirebaseMessaging::class.java) {
-                    FirebaseMessaging.getInstance(H4.h_2.d())
-                }
-                val source = TaskCompletionSource<String>()
-                instance.f.execute(ExecutorTask(9, instance, source))
-                source.task.addOnSuccessListener(b0.b_2(5, FragmentCallback(d2, 12)))
+                FirebaseMessaging.getInstance().token
+                    .addOnSuccessListener { token -> JsonResponseHandler3(d2, 12).invoke(token) }
             }
             if (save) {
                 // apply writes asynchronously, so reads made right after return the new values
@@ -432,7 +414,7 @@ class JsonResponseHandler(
                 cManager.requestConsentUpdate(d2.requireActivity(), AdsInitializer(1, d2, cManager))
             }
         }
-        d2.cardStackLayoutManager.r.j = 1
+        d2.cardStackLayoutManager.r.swipeMode = 1
         d2.binding.progressIndicator.visibility = View.GONE
     }
 }

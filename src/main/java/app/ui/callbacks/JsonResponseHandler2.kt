@@ -6,15 +6,13 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.RadioButton
 import android.widget.Toast
-import app.functions.BiCallback
-import app.functions.ResultCallback
 import app.dorvelio.BlockedGroupTabFragment
 import app.dorvelio.GroupsTabFragment
 import app.dorvelio.DorveLioResultHandler
 import app.dorvelio.DorveLioTabFragment
 import app.model.GroupMessagesItem
 import app.model.ParticipantsItem
-import app.ui.dialogs.OptionsBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mirovan.ui.activity.AdministrationActivity
 import com.mirovan.ui.activity.AlertsSentActivity
 import com.mirovan.ui.activity.BlockedUsersActivity
@@ -44,14 +42,14 @@ class JsonResponseHandler2(
     val payload: Any?,
     val extra: Any?,
     val kind: Int
-) : BiCallback {
+) : (Any?, Any?) -> Any {
 
     /**
      * This layout puts the activity in owner and the dialog in payload, the reverse of the kind 5
      * constructor below.
      */
     constructor(
-        dialog: OptionsBottomSheet?,
+        dialog: BottomSheetDialog?,
         activity: AdministrationActivity?,
         participant: ParticipantsItem?,
         text: String?
@@ -62,7 +60,7 @@ class JsonResponseHandler2(
      * so the two constructors cannot be swapped.
      */
     constructor(
-        dialog: OptionsBottomSheet?,
+        dialog: BottomSheetDialog?,
         activity: ChatAdminActivity?,
         text: String?,
         message: GroupMessagesItem?
@@ -75,7 +73,7 @@ class JsonResponseHandler2(
      */
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         // Any kind outside 0..20 falls into the last branch and is treated as a
-        // ReceivedTabFragment response. The last UiUpdateRunnable argument is a separate index
+        // ReceivedTabFragment response. The last ConfirmDialogTask argument is a separate index
         // that skips the dialog kinds 1, 5 and 8. For example, kind 12 passes 9 and kind 20 passes
         // 17.
         return when (kind) {
@@ -86,7 +84,7 @@ class JsonResponseHandler2(
                 // A response can arrive after the screen is closed, so nothing is posted to a
                 // finishing or destroyed activity.
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 0))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 0))
                 Unit
             }
 
@@ -94,7 +92,7 @@ class JsonResponseHandler2(
                 // Only the type is checked here. The chosen option comes from arg2.
                 arg1 as Int
                 val action = arg2 as Int
-                (payload as OptionsBottomSheet).dismiss()
+                (payload as BottomSheetDialog).dismiss()
                 // The dialog is already dismissed before this check, so it closes even when the
                 // activity is gone and the action is dropped.
                 val activity = owner as AdministrationActivity
@@ -118,7 +116,7 @@ class JsonResponseHandler2(
                 // This kind and kind 17 cast payload to Map rather than HashMap.
                 val activity = owner as AlertsSentActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as Map<String, String>, extra as ResultCallback, response, 1))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as Map<String, String>, extra as (Any?) -> Any?, response, 1))
                 Unit
             }
 
@@ -127,7 +125,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as BlockedUsersActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 2))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 2))
                 Unit
             }
 
@@ -136,7 +134,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as ChatActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 3))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 3))
                 Unit
             }
 
@@ -145,7 +143,7 @@ class JsonResponseHandler2(
                 // message.
                 arg1 as Int
                 val action = arg2 as Int
-                (owner as OptionsBottomSheet).dismiss()
+                (owner as BottomSheetDialog).dismiss()
                 val activity = payload as ChatAdminActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
                 val message = extra as GroupMessagesItem
@@ -175,9 +173,9 @@ class JsonResponseHandler2(
                         // The "admin" flag marks this deletion as issued from the admin screen
                         // rather than by the author.
                         params["admin"] = "1"
-                        // The result is handled by ActivityRequestCallback kind 3 on the same
+                        // The result is handled by JsonResponseHandler3 kind 3 on the same
                         // activity.
-                        activity.postRequest("/mensagens/mdelete", params, ActivityRequestCallback(activity, 3))
+                        activity.postRequest("/mensagens/mdelete", params, JsonResponseHandler3(activity, 3))
                     }
                 }
                 Unit
@@ -188,7 +186,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as ChatAdminActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 4))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 4))
                 Unit
             }
 
@@ -197,7 +195,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as DenouncesActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 5))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 5))
                 Unit
             }
 
@@ -207,7 +205,7 @@ class JsonResponseHandler2(
                 // ClassCastException. For example, index 2 puts the third entry on the button.
                 arg1 as Int
                 arg2 as Int
-                (owner as OptionsBottomSheet).dismiss()
+                (owner as BottomSheetDialog).dismiss()
                 // Kind 8 has no dedicated constructor. It expects the dialog in owner, the
                 // activity in text, the RadioButton in payload and the option list in extra.
                 val activity = text as EditProfileActivity
@@ -221,7 +219,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as EditProfileActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 6))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 6))
                 Unit
             }
 
@@ -230,7 +228,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as FilterActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 7))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 7))
                 Unit
             }
 
@@ -239,7 +237,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as FriendsRequestsActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 8))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 8))
                 Unit
             }
 
@@ -248,7 +246,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as GroupActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 9))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 9))
                 Unit
             }
 
@@ -257,7 +255,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as GroupsRequestsActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 10))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 10))
                 Unit
             }
 
@@ -266,7 +264,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as ProfileActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 11))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 11))
                 Unit
             }
 
@@ -275,7 +273,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as RoomActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 12))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 12))
                 Unit
             }
 
@@ -284,7 +282,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as SettingsActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 13))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 13))
                 Unit
             }
 
@@ -293,7 +291,7 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val activity = owner as TotalBlockActivity
                 if (activity.isFinishing || activity.isDestroyed) return Unit
-                activity.runOnUiThread(UiUpdateRunnable(endpoint, activity, text as String, payload as Map<String, String>, extra as ResultCallback, response, 14))
+                activity.runOnUiThread(ConfirmDialogTask(endpoint, activity, text as String, payload as Map<String, String>, extra as (Any?) -> Any?, response, 14))
                 Unit
             }
 
@@ -301,11 +299,11 @@ class JsonResponseHandler2(
                 val endpoint = arg1 as String?
                 val response = arg2 as JSONObject
                 val fragment = owner as BlockedGroupTabFragment
-                if (!fragment.isFragmentAlive) {
+                if (!fragment.timeInterval) {
                     // requireActivity throws IllegalStateException if the fragment is no longer
                     // attached at this point.
                     val activity: Activity = fragment.requireActivity()
-                    activity.runOnUiThread(UiUpdateRunnable(endpoint, fragment, text as String, payload as Map<String, String>, extra as ResultCallback, response, 15))
+                    activity.runOnUiThread(ConfirmDialogTask(endpoint, fragment, text as String, payload as Map<String, String>, extra as (Any?) -> Any?, response, 15))
                 }
                 Unit
             }
@@ -316,8 +314,8 @@ class JsonResponseHandler2(
                 val fragment = owner as GroupsTabFragment
                 // The fragment's view state is checked instead of the activity's, since a tab
                 // fragment can lose its view while the activity lives on.
-                if (fragment.isViewDestroyed) return Unit
-                fragment.requireActivity().runOnUiThread(UiUpdateRunnable(endpoint, fragment, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 16))
+                if (fragment.viewDestroyed) return Unit
+                fragment.requireActivity().runOnUiThread(ConfirmDialogTask(endpoint, fragment, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 16))
                 Unit
             }
 
@@ -328,7 +326,7 @@ class JsonResponseHandler2(
                 if (fragment.isViewDestroyed) return Unit
                 // Kind 20 differs from the other response kinds in the type of extra: it takes a
                 // DorveLioResultHandler instead of a ResultCallback.
-                fragment.requireActivity().runOnUiThread(UiUpdateRunnable(endpoint, fragment, text as String, payload as HashMap<String, String>, extra as DorveLioResultHandler, response, 17))
+                fragment.requireActivity().runOnUiThread(ConfirmDialogTask(endpoint, fragment, text as String, payload as HashMap<String, String>, extra as DorveLioResultHandler, response, 17))
                 Unit
             }
 
@@ -337,8 +335,8 @@ class JsonResponseHandler2(
                 val response = arg2 as JSONObject
                 val fragment = owner as ReceivedTabFragment
                 // Unlike the other branches, this one returns early when the flag is true.
-                if (fragment.isInitialized) return Unit
-                fragment.requireActivity().runOnUiThread(UiUpdateRunnable(endpoint, fragment, text as String, payload as HashMap<String, String>, extra as ResultCallback, response, 18))
+                if (fragment.needsRefresh) return Unit
+                fragment.requireActivity().runOnUiThread(ConfirmDialogTask(endpoint, fragment, text as String, payload as HashMap<String, String>, extra as (Any?) -> Any?, response, 18))
                 Unit
             }
         }

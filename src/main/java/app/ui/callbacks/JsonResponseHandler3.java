@@ -82,7 +82,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
      */
     @Override
     public final Object invoke(Object obj) {
-        A6.v_2 unit = A6.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         // i is the counter for the selection loop in kind 1 and the entry loop in kind 6; it
         // starts at 0 on every call.
@@ -92,7 +92,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
             case 0: {
                 final JSONObject json = (JSONObject) obj;
                 final int blockBotFlag = AdministrationActivity.BLOCK_BOT_FLAG;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final AdministrationActivity administrationActivity = (AdministrationActivity) owner;
                 final ArrayList items = administrationActivity.items;
                 try {
@@ -103,70 +103,70 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     items.clear();
                     final I0.U_2 adapter = administrationActivity.adapter;
                     if (adapter == null) {
-                        O6.i_2.k("itemAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
                     adapter.h(0, size);
                     String statisticsHeader = administrationActivity.getString(2131951671);
-                    O6.i_2.e(statisticsHeader, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(statisticsHeader, "getString(...)");
                     items.add(new SettingsItem(statisticsHeader, null, null, 0, null, -1, false));
                     String onlineTitle = administrationActivity.getString(2131952249);
-                    O6.i_2.e(onlineTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(onlineTitle, "getString(...)");
                     // online, msg, msg_premium, live_for_all, block_bot, den and premium_free must
                     // all be present and non-null. getString throws otherwise, and the catch
                     // leaves the list holding only the rows added so far, with the progress
                     // indicator still showing and no g call made.
                     String onlineCount = json.getString("online");
-                    O6.i_2.e(onlineCount, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(onlineCount, "getString(...)");
                     items.add(new SettingsItem(onlineTitle, onlineCount, null, 2, null, 11, false));
                     String messagesTitle = administrationActivity.getString(2131951999);
-                    O6.i_2.e(messagesTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messagesTitle, "getString(...)");
                     String messagesCount = json.getString("msg");
-                    O6.i_2.e(messagesCount, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messagesCount, "getString(...)");
                     items.add(new SettingsItem(messagesTitle, messagesCount, null, 2, null, 1, false));
                     String premiumMessagesTitle = administrationActivity.getString(2131952001);
-                    O6.i_2.e(premiumMessagesTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(premiumMessagesTitle, "getString(...)");
                     String premiumMessagesCount = json.getString("msg_premium");
-                    O6.i_2.e(premiumMessagesCount, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(premiumMessagesCount, "getString(...)");
                     items.add(new SettingsItem(premiumMessagesTitle, premiumMessagesCount, null, 2, null, 2, false));
                     String liveForAllTitle = administrationActivity.getString(2131952180);
-                    O6.i_2.e(liveForAllTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(liveForAllTitle, "getString(...)");
                     // Only the exact string 1 turns this flag on; any other value, such as true,
                     // reads as off.
-                    boolean liveForAll = O6.i_2.a(json.getString("live_for_all").toString(), "1");
+                    boolean liveForAll = kotlin.jvm.internal.Intrinsics.areEqual(json.getString("live_for_all").toString(), "1");
                     items.add(new SettingsItem(liveForAllTitle, null, null, 1, null, 10, liveForAll));
                     String blockBotTitle = administrationActivity.getString(2131951690);
-                    O6.i_2.e(blockBotTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockBotTitle, "getString(...)");
                     String blockBotCount = json.getString("block_bot");
-                    O6.i_2.e(blockBotCount, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(blockBotCount, "getString(...)");
                     items.add(new SettingsItem(blockBotTitle, blockBotCount, null, 2, null, 14, false));
                     String denouncesTitle = administrationActivity.getString(2131951821);
-                    O6.i_2.e(denouncesTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(denouncesTitle, "getString(...)");
                     String denouncesCount = json.getString("den");
-                    O6.i_2.e(denouncesCount, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(denouncesCount, "getString(...)");
                     items.add(new SettingsItem(denouncesTitle, denouncesCount, null, 2, null, 5, false));
                     String optionThreeTitle = administrationActivity.getString(2131951691);
-                    O6.i_2.e(optionThreeTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionThreeTitle, "getString(...)");
                     items.add(new SettingsItem(optionThreeTitle, null, null, 2, null, 3, false));
                     String optionFourTitle = administrationActivity.getString(2131951689);
-                    O6.i_2.e(optionFourTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionFourTitle, "getString(...)");
                     items.add(new SettingsItem(optionFourTitle, null, null, 2, null, 4, false));
                     String optionTwelveTitle = administrationActivity.getString(2131951786);
-                    O6.i_2.e(optionTwelveTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionTwelveTitle, "getString(...)");
                     items.add(new SettingsItem(optionTwelveTitle, null, null, 2, null, 12, false));
                     String premiumFreeTitle = administrationActivity.getString(2131952089);
-                    O6.i_2.e(premiumFreeTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(premiumFreeTitle, "getString(...)");
                     String premiumFreeCount = json.getString("premium_free");
-                    O6.i_2.e(premiumFreeCount, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(premiumFreeCount, "getString(...)");
                     items.add(new SettingsItem(premiumFreeTitle, premiumFreeCount, null, 2, null, 13, false));
                     // The payments header and its row appear only when pgt is present and not
                     // null; its value is never read.
                     if (!json.isNull("pgt")) {
                         String paymentsHeader = administrationActivity.getString(2131952009);
-                        O6.i_2.e(paymentsHeader, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(paymentsHeader, "getString(...)");
                         items.add(new SettingsItem(paymentsHeader, null, null, 0, null, -1, false));
                         String optionEightTitle = administrationActivity.getString(2131951891);
-                        O6.i_2.e(optionEightTitle, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionEightTitle, "getString(...)");
                         items.add(new SettingsItem(optionEightTitle, null, null, 2, null, 8, false));
                     }
                     final I0.U_2 insertAdapter = administrationActivity.adapter;
@@ -175,39 +175,39 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         insertAdapter.g(0, items.size());
                         final ActivityBinding progressBinding = administrationActivity.binding;
                         if (progressBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((CircularProgressIndicator) progressBinding.progress).setVisibility(8);
                         final ActivityBinding refreshBinding = administrationActivity.binding;
                         if (refreshBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) refreshBinding.swipeRefresh).setRefreshing(false);
                         final ActivityBinding listBinding = administrationActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(0);
                     } else {
-                        O6.i_2.k("itemAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 1: {
                 final BuyCreditsItem item = (BuyCreditsItem) obj;
                 final int creditsFlag = BuyCreditsActivity.CREDITS_FLAG;
-                O6.i_2.f(item, "buyCreditsItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "buyCreditsItem");
                 final BuyCreditsActivity buyCreditsActivity = (BuyCreditsActivity) owner;
                 final ActivityBinding progressBinding = buyCreditsActivity.binding;
                 if (progressBinding == null) {
-                    O6.i_2.k("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Visibility 0 is VISIBLE, so while the progress indicator shows, a tap only
@@ -215,7 +215,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                 if (((CircularProgressIndicator) progressBinding.progress).getVisibility() != 0) {
                     final ActivityBinding refreshBinding = buyCreditsActivity.binding;
                     if (refreshBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The same toast is shown while field c is set. In neither case does a
@@ -239,14 +239,14 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                                         break;
                                     }
                                     Object element = items.get(i);
-                                    O6.i_2.e(element, "get(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, "get(...)");
                                     final BuyCreditsItem selectedItem = (BuyCreditsItem) element;
                                     if (selectedItem.state == 2) {
                                         selectedItem.state = 1;
                                         selectedItem.iconRes = 2131165359;
                                         final I0.U_2 productAdapter = buyCreditsActivity.productAdapter;
                                         if (productAdapter == null) {
-                                            O6.i_2.k("itemAdapter");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                                             throw null;
                                         }
                                         productAdapter.d(i);
@@ -261,7 +261,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                                 item.iconRes = 2131165358;
                                 final I0.U_2 selectionAdapter = buyCreditsActivity.productAdapter;
                                 if (selectionAdapter == null) {
-                                    O6.i_2.k("itemAdapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                                     throw null;
                                 }
                                 selectionAdapter.d(index);
@@ -269,7 +269,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         } else {
                             if (state == 2) {
                                 final p1.i_2 product = item.product;
-                                O6.i_2.c(product);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(product);
                                 buyCreditsActivity.launchPurchaseFlow(product);
                                 return unit;
                             }
@@ -278,11 +278,11 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                                 final int size = items.size();
                                 for (int position = 0; position < size; position++) {
                                     Object element = items.get(position);
-                                    O6.i_2.e(element, "get(...)");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, "get(...)");
                                     final BuyCreditsItem selectedItem = (BuyCreditsItem) element;
                                     if (selectedItem.state == 2) {
                                         final p1.i_2 product = selectedItem.product;
-                                        O6.i_2.c(product);
+                                        kotlin.jvm.internal.Intrinsics.checkNotNull(product);
                                         buyCreditsActivity.launchPurchaseFlow(product);
                                         return unit;
                                     }
@@ -298,21 +298,21 @@ public final class JsonResponseHandler3 implements N6.l_2 {
             case 2: {
                 final JSONObject json = (JSONObject) obj;
                 final int onlineFlag = ChatActivity.HANDLE_ONLINE_FLAG;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 ((ChatActivity) owner).handleSocketMessage(json);
                 return unit;
             }
             case 3: {
                 final JSONObject json = (JSONObject) obj;
                 final int documentsFlag = ChatAdminActivity.DOCUMENTS_FLAG;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 ((ChatAdminActivity) owner).handleSocketEvent(json);
                 return unit;
             }
             case 4: {
                 final JSONObject json = (JSONObject) obj;
                 final int cameraFlag = CheckProfileActivity.REQUEST_CAMERA_FLAG;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final CheckProfileActivity checkProfileActivity = (CheckProfileActivity) owner;
                 try {
                     // getString throws on a missing or null ft, so ft is required even on the
@@ -322,79 +322,79 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     if (json.isNull("img_exemplo")) {
                         final EditProfileBinding layoutBinding = checkProfileActivity.binding;
                         if (layoutBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((LinearLayout) layoutBinding.exampleLayout).setVisibility(8);
                         final EditProfileBinding labelBinding = checkProfileActivity.binding;
                         if (labelBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         labelBinding.exampleLabel.setVisibility(8);
                         final EditProfileBinding photoBinding = checkProfileActivity.binding;
                         if (photoBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         final com.bumptech.glide.j photoRequest = com.bumptech.glide.b_2.e((ImageView) photoBinding.photo).k(photoUrl);
                         final EditProfileBinding photoTargetBinding = checkProfileActivity.binding;
                         if (photoTargetBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         photoRequest.C((ImageView) photoTargetBinding.photo);
                         final EditProfileBinding titleBinding = checkProfileActivity.binding;
                         if (titleBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TextView) titleBinding.titleText).setText(2131952129);
                         final EditProfileBinding messageBinding = checkProfileActivity.binding;
                         if (messageBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((TextView) messageBinding.messageText).setText(2131952130);
                         final EditProfileBinding iconBinding = checkProfileActivity.binding;
                         if (iconBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ImageView) iconBinding.statusIcon).setImageResource(2131165355);
                         final EditProfileBinding enabledBinding = checkProfileActivity.binding;
                         if (enabledBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ImageView) enabledBinding.statusIcon).setEnabled(false);
                         final EditProfileBinding clickableBinding = checkProfileActivity.binding;
                         if (clickableBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ImageView) clickableBinding.statusIcon).setClickable(false);
                         final EditProfileBinding actionBinding = checkProfileActivity.binding;
                         if (actionBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((LinearLayout) actionBinding.actionLayout).setVisibility(8);
                         final EditProfileBinding resultBinding = checkProfileActivity.binding;
                         if (resultBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((LinearLayout) resultBinding.resultLayout).setVisibility(0);
                         final EditProfileBinding progressBinding = checkProfileActivity.binding;
                         if (progressBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         progressBinding.progress.setVisibility(8);
                         final EditProfileBinding contentBinding = checkProfileActivity.binding;
                         if (contentBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         contentBinding.content.setVisibility(0);
@@ -404,13 +404,13 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     }
                     final EditProfileBinding exampleBinding = checkProfileActivity.binding;
                     if (exampleBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final com.bumptech.glide.j exampleRequest = com.bumptech.glide.b_2.e((ImageWidth) exampleBinding.exampleImage).k(json.getString("img_exemplo"));
                     final EditProfileBinding exampleTargetBinding = checkProfileActivity.binding;
                     if (exampleTargetBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     exampleRequest.C((ImageWidth) exampleTargetBinding.exampleImage);
@@ -418,18 +418,18 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         // recusado only has to be present and non-null; its value is never read.
                         final boolean refused = !json.isNull("recusado");
                         final String verifyUrl = json.getString("img_verificar");
-                        O6.i_2.e(verifyUrl, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(verifyUrl, "getString(...)");
                         checkProfileActivity.bindProfile(refused, null, verifyUrl, false, json);
                     } else {
                         final EditProfileBinding progressBinding = checkProfileActivity.binding;
                         if (progressBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         progressBinding.progress.setVisibility(8);
                         final EditProfileBinding contentBinding = checkProfileActivity.binding;
                         if (contentBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         contentBinding.content.setVisibility(0);
@@ -463,14 +463,14 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // Reached only when img_exemplo was present and nothing above threw.
                     checkProfileActivity.isBusy = true;
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 5: {
                 final JSONObject json = (JSONObject) obj;
                 final int denounceFlag = DenounceActivity.DEFAULT_VALUE;
-                O6.i_2.f(json, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "it");
                 final DenounceActivity denounceActivity = (DenounceActivity) owner;
                 // The response content is not read; any reply shows the toast and closes the
                 // screen.
@@ -481,7 +481,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
             case 6: {
                 final JSONObject json = (JSONObject) obj;
                 final int spinnerFlag = ExtractActivity.SPINNER_FLAG;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final ExtractActivity extractActivity = (ExtractActivity) owner;
                 final ArrayList items = extractActivity.items;
                 try {
@@ -492,7 +492,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         items.clear();
                         final I0.U_2 removeAdapter = extractActivity.extractAdapter;
                         if (removeAdapter == null) {
-                            O6.i_2.k("itemAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                             throw null;
                         }
                         removeAdapter.h(0, size);
@@ -508,13 +508,13 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             // dt, des, valor and cor are required in every entry; a missing one
                             // throws and ends the page.
                             final String date = entry.getString("dt");
-                            O6.i_2.e(date, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "getString(...)");
                             final String description = entry.getString("des");
-                            O6.i_2.e(description, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
                             final String value = entry.getString("valor");
-                            O6.i_2.e(value, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
                             final String color = entry.getString("cor");
-                            O6.i_2.e(color, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(color, "getString(...)");
                             // bold only has to be present and non-null to mark the row; its value
                             // is never read.
                             items.add(new ExtractItem(date, description, value, color, !entry.isNull("bold")));
@@ -522,7 +522,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         }
                         final I0.U_2 insertAdapter = extractActivity.extractAdapter;
                         if (insertAdapter == null) {
-                            O6.i_2.k("itemAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                             throw null;
                         }
                         // New rows go after the existing ones. For example, 20 rows on screen and
@@ -534,19 +534,19 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     extractActivity.isLoading = length > 19;
                     final ActivityBinding progressBinding = extractActivity.binding;
                     if (progressBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((CircularProgressIndicator) progressBinding.progress).setVisibility(8);
                     final ActivityBinding listBinding = extractActivity.binding;
                     if (listBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(0);
                     final ActivityBinding refreshBinding = extractActivity.binding;
                     if (refreshBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((SwipeRefreshLayout) refreshBinding.swipeRefresh).setRefreshing(false);
@@ -554,18 +554,18 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // updated.
                     if (!json.isNull("s_pag")) {
                         final String pageMessage = json.getString("s_pag");
-                        O6.i_2.e(pageMessage, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pageMessage, "getString(...)");
                         extractActivity.showErrorDialog(pageMessage);
                     }
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 7: {
                 final JSONObject json = (JSONObject) obj;
                 final int requestsFlag = FriendsRequestsActivity.DEFAULT_VALUE;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final FriendsRequestsActivity friendsRequestsActivity = (FriendsRequestsActivity) owner;
                 final ArrayList items = friendsRequestsActivity.items;
                 try {
@@ -585,25 +585,25 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             // A missing, null or non-1 verificado gives no badge.
                             int verifiedIcon = (request.isNull("verificado") || !request.getString("verificado").equals("1")) ? 0 : 2131165357;
                             String uid = request.getString("uid");
-                            O6.i_2.e(uid, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uid, "getString(...)");
                             String name = request.getString("nm");
-                            O6.i_2.e(name, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                             String location = request.getString("u_local");
-                            O6.i_2.e(location, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(location, "getString(...)");
                             String photo = request.getString("ft");
-                            O6.i_2.e(photo, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(photo, "getString(...)");
                             items.add(new MessagesItem(1, uid, name, location, "0", photo, verifiedIcon));
                         }
                         ((MixedItemAdapter) friendsRequestsActivity.adapter.getValue()).g(size, length);
                         final ActivityBinding stubBinding = friendsRequestsActivity.binding;
                         if (stubBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) stubBinding.emptyStub).setVisibility(8);
                         final ActivityBinding listBinding = friendsRequestsActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(0);
@@ -614,14 +614,14 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         if (friendsRequestsActivity.headerView == null) {
                             final ActivityBinding inflateBinding = friendsRequestsActivity.binding;
                             if (inflateBinding == null) {
-                                O6.i_2.k("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             friendsRequestsActivity.headerView = ((ViewStub) inflateBinding.emptyStub).inflate();
                         }
                         final ActivityBinding listBinding = friendsRequestsActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(8);
@@ -629,7 +629,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         // inflated view, so this shows the empty view rather than re-inflating.
                         final ActivityBinding stubBinding = friendsRequestsActivity.binding;
                         if (stubBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) stubBinding.emptyStub).setVisibility(0);
@@ -639,25 +639,25 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     friendsRequestsActivity.loading = length < 20;
                     final ActivityBinding progressBinding = friendsRequestsActivity.binding;
                     if (progressBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((CircularProgressIndicator) progressBinding.progress).setVisibility(8);
                     final ActivityBinding refreshBinding = friendsRequestsActivity.binding;
                     if (refreshBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((SwipeRefreshLayout) refreshBinding.swipeRefresh).setRefreshing(false);
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 8: {
                 final JSONObject json = (JSONObject) obj;
                 final int requestsFlag = GroupsRequestsActivity.DEFAULT_VALUE;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final GroupsRequestsActivity groupsRequestsActivity = (GroupsRequestsActivity) owner;
                 final ArrayList items = groupsRequestsActivity.items;
                 try {
@@ -678,27 +678,27 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             // stay in items without the g call.
                             final int verifiedIcon = "1".equals(request.getString("verificado")) ? 2131165357 : 0;
                             String uid = request.getString("uid");
-                            O6.i_2.e(uid, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uid, "getString(...)");
                             String userName = request.getString("nm");
-                            O6.i_2.e(userName, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userName, "getString(...)");
                             String groupName = request.getString("name");
-                            O6.i_2.e(groupName, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupName, "getString(...)");
                             String groupId = request.getString("id");
-                            O6.i_2.e(groupId, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupId, "getString(...)");
                             String photo = request.getString("ft");
-                            O6.i_2.e(photo, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(photo, "getString(...)");
                             items.add(new GroupsItem(1, uid, userName, groupName, groupId, false, photo, verifiedIcon, false));
                         }
                         ((ItemListAdapter) groupsRequestsActivity.adapter.getValue()).g(size, length);
                         final ActivityBinding stubBinding = groupsRequestsActivity.binding;
                         if (stubBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) stubBinding.emptyStub).setVisibility(8);
                         final ActivityBinding listBinding = groupsRequestsActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(0);
@@ -707,20 +707,20 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         if (groupsRequestsActivity.headerView == null) {
                             final ActivityBinding inflateBinding = groupsRequestsActivity.binding;
                             if (inflateBinding == null) {
-                                O6.i_2.k("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             groupsRequestsActivity.headerView = ((ViewStub) inflateBinding.emptyStub).inflate();
                         }
                         final ActivityBinding listBinding = groupsRequestsActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(8);
                         final ActivityBinding stubBinding = groupsRequestsActivity.binding;
                         if (stubBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) stubBinding.emptyStub).setVisibility(0);
@@ -729,25 +729,25 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     groupsRequestsActivity.loading = length < 20;
                     final ActivityBinding progressBinding = groupsRequestsActivity.binding;
                     if (progressBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((CircularProgressIndicator) progressBinding.progress).setVisibility(8);
                     final ActivityBinding refreshBinding = groupsRequestsActivity.binding;
                     if (refreshBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((SwipeRefreshLayout) refreshBinding.swipeRefresh).setRefreshing(false);
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 9: {
                 final JSONObject json = (JSONObject) obj;
                 final int signInCode = PremiumFreeActivity.REQUEST_CODE_SIGN_IN;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final PremiumFreeActivity premiumFreeActivity = (PremiumFreeActivity) owner;
                 try {
                     // Any error key, whatever its value, shows the dialog and skips building the
@@ -764,15 +764,15 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         final int encountersPercentage = json.optInt("encounters_percentage", 0);
                         final int visitsPercentage = json.optInt("visits_percentage", 0);
                         final String conversationsText = premiumFreeActivity.getString(2131951793, conversationsTotal);
-                        O6.i_2.e(conversationsText, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(conversationsText, "getString(...)");
                         final String encountersText = premiumFreeActivity.getString(2131951866, encountersTotal);
-                        O6.i_2.e(encountersText, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encountersText, "getString(...)");
                         final String visitsText = premiumFreeActivity.getString(2131952268, visitsTotal);
-                        O6.i_2.e(visitsText, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(visitsText, "getString(...)");
                         premiumFreeActivity.items = B6.m_2.k(new PlanFree[]{new PlanFree(conversationsText, conversationsPercentage), new PlanFree(encountersText, encountersPercentage), new PlanFree(visitsText, visitsPercentage)});
                         final DialogBinding listBinding = premiumFreeActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RecyclerView) listBinding.recycler).setLayoutManager(new LinearLayoutManager(1));
@@ -781,33 +781,33 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         // reads the same key to hide its premium rows.
                         if (premiumFreeActivity.allItemsComplete()) {
                             final SharedPreferences sharedPreferences = (SharedPreferences) premiumFreeActivity.prefs.getValue();
-                            O6.i_2.e(sharedPreferences, "getValue(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getValue(...)");
                             final SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean("signed", true);
                             editor.apply();
                         }
                         final DialogBinding contentBinding = premiumFreeActivity.binding;
                         if (contentBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((RelativeLayout) contentBinding.contentLayout).setVisibility(0);
                         final DialogBinding progressBinding = premiumFreeActivity.binding;
                         if (progressBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((CircularProgressIndicator) progressBinding.indicator).setVisibility(8);
                     }
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 10: {
                 final JSONObject json = (JSONObject) obj;
                 final int zeroFlag = ProfileGroupsActivity.ZERO;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final ProfileGroupsActivity profileGroupsActivity = (ProfileGroupsActivity) owner;
                 final ArrayList items = profileGroupsActivity.items;
                 try {
@@ -826,25 +826,25 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         for (int index = 0; index < length; index++) {
                             final JSONObject group = groups.getJSONObject(index);
                             String groupId = group.getString("id");
-                            O6.i_2.e(groupId, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupId, "getString(...)");
                             String groupName = group.getString("name");
-                            O6.i_2.e(groupName, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(groupName, "getString(...)");
                             String info = group.getString("info");
-                            O6.i_2.e(info, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(info, "getString(...)");
                             String detail = group.getString("ct_pc2");
-                            O6.i_2.e(detail, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detail, "getString(...)");
                             items.add(new GroupsItem(1, groupId, groupName, info, detail, true, group.getString("capa"), 0, false));
                         }
                         ((ItemListAdapter) profileGroupsActivity.adapter.getValue()).g(size, length);
                         final ActivityBinding stubBinding = profileGroupsActivity.binding;
                         if (stubBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) stubBinding.emptyStub).setVisibility(8);
                         final ActivityBinding listBinding = profileGroupsActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(0);
@@ -854,20 +854,20 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         if (profileGroupsActivity.view == null) {
                             final ActivityBinding inflateBinding = profileGroupsActivity.binding;
                             if (inflateBinding == null) {
-                                O6.i_2.k("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             profileGroupsActivity.view = ((ViewStub) inflateBinding.emptyStub).inflate();
                         }
                         final ActivityBinding listBinding = profileGroupsActivity.binding;
                         if (listBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(8);
                         final ActivityBinding stubBinding = profileGroupsActivity.binding;
                         if (stubBinding == null) {
-                            O6.i_2.k("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((ViewStub) stubBinding.emptyStub).setVisibility(0);
@@ -877,25 +877,25 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     profileGroupsActivity.loading = length < 20;
                     final ActivityBinding progressBinding = profileGroupsActivity.binding;
                     if (progressBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((CircularProgressIndicator) progressBinding.progress).setVisibility(8);
                     final ActivityBinding refreshBinding = profileGroupsActivity.binding;
                     if (refreshBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((SwipeRefreshLayout) refreshBinding.swipeRefresh).setRefreshing(false);
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 11: {
                 final JSONObject json = (JSONObject) obj;
                 final int settingsFlag = SettingsActivity.DEFAULT_VALUE;
-                O6.i_2.f(json, "jsonObject");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final SettingsActivity settingsActivity = (SettingsActivity) owner;
                 // Rows are appended without clearing items first, so this expects an empty list; a
                 // second response would add every row again.
@@ -906,84 +906,84 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         items.add(new SettingsItem(null, null, null, 3, null, 3, false));
                     }
                     String notificationsHeader = settingsActivity.getString(2131952093);
-                    O6.i_2.e(notificationsHeader, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(notificationsHeader, "getString(...)");
                     items.add(new SettingsItem(notificationsHeader, null, null, 0, null, -1, false));
                     String messagesTitle = settingsActivity.getString(2131951999);
-                    O6.i_2.e(messagesTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(messagesTitle, "getString(...)");
                     // Each notification flag is true when the server sends 0. The key name itself
                     // goes in as the second argument.
                     items.add(new SettingsItem(messagesTitle, "ntf_msg", null, 1, null, 0, "0".equals(json.getString("ntf_msg"))));
                     String encountersTitle = settingsActivity.getString(2131951920);
-                    O6.i_2.e(encountersTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encountersTitle, "getString(...)");
                     items.add(new SettingsItem(encountersTitle, "ntf_enc", null, 1, null, 0, "0".equals(json.getString("ntf_enc"))));
                     String friendsTitle = settingsActivity.getString(2131952126);
-                    O6.i_2.e(friendsTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(friendsTitle, "getString(...)");
                     items.add(new SettingsItem(friendsTitle, "ntf_ami", null, 1, null, 0, "0".equals(json.getString("ntf_ami"))));
                     String visitsTitle = settingsActivity.getString(2131952267);
-                    O6.i_2.e(visitsTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(visitsTitle, "getString(...)");
                     items.add(new SettingsItem(visitsTitle, "ntf_vis", null, 1, null, 0, "0".equals(json.getString("ntf_vis"))));
                     String generalHeader = settingsActivity.getString(2131951684);
-                    O6.i_2.e(generalHeader, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(generalHeader, "getString(...)");
                     items.add(new SettingsItem(generalHeader, null, null, 0, null, -1, false));
                     String optionOneTitle = settingsActivity.getString(2131952225);
-                    O6.i_2.e(optionOneTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionOneTitle, "getString(...)");
                     items.add(new SettingsItem(optionOneTitle, null, null, 2, null, 1, false));
                     String optionTwoTitle = settingsActivity.getString(2131952140);
-                    O6.i_2.e(optionTwoTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionTwoTitle, "getString(...)");
                     items.add(new SettingsItem(optionTwoTitle, null, null, 2, null, 2, false));
                     String sectionTitle = settingsActivity.getString(2131951785);
-                    O6.i_2.e(sectionTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sectionTitle, "getString(...)");
                     items.add(new SettingsItem(sectionTitle, null, null, 0, null, 99, false));
                     // A missing enable_premium counts as not disabled; only the exact value 0
                     // disables premium.
-                    final boolean premiumDisabled = O6.i_2.a(json.optString("enable_premium"), "0");
+                    final boolean premiumDisabled = kotlin.jvm.internal.Intrinsics.areEqual(json.optString("enable_premium"), "0");
                     // Once signed is stored, the title switches to the other string and the row
                     // uses type 2 instead of 1.
                     final boolean showPremiumToggle = premiumDisabled && !settingsActivity.getPrefs().getBoolean("signed", false);
                     final String premiumTitle = settingsActivity.getString(showPremiumToggle ? 2131952086 : 2131951913);
-                    O6.i_2.e(premiumTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(premiumTitle, "getString(...)");
                     items.add(new SettingsItem(premiumTitle, null, null, showPremiumToggle ? 1 : 2, null, 9, false));
                     // premium_free only has to be present and non-null; its value is never read.
                     if (!json.isNull("premium_free") && !settingsActivity.getPrefs().getBoolean("signed", false)) {
                         final String premiumFreeTitle = settingsActivity.getString(2131952089);
-                        O6.i_2.e(premiumFreeTitle, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(premiumFreeTitle, "getString(...)");
                         items.add(new SettingsItem(premiumFreeTitle, null, null, 2, null, 10, false));
                     }
                     if (!json.isNull("vis_chat")) {
                         String chatVisibilityTitle = settingsActivity.getString(2131952102);
-                        O6.i_2.e(chatVisibilityTitle, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chatVisibilityTitle, "getString(...)");
                         // vis_chat uses the opposite sense from the ntf_ keys: the flag is true
                         // only for 1.
                         items.add(new SettingsItem(chatVisibilityTitle, "vis_chat", null, 1, null, 0, "1".equals(json.getString("vis_chat"))));
                     }
                     String optionFourTitle = settingsActivity.getString(2131952243);
-                    O6.i_2.e(optionFourTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionFourTitle, "getString(...)");
                     items.add(new SettingsItem(optionFourTitle, null, null, 2, null, 4, false));
                     // When id_cv is present, nm_cv and ft_cv must be present too, or getString
                     // throws and the rest of the screen is not set up.
                     if (!json.isNull("id_cv")) {
                         final String conversationTitle = settingsActivity.getString(2131951788);
-                        O6.i_2.e(conversationTitle, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(conversationTitle, "getString(...)");
                         final String conversationId = json.getString("id_cv");
-                        O6.i_2.e(conversationId, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(conversationId, "getString(...)");
                         final String conversationName = json.getString("nm_cv");
-                        O6.i_2.e(conversationName, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(conversationName, "getString(...)");
                         final String conversationPhoto = json.getString("ft_cv");
-                        O6.i_2.e(conversationPhoto, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(conversationPhoto, "getString(...)");
                         items.add(new SettingsItem(conversationTitle, conversationId, conversationName, 2, conversationPhoto, 5, false));
                     }
                     String optionEightTitle = settingsActivity.getString(2131952188);
-                    O6.i_2.e(optionEightTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionEightTitle, "getString(...)");
                     items.add(new SettingsItem(optionEightTitle, null, null, 2, null, 8, false));
                     String versionText = settingsActivity.getString(2131952266, "7.9.5");
-                    O6.i_2.e(versionText, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(versionText, "getString(...)");
                     items.add(new SettingsItem(null, versionText, null, 4, null, -1, false));
                     String optionSixTitle = settingsActivity.getString(2131951881);
-                    O6.i_2.e(optionSixTitle, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionSixTitle, "getString(...)");
                     items.add(new SettingsItem(optionSixTitle, null, null, 2, null, 6, false));
                     final ActivityBinding layoutBinding = settingsActivity.binding;
                     if (layoutBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((RecyclerView) layoutBinding.recycler).setLayoutManager(new LinearLayoutManager(1));
@@ -993,42 +993,42 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     settingsActivity.itemAdapter = settingsAdapter;
                     final ActivityBinding adapterBinding = settingsActivity.binding;
                     if (adapterBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((RecyclerView) adapterBinding.recycler).setAdapter(settingsAdapter);
                     final ActivityBinding decorationBinding = settingsActivity.binding;
                     if (decorationBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((RecyclerView) decorationBinding.recycler).g(new I0.u_2(settingsActivity));
                     final ActivityBinding progressBinding = settingsActivity.binding;
                     if (progressBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((CircularProgressIndicator) progressBinding.progress).setVisibility(8);
                     final ActivityBinding listBinding = settingsActivity.binding;
                     if (listBinding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((SwipeRefreshLayout) listBinding.swipeRefresh).setVisibility(0);
                     // Runs only when every key above was read without throwing.
                     settingsActivity.checkPrivacyOptions();
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
             case 12: {
                 final String token = (String) obj;
-                O6.i_2.c(token);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(token);
                 final EncountersFragment encountersFragment = (EncountersFragment) owner;
                 // The token is written only when it differs from the stored value, so repeated
                 // deliveries of the same token cause no write.
-                if (!O6.i_2.a(encountersFragment.getPreferences().getString("message.token", ""), token)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(encountersFragment.getPreferences().getString("message.token", ""), token)) {
                     final SharedPreferences.Editor editor = encountersFragment.getPreferences().edit();
                     editor.putString("message.token", token);
                     editor.apply();
@@ -1037,7 +1037,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
             }
             default: {
                 final ProfileMenuItem profileMenuItem = (ProfileMenuItem) obj;
-                O6.i_2.f(profileMenuItem, "profileMenuItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileMenuItem, "profileMenuItem");
                 final ProfileMenuFragment profileMenuFragment = (ProfileMenuFragment) owner;
                 final int clickId = profileMenuItem.clickId;
                 Intent intent;

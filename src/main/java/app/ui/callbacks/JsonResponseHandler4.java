@@ -21,7 +21,7 @@ import runtime.Unit;
 import recycler.ChatScrollListener;
 import recycler.ItemAdapter;
 import functions.Invokable;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import requests.QueryPurchasesParams;
 import products.ProductQueryBuilder;
 import dialogs.OptionsDialog;
@@ -139,7 +139,7 @@ public final class JsonResponseHandler4 implements Invokable {
                 } catch (Exception e) {
                     // A failure here, such as bad JSON or an unset billing client, abandons the
                     // remaining tokens but not the product step below.
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 if (flag) {
                     try {
@@ -209,7 +209,7 @@ public final class JsonResponseHandler4 implements Invokable {
                             }
                         }
                     } catch (Exception e) {
-                        com.facebook.appevents.i_2.r().b(e);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
 				break;
@@ -261,7 +261,7 @@ public final class JsonResponseHandler4 implements Invokable {
                         Toast.makeText(filterActivity, R.string.no_filter, 1).show();
                     }
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
 				break;
 			default:
@@ -363,7 +363,7 @@ public final class JsonResponseHandler4 implements Invokable {
                         }
                     } catch (Exception e) {
                         // Fields assigned before a failure stay set while loaded remains false.
-                        com.facebook.appevents.i_2.r().b(e);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else {
                     roomActivity.applyRoomData(json2, false);

@@ -21,10 +21,10 @@ import com.mirovan.ui.activity.RoomMessagesActivity;
 public final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     public final int kind;
 
-    public final i.g_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final GroupMessagesItem item;
 
-    public MediaPreparedListener(i.g_2 hostActivity, GroupMessagesItem groupMessagesItem, int i) {
+    public MediaPreparedListener(androidx.appcompat.app.AppCompatActivity hostActivity, GroupMessagesItem groupMessagesItem, int i) {
         this.kind = i;
         this.activity = hostActivity;
         this.item = groupMessagesItem;
@@ -33,10 +33,9 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         GroupMessagesItem item = this.item;
-        i.g_2 host = this.activity;
+        androidx.appcompat.app.AppCompatActivity host = this.activity;
         switch (this.kind) {
             case 0:
-                int i = ChatActivity.DEFAULT_INT;
                 ChatActivity chatActivity = (ChatActivity) host;
                 // Preparation completes later, so the host may already be finishing or destroyed;
                 // then nothing starts.
@@ -45,31 +44,30 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 }
                 // If the item left the list while preparing, playback never starts and no progress
                 // task is set.
-                int indexOf = chatActivity.messages.indexOf(item);
+                int indexOf = chatActivity.getMessages().indexOf(item);
                 if (indexOf != -1) {
-                    // The progress handler and task are replaced before updateProgress runs for
+                    // The progress handler and task are replaced before updateAudioProgress runs for
                     // this item.
-                    chatActivity.progressHandler = new Handler(Looper.getMainLooper());
-                    chatActivity.progressRunnable = new PlaybackTimer(28, chatActivity, item);
-                    MediaPlayer mediaPlayer2 = chatActivity.mediaPlayer;
-                    O6.i_2.c(mediaPlayer2);
+                    chatActivity.setProgressHandler(new Handler(Looper.getMainLooper()));
+                    chatActivity.setProgressRunnable(new PlaybackTimer(28, chatActivity, item));
+                    MediaPlayer mediaPlayer2 = chatActivity.getMediaPlayer();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.start();
                     // Switches the row to its playing state: play and loading hidden, pause shown.
                     item.isVisibleAudioPlay = false;
                     item.isVisibleAudioPause = true;
                     item.isVisibleAudioLoad = false;
-                    I0.U_2 itemAdapter = chatActivity.itemAdapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter itemAdapter = chatActivity.itemAdapter;
                     if (itemAdapter == null) {
-                        O6.i_2.k("itemAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
-                    itemAdapter.e(indexOf, 2);
-                    chatActivity.updateProgress(item);
+                    itemAdapter.notifyItemChanged(indexOf, 2);
+                    chatActivity.updateAudioProgress();
                     return;
                 }
                 return;
             case 1:
-                int i2 = ChatAdminActivity.INITIAL_COUNT;
                 // Kinds 1 to 4 repeat kind 0 using each host's own fields. Their progress task is
                 // an ActionRunnable with first argument 0, 2, 4 or 5, while kind 0 uses
                 // PlaybackTimer 28.
@@ -77,28 +75,27 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 if (chatAdminActivity.isFinishing() || chatAdminActivity.isDestroyed()) {
                     return;
                 }
-                int indexOf2 = chatAdminActivity.messages.indexOf(item);
+                int indexOf2 = chatAdminActivity.getMessages().indexOf(item);
                 if (indexOf2 != -1) {
-                    chatAdminActivity.progressHandler = new Handler(Looper.getMainLooper());
-                    chatAdminActivity.progressRunnable = new ActionRunnable(0, chatAdminActivity, item);
-                    MediaPlayer mediaPlayer3 = chatAdminActivity.mediaPlayer;
-                    O6.i_2.c(mediaPlayer3);
+                    chatAdminActivity.setProgressHandler(new Handler(Looper.getMainLooper()));
+                    chatAdminActivity.setProgressRunnable(new ActionRunnable(0, chatAdminActivity, item));
+                    MediaPlayer mediaPlayer3 = chatAdminActivity.getMediaPlayer();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.start();
                     item.isVisibleAudioPlay = false;
                     item.isVisibleAudioPause = true;
                     item.isVisibleAudioLoad = false;
-                    I0.U_2 itemAdapterAdmin = chatAdminActivity.itemAdapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter itemAdapterAdmin = chatAdminActivity.itemAdapter;
                     if (itemAdapterAdmin == null) {
-                        O6.i_2.k("itemAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
-                    itemAdapterAdmin.e(indexOf2, 2);
+                    itemAdapterAdmin.notifyItemChanged(indexOf2, 2);
                     chatAdminActivity.updateProgress(item);
                     return;
                 }
                 return;
             case 2:
-                int i3 = RoomActivity.DEFAULT_MODE;
                 RoomActivity roomActivity = (RoomActivity) host;
                 if (roomActivity.isFinishing() || roomActivity.isDestroyed()) {
                     return;
@@ -108,23 +105,22 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     roomActivity.progressHandler = new Handler(Looper.getMainLooper());
                     roomActivity.progressRunnable = new ActionRunnable(2, roomActivity, item);
                     MediaPlayer mediaPlayer4 = roomActivity.mediaPlayer;
-                    O6.i_2.c(mediaPlayer4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaPlayer4);
                     mediaPlayer4.start();
                     item.isVisibleAudioPlay = false;
                     item.isVisibleAudioPause = true;
                     item.isVisibleAudioLoad = false;
-                    I0.U_2 itemAdapterRoom = roomActivity.itemAdapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter itemAdapterRoom = roomActivity.itemAdapter;
                     if (itemAdapterRoom == null) {
-                        O6.i_2.k("itemAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
-                    itemAdapterRoom.e(indexOf3, 2);
+                    itemAdapterRoom.notifyItemChanged(indexOf3, 2);
                     roomActivity.updateProgress(item);
                     return;
                 }
                 return;
             case 3:
-                int i4 = RoomDeletedMessagesActivity.ZERO;
                 RoomDeletedMessagesActivity roomDeletedMessagesActivity = (RoomDeletedMessagesActivity) host;
                 if (roomDeletedMessagesActivity.isFinishing() || roomDeletedMessagesActivity.isDestroyed()) {
                     return;
@@ -134,23 +130,22 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     roomDeletedMessagesActivity.handler = new Handler(Looper.getMainLooper());
                     roomDeletedMessagesActivity.progressTask = new ActionRunnable(4, roomDeletedMessagesActivity, item);
                     MediaPlayer mediaPlayer5 = roomDeletedMessagesActivity.player;
-                    O6.i_2.c(mediaPlayer5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaPlayer5);
                     mediaPlayer5.start();
                     item.isVisibleAudioPlay = false;
                     item.isVisibleAudioPause = true;
                     item.isVisibleAudioLoad = false;
-                    I0.U_2 itemAdapterGroupMessages = roomDeletedMessagesActivity.adapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter itemAdapterGroupMessages = roomDeletedMessagesActivity.adapter;
                     if (itemAdapterGroupMessages == null) {
-                        O6.i_2.k("itemAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
-                    itemAdapterGroupMessages.e(indexOf4, 2);
+                    itemAdapterGroupMessages.notifyItemChanged(indexOf4, 2);
                     roomDeletedMessagesActivity.updateProgress(item);
                     return;
                 }
                 return;
             default:
-                int i5 = RoomMessagesActivity.ZERO;
                 RoomMessagesActivity roomMessagesActivity = (RoomMessagesActivity) host;
                 if (roomMessagesActivity.isFinishing() || roomMessagesActivity.isDestroyed()) {
                     return;
@@ -160,17 +155,17 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     roomMessagesActivity.handler = new Handler(Looper.getMainLooper());
                     roomMessagesActivity.progressTask = new ActionRunnable(5, roomMessagesActivity, item);
                     MediaPlayer mediaPlayer6 = roomMessagesActivity.player;
-                    O6.i_2.c(mediaPlayer6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(mediaPlayer6);
                     mediaPlayer6.start();
                     item.isVisibleAudioPlay = false;
                     item.isVisibleAudioPause = true;
                     item.isVisibleAudioLoad = false;
-                    I0.U_2 itemAdapterCommunityAd = roomMessagesActivity.adapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter itemAdapterCommunityAd = roomMessagesActivity.adapter;
                     if (itemAdapterCommunityAd == null) {
-                        O6.i_2.k("itemAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
-                    itemAdapterCommunityAd.e(indexOf5, 2);
+                    itemAdapterCommunityAd.notifyItemChanged(indexOf5, 2);
                     roomMessagesActivity.updateProgress(item);
                     return;
                 }

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import I0.ChatScrollListener
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -9,6 +8,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mirovan.R
@@ -17,13 +17,15 @@ import com.mirovan.ui.activity.RoomActivity
 import com.mirovan.ui.activity.RoomMessagesActivity
 import app.ui.adapter.ItemTypeAdapter
 import app.model.OptionItem
-import z5.ChatDialogBinding
+import app.databinding.ChatDialogBinding
+import app.util.ResultUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * action selects the operation. Values without a branch only dismiss the dialog.
  */
 class MenuActionHandler(
-    private val dialog: V3.j,
+    private val dialog: BottomSheetDialog,
     private val activity: RoomActivity,
     private val messageId: String,
     private val userId: String,
@@ -50,7 +52,7 @@ class MenuActionHandler(
                 )
             }
 
-            2 -> activity.openUserChat(userId, userName, groupId)
+            2 -> ResultUtils.openChat(activity, userId, userName, groupId)
 
             4 -> {
                 val clipboard =
@@ -71,14 +73,14 @@ class MenuActionHandler(
                     // Showing a dialog on a finishing or destroyed activity can throw, so this is
                     // checked before one is built.
                     if (activity.isFinishing || activity.isDestroyed) return
-                    val dialog = V3.j(activity)
+                    val dialog = BottomSheetDialog(activity)
                     val view = ChatDialogBinding.inflate(activity.layoutInflater)
                     dialog.setContentView(view.root as LinearLayout)
 
-                    (view.titleView as TextView).setText(R.string.s_open_dm)
+                    (view.title as TextView).setText(R.string.s_open_dm)
 
-                    val llm = LinearLayoutManager(LinearLayoutManager.VERTICAL)
-                    val recyclerView = view.recyclerView as RecyclerView
+                    val llm = LinearLayoutManager(activity)
+                    val recyclerView = view.list as RecyclerView
                     recyclerView.setLayoutManager(llm)
 
                     val items = ArrayList<OptionItem>()
@@ -103,12 +105,12 @@ class MenuActionHandler(
                         items.add(OptionItem(i * 60, title))
                     }
 
-                    val dispatched = ApiResponseCallback(dialog, activity, userId, 23)
+                    val dispatched = ActivityActionCallback(dialog, activity, userId, 23)
                     val adapter = ItemTypeAdapter(-1, items, dispatched)
                     recyclerView.setAdapter(adapter)
 
                     recyclerView
-                        .g(ChatScrollListener(activity))
+                        .addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
 
                     dialog.show()
                 }
@@ -118,7 +120,7 @@ class MenuActionHandler(
                 if (activity.isLocked) {
                     activity.showRestrictedNotice()
                 } else {
-                    activity.sendUserAction(userId, "6", null)
+                    activity.sendAdminAction(userId, "6", null)
                 }
             }
 
@@ -128,7 +130,7 @@ class MenuActionHandler(
                 } else {
                     val extras = Bundle()
                     extras.putString("id_perfil", userId)
-                    extras.putString("id_grupo", activity.roomId)
+                    extras.putString("id_grupo", activity.groupId)
 
                     activity.startActivity(
                         Intent(
@@ -147,29 +149,29 @@ class MenuActionHandler(
                 activity.blockedUsers.add(userId)
                 activity.refreshBlockState(userId)
 
-                val params: MutableMap<String, String> = HashMap()
-                params["meuid"] = activity.getAppPreferences().getString("user.id", "")!!
-                ApiClient.addToken(activity.getAppPreferences(), "token", "", params, "token")
+                val params: HashMap<String, String> = HashMap()
+                params["meuid"] = activity.preferences.getString("user.id", "")!!
+                PrefsHelper.putPreference(activity.preferences, "token", "", params, "token")
                 params["id"] = userId
                 // bloq set to "1" turns this conversation request into a block.
                 params["bloq"] = "1"
 
-                activity.postRequest("/mensagens/meconversa", params, ResultListener(15))
+                activity.postRequest("/mensagens/meconversa", params, ActivityJsonHandler(15))
             }
 
             10 -> {
                 // Only a signed session sends the delete request; otherwise the request is not
                 // sent.
-                if (activity.getAppPreferences().getBoolean("signed", false)) {
-                    val params: MutableMap<String, String> = HashMap()
-                    params["meuid"] = activity.getAppPreferences().getString("user.id", "")!!
-                    ApiClient.addToken(activity.getAppPreferences(), "token", "", params, "token")
-                    params["id_grupo"] = activity.roomId
+                if (activity.preferences.getBoolean("signed", false)) {
+                    val params: HashMap<String, String> = HashMap()
+                    params["meuid"] = activity.preferences.getString("user.id", "")!!
+                    PrefsHelper.putPreference(activity.preferences, "token", "", params, "token")
+                    params["id_grupo"] = activity.groupId
                     params["id_message"] = messageId
 
-                    activity.postRequest("/grupos/mdeletemessage", params, AdsSettingsManager(activity, 1))
+                    activity.postRequest("/grupos/mdeletemessage", params, AdminActionCallback(activity, 1))
                 } else {
-                    H4.b_2.p(activity, 15)
+                    ResultUtils.show(activity, 15)
                 }
             }
         }

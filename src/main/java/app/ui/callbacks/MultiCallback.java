@@ -19,7 +19,7 @@ import com.mirovan.ui.activity.TotalBlockActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import U.OnApplyWindowInsetsListener;
 import U.WindowInsetsCompat;
 import U.u0_2;
@@ -79,10 +79,10 @@ public final class MultiCallback implements i_2, OnApplyWindowInsetsListener, f.
         // value is otherwise unused.
         switch (this.kind) {
             case 11:
-                Intrinsics.f((Boolean) obj, "it");
+                Intrinsics.checkNotNullParameter((Boolean) obj, "it");
                 break;
             default:
-                Intrinsics.f((Boolean) obj, "it");
+                Intrinsics.checkNotNullParameter((Boolean) obj, "it");
                 break;
         }
     }
@@ -94,28 +94,28 @@ public final class MultiCallback implements i_2, OnApplyWindowInsetsListener, f.
         switch (this.kind) {
             case 1:
                 int zero = ProfileGroupsActivity.DEFAULT_VALUE;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 // Mask 7 combines status bars, navigation bars and caption bar, so the view is
                 // padded clear of all system bars.
                 Insets insets = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 // This replaces any padding the view had from its layout on every inset pass.
                 view.setPadding(insets.a, insets.b, insets.c, insets.d);
                 // The insets are returned unconsumed, so child views still receive them.
                 return windowInsetsCompat;
             case 2:
                 int i = ReceivedAdminActivity.DEFAULT_VALUE;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets2 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets2, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets2, "getInsets(...)");
                 view.setPadding(insets2.a, insets2.b, insets2.c, insets2.d);
                 return windowInsetsCompat;
             case 3:
                 int def = RoomActivity.DEFAULT_MODE;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 u0_2 impl = windowInsetsCompat.a;
                 Insets insets3 = impl.f(7);
-                Intrinsics.e(insets3, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets3, "getInsets(...)");
                 // Type 8 is the keyboard; its bottom inset wins while it is shown
                 boolean imeVisible = impl.o(8);
                 int imeBottom = impl.f(8).d;
@@ -125,51 +125,51 @@ public final class MultiCallback implements i_2, OnApplyWindowInsetsListener, f.
                 return windowInsetsCompat;
             case 4:
                 int zero2 = RoomDeletedMessagesActivity.ZERO;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets5 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets5, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets5, "getInsets(...)");
                 view.setPadding(insets5.a, insets5.b, insets5.c, insets5.d);
                 return windowInsetsCompat;
             case 5:
                 int zero3 = RoomMessagesActivity.ZERO;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets6 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets6, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets6, "getInsets(...)");
                 view.setPadding(insets6.a, insets6.b, insets6.c, insets6.d);
                 return windowInsetsCompat;
             case 6:
                 int zero4 = SettingsActivity.DEFAULT_VALUE;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets7 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets7, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets7, "getInsets(...)");
                 view.setPadding(insets7.a, insets7.b, insets7.c, insets7.d);
                 return windowInsetsCompat;
             case 7:
                 int zero5 = ShowAllPhotosActivity.INITIAL_POSITION;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets8 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets8, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets8, "getInsets(...)");
                 view.setPadding(insets8.a, insets8.b, insets8.c, insets8.d);
                 return windowInsetsCompat;
             case 8:
                 int zero6 = TenorActivity.DEFAULT_VALUE;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets9 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets9, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets9, "getInsets(...)");
                 view.setPadding(insets9.a, insets9.b, insets9.c, insets9.d);
                 return windowInsetsCompat;
             case 9:
                 int zero7 = TopOnlineActivity.INITIAL_PAGE;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets10 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets10, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets10, "getInsets(...)");
                 view.setPadding(insets10.a, insets10.b, insets10.c, insets10.d);
                 return windowInsetsCompat;
             default:
                 int zero8 = TotalBlockActivity.INITIAL_PAGE;
-                Intrinsics.f(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 Insets insets11 = windowInsetsCompat.a.f(7);
-                Intrinsics.e(insets11, "getInsets(...)");
+                Intrinsics.checkNotNullExpressionValue(insets11, "getInsets(...)");
                 view.setPadding(insets11.a, insets11.b, insets11.c, insets11.d);
                 return windowInsetsCompat;
         }

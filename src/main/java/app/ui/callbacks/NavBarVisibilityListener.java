@@ -7,16 +7,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mirovan.R;
 import com.mirovan.ui.activity.MainActivity;
 
-import intrinsics.Intrinsics;
-import layouts.ChatDialogBinding;
-import navigation.DestinationChangedListener;
-import navigation.NavigationController;
-import navigation.NavigationDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import bindings.ChatDialogBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the app bar and bottom navigation bar on the topic destination and shows them on all others.
  */
-public final class NavBarVisibilityListener implements DestinationChangedListener {
+public final class NavBarVisibilityListener implements NavController.OnDestinationChangedListener {
     public NavBarVisibilityListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
@@ -24,7 +24,7 @@ public final class NavBarVisibilityListener implements DestinationChangedListene
     public final MainActivity activity;
 
     @Override
-    public final void onDestinationChanged(NavigationController controller, NavigationDestination destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
 		int defaultTabIndex = MainActivity.DEFAULT_TAB_INDEX;
 		// The controller is not used, but it must still be non-null.
 		Intrinsics.checkNotNullParameter(controller, "<unused var>");
@@ -32,19 +32,19 @@ public final class NavBarVisibilityListener implements DestinationChangedListene
         MainActivity mainActivity = this.activity;
         // Reading binding throws if the activity has not set it before the first destination
         // change.
-        if (destination.id == R.id.topicFragment) {
+        if (destination.getId() == R.id.topicFragment) {
             ChatDialogBinding appBarBinding = mainActivity.binding;
             if (appBarBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((AppBarLayout) appBarBinding.first).setVisibility(8);
+            ((AppBarLayout) appBarBinding.appBarLayout).setVisibility(8);
             ChatDialogBinding navBinding = mainActivity.binding;
             if (navBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((BottomNavigationView) navBinding.second).setVisibility(8);
+            ((BottomNavigationView) navBinding.bottomNavView).setVisibility(8);
             // Returning here keeps the show branch below from running for the topic destination.
             return;
         }
@@ -53,10 +53,10 @@ public final class NavBarVisibilityListener implements DestinationChangedListene
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((AppBarLayout) appBarBinding.first).setVisibility(0);
+        ((AppBarLayout) appBarBinding.appBarLayout).setVisibility(0);
         ChatDialogBinding navBinding = mainActivity.binding;
         if (navBinding != null) {
-            ((BottomNavigationView) navBinding.second).setVisibility(0);
+            ((BottomNavigationView) navBinding.bottomNavView).setVisibility(0);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -42,18 +42,18 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 AdministrationActivity administrationActivity = (AdministrationActivity) this.owner;
-                // Loads once O0() exceeds the list size minus 3; with 20 items, at 18 or more.
+                // Loads once findLastVisibleItemPosition() exceeds the list size minus 3; with 20 items, at 18 or more.
                 // firstLoad is the only gate, and nothing here changes it.
-                if (administrationActivity.firstLoad && this.layoutManager.O0() > ((ArrayList) this.state).size() - 3) {
+                if (administrationActivity.firstLoad && this.layoutManager.findLastVisibleItemPosition() > ((ArrayList) this.state).size() - 3) {
                     administrationActivity.loadReports(this.key, (ItemTypeAdapter) this.extra, (ArrayList) this.state);
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 RoomMessagesActivity roomMessagesActivity = (RoomMessagesActivity) this.owner;
-                // Fetches only on upward scrolls (dy below 0), only while hasMore holds, and only
-                // when N0() is under 5.
-                if (roomMessagesActivity.hasMore && dy < 0 && this.layoutManager.N0() < 5) {
+                // Fetches only on upward scrolls (dy below 0), only while loading (more pages
+                // may follow) holds, and only when findFirstVisibleItemPosition() is under 5.
+                if (roomMessagesActivity.loading && dy < 0 && this.layoutManager.findFirstVisibleItemPosition() < 5) {
                     SharedPreferences sharedPreferences = (SharedPreferences) this.state;
                     // In this mode state must be a non-null SharedPreferences.
                     Intrinsics.checkNotNull(sharedPreferences);

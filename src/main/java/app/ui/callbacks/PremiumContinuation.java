@@ -2,10 +2,13 @@ package app.ui.callbacks;
 
 import com.mirovan.ui.activity.PremiumActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the resume state of PremiumActivity.launchSubscription.
  */
-public final class PremiumContinuation extends G6.c_2 {
+public final class PremiumContinuation extends ContinuationImpl {
 
     public final PremiumActivity activity;
 
@@ -13,7 +16,7 @@ public final class PremiumContinuation extends G6.c_2 {
     public int state;
     public PremiumActivity savedActivity;
 
-    public PremiumContinuation(PremiumActivity premiumActivity, E6.f_2 continuation) {
+    public PremiumContinuation(PremiumActivity premiumActivity, Continuation continuation) {
         super(continuation);
         this.activity = premiumActivity;
     }
@@ -24,6 +27,6 @@ public final class PremiumContinuation extends G6.c_2 {
         result = obj;
         // Flag the state so the suspend function resumes from its saved point
         state |= 0x80000000;
-        return PremiumActivity.launchSubscription(this.activity, null, this);
+        return this.activity.launchSubscription(null, this);
     }
 }

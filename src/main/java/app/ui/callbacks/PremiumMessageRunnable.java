@@ -4,6 +4,8 @@ import com.mirovan.ui.activity.PremiumActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reports purchases on PremiumActivity while it is alive. Kind only selects the message resource.
  */
@@ -30,7 +32,7 @@ public final class PremiumMessageRunnable implements Runnable {
                     return;
                 }
                 // Only kind 0 asserts the list is non-null before reporting.
-                O6.i_2.c(purchases);
+                Intrinsics.checkNotNull(purchases);
                 premiumActivity.reportPurchases(2131951941, purchases);
                 return;
             default:

@@ -5,11 +5,13 @@ import android.os.BaseBundle;
 
 import com.mirovan.ui.activity.PremiumActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lazy value factory for PremiumActivity. Kind 0 gives the user preferences, and any other kind
  * gives the reason extra.
  */
-public final class PremiumSupplier implements N6.a_2 {
+public final class PremiumSupplier implements Function0 {
     public final int kind;
 
     public final PremiumActivity activity;
@@ -20,7 +22,7 @@ public final class PremiumSupplier implements N6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         PremiumActivity premiumActivity;
         int i = 0;
         switch (this.kind) {

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import B2.ConsentRunnable
 import android.content.Context
 import android.media.AudioManager
 import android.media.MediaRecorder
@@ -9,10 +8,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirovan.R
 import com.mirovan.ui.activity.ChatActivity
 import com.mirovan.ui.activity.RoomActivity
-import w4.TapHandler
+import consent.ConsentRunnable
 import java.io.File
 
 /**
@@ -53,7 +54,7 @@ class RecordTouchListener(
                                 // The elapsed-time suffix keeps file names distinct between
                                 // presses, for example AUDIO_523000.3gp inside the chosen cache
                                 // directory.
-                                activity.recordingPath =
+                                activity.audioPath =
                                     extStore.toString() + File.separator + "AUDIO_" + SystemClock.elapsedRealtime() + ".3gp"
                                 activity.recordingSeconds = 0 // reseta o contador de tempo
 
@@ -61,25 +62,23 @@ class RecordTouchListener(
                                     // reset returns the recorder to idle so it can be
                                     // reconfigured. MediaRecorder needs source, then format, then
                                     // encoder and output file, then prepare before start.
-                                    activity.getMediaRecorder().reset()
-                                    activity.getMediaRecorder().setAudioSource(MediaRecorder.AudioSource.MIC)
-                                    activity.getMediaRecorder().setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
-                                    activity.getMediaRecorder().setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
-                                    activity.getMediaRecorder().setOutputFile(activity.recordingPath)
-                                    activity.getMediaRecorder().prepare()
-                                    activity.getMediaRecorder().start()
+                                    activity.recorder.reset()
+                                    activity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
+                                    activity.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
+                                    activity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+                                    activity.recorder.setOutputFile(activity.audioPath)
+                                    activity.recorder.prepare()
+                                    activity.recorder.start()
 
-                                    // isRecording is set only after start returns. An exception
+                                    // recording is set only after start returns. An exception
                                     // from any recorder call is only reported, and the touch is
                                     // still consumed.
-                                    activity.isRecording = true
-                                    // A single runnable instance is kept and reused across
-                                    // presses. It is posted to run 1000 ms after recording starts.
-                                    if (activity.pendingRequest == null) activity.pendingRequest = ConsentRunnable(activity, 22)
-
-                                    activity.mainHandler.postDelayed(activity.pendingRequest!!, 1000)
+                                    activity.recording = true
+                                    // The recording tick is posted to run 1000 ms after recording
+                                    // starts; stopRecording removes it.
+                                    activity.mainHandler.postDelayed(ConsentRunnable(activity, 22), 1000)
                                 } catch (e: Exception) {
-                                    com.facebook.appevents.i_2.r().b(e)
+                                    FirebaseCrashlytics.getInstance().recordException(e)
                                 }
                                 // This returns before the toast. Every other path in this branch
                                 // also ends at the final return true.
@@ -90,9 +89,9 @@ class RecordTouchListener(
                         Toast.makeText(activity, error, Toast.LENGTH_LONG).show()
                     }
 
-                    // Releasing inside the button passes true to finishRecording; releasing
+                    // Releasing inside the button passes true to stopRecording; releasing
                     // outside passes false.
-                    MotionEvent.ACTION_UP -> activity.finishRecording(
+                    MotionEvent.ACTION_UP -> activity.stopRecording(
                         ChatActivity.isTouchInside(
                             view, event
                         ), false
@@ -102,34 +101,35 @@ class RecordTouchListener(
                         // Dragging back inside restores the normal button. Dragging outside
                         // switches the panel, timer, label and button to the accent styling.
                         if (ChatActivity.isTouchInside(view, event)) {
-                            activity.resetRecordButton()
+                            activity.resetRecordingUi()
                         } else {
-                            activity.binding.recordPanel.setBackgroundColor(
-                                I.h_2.getColor(
+                            activity.binding.llAudio.setBackgroundColor(
+                                ContextCompat.getColor(
                                     activity, R.color.colorAccent
                                 )
                             )
-                            activity.binding.recordTimer.setTextColor(I.h_2.getColor(activity, R.color.colorLight))
+                            activity.binding.tvTimer.setTextColor(ContextCompat.getColor(activity, R.color.colorLight))
 
-                            activity.binding.recordLabel.setText(R.string.s_speak)
-                            activity.binding.recordLabel.setTextColor(I.h_2.getColor(activity, R.color.colorLight))
-                            activity.binding.recordButton.setTextColor(
-                                I.h_2.getColor(
+                            activity.binding.tvAudioInfo.setText(R.string.s_speak)
+                            activity.binding.tvAudioInfo.setTextColor(ContextCompat.getColor(activity, R.color.colorLight))
+                            activity.binding.tvRecord.setTextColor(
+                                ContextCompat.getColor(
                                     activity, R.color.colorAccent
                                 )
                             )
-                            activity.binding.recordButton.setBackgroundResource(R.drawable.round_items)
+                            activity.binding.tvRecord.setBackgroundResource(R.drawable.round_items)
                         }
                     }
 
                     // A cancelled gesture is finished the same way as a release outside the
                     // button.
-                    MotionEvent.ACTION_CANCEL -> activity.finishRecording(false, false)
+                    MotionEvent.ACTION_CANCEL -> activity.stopRecording(false, false)
                 }
             }
 
-            // This follows the same flow as the chat branch. It differs only in the activity type
-            // and the runnable's second argument, 23 instead of 22.
+            // This follows the same flow as the chat branch. It differs in the activity type and its
+            // member names, in keeping one tick runnable across presses, and in the runnable's
+            // second argument, 23 instead of 22.
             KIND_ROOM_ACTIVITY -> {
                 target as RoomActivity
                 val activity = target
@@ -150,25 +150,25 @@ class RecordTouchListener(
                                 activity.cacheDir
 
                             if (extStore != null) {
-                                activity.recordingPath =
+                                activity.recordPath =
                                     extStore.toString() + File.separator + "AUDIO_" + SystemClock.elapsedRealtime() + ".3gp"
-                                activity.recordingSeconds = 0 // reseta o contador de tempo
+                                activity.recordSeconds = 0 // reseta o contador de tempo
 
                                 try {
-                                    activity.getMediaRecorder().reset()
-                                    activity.getMediaRecorder().setAudioSource(MediaRecorder.AudioSource.MIC)
-                                    activity.getMediaRecorder().setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
-                                    activity.getMediaRecorder().setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
-                                    activity.getMediaRecorder().setOutputFile(activity.recordingPath)
-                                    activity.getMediaRecorder().prepare()
-                                    activity.getMediaRecorder().start()
+                                    activity.getRecorder().reset()
+                                    activity.getRecorder().setAudioSource(MediaRecorder.AudioSource.MIC)
+                                    activity.getRecorder().setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
+                                    activity.getRecorder().setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+                                    activity.getRecorder().setOutputFile(activity.recordPath)
+                                    activity.getRecorder().prepare()
+                                    activity.getRecorder().start()
 
                                     activity.isRecording = true
-                                    if (activity.pendingRequest == null) activity.pendingRequest = ConsentRunnable(activity, 23)
+                                    if (activity.consentTask == null) activity.consentTask = ConsentRunnable(activity, 23)
 
-                                    activity.mainHandler.postDelayed(activity.pendingRequest!!, 1000)
+                                    activity.mainHandler.postDelayed(activity.consentTask!!, 1000)
                                 } catch (ex: Exception) {
-                                    com.facebook.appevents.i_2.r().b(ex)
+                                    FirebaseCrashlytics.getInstance().recordException(ex)
                                 }
                                 return true
                             }
@@ -177,30 +177,30 @@ class RecordTouchListener(
                         Toast.makeText(activity, error, Toast.LENGTH_LONG).show()
                     }
 
-                    MotionEvent.ACTION_UP -> activity.finishRecording(
-                        RoomActivity.isTouchInside(
+                    MotionEvent.ACTION_UP -> activity.stopRecording(
+                        RoomActivity.isTouchNear(
                             view, event
                         ), false
                     )
 
                     MotionEvent.ACTION_MOVE -> {
-                        if (RoomActivity.isTouchInside(view, event)) {
+                        if (RoomActivity.isTouchNear(view, event)) {
                             activity.resetRecordButton()
                         } else {
-                            activity.binding.recordPanel.setBackgroundColor(
-                                I.h_2.getColor(activity, R.color.colorAccent)
+                            activity.binding.actionPanel.setBackgroundColor(
+                                ContextCompat.getColor(activity, R.color.colorAccent)
                             )
-                            activity.binding.recordTimer.setTextColor(I.h_2.getColor(activity, R.color.colorLight))
+                            activity.binding.recordTimer.setTextColor(ContextCompat.getColor(activity, R.color.colorLight))
 
-                            activity.binding.recordLabel.setText(R.string.s_speak)
-                            activity.binding.recordLabel.setTextColor(
-                                I.h_2.getColor(
+                            activity.binding.recordHintText.setText(R.string.s_speak)
+                            activity.binding.recordHintText.setTextColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.colorLight
                                 )
                             )
                             activity.binding.recordButton.setTextColor(
-                                I.h_2.getColor(
+                                ContextCompat.getColor(
                                     activity, R.color.colorAccent
                                 )
                             )
@@ -208,7 +208,7 @@ class RecordTouchListener(
                         }
                     }
 
-                    MotionEvent.ACTION_CANCEL -> activity.finishRecording(false, false)
+                    MotionEvent.ACTION_CANCEL -> activity.stopRecording(false, false)
                 }
             }
 

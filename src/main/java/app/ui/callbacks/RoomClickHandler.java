@@ -38,14 +38,14 @@ public final class RoomClickHandler implements Function1 {
         switch (i2) {
             case 0:
                 {
-                    int i3 = RoomActivity.DEFAULT_MODE;
-                    activity.handleSendResult(i, groupMessagesItem, str, jsonObject);
+                    int i3 = RoomActivity.DEFAULT_STATE;
+                    activity.handleSendResponse(i, groupMessagesItem, str, jsonObject);
                     return unit;
                 }
             default:
                 {
-                    int i4 = RoomActivity.DEFAULT_MODE;
-                    activity.handleSendResult(i, groupMessagesItem, str, jsonObject);
+                    int i4 = RoomActivity.DEFAULT_STATE;
+                    activity.handleSendResponse(i, groupMessagesItem, str, jsonObject);
                     return unit;
                 }
         }

@@ -1,18 +1,18 @@
 package app.ui.callbacks;
 
 import net.ellazo.ConsentManager;
+import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus;
 import com.mirovan.ui.activity.SettingsActivity;
-import consent.PrivacyOptionsRequirementStatus;
-import functions.ValueProvider;
-import internal.Intrinsics;
-import lang.Unit;
-import tasks.ConsentRunnable;
+import consent.ConsentRunnable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns one of two values by mode. Mode 0 gives the activity's private user preferences. Any
  * other mode runs the privacy-options check and returns Unit.
  */
-public final class SettingsLazyValue implements ValueProvider {
+public final class SettingsLazyValue implements Function0 {
     public final int mode;
     public final SettingsActivity activity;
 
@@ -22,7 +22,7 @@ public final class SettingsLazyValue implements ValueProvider {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 SettingsActivity activity = this.activity;

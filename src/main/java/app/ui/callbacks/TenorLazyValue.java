@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import app.ui.adapter.PhotoAdapter;
 import com.mirovan.ui.activity.TenorActivity;
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 returns the private user preferences. Any other mode builds the grid adapter over the
  * activity's items, with item callbacks going to TenorResponseHandler's selection mode.
  */
-public final class TenorLazyValue implements ValueProvider {
+public final class TenorLazyValue implements Function0 {
     public final int mode;
     public final TenorActivity activity;
 
@@ -18,7 +18,7 @@ public final class TenorLazyValue implements ValueProvider {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 TenorActivity activity = this.activity;

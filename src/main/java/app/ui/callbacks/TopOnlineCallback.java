@@ -11,18 +11,18 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.facebook.appevents.ErrorReporter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mirovan.R;
 import com.mirovan.ui.activity.ProfileActivity;
 import com.mirovan.ui.activity.TopOnlineActivity;
 
 import app.databinding.ActivityBinding;
+import app.databinding.DialogBinding;
 import app.model.PeopleNearbyItem;
 import app.ui.adapter.PeopleNearbyAdapter;
-import app.ui.dialog.DialogBinding;
-import app.ui.sheet.BottomSheetDialog;
 
 import java.util.Collection;
 import java.util.List;
@@ -86,9 +86,9 @@ public final class TopOnlineCallback implements Function1 {
                             // A ViewStub can be inflated only once, so the inflated view is kept
                             // and later calls only toggle visibility. An empty reply past page 1
                             // leaves the list shown as is.
-                            if (activity.emptyView == null) {
+                            if (activity.view == null) {
                                 ActivityBinding activityBinding3 = activity.binding;
-                                activity.emptyView = ((ViewStub) activityBinding3.emptyStub).inflate();
+                                activity.view = ((ViewStub) activityBinding3.emptyStub).inflate();
                             }
                             ActivityBinding activityBinding4 = activity.binding;
                             ((SwipeRefreshLayout) activityBinding4.swipeRefresh).setVisibility(8);
@@ -96,50 +96,51 @@ public final class TopOnlineCallback implements Function1 {
                             ((ViewStub) activityBinding5.emptyStub).setVisibility(0);
                         }
                         // the premium notice is shown only once
-                        if (jsonObject.has("premium") && !((SharedPreferences) activity.preferences.getValue()).getBoolean("signed", false) && !activity.isFinishing() && !activity.isDestroyed()) {
+                        if (jsonObject.has("premium") && !((SharedPreferences) activity.prefs.getValue()).getBoolean("signed", false) && !activity.isFinishing() && !activity.isDestroyed()) {
                             // The flag is saved before the dialog is built, so a failed show is
                             // not retried on the next load.
-                            SharedPreferences.Editor edit = ((SharedPreferences) activity.preferences.getValue()).edit();
+                            SharedPreferences.Editor edit = ((SharedPreferences) activity.prefs.getValue()).edit();
                             edit.putBoolean("signed", true);
                             edit.apply();
                             BottomSheetDialog dialog = new BottomSheetDialog(activity);
                             DialogBinding dialogBinding = DialogBinding.inflate(activity.getLayoutInflater());
                             try {
                                 dialog.setContentView((LinearLayout) dialogBinding.root);
-                                ((ImageView) dialogBinding.image).setImageResource(R.drawable.img_10boys);
-                                ((ImageView) dialogBinding.image).setVisibility(0);
+                                ((ImageView) dialogBinding.icon).setImageResource(R.drawable.img_10boys);
+                                ((ImageView) dialogBinding.icon).setVisibility(0);
                                 ((TextView) dialogBinding.title).setText(R.string.premium_on_the_house);
                                 ((TextView) dialogBinding.message).setText(R.string.your_profile_is_on_top);
-                                ((MaterialButton) dialogBinding.button).setText(R.string.continuar);
-                                ((MaterialButton) dialogBinding.button).setOnClickListener(new DialogDismissClickListener(dialog, 18));
+                                ((MaterialButton) dialogBinding.positiveButton).setText(R.string.continuar);
+                                ((MaterialButton) dialogBinding.positiveButton).setOnClickListener(new DialogDismissClickListener(dialog, 18));
                                 dialog.show();
                             } catch (Exception e) {
-                                ErrorReporter.getInstance().recordException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                                 return unit;
                             }
                         }
                         // Pages hold 20 rows, so a shorter reply ends paging. 20 rows may mean
-                        // more to come, while 13 rows sets isLastPage.
-                        activity.isLastPage = length < 20;
+                        // more to come, while 13 rows leaves isLoading set, so no further page is
+                        // asked for.
+                        activity.isLoading = length < 20;
                     } catch (Exception e2) {
                         // A reply without "itens" or without a row field ends here, before
                         // submitList, so the rows on screen stay as they were.
-                        ErrorReporter.getInstance().recordException(e2);
+                        FirebaseCrashlytics.getInstance().recordException(e2);
                         return unit;
                     }
                     try {
                         ActivityBinding activityBinding6 = activity.binding;
-                        ((CircularProgressIndicator) activityBinding6.progressIndicator).setVisibility(8);
+                        ((CircularProgressIndicator) activityBinding6.progress).setVisibility(8);
                         ActivityBinding activityBinding7 = activity.binding;
                         ((SwipeRefreshLayout) activityBinding7.swipeRefresh).setRefreshing(false);
                         ((PeopleNearbyAdapter) activity.adapter.getValue()).submitList(list);
                         return unit;
                     } catch (Exception e3) {
-                        ErrorReporter.getInstance().recordException(e3);
+                        FirebaseCrashlytics.getInstance().recordException(e3);
                         return unit;
                     }
                 } catch (Exception e4) {
-                    ErrorReporter.getInstance().recordException(e4);
+                    FirebaseCrashlytics.getInstance().recordException(e4);
                     return unit;
                 }
             }
@@ -148,13 +149,13 @@ public final class TopOnlineCallback implements Function1 {
                 ActivityBinding activityBinding8 = activity.binding;
                 // A tap is refused while the progress indicator is visible (0) or a refresh is
                 // running, and a long toast is shown instead.
-                if (((CircularProgressIndicator) activityBinding8.progressIndicator).getVisibility() == 0 || ((SwipeRefreshLayout) activity.binding.swipeRefresh).isRefreshing()) {
+                if (((CircularProgressIndicator) activityBinding8.progress).getVisibility() == 0 || ((SwipeRefreshLayout) activity.binding.swipeRefresh).isRefreshing()) {
                     Toast.makeText(activity, R.string.aguarde_carregando, 1).show();
                 } else {
                     Bundle bundle = new Bundle();
                     // The tapped row's id and name travel to the profile screen as extras.
-                    bundle.putString("id_perfil", peopleNearbyItem.userId);
-                    bundle.putString("nm_perfil", peopleNearbyItem.userName);
+                    bundle.putString("id_perfil", peopleNearbyItem.id);
+                    bundle.putString("nm_perfil", peopleNearbyItem.name);
                     activity.startActivity(new Intent(activity, ProfileActivity.class).putExtras(bundle));
                 }
                 return unit;

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.mirovan.ui.activity.TopOnlineActivity;
 
 import app.ui.adapter.PeopleNearbyAdapter;
-import N6.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 提供针对 TopOnline 列表的延迟初始化（如本地 SharedPreferences 和适配器）。

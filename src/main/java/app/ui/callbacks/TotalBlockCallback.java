@@ -2,18 +2,18 @@ package app.ui.callbacks;
 
 import com.mirovan.ui.activity.TotalBlockActivity;
 
-import checks.Intrinsics;
-import core.Unit;
-import dialogs.BaseDialog;
-import functions.ResultCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import app.model.ParticipantsItem;
-import sheets.BottomSheetDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for a menu item picked from the bottom sheet. kind 0 opens a profile from userId and
  * name; any other kind uses from and inactive.
  */
-public final class TotalBlockCallback implements ResultCallback {
+public final class TotalBlockCallback implements Function1 {
     public final BottomSheetDialog dialog;
     public final int kind;
     public final TotalBlockActivity activity;
@@ -29,7 +29,7 @@ public final class TotalBlockCallback implements ResultCallback {
         int initialPage = TotalBlockActivity.INITIAL_PAGE;
         Unit unit = Unit.INSTANCE;
         TotalBlockActivity activity = this.activity;
-        BaseDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         int kind = this.kind;
         ParticipantsItem item = (ParticipantsItem) obj;
         switch (kind) {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -13,18 +14,18 @@ import app.ui.adapter.ItemListAdapter2;
 import app.ui.adapter.ItemTypeAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.ui.activity.TotalBlockActivity;
-import dialog.BottomSheetDialog;
-import functions.ResultCallback;
-import internal.Intrinsics;
-import lang.ApiConfig;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.OptionItem;
 import app.model.ParticipantsItem;
-import scroll.ChatScrollListener;
-import sheet.ActionSheetBinding;
-import viewbinding.ActivityBinding;
+import app.databinding.ActionSheetBinding;
+import app.databinding.ActivityBinding;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * Kind 0 merges one page of "itens" from the response into the activity's list. Any other kind
  * opens the action sheet for a tapped ParticipantsItem.
  */
-public final class TotalBlockLoadCallback implements ResultCallback {
+public final class TotalBlockLoadCallback implements Function1 {
     public final int kind;
     public final TotalBlockActivity activity;
 
@@ -44,7 +45,7 @@ public final class TotalBlockLoadCallback implements ResultCallback {
         this.activity = totalBlockActivity;
     }
 
-    @Override // functions.ResultCallback
+    @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         TotalBlockActivity totalBlockActivity = this.activity;
@@ -60,12 +61,12 @@ public final class TotalBlockLoadCallback implements ResultCallback {
                     // many rows went away.
                     int size = list.size();
                     int page = totalBlockActivity.page;
-                    ApiConfig apiConfig = totalBlockActivity.adapter;
+                    Lazy apiConfig = totalBlockActivity.adapter;
                     // A page below 2 counts as a fresh load. With 15 old rows the call gets (0,
                     // 15), and size drops to 0 so the new rows start at position 0.
                     if (page < 2) {
                         list.clear();
-                        ((ItemListAdapter2) apiConfig.getValue()).h(0, size);
+                        ((ItemListAdapter2) apiConfig.getValue()).notifyItemRangeRemoved(0, size);
                         size = 0;
                     }
                     // The "itens" key is required. If it is absent, JSONException skips the rest
@@ -83,13 +84,13 @@ public final class TotalBlockLoadCallback implements ResultCallback {
                             String foto = jSONObject2.getString("ft");
                             list.add(new ParticipantsItem(1, id, name, string, foto, null, null, false));
                         }
-                        ((ItemListAdapter2) apiConfig.getValue()).g(size, length);
+                        ((ItemListAdapter2) apiConfig.getValue()).notifyItemRangeInserted(size, length);
                         ActivityBinding activityBinding = totalBlockActivity.binding;
                         if (activityBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((SwipeRefreshLayout) activityBinding.refreshLayout).setVisibility(0);
+                        ((SwipeRefreshLayout) activityBinding.swipeRefresh).setVisibility(0);
                     }
                     // Fewer than 20 rows, including none, leaves requested true. A full page of 20
                     // or more sets it false.
@@ -102,16 +103,16 @@ public final class TotalBlockLoadCallback implements ResultCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((CircularProgressIndicator) activityBinding2.progressIndicator).setVisibility(8);
+                    ((CircularProgressIndicator) activityBinding2.progress).setVisibility(8);
                     ActivityBinding activityBinding3 = totalBlockActivity.binding;
                     if (activityBinding3 != null) {
-                        ((SwipeRefreshLayout) activityBinding3.refreshLayout).setRefreshing(false);
+                        ((SwipeRefreshLayout) activityBinding3.swipeRefresh).setRefreshing(false);
                         return unit;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } catch (Exception e) {
-                    com.facebook.appevents.i_2.r().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return unit;
                 }
             default:
@@ -124,7 +125,7 @@ public final class TotalBlockLoadCallback implements ResultCallback {
                     throw null;
                 }
                 // Taps are refused with a toast while the progress indicator is showing.
-                if (((CircularProgressIndicator) activityBinding4.progressIndicator).getVisibility() == 0) {
+                if (((CircularProgressIndicator) activityBinding4.progress).getVisibility() == 0) {
                     Toast.makeText(totalBlockActivity, 2131952143, 1).show();
                     return unit;
                 }
@@ -132,7 +133,7 @@ public final class TotalBlockLoadCallback implements ResultCallback {
                 if (activityBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
-                } else if (((SwipeRefreshLayout) activityBinding5.refreshLayout).c) {
+                } else if (((SwipeRefreshLayout) activityBinding5.swipeRefresh).isRefreshing()) {
                     Toast.makeText(totalBlockActivity, 2131952143, 1).show();
                     return unit;
                 } else {
@@ -157,15 +158,15 @@ public final class TotalBlockLoadCallback implements ResultCallback {
                         String string5 = totalBlockActivity.getString(2131952252);
                         Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                         arrayList.add(new OptionItem(7, string5));
-                        ((RequestBuilder) Glide.with((ImageView) sheetBinding.photoView).load(participantsItem.photo).c()).into((ImageView) sheetBinding.photoView);
-                        ((TextView) sheetBinding.nameView).setText(participantsItem.name);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                        RecyclerView recyclerView = (RecyclerView) sheetBinding.optionsList;
+                        ((RequestBuilder) Glide.with((ImageView) sheetBinding.avatar).load(participantsItem.photo).circleCrop()).into((ImageView) sheetBinding.avatar);
+                        ((TextView) sheetBinding.nameText).setText(participantsItem.name);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(totalBlockActivity, 1, false);
+                        RecyclerView recyclerView = (RecyclerView) sheetBinding.actionsList;
                         recyclerView.setLayoutManager(linearLayoutManager);
                         // The action callback gets the dialog and participant so it can act on the
                         // chosen row and close the sheet.
                         recyclerView.setAdapter(new ItemTypeAdapter(-1, arrayList, new ActivityActionCallback(bottomSheetDialog, totalBlockActivity, participantsItem, 28)));
-                        recyclerView.g(new ChatScrollListener(totalBlockActivity));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(totalBlockActivity, 1));
                         bottomSheetDialog.show();
                         return unit;
                     }

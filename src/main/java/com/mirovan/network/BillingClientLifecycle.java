@@ -1,45 +1,41 @@
 package com.mirovan.network;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.emoji2.text.c_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import billing.BillingConnection;
-import billing.BillingOutcome;
-import billing.ConnectionStateListener;
-import billing.DetailsResponseListener;
-import billing.PurchaseUpdateListener;
-import billing.PurchasesQueryListener;
-
-import billingsetup.BillingClientBuilder;
-
-import broadcast.LocalBroadcaster;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Holds one billing connection for the app. Each callback copies its results into one of the
  * public lists and then broadcasts a "BILLING" intent whose "message.action.code" says which list
  * changed.
  */
-public final class BillingClientLifecycle implements e_2, PurchaseUpdateListener, ConnectionStateListener, DetailsResponseListener, PurchasesQueryListener {
+public final class BillingClientLifecycle implements DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener, PurchasesResponseListener {
     public static volatile BillingClientLifecycle instance;
 
-    public static final c_2 defaultFactory = new c_2(0);
+    public static final Object defaultFactory = new Object();
 
     public final Context context;
 
     public String channelName;
 
-    public BillingConnection billingClient;
+    public BillingClient billingClient;
 
     public final ArrayList subscriptionPurchases;
 
@@ -57,59 +53,56 @@ public final class BillingClientLifecycle implements e_2, PurchaseUpdateListener
 
     // Ends any open connection, builds a new client and connects it unless it is already connected.
     @Override
-    public final void b(t_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // A previous client that is still connected is disconnected before the field is
         // overwritten, so its reference is not lost while it is open.
-        BillingConnection connection = this.billingClient;
-        if (connection != null && connection.isConnected()) {
-            BillingConnection current = this.billingClient;
+        BillingClient connection = this.billingClient;
+        if (connection != null && connection.isReady()) {
+            BillingClient current = this.billingClient;
             if (current == null) {
-                Intrinsics.throwUninitialized("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
-            current.disconnect();
+            current.endConnection();
         }
         Context context = this.context;
-        BillingClientBuilder billingClientBuilder = new BillingClientBuilder(context);
-        billingClientBuilder.listener = this;
-        billingClientBuilder.options = new c_2(0);
-        BillingConnection created = billingClientBuilder.build();
+        BillingClient created = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
         this.billingClient = created;
         // connect is called only when the new client is not already connected. Its result comes
         // back through onBillingSetupFinished.
-        if (created.isConnected()) {
+        if (created.isReady()) {
             return;
         }
-        BillingConnection client = this.billingClient;
+        BillingClient client = this.billingClient;
         if (client != null) {
-            client.connect(this);
+            client.startConnection(this);
         } else {
-            Intrinsics.throwUninitialized("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
     }
 
     @Override
-    public final void onProductDetailsResponse(BillingOutcome billingResult, ArrayList list) {
-        Intrinsics.checkParameter(billingResult, "billingResult");
+    public final void onProductDetailsResponse(BillingResult billingResult, List list) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // The list is replaced, not appended to. A null list throws in addAll here, unlike
-        // onNewProductDetails.
+        // onQueryPurchasesResponse.
         this.productDetails.clear();
         this.productDetails.addAll(list);
         sendBroadcastMessage("product.details");
     }
 
     @Override
-    public final void onBillingSetupFinished(BillingOutcome billingResult) {
-        Intrinsics.checkParameter(billingResult, "billingResult");
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only code 0 reports setup as finished. Every other code sends "close.dialog", the same
         // message as a disconnect.
-        sendBroadcastMessage(billingResult.code == 0 ? "billing.setup.finished" : "close.dialog");
+        sendBroadcastMessage(billingResult.getResponseCode() == 0 ? "billing.setup.finished" : "close.dialog");
     }
 
     @Override
-    public final void onNewProductDetails(BillingOutcome billingResult, List list) {
-        Intrinsics.checkParameter(billingResult, "billingResult");
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         ArrayList details = this.newProductDetails;
         details.clear();
         // A null list leaves newProductDetails empty, but the broadcast is still sent.
@@ -120,9 +113,9 @@ public final class BillingClientLifecycle implements e_2, PurchaseUpdateListener
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingOutcome billingResult, List list) {
-        Intrinsics.checkParameter(billingResult, "billingResult");
-        Intrinsics.checkParameter(list, "purchasesList");
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(list, "purchasesList");
         this.subscriptionPurchases.clear();
         this.subscriptionPurchases.addAll(list);
         sendBroadcastMessage("subscription.purchases");
@@ -140,23 +133,23 @@ public final class BillingClientLifecycle implements e_2, PurchaseUpdateListener
     public final void sendBroadcastMessage(String str) {
         Bundle bundle = new Bundle();
         bundle.putString("message.action.code", str);
-        LocalBroadcaster.getInstance(this.context).send(new Intent("BILLING").putExtras(bundle));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("BILLING").putExtras(bundle));
     }
 
     @Override
-    public final void onDestroy(t_2 owner) {
-        // This throws if b never ran, because billingClient is only assigned there.
-        BillingConnection connection = this.billingClient;
+    public final void onDestroy(LifecycleOwner owner) {
+        // This throws if onCreate never ran, because billingClient is only assigned there.
+        BillingClient connection = this.billingClient;
         if (connection == null) {
-            Intrinsics.throwUninitialized("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        if (connection.isConnected()) {
-            BillingConnection current = this.billingClient;
+        if (connection.isReady()) {
+            BillingClient current = this.billingClient;
             if (current != null) {
-                current.disconnect();
+                current.endConnection();
             } else {
-                Intrinsics.throwUninitialized("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
         }

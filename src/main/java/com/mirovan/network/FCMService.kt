@@ -5,12 +5,14 @@ import android.app.NotificationChannelGroup
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import android.os.SystemClock
 import com.bumptech.glide.Glide
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.mirovan.R
@@ -31,7 +33,7 @@ class FCMService : FirebaseMessagingService() {
      * Opened on first read rather than at construction, so the service already has a context when
      * the preferences are created.
      */
-    private val preferencesLazy = lazy { UserPreferencesProvider(this).getPreferences() }
+    private val preferencesLazy = lazy { UserPreferencesProvider(this, 0).invoke() as SharedPreferences }
     private val prefs by preferencesLazy
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -364,7 +366,7 @@ class FCMService : FirebaseMessagingService() {
                 notificationManager.notify(tag, id, builder.build())
             }
         } catch (e: Exception) {
-            com.facebook.appevents.i_2.r().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.mirovan.ui.activity
 
-import U.H_2
 import app.ui.actions.ActionHandler
 import android.app.NotificationManager
 import android.content.Intent
@@ -8,30 +7,32 @@ import android.content.SharedPreferences
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
-import android.preference.PreferenceManager
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidx.activity.p_2
+import androidx.activity.EdgeToEdge
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.F_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.ActionRunnable
-import app.ui.callbacks.ApiRequest
 import app.ui.callbacks.BlockListCallback
 import app.ui.callbacks.ChatInputWatcher
 import app.ui.callbacks.ChatSendClickListener
-import callbacks.ConversationCallback
 import app.ui.callbacks.JsonCallback
 import app.ui.callbacks.JsonResponseHandler2
-import data.ApiClientFactory
+import app.api.ApiClientFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.ui.callbacks.ChatAdminLoadCallback
+import app.ui.callbacks.ChatLazyProvider
+import app.model.GroupMessagesItem
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import net.ellazo.ApiClient
 import databinding.AdminChatBinding
-import dialog.DialogBinding
-import i.g_2
-import com.mirovan.ui.activity.ChatItem
-import navigation.ResultUtils
-import network.ApiClient
+import app.databinding.DialogBinding
+import app.util.ResultUtils
 import org.json.JSONObject
 import results.ResultCallback
 import scroll.ScrollHandler
@@ -43,7 +44,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class ChatAdminActivity : g_2() {
+class ChatAdminActivity : AppCompatActivity() {
 
     lateinit var binding: AdminChatBinding
 
@@ -61,15 +62,15 @@ class ChatAdminActivity : g_2() {
     var progressHandler: Handler? = null
     var progressRunnable: ActionRunnable? = null
     var playingMessageId: String? = null
-    val logTag = androidx.datastore.preferences.protobuf.g_2.i(StringBuilder(ChatAdminActivity::class.java.simpleName))
+    val logTag = StringBuilder(ChatAdminActivity::class.java.simpleName).toString()
     val userPrefs: SharedPreferences by lazy {
-        PreferenceManager.getDefaultSharedPreferences(this)
+        ChatLazyProvider(this, 0).get() as SharedPreferences
     }
     val cacheHelper: ApiClientFactory by lazy {
-        ApiClientFactory(this)
+        ChatLazyProvider(this, 1).get() as ApiClientFactory
     }
     var pendingText: String = ""
-    val messages: ArrayList<ChatItem> = ArrayList()
+    val messages: ArrayList<GroupMessagesItem> = ArrayList()
     /**
      * Stops the current clip and resets its row. A call with force false whose messageId matches
      * the playing message returns early and leaves playback running.
@@ -95,7 +96,7 @@ class ChatAdminActivity : g_2() {
         // The duration label is rebuilt only on a non-forced stop of a clip that had finished
         // loading. Seconds below 10 get a leading zero, so 7 shows as "0:07".
         if (!force && !item.isVisibleAudioLoad) {
-            val display = l1.f_2.u(totalDuration * 100) / 100 / 1000
+            val display = (totalDuration * 100) / 100 / 1000
             val secondToken = if (display < 10) "0" else ""
             item.setText("\uD83C\uDF99 0:$secondToken$display")
         }
@@ -103,13 +104,13 @@ class ChatAdminActivity : g_2() {
         item.isVisibleAudioPause = false
         item.isVisibleAudioLoad = false
         item.progress = 0
-        itemAdapter.e(index, 2)
+        itemAdapter.notifyItemChanged(index, 2)
     }
     fun showErrorDialog() {
         // Skips the dialog once the activity is finishing or destroyed, since showing a window
         // then fails.
         if (isFinishing || isDestroyed) return
-        val errorDialog = V3.j(this)
+        val errorDialog = BottomSheetDialog(this)
         val dialogBinding = DialogBinding.inflate(layoutInflater)
         errorDialog.setContentView(dialogBinding.root)
         dialogBinding.icon.setImageResource(2131165311)
@@ -205,7 +206,7 @@ class ChatAdminActivity : g_2() {
                 val dateFormat = java.text.SimpleDateFormat(getString(2131951815), java.util.Locale.getDefault()).apply {
                     timeZone = java.util.TimeZone.getDefault()
                 }
-                val incomingChat = ChatItem(
+                val incomingChat = GroupMessagesItem(
                     messageType,
                     event.getString("id_message"),
                     event.getString("id"),
@@ -224,11 +225,11 @@ class ChatAdminActivity : g_2() {
                     null
                 )
                 messages.add(incomingChat)
-                itemAdapter.f(messages.size - 1)
+                itemAdapter.notifyItemInserted(messages.size - 1)
                 // Auto-scroll happens only when O0() equals the index the previous last row had.
                 // Otherwise the new message is counted on the scroll-down badge.
-                if (layoutManager.O0() == messages.size - 2) {
-                    binding.messageList.c0(messages.size - 1)
+                if (layoutManager.findLastVisibleItemPosition() == messages.size - 2) {
+                    binding.messageList.scrollToPosition(messages.size - 1)
                 } else {
                     unreadCount++
                     binding.scrollDownFab.text = unreadCount.toString()
@@ -238,7 +239,7 @@ class ChatAdminActivity : g_2() {
             } catch (e: Exception) {
                 // Parse errors are reported rather than thrown, so one bad event doesn't break
                 // handling of later events.
-                com.facebook.appevents.i_2.r().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         } else if (event.getString("messageCode") == "message.deleted") {
             try {
@@ -265,9 +266,9 @@ class ChatAdminActivity : g_2() {
                 // 77 otherwise.
                 targetItem.type = if (targetItem.fromId == idAdmin) 78 else 77
                 targetItem.setText(getString(2131951996))
-                itemAdapter.d(targetIndex)
+                itemAdapter.notifyItemChanged(targetIndex)
             } catch (e: Exception) {
-                com.facebook.appevents.i_2.r().b(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
@@ -287,7 +288,7 @@ class ChatAdminActivity : g_2() {
         initialLoadDone = true
         val requestParams = HashMap<String, String>()
         requestParams.put("id_face", userPrefs.getString("user.id", "")!!)
-        ApiRequest.putTokenParam(userPrefs, "token", "", requestParams, "token")
+        requestParams["token"] = userPrefs.getString("token", "")!!
         requestParams.put("id", conversationId)
         // Paging key: the id of the first (oldest loaded) row, or "0" when the list is empty.
         requestParams.put("id_msg", if (messages.size > 0) messages[0].idMessage.toString() else "0")
@@ -295,7 +296,7 @@ class ChatAdminActivity : g_2() {
         postRequest(
             "/mensagens/mconversa3",
             requestParams,
-            ConversationCallback(this, avatarUrl, displayName, isInitialLoad)
+            ChatAdminLoadCallback(this, avatarUrl, displayName, isInitialLoad)
         )
     }
     fun sendQuickMessage(fixedType: Int, conversationId: String, fallbackText: String) {
@@ -357,7 +358,7 @@ class ChatAdminActivity : g_2() {
 
         // The row is added immediately with message id "0". The same object is passed to
         // JsonCallback so the response can update it.
-        val pendingMessage = ChatItem(
+        val pendingMessage = GroupMessagesItem(
             messageType,
             "0",
             idAdmin,
@@ -376,8 +377,8 @@ class ChatAdminActivity : g_2() {
             null
         )
         messages.add(pendingMessage)
-        itemAdapter.f(messages.size - 1)
-        binding.messageList.c0(messages.size - 1)
+        itemAdapter.notifyItemInserted(messages.size - 1)
+        binding.messageList.scrollToPosition(messages.size - 1)
 
         requestParams.put("id_face", userPrefs.getString("user.id", "")!!)
         requestParams.put("token", userPrefs.getString("token", "")!!)
@@ -397,7 +398,7 @@ class ChatAdminActivity : g_2() {
      * Called once per second while a clip plays. It requires mediaPlayer, progressHandler and
      * progressRunnable to be set and throws if any is null.
      */
-    fun updateProgress(item: ChatItem) {
+    fun updateProgress(item: GroupMessagesItem) {
         val index = messages.indexOf(item)
         // If the row was removed meanwhile, the tick ends without rescheduling.
         if (index == -1) return
@@ -414,47 +415,47 @@ class ChatAdminActivity : g_2() {
         else {
             // Integer percentage: 3000 ms of a 12000 ms clip gives 25.
             item.progress = currentPosition * 100 / duration
-            val currentTimeSeconds = l1.f_2.u(currentPosition * 100) / 100 / 1000
+            val currentTimeSeconds = (currentPosition * 100) / 100 / 1000
 
             val position = "${if (currentTimeSeconds < 10) "0" else ""}$currentTimeSeconds"
             item.setText("🎙 0:$position")
-            itemAdapter.e(index, 2)
+            itemAdapter.notifyItemChanged(index, 2)
             progressHandler!!.postDelayed(progressRunnable!!, 1000)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p_2.b(this)
+        EdgeToEdge.enable(this)
         binding = AdminChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val listener = InsetsPaddingListener(11)
-        H_2.u(binding.rootLayout, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, listener)
 
-        B(binding.toolbar)
-        z()?.y(true)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Missing extras become empty strings rather than null.
         remoteId = intent.getStringExtra("id_cv")?:""
         remoteName = intent.getStringExtra("nome")?:""
         remotePhoto = intent.getStringExtra("abs_ft")?:""
-        z()?.D(remoteName)
+        supportActionBar?.setTitle(remoteName)
 
         // The list, input handlers and first load are set up only when the conversation id differs
         // from the stored user id.
         if (userPrefs.getString("user.id", "") != remoteId) {
             binding.sendButton.setOnClickListener(ChatSendClickListener(this, 0))
             binding.messageInput.addTextChangedListener(ChatInputWatcher(this, 1))
-            layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+            layoutManager = LinearLayoutManager(this)
             binding.messageList.setLayoutManager(layoutManager)
             itemAdapter = FeedAdapter(messages, ActionHandler(this, 14))
             binding.messageList.setAdapter(itemAdapter)
-            binding.messageList.h(ScrollHandler(this, 2))
+            binding.messageList.addOnScrollListener(ScrollHandler(this, 2))
             binding.scrollDownFab.setOnClickListener(ChatSendClickListener(this, 1))
             loadConversation(remotePhoto, remoteName, remoteId, true)
         }
 
-        o().a(this, F_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, F_2(this, 2))
     }
     override fun onDestroy() {
         // Requests are cancelled first, then the progress ticks and the player are released before
@@ -465,7 +466,7 @@ class ChatAdminActivity : g_2() {
         progressRunnable = null
         mediaPlayer?.release()
         mediaPlayer = null
-        cacheHelper.clear()
+        cacheHelper.release()
         super.onDestroy()
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -495,7 +496,7 @@ class ChatAdminActivity : g_2() {
                     binding.loadingIndicator.visibility = View.VISIBLE
                     val requestParams = HashMap<String, String>()
                     requestParams.put("meuid", userPrefs.getString("user.id", "")!!)
-                    ApiRequest.putTokenParam(userPrefs, "token", "", requestParams, "token")
+                    requestParams["token"] = userPrefs.getString("token", "")!!
                     requestParams.put("id", remoteId)
                     postRequest(
                         "/mensagens/mfixedmessages",

@@ -1,21 +1,25 @@
 package com.mirovan.ui.activity
 
-import app.ui.actions.ActionHandler
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.F_2
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.ViewCompat
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import api31.ComponentHolderApi31
-import base.BlockListHost
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import androidx.viewbinding.ViewBindings
 import bindings.ChatDialogBinding
 import app.ui.callbacks.AdLoadCallback
 import app.ui.callbacks.MultiCallback2
@@ -25,39 +29,31 @@ import app.ui.callbacks.SystemSettings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.mirovan.network.MirovanApp
-import compat.InsetsSupport
-import app.holder.ComponentHolder
-import java.lang.ref.WeakReference
 import java.util.HashSet
-import listeners.ActionBarUpdater
-import listeners.ApiResponseCallback
-import loaders.AccountRemoverHandler
-import navigation.ImageRef
-import navigation.NavigationController
-import requests.LoadRequest
-import views.ViewFinder
 
-class MainActivity : BlockListHost() {
+class MainActivity : AppCompatActivity() {
 
     /* ===================== Constants ===================== */
 
-    private companion object {
+    companion object {
         const val DEFAULT_TAB_INDEX = 0
     }
 
     /* ===================== Core state ===================== */
 
-    private lateinit var binding: ChatDialogBinding
+    lateinit var binding: ChatDialogBinding
 
-    private lateinit var navController: NavigationController
+    private lateinit var navController: NavController
 
     private var elapsed: Long = 0
 
     /* ===================== Preferences ===================== */
 
     private val preferencesLazy = lazy {
-        getSharedPreferences("app_prefs", MODE_PRIVATE)
+        getSharedPreferences("com.mirovan.user", MODE_PRIVATE)
     }
 
     val sharedPrefs: SharedPreferences
@@ -68,11 +64,7 @@ class MainActivity : BlockListHost() {
     /* ===================== Lifecycle ===================== */
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (if (Build.VERSION.SDK_INT >= 31)
-            ComponentHolderApi31(this)
-        else
-            ComponentHolder(this)
-                ).applyThemeOverlay()
+        installSplashScreen()
         enableEdgeToEdge()
         if (Build.VERSION.SDK_INT >= 29) {
             SystemSettings.disableNavBarContrast(window)
@@ -85,23 +77,23 @@ class MainActivity : BlockListHost() {
             false
         )
         val appBarLayout: AppBarLayout? =
-            ViewFinder.findChildViewById(
+            ViewBindings.findChildViewById(
             rootView,
             2131296354
             )
         val nav: BottomNavigationView? =
-            ViewFinder.findChildViewById(
+            ViewBindings.findChildViewById(
             rootView,
             2131296371
             )
         val rootLayout: ConstraintLayout = rootView as ConstraintLayout
         val toolbar: MaterialToolbar? =
-            ViewFinder.findChildViewById(
+            ViewBindings.findChildViewById(
             rootView,
             2131296653
             )
         val navHostView: FragmentContainerView? =
-            ViewFinder.findChildViewById(
+            ViewBindings.findChildViewById(
             rootView,
             2131296716
             )
@@ -130,7 +122,7 @@ class MainActivity : BlockListHost() {
         binding.toolbar = toolbar
         setContentView(rootView)
 
-        InsetsSupport.setOnApplyWindowInsetsListener(binding.root, MultiCallback2(this, 1))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, MultiCallback2(this, 1))
 
         val topBar = binding.toolbar
         setSupportActionBar(topBar as MaterialToolbar)
@@ -141,7 +133,7 @@ class MainActivity : BlockListHost() {
         navController = navHostFragment.navController
 
         // Inflate the navigation graph and pick its start destination from the stored token
-        val navInflater = navController.graphInflater.value as ImageRef
+        val navInflater = navController.navInflater
         val graph = navInflater.inflate(2131755008)
 
         // A missing or null token becomes empty, and an empty token selects the other start
@@ -172,19 +164,13 @@ class MainActivity : BlockListHost() {
         val allowedDestinations = HashSet<Int>()
         allowedDestinations.addAll(destinationIds)
 
-        val actionHandler = ActionHandler(allowedDestinations, 20)
-        navController.addOnDestinationChangedListener(ActionBarUpdater(this, actionHandler))
+        val appBarConfiguration = AppBarConfiguration.Builder(allowedDestinations).build()
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
 
-        // Set up bottom navigation
+        // Set up bottom navigation: item taps navigate, and destination changes check the item
+        // (NavigationUI holds the view weakly).
         val bottomNav = binding.bottomNavView
-        bottomNav.setOnItemSelectedListener(
-            MultiCallback2(navController, 10)
-        )
-
-        // The bottom navigation view is held weakly so this listener, kept by navController, does
-        // not keep the view reachable.
-        val navViewRef = WeakReference(bottomNav)
-        navController.addOnDestinationChangedListener(ApiResponseCallback(navViewRef, navController))
+        NavigationUI.setupWithNavController(bottomNav, navController)
 
 
         // Register lifecycle observer for prefs listener
@@ -211,7 +197,12 @@ class MainActivity : BlockListHost() {
         onBackPressedDispatcher
             .addCallback(
                 this,
-                F_2(this, 7)
+                object : OnBackPressedCallback(true) {
+                    // Back pops the navigation stack; at the start destination it closes the app.
+                    override fun handleOnBackPressed() {
+                        if (!navController.popBackStack()) finish()
+                    }
+                }
             )
 
     }
@@ -260,13 +251,11 @@ class MainActivity : BlockListHost() {
 
         val ad_unit_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
 
-        AccountRemoverHandler.load(
+        InterstitialAd.load(
             this,
             ad_unit_id
             ,
-            LoadRequest(
-                ComponentHolder(8)
-            ),
+            AdRequest.Builder().build(),
             AdLoadCallback(this, dialog)
         )
         // True means a load was started. It does not mean an ad was displayed.

@@ -1,29 +1,26 @@
 package com.mirovan.ui.activity
 
-import adapters.DialogButtonListener
+import app.ui.adapter.ClickDispatcher
 import app.ui.adapter.InsetsPaddingListener
 import app.ui.adapter.MultiTypeAdapter
-import adapters.PlanAdapter
+import app.ui.adapter.SettingsAdapter
 
+import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.ActivityActionCallback
-import callbacks.ActivityListener
 import app.ui.callbacks.BillingQueryContinuation
 import app.ui.callbacks.MultiCallback2
-import callbacks.ParamsHelper
 import app.ui.callbacks.PremiumFinishRunnable
 import app.ui.callbacks.PremiumSignResponse
 import app.ui.callbacks.PremiumSupplier
 
 import databinding.DialogBinding
 
-import i.g_2
-
 import listeners.PurchasesQueryListener
 
 import app.model.Plan
 import app.model.SlideItem
 
-import network.ApiClient
+import net.ellazo.ApiClient
 
 import app.dorvelio.LinkSpan
 
@@ -40,22 +37,33 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.H_2
-import androidx.activity.J_2
-import androidx.activity.p_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.facebook.internal.K_2
-import com.google.android.gms.internal.play_billing.zzbe
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.text.NumberFormat
 import java.util.Currency
@@ -66,18 +74,18 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONArray
 
-class PremiumActivity : g_2() {
+class PremiumActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAGS = 0
     }
 
     var selectedPlan: Plan? = null
-    lateinit var billingClient: p1.a_2
+    lateinit var billingClient: BillingClient
     lateinit var binding: DialogBinding
 
     // Tag used to group and cancel this screen's requests
-    val logTag: String = androidx.datastore.preferences.protobuf.g_2.i(StringBuilder("PremiumActivity"))
+    val logTag: String = logging.LogTagFactory.create(StringBuilder("PremiumActivity"))
 
     val prefs: Lazy<Any?> = lazy(PremiumSupplier(this, 0))
     val purchaseReason: Lazy<Any?> = lazy(PremiumSupplier(this, 1))
@@ -92,20 +100,20 @@ class PremiumActivity : g_2() {
         // is skipped.
         if (isFinishing || isDestroyed) return
 
-        val sheet = V3.j(this)
-        val dialogBinding = DialogBinding
+        val sheet = BottomSheetDialog(this)
+        val dialogBinding = app.databinding.DialogBinding
             .inflate(layoutInflater)
 
         sheet.setContentView(dialogBinding.root as LinearLayout)
-        (dialogBinding.statusView as ImageView).run {
+        (dialogBinding.icon as ImageView).run {
             setImageResource(icon)
             visibility = View.VISIBLE
         }
-        (dialogBinding.titleView as TextView).setText(message)
-        (dialogBinding.contentView as TextView).setText(details)
-        (dialogBinding.button as MaterialButton).run {
+        (dialogBinding.title as TextView).setText(message)
+        (dialogBinding.message as TextView).setText(details)
+        (dialogBinding.positiveButton as MaterialButton).run {
             setText(2131952111)
-            setOnClickListener(DialogButtonListener(21, sheet, this@PremiumActivity))
+            setOnClickListener(ClickDispatcher(21, sheet, this@PremiumActivity))
         }
         sheet.show()
     }
@@ -126,7 +134,7 @@ class PremiumActivity : g_2() {
     fun reportPurchases(responseCode: Int, purchases: List<Purchase>) {
         val tokens = JSONArray().apply {
             for (purchase in purchases) {
-                put(purchase.a())
+                put(purchase.purchaseToken)
             }
         }
 
@@ -136,7 +144,7 @@ class PremiumActivity : g_2() {
             // cast throws.
             put("reason", (purchaseReason.value as Number).toInt().toString())
         }
-        ParamsHelper.putPreference(
+        ActivityActionCallback.putPreference(
             prefs.value as SharedPreferences,
             "user.id",
             "",
@@ -155,17 +163,15 @@ class PremiumActivity : g_2() {
         // The original billing response code travels with the callback, so the server reply can be
         // handled against it.
         val callback = PremiumSignResponse(this, responseCode)
-        ApiClient.request(
+        ApiClient.enqueuePostForm(
             logTag, "/pontos/msign", params,
             ActivityActionCallback(this, params, callback, 19)
         )
     }
 
     fun queryPurchases(plan: Plan) {
-        val paramsBuilder = N0.a_2()
-        paramsBuilder.a = "subs"
-        billingClient.g(
-            T2.f_2(paramsBuilder),
+        billingClient.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType("subs").build(),
             PurchasesQueryListener(14, this, plan)
         )
     }
@@ -199,9 +205,9 @@ class PremiumActivity : g_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        p_2.a(this,
-            J_2(0, 0, 2, H_2.c),
-            J_2(0, 0, 2, H_2.c)
+        enableEdgeToEdge(
+            SystemBarStyle.auto(0, 0),
+            SystemBarStyle.auto(0, 0)
         )
 
         val view = layoutInflater.inflate(2131492895, null, false)
@@ -209,28 +215,28 @@ class PremiumActivity : g_2() {
             // missingId always holds the ID being checked, so the exception names the first view
             // missing in this order.
             var missingId = 2131296354
-            if (q1.a_2.k(view, 2131296354) as AppBarLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131296354) as AppBarLayout? != null) {
                 val root = view as ConstraintLayout
                 missingId = 2131296650
-                val button = q1.a_2.k(view, 2131296650) as MaterialButton?
+                val button = ViewBindings.findChildViewById<View>(view, 2131296650) as MaterialButton?
                 if (button != null) {
                     missingId = 2131296790
-                    val progress = q1.a_2.k(view, 2131296790) as CircularProgressIndicator?
+                    val progress = ViewBindings.findChildViewById<View>(view, 2131296790) as CircularProgressIndicator?
                     if (progress != null) {
                         missingId = 2131296812
-                        val planList = q1.a_2.k(view, 2131296812) as RecyclerView?
+                        val planList = ViewBindings.findChildViewById<View>(view, 2131296812) as RecyclerView?
                         if (planList != null) {
                             missingId = 2131296943
-                            val tabs = q1.a_2.k(view, 2131296943) as TabLayout?
+                            val tabs = ViewBindings.findChildViewById<View>(view, 2131296943) as TabLayout?
                             if (tabs != null) {
                                 missingId = 2131296945
-                                val toolbar = q1.a_2.k(view, 2131296945) as MaterialToolbar?
+                                val toolbar = ViewBindings.findChildViewById<View>(view, 2131296945) as MaterialToolbar?
                                 if (toolbar != null) {
                                     missingId = 2131297011
-                                    val terms = q1.a_2.k(view, 2131297011) as TextView?
+                                    val terms = ViewBindings.findChildViewById<View>(view, 2131297011) as TextView?
                                     if (terms != null) {
                                         missingId = 2131297040
-                                        val pager = q1.a_2.k(view, 2131297040) as ViewPager2?
+                                        val pager = ViewBindings.findChildViewById<View>(view, 2131297040) as ViewPager2?
                                         if (pager != null) {
                                             return@bind DialogBinding(
                                                 root, root, button, progress, planList,
@@ -245,23 +251,23 @@ class PremiumActivity : g_2() {
                 }
             }
             throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
 
         setContentView(binding.root as ConstraintLayout)
-        U.H_2
-            .u(
+        ViewCompat
+            .setOnApplyWindowInsetsListener(
                 binding.root as ConstraintLayout,
                 InsetsPaddingListener(25)
                 )
-        B(binding.toolbar as MaterialToolbar)
-        z()?.y(true)
+        setSupportActionBar(binding.toolbar as MaterialToolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val clientBuilder = T4.b_2(this)
-        clientBuilder.c = billingListener
-        clientBuilder.b = androidx.emoji2.text.c_2(0)
-        billingClient = clientBuilder.a()
+        billingClient = BillingClient.newBuilder(this)
+            .setListener(billingListener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
 
         (binding.contentView as ViewPager2).run {
             adapter = MultiTypeAdapter(
@@ -309,13 +315,13 @@ class PremiumActivity : g_2() {
                     )
                 )
             )
-            b(0, false)
+            setCurrentItem(0, false)
         }
-        v4.l_2(
+        TabLayoutMediator(
             binding.tabs as TabLayout,
             binding.contentView as ViewPager2,
             InsetsPaddingListener(26)
-        ).a()
+        ).attach()
 
         val plans = ArrayList<Plan>()
 
@@ -359,7 +365,7 @@ class PremiumActivity : g_2() {
                 } else {
                     ""
                 }
-                val periodSuffix = if (timeFrame == 7) "/" + getString(2131952199) else getString(2131952005)
+                val periodSuffix = if (timeFrame == 7) "/" + getString(2131952199) else "/" + getString(2131952005)
                 val popular = planJson.has("popular")
 
                 plans.add(
@@ -377,12 +383,10 @@ class PremiumActivity : g_2() {
             }
         } catch (e: Exception) {
             val locale = Locale.getDefault()
-            com.facebook.appevents.i_2
-                .r()
-                .a(locale.language + "-" + locale.country)
-            com.facebook.appevents.i_2
-                .r()
-                .b(e)
+            FirebaseCrashlytics.getInstance()
+                .log(locale.language + "-" + locale.country)
+            FirebaseCrashlytics.getInstance()
+                .recordException(e)
         }
 
         // The error dialog appears only when no plan could be parsed. If plans exist but none is
@@ -404,26 +408,26 @@ class PremiumActivity : g_2() {
                 RecyclerView.HORIZONTAL,
                 false
             )
-            adapter = PlanAdapter(
+            adapter = SettingsAdapter(
                 plans,
-                ActivityListener(this@PremiumActivity, 3),
+                ActionHandler(this@PremiumActivity, 3),
                 0.toByte()
             )
             // Change animations are turned off, so rebinding plan cards does not animate.
             itemAnimator = null
         }
-        (binding.button as MaterialButton).setOnClickListener(K_2(this, 7))
+        (binding.button as MaterialButton).setOnClickListener { selectedPlan?.let { startPurchase(it) } }
     }
 
     override fun onDestroy() {
         // Requests tagged with logTag are cancelled before teardown, so their replies do not
         // arrive for a destroyed screen.
-        ApiClient.cancel(logTag)
+        ApiClient.cancelByTag(logTag)
         super.onDestroy()
         // If onCreate throws before billingClient is assigned (for example the missing-view
         // NullPointerException), onDestroy still runs, so the lateinit must be checked before use.
-        if (::billingClient.isInitialized && billingClient.d()) {
-            billingClient.c()
+        if (::billingClient.isInitialized && billingClient.isReady) {
+            billingClient.endConnection()
         }
     }
 
@@ -446,8 +450,8 @@ class PremiumActivity : g_2() {
         (binding.titleView as TextView).run {
             val linkText = getString(2131952228)
             val str = getString(2131951675,
-                plan.price,
-                "${plan.duration} ${plan.durationUnit}",
+                plan.formattedPrice,
+                "${plan.title1} ${plan.title2}",
                 linkText
                 )
             val spannable = SpannableString(str)
@@ -476,84 +480,71 @@ class PremiumActivity : g_2() {
             ).show()
         } else {
             (binding.statusView as CircularProgressIndicator).visibility = View.VISIBLE
-            // When d() is false, the chosen plan is carried into the k1.k_2 passed to h(), so the
-            // purchase can continue from there instead of querying now.
-            if (billingClient.d()) {
+            // When the client is not ready, the chosen plan is carried into the connection
+            // listener, so the purchase continues from there once connected.
+            if (billingClient.isReady) {
                 queryPurchases(selectedPlan)
             } else {
-                billingClient.h(k1.k_2(16,
-                    this, selectedPlan))
+                billingClient.startConnection(object : BillingClientStateListener {
+                    override fun onBillingSetupFinished(result: BillingResult) {
+                        if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                            queryPurchases(selectedPlan)
+                        } else {
+                            runOnUiThread { showPurchaseError() }
+                        }
+                    }
+
+                    override fun onBillingServiceDisconnected() {
+                    }
+                })
             }
         }
     }
 
     suspend fun launchSubscription(productId: String) {
         // Product details query for the single subscription product
-        val productBuilder = U4.b_2()
-        productBuilder.a = productId
-        productBuilder.b = "subs"
-        val productQueryList = listOf(productBuilder.a())
-        val queryBuilder = Z.h_2(25, false)
-        queryBuilder.l(productQueryList)
-        // Rejects an unset product list before any billing query is started.
-        if (queryBuilder.b == null) {
-            throw IllegalArgumentException("Product list must be set to a non empty list.")
-        }
-        val queryParams = l1.h_2(queryBuilder)
+        val productQueryList = listOf(
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType("subs")
+                .build()
+        )
+        val queryParams = QueryProductDetailsParams.newBuilder()
+            .setProductList(productQueryList)
+            .build()
 
         // The product details query runs on the IO dispatcher, and this function resumes only
         // after it returns.
-        val result = withContext(
-            Dispatchers.IO,
-            BillingQueryContinuation(this, queryParams, null)
-        )
+        val result = withContext(Dispatchers.IO) {
+            BillingQueryContinuation(this@PremiumActivity, queryParams).execute()
+        }
 
         // Only the first product and its first offer are used. No product ends with mode 3, no
         // offer with mode 2, and a launch result other than 0 (the Play Billing OK code) with mode
         // 1.
-        val productDetailsList = (result as p1.k_2).b
+        @Suppress("UNCHECKED_CAST")
+        val productDetailsList = result as List<ProductDetails>?
         val productDetails = productDetailsList?.firstOrNull()
         if (productDetails != null) {
-            val offerDetails = productDetails.i?.firstOrNull()
+            val offerDetails = productDetails.subscriptionOfferDetails?.firstOrNull()
             if (offerDetails != null) {
                 // Purchase parameters for the first subscription offer
-                val paramsBuilder = k1.k_2(8, false)
-                paramsBuilder.b = productDetails
-                if (productDetails.a() != null) {
-                    val oneTimeOfferToken = productDetails.a().b
-                    if (oneTimeOfferToken != null) {
-                        paramsBuilder.c = oneTimeOfferToken
-                    }
-                }
-                val offerToken = offerDetails.a
-                if (TextUtils.isEmpty(offerToken)) {
-                    throw IllegalArgumentException("offerToken can not be empty")
-                }
-                // This always replaces any token set from a() just above, so a subscription
-                // offer's own token is what ends up in the params.
-                paramsBuilder.c = offerToken
-                zzbe.zzc(paramsBuilder.b, "ProductDetails is required for constructing ProductDetailsParams.")
-                // The offer token is mandatory only when the product details carry an offer list,
-                // which is the subscription case.
-                if ((paramsBuilder.b as p1.i_2).i != null) {
-                    zzbe.zzc(paramsBuilder.c,
-                        "offerToken is required for constructing ProductDetailsParams for subscriptions.")
-                }
-                val productList = listOf(p1.c_2(paramsBuilder))
-
-                val flowBuilder = k1.k_2(7, false)
-                val updateParams = p1.d_2()
-                updateParams.a = true
-                flowBuilder.c = updateParams
-                flowBuilder.b = ArrayList(productList)
-                val flowParams = flowBuilder.b()
+                val productList = listOf(
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .setOfferToken(offerDetails.offerToken)
+                        .build()
+                )
+                val flowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productList)
+                    .build()
 
                 val billingResult = billingClient
-                    .e(
+                    .launchBillingFlow(
                         this@PremiumActivity,
                         flowParams
                     )
-                if (billingResult.a != 0) {
+                if (billingResult.responseCode != 0) {
                     // After withContext the code may not be on the main thread, so UI follow-up
                     // goes through runOnUiThread.
                     runOnUiThread(PremiumFinishRunnable(this, 1))

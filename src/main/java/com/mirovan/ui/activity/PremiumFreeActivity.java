@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import A6.ApiConfig;
+import A6.Lazy;
 
 import B6.ArrayUtils;
 import B6.EmptyLists;
@@ -33,7 +33,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import app.ui.adapter.ClickDispatcher;
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.MultiTypeAdapter;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.model.PlanFree;
 import app.model.SlideItem;
@@ -63,10 +63,10 @@ import v4.TabLayoutMediator;
  * Screen with nine slides in a pager with matching tabs. On create it posts the user id and token
  * to the server. Requests carry this instance's tag so that onDestroy can cancel them.
  */
-public final class PremiumFreeActivity extends BlockListHost {
+public final class PremiumFreeActivity extends AppCompatActivity {
 
     public static final int REQUEST_CODE = 0;
-    public final ApiConfig prefs;
+    public final Lazy prefs;
     /**
      * Starts as an empty list, so allItemsComplete returns true until a non-empty list of PlanFree
      * is assigned.
@@ -77,11 +77,11 @@ public final class PremiumFreeActivity extends BlockListHost {
      * The same value is used when the request is enqueued and when it is cancelled. Both must use
      * this field.
      */
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("PremiumFreeActivity"));
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("PremiumFreeActivity"));
 
     public PremiumFreeActivity() {
         UserPreferencesProvider provider = new UserPreferencesProvider(this, 11);
-        prefs = new ApiConfig(provider);
+        prefs = kotlin.LazyKt.lazy(provider);
     }
 
     /**
@@ -171,7 +171,7 @@ public final class PremiumFreeActivity extends BlockListHost {
                                             throw null;
                                         }
                                         this.setSupportActionBar((MaterialToolbar) dialogBinding2.toolbar);
-                                        ActionBarHandle supportActionBar = this.getSupportActionBar();
+                                        ActionBar supportActionBar = this.getSupportActionBar();
                                         if (supportActionBar != null) {
                                             supportActionBar.setDisplayHomeAsUpEnabled(true);
                                         }

@@ -1,14 +1,13 @@
 package com.mirovan.ui.activity;
 
-import delegates.ApiConfig;
+import kotlin.Lazy;
 
 import helpers.ResultUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import viewsupport.InsetsCompat;
 
-import viewsupport.ViewTagStore;
 
 import dialogs.SheetDialog;
 
@@ -41,7 +40,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.model.ItemState;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.adapter.ClickDispatcher;
 import app.ui.adapter.InsetsPaddingListener;
@@ -56,7 +55,7 @@ import app.ui.callbacks.ProfileClickListener;
 
 import result.ActivityLauncher;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +65,7 @@ import databinding.ProfileBinding;
 
 import functions.ResultCallback;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 import net.ellazo.UserPreferencesProvider;
 
 import bindings.ViewFinder;
@@ -76,7 +75,7 @@ import bindings.ViewFinder;
  * the viewer follow, send or cancel a friend request, toggle favorite, block, report or edit.
  * Every request is tagged with logTag so onDestroy can cancel the ones still pending.
  */
-public final class ProfileActivity extends BlockListHost {
+public final class ProfileActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
 
     public ProfileBinding binding;
@@ -84,8 +83,8 @@ public final class ProfileActivity extends BlockListHost {
     public final ArrayList fansList = new ArrayList();
     public final ArrayList friendsList = new ArrayList();
     public final ArrayList groupsList = new ArrayList();
-    public final ApiConfig preferences$delegate;
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("ProfileActivity"));
+    public final Lazy preferences$delegate;
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("ProfileActivity"));
 
     public String userId;
     public String userName;
@@ -110,7 +109,7 @@ public final class ProfileActivity extends BlockListHost {
     public ProfileActivity() {
         editProfileLauncher = (ActivityLauncher) registerForActivityResult(new J_2(5),
                 new MultiCallback2(this, 3));
-        preferences$delegate = new ApiConfig(new UserPreferencesProvider(this, 12));
+        preferences$delegate = kotlin.LazyKt.lazy(new UserPreferencesProvider(this, 12));
     }
 
     /**
@@ -274,7 +273,6 @@ public final class ProfileActivity extends BlockListHost {
             // EdgeToEdge.enable lets content extend under the system bars. Without this listener
             // on the root, the root would not receive window insets.
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(29);
-            WeakHashMap viewTags = ViewTagStore.tags;
             InsetsCompat.setOnApplyWindowInsetsListener(profileBinding.root, insetsListener);
             // Missing extras become "", so after onCreate userId, userName and userPhoto are never
             // null. A missing id still triggers a request, with "id" set to "".
@@ -305,7 +303,7 @@ public final class ProfileActivity extends BlockListHost {
             }
 
             setSupportActionBar(toolbarBinding.toolbar);
-            ActionBarHandle actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 String title = this.userName;
                 if (title == null) {
@@ -652,7 +650,6 @@ public final class ProfileActivity extends BlockListHost {
      * response.
      */
     public final void sendRequest(String endpoint, HashMap param, ResultCallback uiCallback) {
-        ApiConfig client = ApiClient.clientHolder;
         String tag = this.logTag;
         JsonResponseHandler2 jsonCallback = new JsonResponseHandler2(this, endpoint, param, uiCallback, 14);
         ApiClient.enqueuePostForm(tag, endpoint, param, jsonCallback);
@@ -842,7 +839,6 @@ public final class ProfileActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        ApiConfig client = ApiClient.clientHolder;
         // Pending requests are cancelled before super.onDestroy, so no callback runs against a
         // destroyed activity.
         ApiClient.cancelByTag(this.logTag);

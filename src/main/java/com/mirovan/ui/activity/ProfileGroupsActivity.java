@@ -1,22 +1,21 @@
 package com.mirovan.ui.activity;
 
-import lazy.ApiConfig;
+import kotlin.Lazy;
 
 import recycler.ChatScrollListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.ActivityBinding;
 
-import viewsupport.ViewTagStore;
-import viewsupport.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +31,9 @@ import java.util.WeakHashMap;
 
 import app.ui.adapter.ItemListAdapter;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
-import network.ApiClient;
+import net.ellazo.ApiClient;
 
 import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ApiRequest;
@@ -48,14 +47,14 @@ import listeners.PurchasesResponseListener;
  * Lists the groups of one profile, one page per request. The profile id and display name come from
  * the intent extras "id_perfil" and "nm_perfil".
  */
-public final class ProfileGroupsActivity extends BlockListHost {
+public final class ProfileGroupsActivity extends AppCompatActivity {
     public static final int ZERO = 0;
 
     public ActivityBinding binding;
     // Request tag; pending calls with it are cancelled in onDestroy.
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("ProfileGroupsActivity"));
-    public final ApiConfig adapter = new ApiConfig(new GroupsProvider(this, ZERO));
-    public final ApiConfig preferences = new ApiConfig(new GroupsProvider(this, 1));
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("ProfileGroupsActivity"));
+    public final Lazy adapter = kotlin.LazyKt.lazy(new GroupsProvider(this, ZERO));
+    public final Lazy preferences = kotlin.LazyKt.lazy(new GroupsProvider(this, 1));
     public final ArrayList items = new ArrayList();
     /**
      * Number of the last requested page. It starts at 0 and only ever grows here, so a refresh
@@ -103,7 +102,6 @@ public final class ProfileGroupsActivity extends BlockListHost {
         params.put("id", profileId);
         params.put("pag", String.valueOf(page));
         JsonResponseHandler3 responseHandler = new JsonResponseHandler3(this, 10);
-        ApiConfig config = ApiClient.config;
         ApiRequest callback = new ApiRequest(this, params, responseHandler, 21);
         ApiClient.enqueuePostForm(this.tag, "/grupos/mpgrupos", params, callback);
     }
@@ -111,13 +109,12 @@ public final class ProfileGroupsActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         this.binding = ActivityBinding.inflate(this.getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
         MultiCallback listener =
                 new MultiCallback(1);
-        WeakHashMap views = ViewTagStore.views;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
         // String.valueOf turns a missing extra into the text "null". getExtras() returns null when
         // the intent has no extras, so the chained getString would throw.
         String id =
@@ -132,11 +129,11 @@ public final class ProfileGroupsActivity extends BlockListHost {
             throw null;
         }
         setSupportActionBar((MaterialToolbar) b.toolbar);
-        ActionBarHandle actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // The toolbar title is a formatted string resource that takes the profile name as its
         // argument.
         if (actionBar != null) actionBar.setTitle(getString(2131951928, profile));
-        ActionBarHandle actionBar2 = getSupportActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) actionBar2.setDisplayHomeAsUpEnabled(true);
 
         ActivityBinding b2 = this.binding;
@@ -149,7 +146,7 @@ public final class ProfileGroupsActivity extends BlockListHost {
                 new PurchasesResponseListener(15, this, id);
         ((SwipeRefreshLayout) b2.swipeRefresh).setOnRefreshListener(refreshListener);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ActivityBinding b3 = this.binding;
         if (b3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -172,7 +169,7 @@ public final class ProfileGroupsActivity extends BlockListHost {
                 scrollListener =
                 new com.google.android.material.datepicker.i_2(
                         layoutManager, this, id);
-        ((RecyclerView) b5.recyclerView).h(scrollListener);
+        ((RecyclerView) b5.recyclerView).addOnScrollListener(scrollListener);
         ActivityBinding b6 = this.binding;
         if (b6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -180,14 +177,13 @@ public final class ProfileGroupsActivity extends BlockListHost {
         }
         ChatScrollListener chatScrollListener =
                 new ChatScrollListener(this);
-        ((RecyclerView) b6.recyclerView).g(chatScrollListener);
+        ((RecyclerView) b6.recyclerView).addItemDecoration(chatScrollListener);
         // The first page loads without showing the refresh spinner.
         fetchGroups(id, false);
     }
 
     @Override
     public final void onDestroy() {
-        ApiConfig config = ApiClient.config;
         // Pending requests are cancelled before super.onDestroy so their callbacks do not reach a
         // destroyed screen.
         ApiClient.cancelByTag(this.tag);

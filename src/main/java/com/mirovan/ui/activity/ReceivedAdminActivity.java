@@ -1,14 +1,13 @@
 package com.mirovan.ui.activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import viewsupport.ViewTagStore;
-import viewsupport.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.v_2;
@@ -16,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
@@ -28,7 +27,7 @@ import layouts.ChatDialogBinding;
 /**
  * Hosts a ViewPager2 of pages supplied by ReceivedPagerAdapter. The tab strip is hidden.
  */
-public final class ReceivedAdminActivity extends BlockListHost {
+public final class ReceivedAdminActivity extends AppCompatActivity {
     public static final int ZERO = 0;
 
     public boolean premium;
@@ -37,13 +36,12 @@ public final class ReceivedAdminActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         this.binding = ChatDialogBinding.inflate(this.getLayoutInflater(), null);
         setContentView((ConstraintLayout) binding.root);
         MultiCallback listener =
                 new MultiCallback(2);
-        WeakHashMap views = ViewTagStore.views;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
         // Defaults to false when the intent has no extras or the "premium" key is absent.
         this.premium =
                 this.getIntent().getExtras() != null

@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import lazyvalue.ApiConfig;
+import kotlin.Lazy;
 
 import consent.ConsentRunnable;
 
@@ -10,11 +10,11 @@ import recycler.ScrollTrackingListener;
 
 import functions.ResultCallback;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sheets.ActionSheetBinding;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import dialogs.SheetDialog;
 
@@ -48,7 +48,6 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.LogTags;
 import androidx.fragment.app.BackPressHandler;
 import androidx.fragment.app.ResultContract;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,7 +64,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import launchers.ActivityLauncher;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -109,7 +108,7 @@ import org.json.JSONObject;
 
 import viewbinding.ViewFinder;
 
-import network.ApiClient;
+import net.ellazo.ApiClient;
 
 import app.chat.ui.MessageItemHandler;
 
@@ -142,23 +141,23 @@ import navigation.ResultUtils;
 
 import compat.ContextCompat;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import multipart.FragmentBinding;
 
-public final class RoomActivity extends BlockListHost {
+public final class RoomActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
-    public final String logTag = LogTags.build(new StringBuilder("RoomActivity"));
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("RoomActivity"));
     public final ActivityLauncher galleryLauncher;
     public final ActivityLauncher signInLauncher;
     public final ActivityLauncher tenorLauncher;
     public final ActivityLauncher profileLauncher;
-    public final ApiConfig prefsLazy;
-    public final ApiConfig recorderLazy;
+    public final Lazy prefsLazy;
+    public final Lazy recorderLazy;
     public final Handler mainHandler;
-    public final ApiConfig apiFactoryLazy;
+    public final Lazy apiFactoryLazy;
     public String recordPath;
     public boolean isRecording;
     /**
@@ -228,10 +227,10 @@ public final class RoomActivity extends BlockListHost {
         this.tenorLauncher = activityLauncher4;
         // Preferences, the recorder and the API client factory are built on first use rather than
         // here.
-        prefsLazy = new ApiConfig(new RoomLazyProvider(this, 0));
-        recorderLazy = new ApiConfig(new RoomLazyProvider(this, 1));
+        prefsLazy = kotlin.LazyKt.lazy(new RoomLazyProvider(this, 0));
+        recorderLazy = kotlin.LazyKt.lazy(new RoomLazyProvider(this, 1));
         mainHandler = new Handler(Looper.getMainLooper());
-        apiFactoryLazy = new ApiConfig(new RoomLazyProvider(this, 2));
+        apiFactoryLazy = kotlin.LazyKt.lazy(new RoomLazyProvider(this, 2));
         // The first send's top_on is measured from this moment.
         lastSendTime = SystemClock.elapsedRealtime();
     }
@@ -622,19 +621,19 @@ public final class RoomActivity extends BlockListHost {
     }
 
     public final MediaRecorder getRecorder() {
-        ApiConfig wrapper = this.recorderLazy;
+        Lazy wrapper = this.recorderLazy;
         MediaRecorder mediaRecorder = (MediaRecorder) wrapper.getValue();
         return mediaRecorder;
     }
 
     public final SharedPreferences getPreferences() {
-        ApiConfig wrapper = this.prefsLazy;
+        Lazy wrapper = this.prefsLazy;
         SharedPreferences sharedPreferences = (SharedPreferences) wrapper.getValue();
         return sharedPreferences;
     }
 
     public final ApiClientFactory getApiClientFactory() {
-        ApiConfig wrapper = this.apiFactoryLazy;
+        Lazy wrapper = this.apiFactoryLazy;
         ApiClientFactory apiClientFactory = (ApiClientFactory) wrapper.getValue();
         return apiClientFactory;
     }
@@ -1144,7 +1143,7 @@ public final class RoomActivity extends BlockListHost {
                 return;
             }
 
-            String text = StringUtilsKt.trim(binding.messageInput.getText().toString()).toString();
+            String text = StringsKt.trim((CharSequence) binding.messageInput.getText().toString()).toString();
 
             String receiverId = getPreferences().getString("user.id", "");
             Intrinsics.checkNotNull(receiverId);
@@ -1974,7 +1973,7 @@ public final class RoomActivity extends BlockListHost {
                                                                                 return;
                                                                             }
                                                                             MultiCallback insetsCallback = new MultiCallback(3);
-                                                                            WindowInsetsHelper.setOnApplyWindowInsetsListener(baseBinding.rootLayout, insetsCallback);
+                                                                            ViewCompat.setOnApplyWindowInsetsListener(baseBinding.rootLayout, insetsCallback);
                                                                             RoomBinding topBinding = this.binding;
                                                                             if (topBinding == null) {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

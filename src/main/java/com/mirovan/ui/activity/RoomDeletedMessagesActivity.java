@@ -1,15 +1,14 @@
 package com.mirovan.ui.activity;
 
-import lazy.ApiConfig;
+import kotlin.Lazy;
 
 import recycler.ItemAdapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.ActivityBinding;
 
-import viewsupport.ViewTagStore;
-import viewsupport.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -17,16 +16,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.F_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,12 +33,12 @@ import java.util.WeakHashMap;
 
 import app.ui.adapter.FeedAdapter;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import app.ui.actions.ActionHandler;
 
 import app.model.GroupMessagesItem;
 
-import network.ApiClient;
+import net.ellazo.ApiClient;
 
 import app.ui.callbacks.ActionRunnable;
 import app.ui.callbacks.ActivityActionCallback;
@@ -51,13 +50,13 @@ import app.ui.callbacks.ScrollPaginationListener;
 /**
  * Shows the deleted messages of a group.
  */
-public final class RoomDeletedMessagesActivity extends BlockListHost {
+public final class RoomDeletedMessagesActivity extends AppCompatActivity {
     public static final int ZERO = 0;
 
     public ActivityBinding binding;
     public FeedAdapter adapter;
     // Request tag; pending calls with it are cancelled in onDestroy.
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("RoomDeletedMessagesActivity"));
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("RoomDeletedMessagesActivity"));
     public final ArrayList items = new ArrayList();
     public boolean loading;
 
@@ -110,7 +109,7 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
                         // Milliseconds are converted to whole seconds and padded to two digits.
                         // For example, 7,000 ms shows as 0:07.
                         int duration =
-                                ActionBarHandle.roundValue(totalDuration * 100) / 100 / 1000;
+                                kotlin.math.MathKt.roundToInt(totalDuration * 100) / 100 / 1000;
                         itemOld.setText("\uD83C\uDF99 0:" + (duration < 10 ? "0" : "") + duration);
                     }
                     itemOld.isVisibleAudioPlay = true;
@@ -153,7 +152,6 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
 
         RoomMessagesCallback callback =
                 new RoomMessagesCallback(this, preferences, scrollToBottom, 0);
-        ApiConfig config = ApiClient.config;
         ApiRequest request =
                 new ApiRequest(this, params, callback, 24);
         ApiClient.enqueuePostForm(this.tag, "/grupos/mdeleted", params, request);
@@ -177,7 +175,7 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
                 // Percentage played. For example, 15,000 of 60,000 ms gives 25.
                 itemOld.progress = (currentPosition * 100) / totalDuration;
                 int duration =
-                        ActionBarHandle.roundValue(currentPosition * 100) / 100 / 1000;
+                        kotlin.math.MathKt.roundToInt(currentPosition * 100) / 100 / 1000;
                 itemOld.setText("\uD83C\uDF99 0:" + (duration < 10 ? "0" : "") + duration);
                 ItemAdapter itemAdapter = this.adapter;
                 if (itemAdapter != null) {
@@ -201,13 +199,12 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         this.binding = ActivityBinding.inflate(this.getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
         MultiCallback listener =
                 new MultiCallback(4);
-        WeakHashMap views = ViewTagStore.views;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
 
         SharedPreferences prefs =
                 this.getSharedPreferences("com.mirovan.user", 0);
@@ -221,7 +218,7 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
             throw null;
         }
         setSupportActionBar((MaterialToolbar) b.toolbar);
-        ActionBarHandle actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         ActivityBinding b2 = this.binding;
@@ -231,7 +228,7 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
         }
         ((SwipeRefreshLayout) b2.swipeRefresh).setEnabled(false);
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(1);
+                new LinearLayoutManager(this);
         ActivityBinding b3 = this.binding;
         if (b3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -245,7 +242,7 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
         }
         ScrollPaginationListener scrollListener =
                 new ScrollPaginationListener(this, layoutManager, prefs, groupId, 3);
-        ((RecyclerView) b4.recyclerView).h(scrollListener);
+        ((RecyclerView) b4.recyclerView).addOnScrollListener(scrollListener);
         // The adapter is created before the first fetch so the response callback can fill the
         // list.
         this.adapter = new FeedAdapter(this.items, new ActionHandler(this, 15));
@@ -259,12 +256,17 @@ public final class RoomDeletedMessagesActivity extends BlockListHost {
         // The first load asks the callback to scroll to the bottom.
         fetchDeletedMessages(prefs, groupId, true);
 
-        getOnBackPressedDispatcher().addCallback(this, new F_2(this, 9));
+        // Back closes the screen.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                finish();
+            }
+        });
     }
 
     @Override
     public final void onDestroy() {
-        ApiConfig config = ApiClient.config;
         // Pending requests are cancelled first so no response arrives after the player is
         // released.
         ApiClient.cancelByTag(this.tag);

@@ -1,15 +1,14 @@
 package com.mirovan.ui.activity;
 
-import lazy.ApiConfig;
+import kotlin.Lazy;
 
 import recycler.ItemAdapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.ActivityBinding;
 
-import viewsupport.ViewTagStore;
-import viewsupport.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -17,16 +16,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.F_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,11 +33,11 @@ import java.util.WeakHashMap;
 
 import app.ui.adapter.FeedAdapter;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.model.GroupMessagesItem;
 
-import network.ApiClient;
+import net.ellazo.ApiClient;
 
 import app.chat.ui.MessageItemHandler;
 
@@ -52,7 +51,7 @@ import app.ui.callbacks.RoomMessagesCallback;
 /**
  * Shows the messages of one profile in a group, loaded page by page.
  */
-public final class RoomMessagesActivity extends BlockListHost {
+public final class RoomMessagesActivity extends AppCompatActivity {
     /**
      * The profile and group ids come from the intent extras "id_perfil" and "id_grupo".
      */
@@ -61,7 +60,7 @@ public final class RoomMessagesActivity extends BlockListHost {
     public ActivityBinding binding;
     public FeedAdapter adapter;
     // Request tag; pending calls with it are cancelled in onDestroy.
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("RoomMessagesActivity"));
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("RoomMessagesActivity"));
     public final ArrayList items = new ArrayList();
     public boolean loading;
 
@@ -114,7 +113,7 @@ public final class RoomMessagesActivity extends BlockListHost {
                         // Milliseconds are converted to whole seconds and padded to two digits.
                         // For example, 7,000 ms shows as 0:07.
                         int duration =
-                                ActionBarHandle.roundValue(totalDuration * 100) / 100 / 1000;
+                                kotlin.math.MathKt.roundToInt(totalDuration * 100) / 100 / 1000;
                         itemOld.setText("\uD83C\uDF99 0:" + (duration < 10 ? "0" : "") + duration);
                     }
                     itemOld.isVisibleAudioPlay = true;
@@ -159,7 +158,6 @@ public final class RoomMessagesActivity extends BlockListHost {
 
         RoomMessagesCallback callback =
                 new RoomMessagesCallback(this, preferences, scrollToBottom, 1);
-        ApiConfig config = ApiClient.config;
         ApiRequest request =
                 new ApiRequest(this, params, callback, 25);
         ApiClient.enqueuePostForm(this.tag, "/grupos/mmsgsbloq", params, request);
@@ -183,7 +181,7 @@ public final class RoomMessagesActivity extends BlockListHost {
                 // Percentage played. For example, 15,000 of 60,000 ms gives 25.
                 itemOld.progress = (currentPosition * 100) / totalDuration;
                 int duration =
-                        ActionBarHandle.roundValue(currentPosition * 100) / 100 / 1000;
+                        kotlin.math.MathKt.roundToInt(currentPosition * 100) / 100 / 1000;
                 itemOld.setText("\uD83C\uDF99 0:" + (duration < 10 ? "0" : "") + duration);
                 ItemAdapter itemAdapter = this.adapter;
                 if (itemAdapter != null) {
@@ -207,13 +205,12 @@ public final class RoomMessagesActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         this.binding = ActivityBinding.inflate(this.getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
         MultiCallback listener =
                 new MultiCallback(5);
-        WeakHashMap views = ViewTagStore.views;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
 
         SharedPreferences prefs =
                 this.getSharedPreferences("com.mirovan.user", 0);
@@ -232,7 +229,7 @@ public final class RoomMessagesActivity extends BlockListHost {
             throw null;
         }
         setSupportActionBar((MaterialToolbar) b.toolbar);
-        ActionBarHandle actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         ActivityBinding b2 = this.binding;
@@ -242,7 +239,7 @@ public final class RoomMessagesActivity extends BlockListHost {
         }
         ((SwipeRefreshLayout) b2.swipeRefresh).setEnabled(false);
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(1);
+                new LinearLayoutManager(this);
         ActivityBinding b3 = this.binding;
         if (b3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -256,7 +253,7 @@ public final class RoomMessagesActivity extends BlockListHost {
         }
         PaginationScrollListener scrollListener =
                 new PaginationScrollListener(this, layoutManager, prefs, profileId, groupId, 1);
-        ((RecyclerView) b4.recyclerView).h(scrollListener);
+        ((RecyclerView) b4.recyclerView).addOnScrollListener(scrollListener);
         // The adapter is created before the first fetch so the response callback can fill the
         // list.
         this.adapter = new FeedAdapter(this.items, new MessageItemHandler(this, 3));
@@ -270,12 +267,17 @@ public final class RoomMessagesActivity extends BlockListHost {
         // The first load asks the callback to scroll to the bottom.
         fetchMessages(prefs, profileId, groupId, true);
 
-        getOnBackPressedDispatcher().addCallback(this, new F_2(this, 10));
+        // Back closes the screen.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                finish();
+            }
+        });
     }
 
     @Override
     public final void onDestroy() {
-        ApiConfig config = ApiClient.config;
         // Pending requests are cancelled first so no response arrives after the player is
         // released.
         ApiClient.cancelByTag(this.tag);

@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.adapter.SettingsAdapter;
 
@@ -12,17 +12,17 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.e_2;
 import androidx.lifecycle.t_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 import net.ellazo.ConsentManager;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import binding.ActivityBinding;
 
@@ -38,7 +38,7 @@ import com.mirovan.R;
 
 import consent.PrivacyOptionsStatus;
 
-import core.ApiConfig;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,18 +50,17 @@ import app.model.SettingsItem;
 import notification.NotificationHelper;
 import notification.NotificationStatus;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.InstanceHolder;
 
-import view.ViewCompat;
-import view.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
-public final class SettingsActivity extends BlockListHost {
+public final class SettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ActivityBinding binding;
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("SettingsActivity"));
-    public final ApiConfig prefs = new ApiConfig(new SettingsLazyValue(this, 0));
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("SettingsActivity"));
+    public final Lazy prefs = kotlin.LazyKt.lazy(new SettingsLazyValue(this, 0));
     public final ArrayList items = new ArrayList();
     public SettingsAdapter itemAdapter;
     public ConsentManager googleMobileAdsConsentManager;
@@ -69,18 +68,17 @@ public final class SettingsActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         ActivityBinding from = ActivityBinding.inflate(getLayoutInflater());
         this.binding = from;
         setContentView((ConstraintLayout) from.root);
-        WeakHashMap views = ViewTagStore.views;
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.contentLayout, new MultiCallback(6));
         setSupportActionBar((MaterialToolbar) this.binding.toolbar);
-        ActionBarHandle actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.settings);
         }
-        ActionBarHandle actionBar2 = getSupportActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
             actionBar2.setDisplayHomeAsUpEnabled(true);
         }
@@ -168,7 +166,6 @@ public final class SettingsActivity extends BlockListHost {
             hashMap.put("top_on", "1");
         }
         JsonResponseHandler3 CallbackResponse = new JsonResponseHandler3(this, 11);
-        ApiConfig apiClient = ApiClient.clientHolder;
         ApiClient.enqueuePostForm(SettingsActivity.this.tag, "/configuracoes/mntf", hashMap, new JsonResponseHandler2(this, "/configuracoes/mntf", hashMap, CallbackResponse, 16));
     }
 
@@ -257,7 +254,6 @@ public final class SettingsActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        ApiConfig apiClient = ApiClient.clientHolder;
         ApiClient.cancelByTag((String) this.tag);
         super.onDestroy();
     }

@@ -7,15 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
-import i.BlockListHost
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 import j0.FragmentBinding
 import app.ui.adapter.MultiTypeAdapter
-import q1.ViewFinder
 import app.ui.callbacks.MultiCallback
 import app.ui.callbacks.ShowAllPhotosTitleUpdater
-import U.ViewCompat
 
-class ShowAllPhotosActivity : BlockListHost() {
+class ShowAllPhotosActivity : AppCompatActivity() {
     companion object { const val INITIAL_POSITION = 0 }
 
     lateinit var binding: FragmentBinding
@@ -28,13 +28,13 @@ class ShowAllPhotosActivity : BlockListHost() {
         var missingId = 2131296354
         // Each lookup first records its id in missingId, so the exception at the end names the
         // first view that was not found.
-        if (ViewFinder.findChildViewById<AppBarLayout>(view, 2131296354) != null) {
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131296354) != null) {
             val layout = view as ConstraintLayout
             missingId = 2131296945
-            val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, 2131296945)
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131296945)
             if (toolbar != null) {
                 missingId = 2131297040
-                val pager = ViewFinder.findChildViewById<ViewPager2>(view, 2131297040)
+                val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131297040)
                 if (pager != null) {
                     binding = FragmentBinding(layout, layout, toolbar, pager, 5)
                     setContentView(layout)

@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.adapter.PhotoAdapter;
 
@@ -13,14 +13,14 @@ import android.view.ViewStub;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ApiRequest;
@@ -34,7 +34,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.R;
 
-import core.ApiConfig;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,26 +45,25 @@ import layout.TenorBinding;
 
 import lookup.ViewFinder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
-import view.ViewCompat;
-import view.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
-public final class TenorActivity extends BlockListHost {
+public final class TenorActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("TenorActivity"));
-    public final ApiConfig prefs = new ApiConfig(new TenorLazyValue(this, 0));
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("TenorActivity"));
+    public final Lazy prefs = kotlin.LazyKt.lazy(new TenorLazyValue(this, 0));
     public final ArrayList items = new ArrayList();
     public View view;
     public TenorBinding binding;
-    public final ApiConfig adapter = new ApiConfig(new TenorLazyValue(this, 1));
+    public final Lazy adapter = kotlin.LazyKt.lazy(new TenorLazyValue(this, 1));
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         View inflate = getLayoutInflater().inflate(R.layout.activity_tenor, null, false);
 
         int id = R.id.appBarLayout;
@@ -95,11 +94,10 @@ public final class TenorActivity extends BlockListHost {
                                 this.binding = tenorBinding;
                                 setContentView(constraintLayout);
 
-                                WeakHashMap views = ViewTagStore.views;
                                 ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.root, new MultiCallback(8));
 
                                 setSupportActionBar((MaterialToolbar) this.binding.toolbar);
-                                ActionBarHandle actionBar = getSupportActionBar();
+                                ActionBar actionBar = getSupportActionBar();
                                 if (actionBar != null) {
                                     actionBar.setDisplayHomeAsUpEnabled(true);
                                 }
@@ -133,7 +131,7 @@ public final class TenorActivity extends BlockListHost {
      */
 
     public final void search() {
-        String trimString = StringUtilsKt.trim(((EditText) this.binding.searchInput).getText().toString()).toString();
+        String trimString = StringsKt.trim((CharSequence) ((EditText) this.binding.searchInput).getText().toString()).toString();
         if (trimString.length() > 0) {
             if (((CircularProgressIndicator) this.binding.progress).getVisibility() == 0) {
                 Toast.makeText(this, 2131952143, 1).show();
@@ -161,7 +159,6 @@ public final class TenorActivity extends BlockListHost {
             hashMap.put("search", str);
         }
         TenorResponseHandler CallbackResponse = new TenorResponseHandler(this, 0);
-        ApiConfig apiClient = ApiClient.clientHolder;
         ApiClient.enqueuePostForm(this.tag, "/mensagens/mgif", hashMap, new ActivityActionCallback(this, hashMap, CallbackResponse, 26));
     }
 
@@ -174,7 +171,6 @@ public final class TenorActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        ApiConfig apiClient = ApiClient.clientHolder;
         ApiClient.cancelByTag((String) this.tag);
         super.onDestroy();
     }

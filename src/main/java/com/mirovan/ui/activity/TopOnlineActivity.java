@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.adapter.PeopleNearbyAdapter;
 
@@ -9,15 +9,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import binding.ActivityBinding;
 
@@ -32,58 +32,56 @@ import app.ui.callbacks.TopOnlineProvider;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.mirovan.R;
 
-import core.ApiConfig;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
 import list.ChatScrollListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import view.ViewCompat;
-import view.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
-public final class TopOnlineActivity extends BlockListHost {
+public final class TopOnlineActivity extends AppCompatActivity {
     public static final int INITIAL_PAGE = 0;
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("TopOnlineActivity"));
-    public final ApiConfig prefs = new ApiConfig(new TopOnlineProvider(this, 0));
-    public final ApiConfig adapter;
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("TopOnlineActivity"));
+    public final Lazy prefs = kotlin.LazyKt.lazy(new TopOnlineProvider(this, 0));
+    public final Lazy adapter;
     public boolean isLoading;
     public View view;
     public ActivityBinding binding;
     public int page;
 
     public TopOnlineActivity() {
-        this.adapter = new ApiConfig(new TopOnlineProvider(this, 1));
+        this.adapter = kotlin.LazyKt.lazy(new TopOnlineProvider(this, 1));
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         ActivityBinding from = ActivityBinding.inflate(getLayoutInflater());
         this.binding = from;
         setContentView((ConstraintLayout) from.root);
-        WeakHashMap views = ViewTagStore.views;
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.contentLayout, new MultiCallback(9));
         setSupportActionBar((MaterialToolbar) this.binding.toolbar);
-        ActionBarHandle actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.top_online_title);
         }
-        ActionBarHandle actionBar2 = getSupportActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
             actionBar2.setDisplayHomeAsUpEnabled(true);
         }
-        final LinearLayoutManager qLinearLayoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager qLinearLayoutManager = new LinearLayoutManager(this);
         ((RecyclerView) this.binding.recyclerView).setLayoutManager(qLinearLayoutManager);
         ((RecyclerView) this.binding.recyclerView).setAdapter((PeopleNearbyAdapter) this.adapter.getValue());
 
-        ((RecyclerView) this.binding.recyclerView).h(new InfiniteScrollListener(qLinearLayoutManager, this, 7));
+        ((RecyclerView) this.binding.recyclerView).addOnScrollListener(new InfiniteScrollListener(qLinearLayoutManager, this, 7));
         RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
         final ChatScrollListener chatScrollListener = new ChatScrollListener(this);
-        recyclerView.g(chatScrollListener);
+        recyclerView.addItemDecoration(chatScrollListener);
 
         /*
          * Update list
@@ -102,13 +100,11 @@ public final class TopOnlineActivity extends BlockListHost {
         ApiRequest.putPref((SharedPreferences) this.prefs.getValue(), "token", str, hashMap, "token");
         hashMap.put("pag", String.valueOf(this.page));
         TopOnlineCallback CallbackResponse = new TopOnlineCallback(this, 0);
-        ApiConfig apiClient = ApiClient.clientHolder;
         ApiClient.enqueuePostForm(this.tag, "/salas/mtopchat", hashMap, new ActivityActionCallback(this, hashMap, CallbackResponse, 27));
     }
 
     @Override
     public final void onDestroy() {
-        ApiConfig apiClient = ApiClient.clientHolder;
         ApiClient.cancelByTag((String) this.tag);
         super.onDestroy();
     }

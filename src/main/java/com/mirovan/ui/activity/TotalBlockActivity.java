@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import core.ApiConfig;
+import kotlin.Lazy;
 import core.DurationLabel;
 
 import collect.MapUtils;
@@ -9,18 +9,18 @@ import decoration.ChatScrollListener;
 
 import function.ResultCallback;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.ActivityBinding;
 
-import insets.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.datastore.preferences.protobuf.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,16 +31,16 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.R;
 
-import compat.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import app.ui.adapter.ItemListAdapter2;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
-import network.ApiClient;
+import net.ellazo.ApiClient;
 
 import app.ui.callbacks.BlockListCallback;
 import app.ui.callbacks.InfiniteScrollListener;
@@ -54,7 +54,7 @@ import app.ui.callbacks.TotalBlockLoadCallback;
  * Screen listing paged report entries fetched from "/denuncias/madm" with action "total". Rows can
  * open a profile or trigger a group action.
  */
-public final class TotalBlockActivity extends BlockListHost {
+public final class TotalBlockActivity extends AppCompatActivity {
     public static final int INITIAL_PAGE = 0;
     public ActivityBinding binding;
     /**
@@ -67,13 +67,13 @@ public final class TotalBlockActivity extends BlockListHost {
      */
     public boolean requested;
 
-    public final String logTag = g_2.i(new StringBuilder("TotalBlockActivity"));
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("TotalBlockActivity"));
     /**
      * Both values are built by the factory on first getValue(); index 0 builds the list adapter
      * and index 1 the preferences.
      */
-    public final ApiConfig<ItemListAdapter2> adapter = new ApiConfig<>(new TotalBlockLazyFactory(this, 0));
-    public final ApiConfig<SharedPreferences> preferences = new ApiConfig<>(new TotalBlockLazyFactory(this, 1));
+    public final Lazy<ItemListAdapter2> adapter = kotlin.LazyKt.lazy(new TotalBlockLazyFactory(this, 0));
+    public final Lazy<SharedPreferences> preferences = kotlin.LazyKt.lazy(new TotalBlockLazyFactory(this, 1));
     public final ArrayList items = new ArrayList();
 
     /**
@@ -82,11 +82,11 @@ public final class TotalBlockActivity extends BlockListHost {
      */
     public final void postRequest(String str, Map map, ResultCallback resultCallback) {
         JsonResponseHandler2 jsonResponseHandler = new JsonResponseHandler2(this, str, map, resultCallback, 17);
-        ApiClient.request(this.logTag, str, map, jsonResponseHandler);
+        ApiClient.enqueuePostForm(this.logTag, str, map, jsonResponseHandler);
     }
 
     public final SharedPreferences getSharedPrefs() {
-        ApiConfig<SharedPreferences> apiConfig = this.preferences;
+        Lazy<SharedPreferences> apiConfig = this.preferences;
         return apiConfig.getValue();
     }
 
@@ -107,7 +107,7 @@ public final class TotalBlockActivity extends BlockListHost {
         this.requested = true;
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((SwipeRefreshLayout) activityBinding.swipeRefresh).setRefreshing(z);
@@ -115,10 +115,10 @@ public final class TotalBlockActivity extends BlockListHost {
         DurationLabel[] durationLabelArr = new DurationLabel[4];
         // The "" default means a missing user id or token is sent as an empty value, not as null.
         String string = getSharedPrefs().getString("user.id", "");
-        Checks.checkNotNull(string);
+        Intrinsics.checkNotNull(string);
         durationLabelArr[0] = new DurationLabel("meuid", string);
         String string2 = getSharedPrefs().getString("token", "");
-        Checks.checkNotNull(string2);
+        Intrinsics.checkNotNull(string2);
         durationLabelArr[1] = new DurationLabel("token", string2);
         durationLabelArr[2] = new DurationLabel("pag", String.valueOf(this.page));
         durationLabelArr[3] = new DurationLabel("acao", "total");
@@ -133,16 +133,16 @@ public final class TotalBlockActivity extends BlockListHost {
     public final void performGroupAction(String str, String str2, String str3, String str4) {
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((CircularProgressIndicator) activityBinding.loading).setVisibility(0);
         DurationLabel[] durationLabelArr = new DurationLabel[4];
         String string = getSharedPrefs().getString("user.id", "");
-        Checks.checkNotNull(string);
+        Intrinsics.checkNotNull(string);
         durationLabelArr[0] = new DurationLabel("meuid", string);
         String string2 = getSharedPrefs().getString("token", "");
-        Checks.checkNotNull(string2);
+        Intrinsics.checkNotNull(string2);
         durationLabelArr[1] = new DurationLabel("token", string2);
         durationLabelArr[2] = new DurationLabel("id_perfil", str);
         durationLabelArr[3] = new DurationLabel("acao", str4);
@@ -153,7 +153,7 @@ public final class TotalBlockActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         ActivityBinding activityBindingA = ActivityBinding.inflate(getLayoutInflater());
         this.binding = activityBindingA;
         // The binding must be set before any view lookup below, and each later access repeats the
@@ -161,57 +161,57 @@ public final class TotalBlockActivity extends BlockListHost {
         setContentView((ConstraintLayout) activityBindingA.root);
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        InsetsHelper.setOnApplyWindowInsetsListener((ConstraintLayout) activityBinding.main, new MultiCallback(10));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) activityBinding.main, new MultiCallback(10));
         ActivityBinding activityBinding2 = this.binding;
         if (activityBinding2 == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setSupportActionBar((MaterialToolbar) activityBinding2.toolbar);
-        ActionBarHandle actionBarHandleZ = getSupportActionBar();
+        ActionBar actionBarHandleZ = getSupportActionBar();
         if (actionBarHandleZ != null) {
             actionBarHandleZ.setTitle(R.string.total_block);
         }
-        ActionBarHandle actionBarHandleZ2 = getSupportActionBar();
+        ActionBar actionBarHandleZ2 = getSupportActionBar();
         if (actionBarHandleZ2 != null) {
             actionBarHandleZ2.setDisplayHomeAsUpEnabled(true);
         }
         ActivityBinding activityBinding3 = this.binding;
         if (activityBinding3 == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         MultiCallback2 multiCallback2 = new MultiCallback2(this, 5);
         ((SwipeRefreshLayout) activityBinding3.swipeRefresh).setOnRefreshListener(multiCallback2);
         // Orientation 1 is vertical.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ActivityBinding activityBinding4 = this.binding;
         if (activityBinding4 == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) activityBinding4.recyclerView).setLayoutManager(linearLayoutManager);
         ActivityBinding activityBinding5 = this.binding;
         if (activityBinding5 == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) activityBinding5.recyclerView).setAdapter(this.adapter.getValue());
         ActivityBinding activityBinding6 = this.binding;
         if (activityBinding6 == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) activityBinding6.recyclerView).h(new InfiniteScrollListener(linearLayoutManager, this, 8));
+        ((RecyclerView) activityBinding6.recyclerView).addOnScrollListener(new InfiniteScrollListener(linearLayoutManager, this, 8));
         ActivityBinding activityBinding7 = this.binding;
         if (activityBinding7 == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) activityBinding7.recyclerView).g(new ChatScrollListener(this));
+        ((RecyclerView) activityBinding7.recyclerView).addItemDecoration(new ChatScrollListener(this));
         // The initial load passes false, so the swipe spinner stays hidden and page 1 is
         // requested.
         loadReports(false);
@@ -221,13 +221,13 @@ public final class TotalBlockActivity extends BlockListHost {
     public final void onDestroy() {
         // Requests tagged with this screen are cancelled before teardown so their callbacks do not
         // run against a destroyed activity.
-        ApiClient.cancel(this.logTag);
+        ApiClient.cancelByTag(this.logTag);
         super.onDestroy();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Checks.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The home arrow enabled in onCreate simply closes this screen.
         if (menuItem.getItemId() == android.R.id.home) {
             finish();

@@ -1,6 +1,6 @@
 package com.mirovan.ui.fragment;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,12 +19,12 @@ import com.mirovan.R;
 import app.ui.callbacks.ChoiceBinder;
 import app.ui.callbacks.TabPagerAdapter;
 
-import v4.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import z5.ChatDialogBinding;
 
 /**
- * Hosts a three-tab pager. binding is set in onCreateView and cleared in J, so it is non-null only
+ * Hosts a three-tab pager. binding is set in onCreateView and cleared in onDestroyView, so it is non-null only
  * while the view exists.
  */
 public final class DorveLioFragment extends Fragment {
@@ -33,41 +33,41 @@ public final class DorveLioFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // Kept in a field because S reaches the pager and tab layout through it after inflation.
+        // Kept in a field because onViewCreated reaches the pager and tab layout through it after inflation.
         ChatDialogBinding inflated = ChatDialogBinding.inflate(inflater, container);
         this.binding = inflated;
-        ConstraintLayout root = (ConstraintLayout) inflated.root;
+        ConstraintLayout root = inflated.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public final void S(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // One title per tab, in tab order. ChoiceBinder receives this array to label the tabs.
         String[] tabs = {getString(R.string.online_now), getString(R.string.nearby), getString(R.string.explore)};
-        ((ViewPager2) this.binding.viewPager).setOffscreenPageLimit(3);
+        this.binding.viewPager.setOffscreenPageLimit(3);
         ChatDialogBinding chatDialogBinding = this.binding;
         Intrinsics.checkNotNull(chatDialogBinding);
-        FragmentManager childFragmentManager = n();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "getChildFragmentManager(...)");
-        v_2 lifecycle = this.d0;
+        Lifecycle lifecycle = getLifecycle();
         Intrinsics.checkNotNullExpressionValue(lifecycle, "<get-lifecycle>(...)");
         // Built on the child fragment manager, so the page fragments belong to this fragment and
         // go away with it.
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(childFragmentManager, lifecycle, 2);
-        ((ViewPager2) chatDialogBinding.viewPager).setAdapter(tabPagerAdapter);
+        chatDialogBinding.viewPager.setAdapter(tabPagerAdapter);
         ChatDialogBinding chatDialogBinding2 = this.binding;
         Intrinsics.checkNotNull(chatDialogBinding2);
         ChatDialogBinding chatDialogBinding3 = this.binding;
         Intrinsics.checkNotNull(chatDialogBinding3);
         // Runs after setAdapter, so the tabs are built against a pager that already has its pages.
-        new TabLayoutMediator((TabLayout) chatDialogBinding2.tabLayout, (ViewPager2) chatDialogBinding3.viewPager, new ChoiceBinder(2, tabs)).a();
+        new TabLayoutMediator(chatDialogBinding2.tabLayout, chatDialogBinding3.viewPager, new ChoiceBinder(2, tabs)).attach();
     }
 
     @Override
-    public final void J() {
-        this.S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // From here on binding is null. Code that reaches it through checkNotNull must wait until
         // onCreateView runs again.
         this.binding = null;

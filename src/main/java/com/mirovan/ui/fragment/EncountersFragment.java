@@ -56,14 +56,14 @@ import app.dorvelio.EncountersClickListener;
 import app.dorvelio.EncountersClickListener2;
 import app.dorvelio.TabMenuListener;
 
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.DialogResultCallback;
 import app.ui.callbacks.DialogDismissClickListener;
 import app.ui.callbacks.JsonCallback;
 import app.ui.callbacks.JsonResponseHandler;
 import app.ui.callbacks.MultiCallback;
 import callbacks.PreferenceParams;
 
-import network.ApiClient;
+import net.ellazo.ApiClient;
 import net.ellazo.ClientFactory;
 import net.ellazo.UserPreferencesProvider;
 
@@ -92,7 +92,7 @@ implements SwipeListener {
     public CardStackLayoutManager cardStackLayoutManager;
     public final String logTag = g_2.i(new StringBuilder("EncountersTabFragment"));
     /**
-     * Stays true until the lifecycle observer performs the first fetch. J() sets it back to true
+     * Stays true until the lifecycle observer performs the first fetch. onDestroyView() sets it back to true
      * so a recreated view loads again.
      */
     public boolean firstLoad = true;
@@ -122,8 +122,8 @@ implements SwipeListener {
                 map.put("data_dirs", dataDirs.toString());
             }
             JsonCallback jsonCallback = new JsonCallback(7, fragment, context);
-            ApiRequest apiRequest = new ApiRequest(fragment, false, "/configuracoes/mcachedir2", map, jsonCallback);
-            ApiClient.request(fragment.logTag, "/configuracoes/mcachedir2", map, apiRequest);
+            DialogResultCallback apiRequest = new DialogResultCallback(fragment, false, "/configuracoes/mcachedir2", map, jsonCallback);
+            ApiClient.enqueuePostForm(fragment.logTag, "/configuracoes/mcachedir2", map, apiRequest);
         }
     }
 
@@ -184,7 +184,7 @@ implements SwipeListener {
     }
 
     @Override
-    public final View H(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Checks.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.u_encounters, viewGroup, false);
         int i = R.id.card_stack_view;
@@ -222,17 +222,17 @@ implements SwipeListener {
     }
 
     @Override
-    public final void J() {
-        this.S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped with the view, and in-flight requests are cancelled because their
         // callbacks read the binding.
         this.binding = null;
         this.firstLoad = true;
-        ApiClient.cancel(this.logTag);
+        ApiClient.cancelByTag(this.logTag);
     }
 
     @Override
-    public final void S(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkNotNullParameter(view, "view");
         W().h(new TabMenuListener(0, this), x());
         Context contextY = Y();
@@ -331,8 +331,8 @@ implements SwipeListener {
         Checks.checkNotNull(string4);
         map.put("firetoken", string4);
         JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(1, this, z, z2);
-        ApiRequest apiRequest = new ApiRequest(this, true, "/encontros/mindex3", map, jsonResponseHandler);
-        ApiClient.request(this.logTag, "/encontros/mindex3", map, apiRequest);
+        DialogResultCallback apiRequest = new DialogResultCallback(this, true, "/encontros/mindex3", map, jsonResponseHandler);
+        ApiClient.enqueuePostForm(this.logTag, "/encontros/mindex3", map, apiRequest);
     }
 
     public final TabAdapter getAdapter() {

@@ -218,7 +218,7 @@ public final class LoginFragment extends Fragment {
     }
 
     @Override
-    public final void S(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ActivityBinding activityBinding = this.binding;
         Intrinsics.checkNotNull(activityBinding);
@@ -491,8 +491,8 @@ public final class LoginFragment extends Fragment {
     }
 
     @Override
-    public final void J() {
-        this.S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After this, setLoading and the login paths fail their checkNotNull on binding until the
         // view is inflated again.
         this.binding = null;

@@ -1,9 +1,9 @@
 package com.mirovan.ui.fragment;
 
-import O6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +16,7 @@ import app.model.ProfileMenuItem;
 /**
  * Lifecycle observer that re-reads preferences so changes made while the menu was hidden show up.
  */
-public final class ProfileMenuFragment$onViewCreated$1 implements e_2 {
+public final class ProfileMenuFragment$onViewCreated$1 implements DefaultLifecycleObserver {
     public final ProfileMenuFragment fragment;
 
     public ProfileMenuFragment$onViewCreated$1(ProfileMenuFragment profileMenuFragment) {
@@ -25,21 +25,21 @@ public final class ProfileMenuFragment$onViewCreated$1 implements e_2 {
 
     // Refreshes the profile header and, once signed in, removes the entry with click id 11.
     @Override
-    public final void a(t_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         String city = this.fragment.getPreferences().getString("user.city", "");
-        i_2.c(city);
+        Intrinsics.checkNotNull(city);
         if (city.length() == 0) {
-            city = this.fragment.v(2131951936);
-            i_2.e(city, "getString(...)");
+            city = this.fragment.getString(2131951936);
+            Intrinsics.checkNotNullExpressionValue(city, "getString(...)");
         }
         String name = this.fragment.getPreferences().getString("user.name", "");
-        i_2.c(name);
+        Intrinsics.checkNotNull(name);
         String photo = this.fragment.getPreferences().getString("user.photo", "");
-        i_2.c(photo);
+        Intrinsics.checkNotNull(photo);
         Profile profile = new Profile(name, city, photo);
         ProfileAdapter profileAdapter = this.fragment.profileAdapter;
         if (profileAdapter == null) {
-            i_2.k("profileAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("profileAdapter");
             throw null;
         }
         boolean signed = this.fragment.getPreferences().getBoolean("signed", false);
@@ -47,7 +47,7 @@ public final class ProfileMenuFragment$onViewCreated$1 implements e_2 {
         // profile.
         if (!name.equals(profileAdapter.profile.name) || !city.equals(profileAdapter.profile.city) || !photo.equals(profileAdapter.profile.photoUrl)) {
             profileAdapter.profile = profile;
-            profileAdapter.d(0);
+            profileAdapter.notifyItemChanged(0);
         }
         if (signed) {
             // Finds the first item with click id 11 and leaves index at -1 if none exists. After
@@ -68,10 +68,10 @@ public final class ProfileMenuFragment$onViewCreated$1 implements e_2 {
                 }
             }
             if (index != -1) {
-                // The same index is removed from menuItems and passed to i(), so the list and its
+                // The same index is removed from menuItems and passed to notifyItemRemoved(), so the list and its
                 // notification stay in step.
                 list.remove(index);
-                profileAdapter.i(index);
+                profileAdapter.notifyItemRemoved(index);
             }
         }
     }

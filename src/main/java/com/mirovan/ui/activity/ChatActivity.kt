@@ -1,14 +1,19 @@
-package com.mirovan
+package com.mirovan.ui.activity
 
+import app.api.ApiClientFactory
+import app.chat.ui.MessageItemHandler
+import app.model.GroupMessagesItem
+import app.ui.adapter.FeedAdapter
+import app.ui.callbacks.ChatSocketListener
+import app.ui.callbacks.RecordTouchListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.mirovan.R
 import activityresults.AudioPermissionCallback
-import adapters.ChatAdapter
 import adapters.GiftsAdapter
-import adapters.OptionsAdapter
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -39,7 +44,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -51,16 +55,13 @@ import chat.ChoiceClickListener3
 import chat.ChoiceClickListener4
 import chat.ChoiceClickListener5
 import chat.ClickListener
-import chat.CompletionListener
 import chat.ErrorListener
 import chat.FreePointsClickListener
 import chat.GroupClickListener
 import chat.ItemListener
-import chat.MessageOptionClickListener
 import chat.MicDeclineClickListener
 import chat.MicPermissionClickListener
 import chat.NormalPriorityClickListener
-import chat.PreparedListener
 import chat.UploadErrorClickListener
 import clicks.GiftClickListener
 import coil.ImageLoader
@@ -78,7 +79,6 @@ import com.giphy.sdk.ui.views.GiphyGridView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.SheetBinding
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import databinding.BottomSheetBinding
 import databinding.RequestItem
 import dialogs.PriorityClickListener
 import gifpicker.BackClickListener
@@ -97,11 +97,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import listeners.JsonResponseListener
-import listeners.MessageActionListener
-import logging.Logger
-import models.ErrorListenerWrapper
 import models.GiftItem
-import models.OptionItem
 import network.ApiRequest
 import org.json.JSONObject
 import pickers.DocumentCallback
@@ -109,15 +105,20 @@ import pickers.PickImageCallback
 import responses.PickMediaCallback
 import responses.RefreshListener
 import retry.TimeoutRetryPolicy
-import runnables.ProgressRunnable
 import sheets.GiftSheetBinding
-import touch.TouchListener
 
 class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCallback {
 
     lateinit var binding: RequestItem
-    lateinit var itemAdapter: ChatAdapter
-    var messageReceiver: MessageReceiver? = null
+    lateinit var itemAdapter: FeedAdapter
+    /**
+     * The WebSocket url ("api_url") of the last conversation reply; localStore connects to it.
+     */
+    var lastSentId: String? = null
+    /**
+     * Live messages arrive over this socket once the first page is loaded (handleSocketMessage).
+     */
+    val localStore: ApiClientFactory by lazy { ApiClientFactory(lastSentId, ChatSocketListener(this, 0)) }
     var pendingUri: Uri? = null
     var unreadCount = 0
     var recordingSeconds = 0
@@ -136,7 +137,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
      * This same list instance is handed to ChatAdapter. The newest message is at the end and the
      * oldest at index 0.
      */
-    val messages = ArrayList<ErrorListenerWrapper>()
+    val messages = ArrayList<GroupMessagesItem>()
     /**
      * Sent as "id" in every chat request, and replaced by the "id_cv" extra in onCreate.
      */
@@ -187,7 +188,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
 
     var mediaPlayer: MediaPlayer? = null
     var progressHandler: Handler? = null
-    var progressRunnable: ProgressRunnable? = null
+    var progressRunnable: Runnable? = null
     /**
      * The id of the message whose clip is loaded into mediaPlayer, or null when none is.
      */
@@ -211,11 +212,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
             // row matches, the player is left running and nothing changes.
             for (i in messages.indices.reversed()) {
                 val item = messages[i]
-                if (item.id == playingId) {
+                if (item.idMessage == playingId) {
                     // Without forceStop, a tap on the clip that is already loaded returns with the
                     // player intact, so onAudioClick can pause or resume it. A tap on another
                     // clip, or a forced stop, releases the player.
-                    if (forceStop || item.id != id) {
+                    if (forceStop || item.idMessage != id) {
                         progressHandler?.removeCallbacksAndMessages(null)
                         progressHandler = null
                         progressRunnable = null
@@ -228,17 +229,17 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                         // A row still loading never reached a prepared duration, and forced stops
                         // keep whatever label the progress ticks left. So only a switch to another
                         // clip rewrites the full length.
-                        if (!forceStop && !item.showLoading) {
+                        if (!forceStop && !item.isVisibleAudioLoad) {
                             // Integer milliseconds become whole seconds, and the *100/100 cancels
                             // out. For example, 7450 ms gives 7 and the label "🎙 0:07", while
                             // 23000 ms gives "🎙 0:23".
                             val seconds = duration * 100 / 100 / 1000
                             val secStr = if (seconds < 10) "0$seconds" else "$seconds"
-                            item.setMessage("🎙 0:$secStr")
+                            item.setText("🎙 0:$secStr")
                         }
-                        item.showPlayButton = true
-                        item.showPauseButton = false
-                        item.showLoading = false
+                        item.isVisibleAudioPlay = true
+                        item.isVisibleAudioPause = false
+                        item.isVisibleAudioLoad = false
                         item.progress = 0
                         // Every playback state change in this class notifies with the same payload
                         // 2, so the adapter's payload-aware bind sees one consistent value.
@@ -583,9 +584,9 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
         val badge = if (verified) R.drawable.check_circle_18 else 0
         // The bubble is added optimistically with id "0" before the server answers. That id is
         // replaced only on a successful response.
-        val item = ErrorListenerWrapper(
+        val item = GroupMessagesItem(
             viewType, "0", userId, displayText, 0, userPhoto, myPhoto, senderId, userName, path,
-            false, true, date, badge
+            false, true, date, badge, null, null
         )
         // messages is the same list the adapter was built with, so every change is followed by a
         // notify call.
@@ -621,17 +622,17 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                 } else {
                     // Long-press delete becomes available only from this point, once the bubble
                     // has a server id.
-                    item.id = response.getString("id_message")
+                    item.idMessage = response.getString("id_message")
                     if (type == 2) {
                         for (i in messages.indices.reversed()) {
                             val message = messages[i]
                             // The local recording path was stored as the bubble's url. It is
                             // matched here and swapped for the server url, which makes the clip
                             // playable.
-                            if (message.url == path) {
-                                message.url = response.getString("url")
-                                message.showPlayButton = true
-                                message.showLoading = false
+                            if (message.contentUrl == path) {
+                                message.contentUrl = response.getString("url")
+                                message.isVisibleAudioPlay = true
+                                message.isVisibleAudioLoad = false
                                 itemAdapter.notifyItemChanged(i)
                                 break
                             }
@@ -681,7 +682,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                 }
                 // A failure is logged only when the stop was triggered by the time limit.
                 if (tooLong) {
-                    Logger.getInstance().recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         }
@@ -711,7 +712,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
     fun updateAudioProgress() {
         for (i in messages.indices.reversed()) {
             val item = messages[i]
-            if (item.id == playingId) {
+            if (item.idMessage == playingId) {
                 // This requires a live mediaPlayer, progressHandler and progressRunnable. It is
                 // only reached after onAudioClick has created all three.
                 val duration = mediaPlayer!!.duration
@@ -725,7 +726,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                     // 3000 ms shows "🎙 0:03".
                     val seconds = position * 100 / 100 / 1000
                     val secStr = if (seconds < 10) "0$seconds" else "$seconds"
-                    item.setMessage("🎙 0:$secStr")
+                    item.setText("🎙 0:$secStr")
                     itemAdapter.notifyItemChanged(i, 2)
                     progressHandler!!.postDelayed(progressRunnable!!, 1000L)
                 } else {
@@ -870,152 +871,17 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                                                                                                     })
                                                                                                     val linearLayoutManager = LinearLayoutManager(this)
                                                                                                     binding.recyclerView.setLayoutManager(linearLayoutManager)
-                                                                                                    itemAdapter = ChatAdapter(messages, object : MessageActionListener {
-                                                                                                        override fun onActionClick(action: Int) {
-                                                                                                            // Codes come in pairs, odd for the other side's
-                                                                                                            // messages and even for the user's own. The pairs
-                                                                                                            // are 101/102 credits, 111/112 premium, 121/122
-                                                                                                            // store rating, 131/132 edit profile, 141/142
-                                                                                                            // filter, 151/152 video call and 161/162 audio call.
-                                                                                                            // Any other code does nothing.
-                                                                                                            var intent: Intent?
-                                                                                                            if (action != 101 && action != 102) {
-                                                                                                                if (action == 111 || action == 112) {
-                                                                                                                    intent = Intent(this@ChatActivity, PremiumActivity::class.java)
-                                                                                                                } else if (action == 121 || action == 122) {
-                                                                                                                    val packageName = packageName
-                                                                                                                    try {
-                                                                                                                        startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=$packageName")))
-                                                                                                                        return
-                                                                                                                    } catch (e: ActivityNotFoundException) {
-                                                                                                                        try {
-                                                                                                                            startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=$packageName")))
-                                                                                                                            return
-                                                                                                                        } catch (e2: ActivityNotFoundException) {
-                                                                                                                            e2.printStackTrace()
-                                                                                                                            return
-                                                                                                                        }
-                                                                                                                    }
-                                                                                                                } else if (action == 131 || action == 132) {
-                                                                                                                    intent = Intent(this@ChatActivity, EditProfileActivity::class.java)
-                                                                                                                } else if (action == 141 || action == 142) {
-                                                                                                                    intent = Intent(this@ChatActivity, FilterActivity::class.java)
-                                                                                                                } else if (action == 151 || action == 152) {
-                                                                                                                    tryStartCall(false)
-                                                                                                                    return
-                                                                                                                } else if (action != 161 && action != 162) {
-                                                                                                                    return
-                                                                                                                } else {
-                                                                                                                    tryStartCall(true)
-                                                                                                                    return
-                                                                                                                }
-                                                                                                            } else {
-                                                                                                                intent = Intent(this@ChatActivity, BuyCreditsActivity::class.java)
-                                                                                                            }
-                                                                                                            startActivity(intent)
-                                                                                                        }
-                                                                                                        override fun onAudioClick(position: Int, item: ErrorListenerWrapper) {
-                                                                                                            // stopAudio runs first. If the tapped clip is not
-                                                                                                            // the one loaded, it releases the old player and
-                                                                                                            // mediaPlayer becomes null, so the branch below
-                                                                                                            // starts a fresh one. If it is the same clip, the
-                                                                                                            // player survives and the tap toggles pause and
-                                                                                                            // play.
-                                                                                                            stopAudio(item.id, false)
-                                                                                                            // A new player shows the loading state until
-                                                                                                            // prepareAsync completes, and playingId is set now
-                                                                                                            // so later taps and stopAudio can find this row.
-                                                                                                            if (mediaPlayer == null) {
-                                                                                                                playingId = item.id
-                                                                                                                item.showPlayButton = false
-                                                                                                                item.showPauseButton = false
-                                                                                                                item.showLoading = true
-                                                                                                                itemAdapter.notifyItemChanged(position, 2)
-                                                                                                                mediaPlayer = MediaPlayer()
-                                                                                                                try {
-                                                                                                                    // 3 is AudioManager.STREAM_MUSIC.
-                                                                                                                    mediaPlayer!!.setAudioStreamType(3)
-                                                                                                                    mediaPlayer!!.setLooping(false)
-                                                                                                                    mediaPlayer!!.setDataSource(item.url)
-                                                                                                                    mediaPlayer!!.setOnPreparedListener(PreparedListener(this@ChatActivity))
-                                                                                                                    mediaPlayer!!.setOnCompletionListener(CompletionListener(this@ChatActivity))
-                                                                                                                    // Preparation is asynchronous so a remote url does
-                                                                                                                    // not block the main thread. The listeners
-                                                                                                                    // registered above take over once it finishes or the
-                                                                                                                    // clip ends.
-                                                                                                                    mediaPlayer!!.prepareAsync()
-                                                                                                                } catch (e: Exception) {
-                                                                                                                    Logger.getInstance().recordException(e)
-                                                                                                                }
-                                                                                                            } else if (mediaPlayer!!.isPlaying) {
-                                                                                                                // On pause, the tick callbacks are dropped so the
-                                                                                                                // progress stops advancing while the player keeps
-                                                                                                                // its position.
-                                                                                                                progressHandler?.removeCallbacksAndMessages(null)
-                                                                                                                progressHandler = null
-                                                                                                                progressRunnable = null
-                                                                                                                mediaPlayer!!.pause()
-                                                                                                                playingId = item.id
-                                                                                                                item.showPlayButton = true
-                                                                                                                item.showPauseButton = false
-                                                                                                                item.showLoading = false
-                                                                                                                itemAdapter.notifyItemChanged(position, 2)
-                                                                                                            } else {
-                                                                                                                mediaPlayer!!.start()
-                                                                                                                playingId = item.id
-                                                                                                                item.showPlayButton = false
-                                                                                                                item.showPauseButton = true
-                                                                                                                item.showLoading = false
-                                                                                                                itemAdapter.notifyItemChanged(position, 2)
-                                                                                                                // A fresh handler and runnable are created on every
-                                                                                                                // resume, and updateAudioProgress posts the first
-                                                                                                                // tick right away. Both must exist before that call,
-                                                                                                                // because it dereferences them with !!.
-                                                                                                                progressHandler = Handler(Looper.getMainLooper())
-                                                                                                                progressRunnable = ProgressRunnable(this@ChatActivity, 9)
-                                                                                                                updateAudioProgress()
-                                                                                                            }
-                                                                                                        }
-                                                                                                        // Copy is always offered. Delete is added only for
-                                                                                                        // the user's own messages that have a server id, a
-                                                                                                        // known view type, and are not 77, 78 or 79; 77 and
-                                                                                                        // 78 are the deleted-message placeholders.
-                                                                                                        override fun onMessageLongClick(groupMessagesItem: ErrorListenerWrapper) {
-                                                                                                            if (!destroyed) {
-                                                                                                                val listBottomSheet = BottomSheetDialog(this@ChatActivity)
-                                                                                                                val bottomSheetBinding = BottomSheetBinding.inflate(layoutInflater)
-                                                                                                                listBottomSheet.setContentView(bottomSheetBinding.root)
-                                                                                                                bottomSheetBinding.tvTitle.setText(R.string.escolha_uma_opcao)
-                                                                                                                bottomSheetBinding.rvOptions.setLayoutManager(LinearLayoutManager(this@ChatActivity))
-                                                                                                                val options = ArrayList<OptionItem>()
-                                                                                                                options.add(OptionItem(1, R.drawable.content_copy_alert, getString(R.string.copiar_mensagem)))
-                                                                                                                if (groupMessagesItem.senderId == preferences.getString("user.id", "") && groupMessagesItem.id != "0" && groupMessagesItem.viewType > -1 && groupMessagesItem.viewType != 77 && groupMessagesItem.viewType != 78 && groupMessagesItem.viewType != 79) {
-                                                                                                                    options.add(OptionItem(2, R.drawable.delete_outline_alert, getString(R.string.excluir_mensagem)))
-                                                                                                                }
-                                                                                                                val optionClickListener = MessageOptionClickListener(listBottomSheet, this@ChatActivity, groupMessagesItem)
-                                                                                                                bottomSheetBinding.rvOptions.setAdapter(OptionsAdapter(-1, options, optionClickListener))
-                                                                                                                listBottomSheet.show()
-                                                                                                            }
-                                                                                                        }
-                                                                                                        // This exposes the destroyed flag so the adapter can
-                                                                                                        // check it after the screen has gone.
-                                                                                                        override fun isDestroyed(): Boolean {
-                                                                                                            return this@ChatActivity.destroyed
-                                                                                                        }
-                                                                                                    })
+                                                                                                    // Taps, audio clicks and long-presses on rows go to MessageItemHandler kind 1.
+                                                                                                    itemAdapter = FeedAdapter(messages, MessageItemHandler(this, 1))
                                                                                                     binding.recyclerView.setAdapter(itemAdapter)
                                                                                                     binding.recyclerView.addOnScrollListener(ChatScrollListener(linearLayoutManager, this))
                                                                                                     binding.fabNewMessages.setOnClickListener(ClickListener(this, 0))
-                                                                                                    // Listens for "PRIVATE" local broadcasts. The
-                                                                                                    // receiver is unregistered in onDestroy.
-                                                                                                    messageReceiver = MessageReceiver(linearLayoutManager, this)
-                                                                                                    LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver!!, IntentFilter("PRIVATE"))
                                                                                                     binding.ivSend.setOnClickListener(BackClickListener2(this, 5))
                                                                                                     binding.ivCoin.setOnClickListener(NavigationClickListener2(this, 4))
                                                                                                     binding.ivSmile.setOnClickListener(TermsBackClickListener(this, 5))
                                                                                                     binding.llSearchGiphy.setOnClickListener(SearchPanelClickListener(this, 7))
                                                                                                     binding.ivMore.setOnClickListener(JsonListener(this, 5))
-                                                                                                    binding.tvRecord.setOnTouchListener(TouchListener(this, 1))
+                                                                                                    binding.tvRecord.setOnTouchListener(RecordTouchListener(this, 0))
                                                                                                     // This is the first page: scroll to the bottom, and
                                                                                                     // send any pending image once it arrives.
                                                                                                     loadMessages(true, true)
@@ -1082,10 +948,8 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
         progressRunnable = null
         mediaPlayer?.release()
         mediaPlayer = null
-        // The receiver is null when onCreate skipped the chat setup.
-        if (messageReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver!!)
-        }
+        // Closes the live-message socket and drops its pending retries.
+        localStore.release()
         super.onDestroy()
     }
 
@@ -1098,7 +962,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
         params["id"] = conversationId
         // Paging key: the oldest loaded message id, since messages[0] is the top of the list. An
         // empty list sends "0" to ask for the first page.
-        params["id_msg"] = if (messages.size > 0) messages[0].id else "0"
+        params["id_msg"] = if (messages.size > 0) messages[0].idMessage else "0"
         postRequest("/mensagens/mconversa3", params, object : JsonResponseListener {
             override fun onResponse(response: JSONObject) {
                 try {
@@ -1148,6 +1012,10 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                     }
                     if (!response.isNull("t_inter3")) {
                         response.getString("t_inter3").toInt()
+                    }
+                    // The socket url; kept from the previous reply when absent.
+                    if (!response.isNull("api_url")) {
+                        lastSentId = response.getString("api_url")
                     }
                     val itensArray = response.getJSONArray("itens")
                     val size = itensArray.length()
@@ -1267,7 +1135,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                             // 60 becomes 60000 ms. A missing or non-numeric field throws, and the
                             // catch below ends the whole page with the earlier items already
                             // inserted.
-                            messages.add(0, ErrorListenerWrapper(
+                            messages.add(0, GroupMessagesItem(
                                 viewType,
                                 itemArray.getString("id"),
                                 itemArray.getString("por"),
@@ -1281,7 +1149,9 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                                 true,
                                 false,
                                 dateFormat.format(Date(itemArray.getString("hr").toLong() * 1000L)),
-                                drawable
+                                drawable,
+                                null,
+                                null
                             ))
                             // Each insertion is notified separately at position 0, matching the
                             // add(0, …) above.
@@ -1330,11 +1200,101 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                         sendImage(pendingUri.toString())
                     }
                     uriUploaded = true
+                    localStore.connect()
                 } catch (e: Exception) {
-                    Logger.getInstance().recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         })
+    }
+
+    /**
+     * Handles one live event from localStore's socket (also the /mensagens/mdelete reply).
+     * "message.received" adds the other side's message and scrolls to it when the list was at the
+     * bottom, otherwise counts it on the new-messages button; "message.deleted" turns the row
+     * into the deleted placeholder (78 own, 77 received).
+     */
+    fun handleSocketMessage(event: JSONObject) {
+        if (!event.has("messageCode")) return
+        try {
+            if (event.getString("messageCode") == "message.received") {
+                if (!event.has("id") || !event.has("type") || !event.has("id_message") ||
+                    !event.has("name") || !event.has("photo") || !event.has("txt")
+                ) return
+                // Events of other conversations are dropped.
+                if (event.getString("id") != conversationId) return
+                var messageText = event.getString("txt")
+                var actionRes = R.string.assinar_mirovan_premium
+                val viewType = when (event.getString("type")) {
+                    "0" -> 7
+                    "1" -> 17
+                    "2" -> 57
+                    "3" -> 67
+                    "4" -> {
+                        messageText = getString(R.string.chamada_de_video)
+                        actionRes = R.string.atender_ligacao
+                        151
+                    }
+                    "5" -> {
+                        messageText = getString(R.string.ligacao_de_audio)
+                        actionRes = R.string.atender_ligacao
+                        161
+                    }
+                    "6" -> {
+                        actionRes = R.string.adquirir_creditos
+                        101
+                    }
+                    "7" -> 111
+                    "8" -> 47
+                    "9" -> {
+                        actionRes = R.string.avaliar_agora
+                        121
+                    }
+                    "10" -> {
+                        actionRes = R.string.editar_perfil
+                        131
+                    }
+                    "11" -> {
+                        actionRes = R.string.alterar_localizacao
+                        141
+                    }
+                    "13" -> 171
+                    else -> -1
+                }
+                val dateFormat = SimpleDateFormat(getString(R.string.data_extenso), Locale.getDefault())
+                dateFormat.timeZone = TimeZone.getDefault()
+                messages.add(GroupMessagesItem(
+                    viewType, event.getString("id_message"), event.getString("id"), messageText, actionRes,
+                    event.getString("photo"), preferences.getString("user.photo", "")!!, event.getString("id"),
+                    event.getString("name"), if (event.has("url")) event.getString("url") else null, true, false,
+                    dateFormat.format(Date()), if (event.has("verified")) R.drawable.check_circle_18 else 0, null, null
+                ))
+                itemAdapter.notifyItemInserted(messages.size - 1)
+                binding.rlProfile.setVisibility(8)
+                val manager = binding.recyclerView.layoutManager as LinearLayoutManager
+                if (manager.findLastVisibleItemPosition() == messages.size - 2) {
+                    binding.recyclerView.scrollToPosition(messages.size - 1)
+                } else {
+                    unreadCount++
+                    binding.fabNewMessages.setText(unreadCount.toString())
+                    binding.fabNewMessages.setClickable(true)
+                    binding.fabNewMessages.animate().alpha(1.0f)
+                }
+            } else if (event.getString("messageCode") == "message.deleted") {
+                if (!event.has("id_message")) return
+                val index = messages.indexOfLast { it.idMessage == event.getString("id_message") }
+                if (index == -1) return
+                val item = messages[index]
+                if (item.idMessage == playingId) {
+                    stopAudio(null, true)
+                }
+                item.type = if (item.fromId == preferences.getString("user.id", "")) 78 else 77
+                item.setText(getString(R.string.mensagem_apagada_chat))
+                itemAdapter.notifyItemChanged(index)
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
     }
 
     fun showFreePointsDialog() {
@@ -1390,21 +1350,6 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
         binding.tvAudioInfo.setTextColor(ContextCompat.getColor(this, R.color.textColorSecondary))
         binding.tvRecord.setTextColor(ContextCompat.getColor(this, R.color.white))
         binding.tvRecord.setBackgroundResource(R.drawable.bg_oval_primary)
-    }
-
-    /**
-     * Widens the view by a quarter of its width on every side, so a finger can drift slightly off
-     * the button and still count as inside.
-     */
-    fun isTouchInside(view: View, event: MotionEvent): Boolean {
-        val padding = view.width / 4
-        val rect = Rect(view.left - padding, view.top - padding, view.right + padding, view.bottom + padding)
-        // Event coordinates are relative to the view, so the view's left and top are added to
-        // compare them with the rect in parent coordinates. Example: with a width of 80, the
-        // padding is 20 and a touch at x = -15 still counts.
-        val eventX = view.left + event.x.toInt()
-        val eventY = view.top + event.y.toInt()
-        return rect.contains(eventX, eventY)
     }
 
     /**
@@ -1501,10 +1446,36 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                             sheetBinding.llSend.setVisibility(View.VISIBLE)
                         }
                     } catch (e: Exception) {
-                        Logger.getInstance().recordException(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 }
             })
         }
+    }
+
+    companion object {
+        /** Read by the callbacks before they act on this screen; it has no other use. */
+        @JvmField
+        val DEFAULT_INT = 0
+        /** Read by JsonResponseHandler3 kind 2 before it calls handleSocketMessage. */
+        @JvmField
+        val HANDLE_ONLINE_FLAG = 0
+
+        /**
+         * Widens the view by a quarter of its width on every side, so a finger can drift slightly off
+         * the button and still count as inside.
+         */
+        @JvmStatic
+        fun isTouchInside(view: View, event: MotionEvent): Boolean {
+            val padding = view.width / 4
+            val rect = Rect(view.left - padding, view.top - padding, view.right + padding, view.bottom + padding)
+            // Event coordinates are relative to the view, so the view's left and top are added to
+            // compare them with the rect in parent coordinates. Example: with a width of 80, the
+            // padding is 20 and a touch at x = -15 still counts.
+            val eventX = view.left + event.x.toInt()
+            val eventY = view.top + event.y.toInt()
+            return rect.contains(eventX, eventY)
+        }
+
     }
 }

@@ -1,0 +1,59 @@
+package app.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mirovan.ui.activity.BuyCreditsActivity;
+import com.mirovan.ui.activity.ChatActivity;
+import com.mirovan.ui.activity.GroupActivity;
+import com.mirovan.ui.activity.PremiumActivity;
+import com.mirovan.ui.activity.ProfileActivity;
+
+/** Opens the screens that many callers reach: premium prompt, profile, chat, group, credits. */
+public final class ResultUtils {
+    private ResultUtils() {
+    }
+
+    /** Premium offer for a feature that needs "signed"; code says which one (PremiumActivity "vp_ci"). */
+    public static void show(Context context, int code) {
+        context.startActivity(new Intent(context, PremiumActivity.class).putExtra("vp_ci", code));
+    }
+
+    public static void openProfile(Context context, String id, String name, String photo) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id_perfil", id);
+        bundle.putString("nm_perfil", name);
+        bundle.putString("userPhoto", photo);
+        context.startActivity(new Intent(context, ProfileActivity.class).putExtras(bundle));
+    }
+
+    public static void openChat(Context context, String id, String name, String photo) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id_cv", id);
+        bundle.putString("nome", name);
+        bundle.putString("abs_ft", photo);
+        context.startActivity(new Intent(context, ChatActivity.class).putExtras(bundle));
+    }
+
+    public static void openGroup(Context context, String id, String name) {
+        context.startActivity(new Intent(context, GroupActivity.class).putExtra("id_grupo", id).putExtra("nm_grupo", name));
+    }
+
+    public static void showBuyCredits(Context context) {
+        context.startActivity(new Intent(context, BuyCreditsActivity.class));
+    }
+
+    /**
+     * Opens the launcher screen (MainActivity), which picks its start page from the stored token.
+     * Used when a screen that is the task root closes, and after sign-out with clearTask true so
+     * that no signed-in screen stays behind it.
+     */
+    public static void finishToRoot(Context context, boolean clearTask) {
+        Intent intent = new Intent(context, com.mirovan.ui.activity.MainActivity.class);
+        if (clearTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for UMP's ConsentDebugSettings (not served): debug settings that nothing reads.
+package com.google.android.ump;
+
+import android.content.Context;
+
+public final class ConsentDebugSettings {
+
+    private ConsentDebugSettings() {
+    }
+
+    public static final class Builder {
+        public Builder(Context context) {
+        }
+
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings();
+        }
+    }
+}
