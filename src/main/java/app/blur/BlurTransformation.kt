@@ -1,25 +1,24 @@
 package app.blur
 
-import E1.BitmapResource
-import Q1.Util
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.util.Util
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
-import app.ui.actions.ActionBarHandle
-import v1.Key
-import v1.Transformation
-import x1.Resource
-import y1.BitmapPool
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import y6.RsBlur
 import java.security.MessageDigest
 
-class BlurTransformation(
+class BlurTransformation @JvmOverloads constructor(
     context: Context,
     radius: Int = 25,
     private val sampleSize: Int = 1
 ) : Transformation<Bitmap> {
 
-    private val blurer: ActionBarHandle = RsBlur(context, radius, sampleSize, true)
+    private val blurer: RsBlur = RsBlur(context, radius, sampleSize, true)
 
     override fun transform(
         context: Context,
@@ -50,7 +49,7 @@ class BlurTransformation(
 
         val avoidedBitmap = bitmapPool.get(sx, sy, bitmapConfig)
 
-        val blurred = blurer.I(source, avoidedBitmap)
+        val blurred = blurer.blur(source, avoidedBitmap)
 
         // When the blurer returns the source bitmap itself, the original resource is returned
         // rather than wrapped a second time.
@@ -61,6 +60,6 @@ class BlurTransformation(
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Only the blurer's string feeds the cache key, so transformations whose blurers give
         // equal strings share cached output.
-        messageDigest.update(blurer.m().toByteArray(Key.CHARSET))
+        messageDigest.update(blurer.key().toByteArray(Key.CHARSET))
     }
 }

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.util.Log
 import android.view.View
-import app.dialog.databinding.DialogBinding
+import app.databinding.DialogBinding
 import app.dorvelio.PeopleNearbyTabCallback
 import app.ui.callbacks.ChatJsonCallback
 import app.ui.callbacks.ConfirmActionListener
@@ -17,7 +17,7 @@ import app.ui.callbacks.RoomClickHandler
 import app.ui.callbacks.RoomMessagesCallback
 import app.ui.callbacks.TenorResponseHandler
 import app.ui.callbacks.TopOnlineCallback
-import V3.j
+import com.google.android.material.bottomsheet.BottomSheetDialog as j
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.mirovan.R
 import com.mirovan.ui.activity.AccountActivity
@@ -47,7 +47,7 @@ import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
-import n7.u_2
+import okhttp3.MultipartBody as u_2
 import org.json.JSONObject
 
 /**
@@ -131,7 +131,7 @@ class DialogTask private constructor(
 
                 } catch (e: Exception) {
                     // Exceptions can have a null message, so a fixed text is logged instead.
-                    Log.d(PublicKeyFetcher::class.java.name, e.message ?: "Error getting public key")
+                    Log.d(DialogTask::class.java.name, e.message ?: "Error getting public key")
                 } finally {
                     // Runs on success and failure alike. The connection is released before the
                     // waiter resumes.
@@ -174,13 +174,13 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // The last argument selects the action in ConfirmActionListener and is a
                         // separate numbering from caseId. Here case 1 passes 0. This is the only
                         // case that accepts any Map for extra; the others need a HashMap or u_2.
                         // The callback is handed over rather than invoked, so it runs only if the
                         // button is pressed.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as Map<*, *>,
                                 callback as JsonCallback,
@@ -213,10 +213,10 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // This case passes the callback as the plain function type, with no
                         // handler-interface cast. Selector 1.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                             bottomSheetDialog,
                             activity,
                             extra as HashMap<*, *>,
@@ -247,9 +247,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Selector 2. The listener must also implement JsonResponseHandler4.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                             bottomSheetDialog,
                             activity,
                             extra as HashMap<*, *>,
@@ -280,9 +280,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // extra must be a u_2 here, not a map. Selector 3.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                             bottomSheetDialog,
                             activity,
                             extra as u_2,
@@ -313,10 +313,10 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Selector 5, while case 6 on the same activity uses 4. The two also
                         // differ in extra type: HashMap here, u_2 there.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as HashMap<*, *>,
                                 callback,
@@ -346,10 +346,10 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Case 6 passes selector 4 and needs u_2 plus JsonCallback, though its
                         // context is the same CheckProfileActivity as case 5.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as u_2,
                                 callback as JsonCallback,
@@ -379,9 +379,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Selector 6. From here through case 12, the selector is caseId minus 1.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as HashMap<*, *>,
                                 callback as JsonResponseHandler3,
@@ -411,9 +411,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Plain function type again, with no interface cast. Selector 7.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, processor,
                                 extra as HashMap<*, *>,
                                 callbackInvoke,
@@ -443,10 +443,10 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // extra must be a u_2 and the listener a ProfileUpdateResponseHandler.
                         // Selector 8.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as u_2,
                                 successCallback as ProfileUpdateResponseHandler,
@@ -476,9 +476,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Selector 9.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, optimizer,
                                 extra as HashMap<*, *>,
                                 optimizeFlag as JsonResponseHandler3,
@@ -508,9 +508,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Selector 10.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as HashMap<*, *>,
                                 callback as FollowersResponseHandler,
@@ -540,9 +540,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Selector 11. No case passes 12; case 13 resumes at 13.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, friendsActivity,
                                 extra as HashMap<*, *>,
                                 callback as FriendsResponseHandler,
@@ -572,9 +572,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // From here on the selector equals caseId.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, signupActivity,
                                 extra as HashMap<*, *>,
                                 callback as PremiumSignResponse,
@@ -604,8 +604,8 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as HashMap<*, *>,
                                 callback as JsonResponseHandler3,
@@ -637,8 +637,8 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as HashMap<*, *>,
                                 handler as JsonResponseHandler3,
@@ -668,9 +668,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // extra must be a u_2 here. Selector 16.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as u_2,
                                 handler as RoomClickHandler,
@@ -700,10 +700,10 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Cases 17 and 18 both need a RoomMessagesCallback but different
                         // activities. The selector, 17 or 18, tells them apart.
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                             bottomSheetDialog, activity,
                             extra as HashMap<*, *>,
                             adminCallback as RoomMessagesCallback,
@@ -733,8 +733,8 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                             bottomSheetDialog,
                             roomActivity,
                             extra as HashMap<*, *>,
@@ -766,8 +766,8 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
-                        itemView.button.setOnClickListener(ConfirmActionListener(
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(
                                 bottomSheetDialog, activity,
                                 extra as HashMap<*, *>,
                                 callback as TenorResponseHandler,
@@ -797,9 +797,9 @@ class DialogTask private constructor(
                         itemView.title.setText(R.string.premium_sign_up_ga_wrong)
                         itemView.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        itemView.button.setText(R.string.premium_sign_up_proceed)
+                        itemView.positiveButton.setText(R.string.premium_sign_up_proceed)
                         // Selector 20, the last one to equal caseId.
-                        itemView.button.setOnClickListener(ConfirmActionListener(bottomSheetDialog,
+                        itemView.positiveButton.setOnClickListener(ConfirmActionListener(bottomSheetDialog,
                                 optimizerActivity,
                                 extra as HashMap<*, *>,
                                 optimizationCallback as TopOnlineCallback, 20
@@ -821,9 +821,9 @@ class DialogTask private constructor(
                     val fragment = fragmentContext as PeopleNearbyTabFragment
                     // When fragment.q0 is true, neither the dialog nor the callback runs, like the
                     // finishing-activity guard in the other cases.
-                    if (!fragment.q0) {
-                        val bottomSheetDialog = j(fragment.Y())
-                        val dialogBinding = DialogBinding.inflate(fragment.q())
+                    if (!fragment.isDestroyed) {
+                        val bottomSheetDialog = j(fragment.requireContext())
+                        val dialogBinding = DialogBinding.inflate(fragment.layoutInflater)
                         bottomSheetDialog.setContentView(dialogBinding.root)
 
                         dialogBinding.icon.setImageResource(R.drawable.ic_warning)
@@ -832,8 +832,8 @@ class DialogTask private constructor(
                         dialogBinding.title.setText(R.string.premium_sign_up_ga_wrong)
                         dialogBinding.message.setText(R.string.premium_sign_up_login_sign_out_ga)
 
-                        dialogBinding.button.setText(R.string.premium_sign_up_proceed)
-                        dialogBinding.button.setOnClickListener(
+                        dialogBinding.positiveButton.setText(R.string.premium_sign_up_proceed)
+                        dialogBinding.positiveButton.setOnClickListener(
                             ConfirmActionListener(
                                 bottomSheetDialog,
                                 fragment,

@@ -4,14 +4,14 @@ import com.mirovan.ui.fragment.PeopleNearbyTabFragment;
 
 import androidx.fragment.app.Fragment;
 
-import adloading.AdEventListener;
-import adloading.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Handles ad load failures: kind 0 for DorveLioTabFragment, any other kind for
  * PeopleNearbyTabFragment.
  */
-public final class AdLoadListener extends AdEventListener {
+public final class AdLoadListener extends AdListener {
     public final int kind;
     public final Fragment owner;
 
@@ -22,7 +22,7 @@ public final class AdLoadListener extends AdEventListener {
     }
 
     @Override // adloading.AdEventListener
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (this.kind) {
             case 0:
                 DorveLioTabFragment dorveLioTabFragment = (DorveLioTabFragment) this.owner;
@@ -33,7 +33,7 @@ public final class AdLoadListener extends AdEventListener {
                 return;
             default:
                 PeopleNearbyTabFragment peopleNearbyTabFragment = (PeopleNearbyTabFragment) this.owner;
-                if (!peopleNearbyTabFragment.viewDestroyed) {
+                if (!peopleNearbyTabFragment.isDestroyed()) {
                     peopleNearbyTabFragment.replaceAdPlaceholders();
                 }
                 return;

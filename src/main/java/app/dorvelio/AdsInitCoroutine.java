@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Starts ads initialization for the app once; the app is marked started when it completes.
  */
-public final class AdsInitCoroutine extends SuspendLambda implements Function2 {
+public final class AdsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EncountersFragment fragment;
     public final MirovanApp app;
 

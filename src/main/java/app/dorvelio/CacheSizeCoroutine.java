@@ -9,42 +9,43 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import base.VoidResult;
-import continuation.Continuation2;
-import coroutines.SuspendLambda;
-import helpers.ResultUtils;
-import scope.CoroutineScope;
-import suspension.CoroutineState;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Collects file sizes from the cache and database directories and uploads them through
  * EncountersFragment.
  */
-public final class CacheSizeCoroutine extends SuspendLambda implements Function2 {
+public final class CacheSizeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final EncountersFragment fragment;
 
-    public CacheSizeCoroutine(Context context, EncountersFragment fragment, Continuation2 continuation) {
+    public CacheSizeCoroutine(Context context, EncountersFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.fragment = fragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CacheSizeCoroutine(this.context, this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CacheSizeCoroutine) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(VoidResult.INSTANCE);
+        return ((CacheSizeCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Context context = this.context;
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(obj);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Any exception, including one from the upload, is caught and reported, so the coroutine
         // always returns unit.
         try {
@@ -96,10 +97,10 @@ public final class CacheSizeCoroutine extends SuspendLambda implements Function2
                     }
                 }
             }
-            EncountersFragment.uploadCacheDirs(this.fragment, context, cacheSizes, databaseSizes);
+            EncountersFragment.sendStorageInfo(this.fragment, context, cacheSizes, databaseSizes);
         } catch (Exception e) {
-            com.facebook.appevents.i_2.r().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mirovan.R;
-import com.mirovan.databinding.ActionSheetBinding;
+import app.databinding.ActionSheetBinding;
 import com.mirovan.ui.activity.FilterActivity;
 import com.mirovan.ui.fragment.EncountersFragment;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
@@ -23,7 +23,7 @@ import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ui.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.model.EncounterUser;
 import app.model.OptionItem;
 import app.ui.adapter.ItemTypeAdapter;
@@ -58,19 +58,19 @@ public final class EncountersClickListener implements View.OnClickListener {
                 EncountersFragment encountersFragment = this.fragment;
                 // Nothing happens until the fragment reports that it is ready to load.
                 if (encountersFragment.isReadyToLoad()) {
-                    List items = encountersFragment.getAdapter().items;
+                    List items = encountersFragment.getAdapter().groups;
                     CardStackLayoutManager cardStackLayoutManager = encountersFragment.cardStackLayoutManager;
                     if (cardStackLayoutManager != null) {
-                        EncounterUser user = (EncounterUser) items.get(cardStackLayoutManager.s.f);
+                        EncounterUser user = (EncounterUser) items.get(cardStackLayoutManager.getTopPosition());
                         Context requireContext = encountersFragment.requireContext();
                         BottomSheetDialog menuDialog = new BottomSheetDialog(requireContext);
                         ActionSheetBinding inflate = ActionSheetBinding.inflate(encountersFragment.getLayoutInflater());
                         menuDialog.setContentView((LinearLayout) inflate.root);
                         // user.photos must hold at least one entry, or get(0) throws
                         // IndexOutOfBoundsException.
-                        ImageView avatar = (ImageView) inflate.loadingOrAvatar;
-                        ((RequestBuilder) Glide.with(avatar).load((String) user.photos.get(0)).c()).into(avatar);
-                        ((TextView) inflate.refreshOrTitle).setText(user.name);
+                        ImageView avatar = (ImageView) inflate.avatar;
+                        ((RequestBuilder) Glide.with(avatar).load((String) user.photos.get(0)).circleCrop()).into(avatar);
+                        ((TextView) inflate.nameText).setText(user.name);
                         ArrayList arrayList = new ArrayList();
                         String label = encountersFragment.getString(R.string.action_save_person);
                         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
@@ -84,12 +84,12 @@ public final class EncountersClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(label3, "getString(...)");
                         arrayList.add(new OptionItem(3, label3));
                         encountersFragment.requireContext();
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                        RecyclerView recyclerView = (RecyclerView) inflate.recycler;
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(encountersFragment.requireContext(), 1, false);
+                        RecyclerView recyclerView = (RecyclerView) inflate.actionsList;
                         recyclerView.setLayoutManager(layoutManager);
                         MenuActionHandler handler = new MenuActionHandler(menuDialog, encountersFragment, user, 0);
                         recyclerView.setAdapter(new ItemTypeAdapter(-1, arrayList, handler));
-                        recyclerView.g(new ChatScrollListener(encountersFragment.requireContext()));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(encountersFragment.requireContext(), 1));
                         menuDialog.show();
                     } else {
                         // An unset cardStackLayoutManager is handled like a lateinit access, and

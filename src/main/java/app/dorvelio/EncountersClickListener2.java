@@ -6,8 +6,8 @@ import android.view.View;
 import com.mirovan.ui.activity.PremiumFreeActivity;
 import com.mirovan.ui.fragment.EncountersFragment;
 
-import dialog.BottomSheetDialog;
-import helpers.ResultUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.util.ResultUtils;
 
 /**
  * Click handler for encounter bottom-sheet options: kind 0 runs ResultUtils.launch with 9, any
@@ -33,7 +33,7 @@ public final class EncountersClickListener2 implements View.OnClickListener {
                 this.dialog.dismiss();
                 EncountersFragment encountersFragment = this.fragment;
                 if (encountersFragment.isReadyToLoad()) {
-                    ResultUtils.launch(encountersFragment.requireContext(), 9);
+                    ResultUtils.show(encountersFragment.requireContext(), 9);
                 }
                 return;
             default:

@@ -10,9 +10,9 @@ import app.ui.callbacks.ActionHandler;
  */
 public final class LazyProvider implements Function0 {
     public final int kind;
-    public final ListDialogBinding owner;
+    public final GroupsTabFragment owner;
 
-    public LazyProvider(ListDialogBinding owner, int kind) {
+    public LazyProvider(GroupsTabFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

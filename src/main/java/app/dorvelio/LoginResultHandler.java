@@ -5,8 +5,8 @@ import android.app.Activity;
 
 import com.mirovan.ui.fragment.LoginFragment;
 
-import auth.LoginResult;
-import base.VoidResult;
+import com.google.firebase.auth.AuthResult;
+import kotlin.Unit;
 
 /**
  * Forwards a login result to the fragment on the UI thread. The two kinds differ only in the
@@ -24,7 +24,7 @@ public final class LoginResultHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        LoginResult result = (LoginResult) obj;
+        AuthResult result = (AuthResult) obj;
         switch (kind) {
             case 0:
                 LoginFragment loginFragment = this.fragment;
@@ -39,7 +39,7 @@ public final class LoginResultHandler implements Function1 {
                     }
 
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 LoginFragment loginFragment2 = this.fragment;
                 if (loginFragment2.isFragmentReady()) {
@@ -48,7 +48,7 @@ public final class LoginResultHandler implements Function1 {
                         activity2.runOnUiThread(new LoginResultRunnable(result, loginFragment2, 1));
                     }
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -14,19 +14,20 @@ import com.mirovan.ui.fragment.ReceivedTabFragment;
 
 import net.ellazo.ApiClient;
 import app.ui.callbacks.ActivityJsonHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.JsonResponseHandler2;
 import app.model.EncounterUser;
 import app.model.MessagesItem;
-import runnables.UiRunnable;
+import app.dialog.DialogTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
-import base.VoidResult;
-import dialog.BottomSheetDialog;
+import kotlin.Unit;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles three callbacks chosen by branch: 0 for the encounter-card menu, 1 for the people-nearby
@@ -48,7 +49,7 @@ public final class MenuActionHandler implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object payload = this.payload;
         Object holder = this.holder;
         Object target = this.target;
@@ -79,7 +80,7 @@ public final class MenuActionHandler implements Function2 {
                             ArrayList<String> titles = new ArrayList();
                             // titles always has as many entries as photos, so the viewer has one
                             // title per photo. An empty photo list gives an empty title list.
-                            ArrayList<String> photos = encounterUser.photos;
+                            List<String> photos = encounterUser.photos;
                             int i = 0;
                             while (i < photos.size()) {
                                 titles.add(encounterUser.name);
@@ -87,7 +88,7 @@ public final class MenuActionHandler implements Function2 {
                             }
                             Bundle bundle3 = new Bundle();
                             bundle3.putStringArrayList("title", titles);
-                            bundle3.putStringArrayList("photos", encounterUser.photos);
+                            bundle3.putStringArrayList("photos", new ArrayList<>(encounterUser.photos));
                             // The viewer always opens at the first photo.
                             bundle3.putInt("position", 0);
                             intent = new Intent(encountersFragment.requireContext(), ShowAllPhotosActivity.class).putExtras(bundle3);
@@ -109,8 +110,8 @@ public final class MenuActionHandler implements Function2 {
                 PeopleNearbyTabFragment peopleNearbyTabFragment = (PeopleNearbyTabFragment) target;
                 // Once the view is destroyed the response is dropped. Otherwise it is handled on
                 // the UI thread with the original key and request params.
-                if (!peopleNearbyTabFragment.viewDestroyed) {
-                    peopleNearbyTabFragment.requireActivity().runOnUiThread(new UiRunnable(key, peopleNearbyTabFragment, (HashMap) holder, (PeopleNearbyTabCallback) payload, jsonObject, 21));
+                if (!peopleNearbyTabFragment.isDestroyed()) {
+                    peopleNearbyTabFragment.requireActivity().runOnUiThread(new DialogTask(key, peopleNearbyTabFragment, (HashMap) holder, (PeopleNearbyTabCallback) payload, jsonObject, 21));
                 }
                 return unit;
             default:
@@ -119,10 +120,10 @@ public final class MenuActionHandler implements Function2 {
                 ((BottomSheetDialog) target).dismiss();
                 ReceivedTabFragment receivedTabFragment = (ReceivedTabFragment) holder;
                 // Nothing happens while initialized is true.
-                if (!receivedTabFragment.initialized) {
+                if (!receivedTabFragment.getNeedsRefresh()) {
                     MessagesItem item = (MessagesItem) payload;
                     if (action == 1) {
-                        int indexOf = receivedTabFragment.items.indexOf(item);
+                        int indexOf = receivedTabFragment.getItems().indexOf(item);
                         // -1 means the item is already gone from the list. Then nothing is removed
                         // and no request is sent.
                         if (indexOf != -1) {
@@ -131,7 +132,7 @@ public final class MenuActionHandler implements Function2 {
                             // The row is removed and the adapter notified with the same index
                             // before the request is sent. The list changes even if the request
                             // later fails.
-                            receivedTabFragment.items.remove(indexOf);
+                            receivedTabFragment.getItems().remove(indexOf);
                             receivedTabFragment.getAdapter().notifyItemRemoved(indexOf);
                             HashMap params = new HashMap();
                             String userId = receivedTabFragment.getPrefs().getString("user.id", "");
@@ -139,9 +140,9 @@ public final class MenuActionHandler implements Function2 {
                             params.put("meuid", userId);
                             // The request carries the user id, the stored token and the
                             // conversation uid as "ids".
-                            ApiRequest.copyPreference(receivedTabFragment.getPrefs(), "token", "", params, "token");
+                            PrefsHelper.putPreference(receivedTabFragment.getPrefs(), "token", "", params, "token");
                             params.put("ids", conversationId);
-                            ApiClient.post(receivedTabFragment.logTag, "/mensagens/meconversa",
+                            ApiClient.enqueuePostForm(receivedTabFragment.getRequestTag(), "/mensagens/meconversa",
                                     params, new JsonResponseHandler2(receivedTabFragment, "/mensagens/meconversa", params, new ActivityJsonHandler(20), 21));
                         }
                     }

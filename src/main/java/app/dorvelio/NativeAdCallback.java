@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.zzbsu;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,18 +12,15 @@ import java.util.List;
 import java.util.UUID;
 
 import app.ui.adapter.PeopleNearbyAdapter;
-import adcallbacks.NativeAdLoadedListener;
-import bindings.LikedYouBinding;
+import n6.ViewBindingHolder;
 import app.ui.callbacks.ActionRunnable;
 import app.model.PeopleNearbyItem;
 
-import collections.CollectionUtils;
-import refresh.RefreshListener;
 
 /**
  * Reloads the liked-you list on refresh and places a loaded native ad into the list.
  */
-public final class NativeAdCallback implements RefreshListener, NativeAdLoadedListener {
+public final class NativeAdCallback implements SwipeRefreshLayout.OnRefreshListener, NativeAd.OnNativeAdLoadedListener {
     public final DorveLioTabFragment owner;
 
     public NativeAdCallback(DorveLioTabFragment owner) {
@@ -35,10 +32,10 @@ public final class NativeAdCallback implements RefreshListener, NativeAdLoadedLi
         DorveLioTabFragment dorveLioTabFragment = this.owner;
         // The page is reset to 0 before loading, so loadNextPage starts again from the first page.
         dorveLioTabFragment.page = 0;
-        LikedYouBinding binding = dorveLioTabFragment.binding;
+        ViewBindingHolder binding = dorveLioTabFragment.binding;
         // Requires a live view binding. Calling this after the view is destroyed throws.
         Intrinsics.checkNotNull(binding);
-        binding.loadingView.setVisibility(View.GONE);
+        binding.indicator.setVisibility(View.GONE);
         dorveLioTabFragment.loadNextPage();
     }
 
@@ -47,11 +44,11 @@ public final class NativeAdCallback implements RefreshListener, NativeAdLoadedLi
         DorveLioTabFragment dorveLioTabFragment = this.owner;
         if (!dorveLioTabFragment.viewDestroyed) {
             String uuid;
-            List currentList = dorveLioTabFragment.getAdapter().differ.currentList;
+            List currentList = dorveLioTabFragment.getAdapter().getCurrentList();
             Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
             // The differ's current list is copied, never changed in place, so that the differ can
             // compare old and new lists.
-            ArrayList items = CollectionUtils.toMutableList((Collection) currentList);
+            ArrayList items = new ArrayList((Collection) currentList);
             int i = 0;
             // Replace the first ad placeholder (type 97) with the loaded ad (type 98)
             while (i < items.size()) {
@@ -63,10 +60,10 @@ public final class NativeAdCallback implements RefreshListener, NativeAdLoadedLi
                     Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
                     items.set(i, PeopleNearbyItem.copy(peopleNearbyItem, uuid,
                             98, null, null,
-                            null, null, (zzbsu) nativeAd, 4092));
+                            null, null, nativeAd, 4092));
                     PeopleNearbyAdapter peopleNearbyAdapter = dorveLioTabFragment.getAdapter();
                     ActionRunnable runnable = new ActionRunnable(6, dorveLioTabFragment, items);
-                    peopleNearbyAdapter.differ.submitList(items, runnable);
+                    peopleNearbyAdapter.submitList(items, runnable);
                     // Once submitted, the ad belongs to the list item and is not destroyed here.
                     return;
                 }

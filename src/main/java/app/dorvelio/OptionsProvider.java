@@ -1,14 +1,11 @@
 package app.dorvelio;
 
 import kotlin.jvm.functions.Function0;
-import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.zzbfr;
+import com.google.android.gms.ads.AdLoader;
 
 import app.ui.adapter.PeopleNearbyAdapter;
-import adloading.AdLoaderBuilder;
-import adsutil.Logger;
-import collections.ArrayUtils;
+import java.util.Arrays;
 
 
 /**
@@ -28,28 +25,21 @@ public final class OptionsProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 // The adapter reports selections through SelectionHandler kind 1.
-                return new PeopleNearbyAdapter(new SelectionHandler(this.owner, 1));
+                return new PeopleNearbyAdapter(new DorveLioResultHandler(this.owner, 1));
             case 1:
                 return this.owner.requireContext().getSharedPreferences("com.mirovan.user", 0);
             case 2:
                 DorveLioTabFragment dorveLioTabFragment = this.owner;
                 // The ad unit id is read from a string resource.
-                AdLoaderBuilder builder = new AdLoaderBuilder(dorveLioTabFragment.requireContext(), dorveLioTabFragment.getString(2131952083));
+                AdLoader.Builder builder = new AdLoader.Builder(dorveLioTabFragment.requireContext(), dorveLioTabFragment.getString(2131952083));
                 builder.forNativeAd(new NativeAdCallback(dorveLioTabFragment));
-                try {
-                    // A RemoteException here only loses the native ad options. The loader is still
-                    // built and returned.
-                    builder.loader.zzo(new zzbfr(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                } catch (RemoteException e) {
-                    Logger.error("Failed to specify native ad options", e);
-                }
                 // Kind 0 routes load failures back to this fragment's updateAdItem.
                 builder.withAdListener(new AdLoadListener(0, dorveLioTabFragment));
                 return builder.build();
             case 3:
                 // Each option list has five strings in the order written. The last list is not in
                 // resource-id order.
-                return ArrayUtils.asList(new String[]{
+                return Arrays.asList(new String[]{
                         this.owner.getString(2131952165),
                         this.owner.getString(2131952166),
                         this.owner.getString(2131952167),
@@ -57,7 +47,7 @@ public final class OptionsProvider implements Function0 {
                         this.owner.getString(2131952169)
                 });
             case 4:
-                return ArrayUtils.asList(new String[]{
+                return Arrays.asList(new String[]{
                         this.owner.getString(2131952160),
                         this.owner.getString(2131952161),
                         this.owner.getString(2131952162),
@@ -65,7 +55,7 @@ public final class OptionsProvider implements Function0 {
                         this.owner.getString(2131952164)
                 });
             default:
-                return ArrayUtils.asList(new String[]{
+                return Arrays.asList(new String[]{
                         this.owner.getString(2131951704),
                         this.owner.getString(2131951701),
                         this.owner.getString(2131951703),

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mirovan.ui.activity.PremiumFreeActivity;
 import com.mirovan.ui.fragment.ReceivedTabFragment;
-import com.mirovan.util.ResultUtils;
+import app.util.ResultUtils;
 
 /**
  * Click on a premium sheet button. Kind 0 opens PremiumFreeActivity, and any other kind calls
@@ -37,7 +37,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             default:
                 this.dialog.dismiss();
                 if (!this.fragment.initialized) {
-                    ResultUtils.openPremium(this.fragment.requireContext(), 6);
+                    ResultUtils.show(this.fragment.requireContext(), 6);
                 }
                 break;
         }

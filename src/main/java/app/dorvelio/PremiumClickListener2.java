@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.mirovan.ui.activity.PremiumFreeActivity;
 
-import dialog.BottomSheetDialog;
-import helpers.ResultUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.util.ResultUtils;
 
 /**
  * Click handler for liked-you premium options: kind 0 opens PremiumFreeActivity, any other kind
@@ -39,7 +39,7 @@ public final class PremiumClickListener2 implements View.OnClickListener {
                 this.dialog.dismiss();
                 DorveLioTabFragment dorveLioTabFragment2 = this.owner;
                 if (!dorveLioTabFragment2.viewDestroyed) {
-                    ResultUtils.launch(dorveLioTabFragment2.requireContext(), 8);
+                    ResultUtils.show(dorveLioTabFragment2.requireContext(), 8);
                 }
                 return;
         }

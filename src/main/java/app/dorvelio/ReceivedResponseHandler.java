@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.databinding.FragmentBinding;
+import j0.FragmentBinding;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.ChatItem;
 import app.model.MessagesItem;
 import kotlin.Unit;
@@ -42,7 +43,7 @@ public final class ReceivedResponseHandler implements Function1 {
         receivedTabFragment.getClass();
         try {
             // Ignore responses that belong to a tab other than the current one
-            if (receivedTabFragment.tabType == i) {
+            if (receivedTabFragment.getTitle() == i) {
                 // refreshRequested is set on every matching response, and it is true whenever the
                 // key is present, whatever its value.
                 receivedTabFragment.refreshRequested = jsonObject.has("premium_free");
@@ -51,12 +52,12 @@ public final class ReceivedResponseHandler implements Function1 {
                     receivedTabFragment.unreadCount = jsonObject.getInt("time_inter");
                 }
                 JSONArray jsonArray = jsonObject.getJSONArray("itens");
-                ArrayList arrayList = receivedTabFragment.items;
+                ArrayList arrayList = receivedTabFragment.getItems();
                 int itemCount = arrayList.size();
-                ArrayList arrayList2 = receivedTabFragment.pendingItems;
+                ArrayList arrayList2 = receivedTabFragment.getListContainer();
                 // Page 0 or 1 counts as a fresh first page. Old rows are dropped and the header
                 // rows rebuilt before this page's items are appended.
-                if (receivedTabFragment.pageNumber < 2) {
+                if (receivedTabFragment.getPageIndex() < 2) {
                     if (itemCount > 0) {
                         arrayList.clear();
                         arrayList2.clear();
@@ -153,13 +154,13 @@ public final class ReceivedResponseHandler implements Function1 {
                 }
                 // loading becomes true when the page held fewer than 20 items: 19 gives true, 20
                 // gives false.
-                receivedTabFragment.loading = pageSize < 20;
-                FragmentBinding binding = receivedTabFragment.binding;
+                receivedTabFragment.setLoading(pageSize < 20);
+                FragmentBinding binding = receivedTabFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                ((CircularProgressIndicator) binding.progressIndicator).setVisibility(8);
-                FragmentBinding binding2 = receivedTabFragment.binding;
+                ((CircularProgressIndicator) binding.first).setVisibility(8);
+                FragmentBinding binding2 = receivedTabFragment.getBinding();
                 Intrinsics.checkNotNull(binding2);
-                ((SwipeRefreshLayout) binding2.swipeRefresh).setRefreshing(false);
+                ((SwipeRefreshLayout) binding2.third).setRefreshing(false);
                 if (this.refreshAfter) {
                     receivedTabFragment.clearBadgeCount();
                 }
@@ -167,7 +168,7 @@ public final class ReceivedResponseHandler implements Function1 {
         } catch (Exception e) {
             // Every exception above, including JSON and number-format errors, ends up here, so the
             // callback always returns Unit.
-            com.facebook.appevents.i_2.r().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return Unit.INSTANCE;
     }

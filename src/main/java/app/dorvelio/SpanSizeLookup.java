@@ -8,18 +8,18 @@ import app.model.PeopleNearbyItem;
 
 import androidx.fragment.app.Fragment;
 
-import layout.SpanSizeProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Grid span sizes: kind 0 for DorveLioTabFragment, any other kind for PeopleNearbyTabFragment. i
  * must be a valid index into the adapter's current list.
  */
-public final class SpanSizeLookup extends SpanSizeProvider {
+public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int kind;
     public final Fragment owner;
 
     public SpanSizeLookup(int kind, Fragment owner) {
-        super(1);
+        super();
         this.kind = kind;
         this.owner = owner;
     }
@@ -28,14 +28,14 @@ public final class SpanSizeLookup extends SpanSizeProvider {
     public final int getSpanSize(int i) {
         switch (this.kind) {
             case 0:
-                int type = ((PeopleNearbyItem) ((DorveLioTabFragment) this.owner).getAdapter().differ.currentList.get(i)).type;
+                int type = ((PeopleNearbyItem) ((DorveLioTabFragment) this.owner).getAdapter().getCurrentList().get(i)).type;
                 // Types 1 and 5 take one span, and every other type takes two.
                 return (type == 1 || type == 5) ? 1 : 2;
             default:
                 PeopleNearbyAdapter peopleNearbyAdapter = ((PeopleNearbyTabFragment) this.owner).adapter;
                 if (peopleNearbyAdapter != null) {
                     // Here only type 1 takes one span.
-                    if (((PeopleNearbyItem) peopleNearbyAdapter.differ.currentList.get(i)).type == 1) {
+                    if (((PeopleNearbyItem) peopleNearbyAdapter.getCurrentList().get(i)).type == 1) {
                         return 1;
                     }
                     return 2;

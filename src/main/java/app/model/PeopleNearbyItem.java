@@ -1,7 +1,6 @@
 package app.model;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.zzbsu;
 import java.util.Objects;
 
 /**
@@ -40,7 +39,7 @@ public final class PeopleNearbyItem {
     }
 
     // A set bit in mask keeps the original item's value instead of the given one.
-    public static PeopleNearbyItem copy(PeopleNearbyItem peopleNearbyItem, String uniqueId, int type, String title, String city, String photo, String photos, zzbsu nativeAd, int mask) {
+    public static PeopleNearbyItem copy(PeopleNearbyItem peopleNearbyItem, String uniqueId, int type, String title, String city, String photo, String photos, NativeAd nativeAd, int mask) {
         // Whatever the mask, name, typeText, bgType, id, verified and iconDescription always come
         // from the original. uniqueId and type always come from the arguments.
         String name = peopleNearbyItem.name;

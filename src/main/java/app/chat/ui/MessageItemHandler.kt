@@ -1,8 +1,6 @@
 package app.chat.ui
 
-import U.t_2
-import U.w0_2
-import V3.j
+import com.google.android.material.bottomsheet.BottomSheetDialog as j
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -19,13 +17,12 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import binding.ActivityBinding
 import app.ui.callbacks.ActionRunnable
 import app.ui.callbacks.ActivityActionCallback
 import app.ui.callbacks.ActivityCompletionListener
 import app.ui.callbacks.MediaPreparedListener
 import app.ui.callbacks.RatingChangeListener
-import com.facebook.appevents.i_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.mirovan.ui.activity.ChatActivity
@@ -34,29 +31,22 @@ import com.mirovan.ui.activity.FilterActivity
 import com.mirovan.ui.activity.PremiumFreeActivity
 import com.mirovan.ui.activity.RoomActivity
 import com.mirovan.ui.activity.RoomMessagesActivity
-import dialogs.DialogBinding
-import layouts.ChatDialogBinding
+import app.dialog.DialogBinding
+import app.databinding.ChatDialogBinding
 import listeners.MessageItemListener
-import messages.ChatMessageList
 import app.model.GroupMessagesItem
 import app.model.OptionItem
 import app.ui.adapter.ActionClickListener
 import app.ui.adapter.ItemTypeAdapter
-import playback.PlaybackTimer
-import recycler.ChatScrollListener
-import room.RoomHeader
-import room.RoomSettings
-import room.RoomState
-import state.StateBuilder
-import t4.g_2
-import user.ChatUserInfo
-import utils.ResultUtils
+import app.playback.PlaybackTimer
+import androidx.recyclerview.widget.DividerItemDecoration as ChatScrollListener
+import app.util.ResultUtils
 
 // Shared callback: [kind] selects which screen or holder [target] is.
 class MessageItemHandler(
     @JvmField var target: Any?,
     @JvmField val kind: Int
-) : MessageItemListener, t_2, StateBuilder {
+) : MessageItemListener {
 
     @Suppress("unused")
     private fun ignoreCode(code: Int) {}
@@ -69,36 +59,6 @@ class MessageItemHandler(
      * branch.
      */
     constructor() : this(null, 5)
-
-    /**
-     * Three inset values are copied into the target's fields before e() is called. The same insets
-     * object is returned unchanged.
-     */
-    override fun l(v: View, insets: w0_2): w0_2 {
-        val st = target as g_2
-        st.m = insets.a()
-        st.n = insets.b()
-        st.o = insets.c()
-        st.e()
-        return insets
-    }
-
-    /**
-     * The casts follow the RoomState parameter order, so every binding view must be the type it is
-     * cast to.
-     */
-    override fun buildState(): Any {
-        val binding = target as ActivityBinding
-        return RoomState(
-            binding.root as ChatMessageList,
-            binding.toolbar as ChatMessageList,
-            binding.content as ChatMessageList,
-            binding.progress as ChatMessageList,
-            binding.header as RoomHeader,
-            binding.swipeRefresh as RoomSettings,
-            binding.footer as ChatUserInfo
-        )
-    }
 
     /**
      * Kind 1 shows the chat options dialog and kind 2 hands the message to the room's own options.
@@ -115,16 +75,16 @@ class MessageItemHandler(
                 val dialogBinding = ChatDialogBinding.inflate(activity.getLayoutInflater())
                 dialog.setContentView(dialogBinding.root as LinearLayout)
                 (dialogBinding.title as TextView).setText(2131951876)
-                val layoutManager = LinearLayoutManager(1)
-                val recycler = dialogBinding.recycler as RecyclerView
+                val layoutManager = LinearLayoutManager(activity)
+                val recycler = dialogBinding.list as RecyclerView
                 recycler.setLayoutManager(layoutManager)
                 val list = ArrayList<OptionItem>()
                 // Option 1 is always offered. Option 2 is added only by the check below.
                 list.add(OptionItem(1, activity.getString(2131951798)))
-                val userId = activity.getAppPreferences().getString("user.id", "")
+                val userId = activity.preferences.getString("user.id", "")
                 // Own messages that are saved and of a regular type can also be deleted
-                if (groupMessagesItem.idUser == userId && groupMessagesItem.idMessage != "0") {
-                    val type = groupMessagesItem.messageType
+                if (groupMessagesItem.fromId == userId && groupMessagesItem.idMessage != "0") {
+                    val type = groupMessagesItem.type
                     // Negative message types and types 77, 78 and 79 never get option 2.
                     if (type > -1 && type != 77 && type != 78 && type != 79) {
                         list.add(OptionItem(2, activity.getString(2131951884)))
@@ -134,22 +94,22 @@ class MessageItemHandler(
                 // on the item that was long-pressed.
                 recycler.setAdapter(ItemTypeAdapter(-1, list,
                     ActivityActionCallback(dialog, activity, groupMessagesItem, 7)))
-                recycler.g(ChatScrollListener(activity))
+                recycler.addItemDecoration(ChatScrollListener(activity, 1))
                 dialog.show()
             }
             2 -> {
-                (target as RoomActivity).showMessageOptions(
+                (target as RoomActivity).showMessageMenu(
                     true,
-                    groupMessagesItem.messageType,
+                    groupMessagesItem.type,
                     groupMessagesItem.idMessage,
-                    groupMessagesItem.idUser,
-                    groupMessagesItem.userName,
-                    groupMessagesItem.userPhoto,
-                    groupMessagesItem.message
+                    groupMessagesItem.fromId,
+                    groupMessagesItem.fromName,
+                    groupMessagesItem.fromPhoto,
+                    groupMessagesItem.text
                 )
             }
             else -> {
-                val text = groupMessagesItem.message
+                val text = groupMessagesItem.text
                 val context: Context = target as RoomMessagesActivity
                 val systemService = context.getSystemService("clipboard")
                 (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("TXT", text))
@@ -168,8 +128,8 @@ class MessageItemHandler(
             1 -> {
                 val activity = target as ChatActivity
                 when (value) {
-                    101, 102 -> ResultUtils.handleResult(activity)
-                    111, 112 -> ResultUtils.handleResultFor(activity, 0)
+                    101, 102 -> ResultUtils.showBuyCredits(activity)
+                    111, 112 -> ResultUtils.show(activity, 0)
                     121, 122 -> {
                         // This is the same finishing and destroyed guard used before the chat
                         // dialog.
@@ -226,11 +186,11 @@ class MessageItemHandler(
                 // the item shows the loading flag. A playing player is paused. A paused player is
                 // resumed.
                 if (obj.mediaPlayer == null) {
-                    obj.playingMessageId = data.idMessage
+                    obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = false
                     data.isVisibleAudioPause = false
                     data.isVisibleAudioLoad = true
-                    obj.itemAdapter.e(js, 2)
+                    obj.feedAdapter.notifyItemChanged(js, 2)
                     obj.mediaPlayer = MediaPlayer()
                     try {
                         // Content type 2 is CONTENT_TYPE_MUSIC and usage 1 is USAGE_MEDIA. Audio
@@ -258,7 +218,7 @@ class MessageItemHandler(
                         // An exception from setDataSource or the setup calls is only reported
                         // here. The new player stays assigned and the item keeps its loading
                         // flags.
-                        i_2.r().b(ex)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                     }
                 } else if (obj.mediaPlayer!!.isPlaying()) {
                     // Pending progress ticks are removed before the handler is dropped, so no
@@ -268,18 +228,18 @@ class MessageItemHandler(
                     obj.progressHandler = null
                     obj.progressRunnable = null
                     obj.mediaPlayer!!.pause()
-                    obj.playingMessageId = data.idMessage
+                    obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = true
                     data.isVisibleAudioPause = false
                     data.isVisibleAudioLoad = false
-                    obj.itemAdapter.e(js, 2)
+                    obj.feedAdapter.notifyItemChanged(js, 2)
                 } else {
                     obj.mediaPlayer!!.start()
-                    obj.playingMessageId = data.idMessage
+                    obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = false
                     data.isVisibleAudioPause = true
                     data.isVisibleAudioLoad = false
-                    obj.itemAdapter.e(js, 2)
+                    obj.feedAdapter.notifyItemChanged(js, 2)
                     // Progress ticks are posted on the main looper because they touch list items
                     // and views.
                     obj.progressHandler = Handler(Looper.getMainLooper())
@@ -287,20 +247,20 @@ class MessageItemHandler(
                     // with 2 here, PlaybackTimer with 28 for chat, and ActionRunnable with 5 for
                     // room messages.
                     obj.progressRunnable = ActionRunnable(2, obj, data)
-                    obj.updateProgress(data)
+                    obj.updatePlaybackProgress(data)
                 }
             }
             1 -> {
                 val obj = target as ChatActivity
                 val js3 = obj.messages.indexOf(data)
                 if (js3 == -1) return
-                obj.stopPlayback(data.idMessage, false)
+                obj.stopAudio(data.idMessage, false)
                 if (obj.mediaPlayer == null) {
-                    obj.playingMessageId = data.idMessage
+                    obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = false
                     data.isVisibleAudioPause = false
                     data.isVisibleAudioLoad = true
-                    obj.itemAdapter.e(js3, 2)
+                    obj.itemAdapter.notifyItemChanged(js3, 2)
                     obj.mediaPlayer = MediaPlayer()
                     try {
                         obj.mediaPlayer!!.setAudioAttributes(
@@ -317,7 +277,7 @@ class MessageItemHandler(
                         )
                         obj.mediaPlayer!!.prepareAsync()
                     } catch (ex: Exception) {
-                        i_2.r().b(ex)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                     }
                 } else if (obj.mediaPlayer!!.isPlaying()) {
                     if (obj.progressHandler != null)
@@ -325,28 +285,28 @@ class MessageItemHandler(
                     obj.progressHandler = null
                     obj.progressRunnable = null
                     obj.mediaPlayer!!.pause()
-                    obj.playingMessageId = data.idMessage
+                    obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = true
                     data.isVisibleAudioPause = false
                     data.isVisibleAudioLoad = false
-                    obj.itemAdapter.e(js3, 2)
+                    obj.itemAdapter.notifyItemChanged(js3, 2)
                 } else {
                     obj.mediaPlayer!!.start()
-                    obj.playingMessageId = data.idMessage
+                    obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = false
                     data.isVisibleAudioPause = true
                     data.isVisibleAudioLoad = false
-                    obj.itemAdapter.e(js3, 2)
+                    obj.itemAdapter.notifyItemChanged(js3, 2)
                     obj.progressHandler = Handler(Looper.getMainLooper())
                     obj.progressRunnable = PlaybackTimer(28, obj, data)
-                    obj.updateProgress(data)
+                    obj.updateAudioProgress()
                 }
             }
             else -> {
                 val obj = target as RoomMessagesActivity
                 // No playback while the list is loading or refreshing
                 if ((obj.binding.progress as CircularProgressIndicator).getVisibility() == 0 ||
-                    (obj.binding.swipeRefresh as SwipeRefreshLayout).c
+                    (obj.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing
                 ) {
                     Toast.makeText(obj, 2131952143, 1).show()
                     return
@@ -361,7 +321,7 @@ class MessageItemHandler(
                     data.isVisibleAudioPlay = false
                     data.isVisibleAudioPause = false
                     data.isVisibleAudioLoad = true
-                    obj.itemAdapter.e(js2, 2)
+                    obj.adapter.notifyItemChanged(js2, 2)
                     obj.player = MediaPlayer()
                     try {
                         obj.player!!.setAudioAttributes(
@@ -378,7 +338,7 @@ class MessageItemHandler(
                         )
                         obj.player!!.prepareAsync()
                     } catch (ex: Exception) {
-                        i_2.r().b(ex)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                     }
                 } else if (obj.player!!.isPlaying()) {
                     if (obj.handler != null) obj.handler!!.removeCallbacksAndMessages(null)
@@ -389,14 +349,14 @@ class MessageItemHandler(
                     data.isVisibleAudioPlay = true
                     data.isVisibleAudioPause = false
                     data.isVisibleAudioLoad = false
-                    obj.itemAdapter.e(js2, 2)
+                    obj.adapter.notifyItemChanged(js2, 2)
                 } else {
                     obj.player!!.start()
                     obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = false
                     data.isVisibleAudioPause = true
                     data.isVisibleAudioLoad = false
-                    obj.itemAdapter.e(js2, 2)
+                    obj.adapter.notifyItemChanged(js2, 2)
                     obj.handler = Handler(Looper.getMainLooper())
                     obj.progressTask = ActionRunnable(5, obj, data)
                     obj.updateProgress(data)

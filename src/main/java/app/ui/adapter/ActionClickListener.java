@@ -247,7 +247,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             break;
                         }
                     } else {
-                        ResultUtils.openTarget(context4, clickAction.target, clickAction.text);
+                        ResultUtils.openChat(context4, clickAction.target, clickAction.text, clickAction.imageUrl);
                         break;
                     }
                 }

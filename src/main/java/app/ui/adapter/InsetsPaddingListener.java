@@ -2,48 +2,35 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.mirovan.ui.activity.AccountActivity;
 import com.mirovan.ui.activity.AdministrationActivity;
 import com.mirovan.ui.activity.AlertsSentActivity;
 import com.mirovan.ui.activity.BlockAdminActivity;
 import com.mirovan.ui.activity.BlockedGroupActivity;
 import com.mirovan.ui.activity.BlockedUsersActivity;
-import com.mirovan.ui.activity.BuyCreditsActivity;
 import com.mirovan.ui.activity.ChatActivity;
 import com.mirovan.ui.activity.ChatAdminActivity;
 import com.mirovan.ui.activity.CheckProfileActivity;
-import com.mirovan.ui.activity.DenounceActivity;
-import com.mirovan.ui.activity.DenouncesActivity;
-import com.mirovan.ui.activity.EditGroupActivity;
 import com.mirovan.ui.activity.EditProfileActivity;
 import com.mirovan.ui.activity.ExtractActivity;
 import com.mirovan.ui.activity.FilterActivity;
 import com.mirovan.ui.activity.FollowersActivity;
 import com.mirovan.ui.activity.FriendsActivity;
-import com.mirovan.ui.activity.FriendsRequestsActivity;
-import com.mirovan.ui.activity.GroupActivity;
-import com.mirovan.ui.activity.GroupsActivity;
-import com.mirovan.ui.activity.GroupsRequestsActivity;
 import com.mirovan.ui.activity.PremiumActivity;
 import com.mirovan.ui.activity.PremiumFreeActivity;
 import com.mirovan.ui.activity.ProfileActivity;
 
-import components.TenorBinding;
-import events.Event;
-import factory.InstanceFactory;
-import geometry.EdgeInsets;
-import insets.InsetsSnapshot;
-import insets.InsetsSnapshotImpl;
-import insets.WindowInsetsListener;
-import v4.TabConfigurator;
-import v4.TabEntry;
 
 /**
  * A single class serves three callback interfaces, and kind selects the branch in each of them.
  * The value given at construction decides which activity's static field is read.
  */
-public final class InsetsPaddingListener implements TabConfigurator, InstanceFactory, WindowInsetsListener {
+public final class InsetsPaddingListener implements TabLayoutMediator.TabConfigurationStrategy, OnApplyWindowInsetsListener {
     public final int kind;
 
     public InsetsPaddingListener(int kind) {
@@ -51,11 +38,11 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
     }
 
     // No-op callback.
-    public static void ignore(Event it) {
+    public static void ignore(Object it) {
     }
 
     @Override
-    public void onConfigureTab(TabEntry tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // The unused reads of static fields make sure the activity classes are initialized.
         switch (this.kind) {
             case 0 -> {
@@ -71,19 +58,11 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
                 tab.view.setClickable(false);
             }
             default -> {
-                int unusedField = PremiumFreeActivity.DEFAULT_VALUE;
+                int unusedField = PremiumFreeActivity.REQUEST_CODE;
                 tab.view.setImportantForAccessibility(2);
                 tab.view.setClickable(false);
             }
         }
-    }
-
-    /**
-     * This ignores kind and delegates every call.
-     */
-    @Override
-    public Object create(TenorBinding tenorBinding) {
-        return FirebaseInstallationsRegistrar.a(tenorBinding);
     }
 
     /**
@@ -92,55 +71,54 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
      * including 0–2 and 26, take the default branch.
      */
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // The unused reads of static fields make sure the activity classes are initialized.
         switch (this.kind) {
             case 3 -> {
                 int unusedField = AccountActivity.DEFAULT_MODE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 4 -> {
                 int unusedField = AdministrationActivity.DEFAULT_PAGE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 5 -> {
                 int unusedField = AlertsSentActivity.DEFAULT_PAGE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 6 -> {
                 int unusedField = BlockAdminActivity.DEFAULT_PAGE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 7 -> {
                 int unusedField = BlockedGroupActivity.DEFAULT_PAGE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 8 -> {
                 int unusedField = BlockedUsersActivity.DEFAULT_PAGE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 9 -> {
-                int unusedField = BuyCreditsActivity.DEFAULT_FLAG;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 10 -> {
                 int unusedField = ChatActivity.DEFAULT_INT;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 // When type 8 is visible, its bottom inset replaces the type-7 bottom instead of
                 // adding to it. For example, a type-7 bottom of 48 with a visible type-8 bottom of
                 // 800 pads 800, not 848. When type 8 is hidden, the bottom stays 48.
@@ -151,8 +129,8 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
             }
             case 11 -> {
                 int unusedField = ChatAdminActivity.INITIAL_COUNT;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 // Same bottom rule as kind 10: the visible type-8 bottom wins over the type-7
                 // bottom.
                 boolean imeVisible = impl.isVisible(8);
@@ -162,14 +140,13 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
             }
             case 12 -> {
                 int unusedField = CheckProfileActivity.DEFAULT_VALUE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 13 -> {
-                int unusedField = DenounceActivity.DEFAULT_FLAG;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 // Same bottom rule as kind 10.
                 boolean imeVisible = impl.isVisible(8);
                 int imeBottom = impl.getInsets(8).bottom;
@@ -177,15 +154,13 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
                 view.setPadding(insets.left, insets.top, insets.right, bottom);
             }
             case 14 -> {
-                int unusedField = DenouncesActivity.DEFAULT_INDEX;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 15 -> {
-                int unusedField = EditGroupActivity.DEFAULT_VALUE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 // Same bottom rule as kind 10.
                 boolean imeVisible = impl.isVisible(8);
                 int imeBottom = impl.getInsets(8).bottom;
@@ -193,9 +168,9 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
                 view.setPadding(insets.left, insets.top, insets.right, bottom);
             }
             case 16 -> {
-                int unusedField = EditProfileActivity.DEFAULT_FLAG;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                int unusedField = EditProfileActivity.INITIAL_STATE;
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 // Same bottom rule as kind 10.
                 boolean imeVisible = impl.isVisible(8);
                 int imeBottom = impl.getInsets(8).bottom;
@@ -203,15 +178,15 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
                 view.setPadding(insets.left, insets.top, insets.right, bottom);
             }
             case 17 -> {
-                int unusedField = ExtractActivity.INITIAL_FLAG;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                int unusedField = ExtractActivity.INITIAL_STATE;
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 18 -> {
-                int unusedField = FilterActivity.initialValue;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                int unusedField = FilterActivity.DEFAULT_STATE;
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 // Same bottom rule as kind 10.
                 boolean imeVisible = impl.isVisible(8);
                 int imeBottom = impl.getInsets(8).bottom;
@@ -219,33 +194,30 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
                 view.setPadding(insets.left, insets.top, insets.right, bottom);
             }
             case 19 -> {
-                int unusedField = FollowersActivity.initialValue;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                int unusedField = FollowersActivity.DEFAULT_STATE;
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 20 -> {
-                int unusedField = FriendsActivity.initialValue;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                int unusedField = FriendsActivity.DEFAULT_STATE;
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 21 -> {
-                int unusedField = FriendsRequestsActivity.DEFAULT_VALUE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 22 -> {
-                int unusedField = GroupActivity.DEFAULT_VALUE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 23 -> {
-                int unusedField = GroupsActivity.DEFAULT_VALUE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 // Same bottom rule as kind 10. Kinds 10, 11, 13, 15, 16, 18 and 23 are the only
                 // ones that follow it.
                 boolean imeVisible = impl.isVisible(8);
@@ -254,27 +226,26 @@ public final class InsetsPaddingListener implements TabConfigurator, InstanceFac
                 view.setPadding(insets.left, insets.top, insets.right, bottom);
             }
             case 24 -> {
-                int unusedField = GroupsRequestsActivity.DEFAULT_VALUE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 25 -> {
                 int unusedField = PremiumActivity.NO_FLAGS;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             case 27 -> {
-                int unusedField = PremiumFreeActivity.DEFAULT_VALUE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                int unusedField = PremiumFreeActivity.REQUEST_CODE;
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
             default -> {
-                int unusedField = ProfileActivity.DEFAULT_MODE;
-                InsetsSnapshotImpl impl = windowInsetsCompat.impl;
-                EdgeInsets insets = impl.getInsets(7);
+                int unusedField = ProfileActivity.DEFAULT_STATE;
+                WindowInsetsCompat impl = windowInsetsCompat;
+                Insets insets = impl.getInsets(7);
                 view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             }
         }

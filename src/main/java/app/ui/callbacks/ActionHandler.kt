@@ -505,7 +505,7 @@ class ActionHandler(
                         }
                         // The loading layout is shown before posting. GroupsTabCallback(fragment,
                         // 1) receives the result.
-                        fragment.binding!!.loadingLayout.visibility = 0
+                        fragment.binding!!.progress.visibility = 0
                         val params = HashMap<String, String>()
                         val userId = fragment.getPreferences().getString("user.id", "")
                         params["meuid"] = userId!!

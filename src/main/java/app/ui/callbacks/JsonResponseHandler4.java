@@ -9,34 +9,30 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.zzco;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.mirovan.R;
 import com.mirovan.network.BillingClientLifecycle;
 import com.mirovan.ui.activity.BuyCreditsActivity;
 import com.mirovan.ui.activity.FilterActivity;
 import com.mirovan.ui.activity.RoomActivity;
 
-import runtime.ApiConfig;
-import runtime.Unit;
-import recycler.ChatScrollListener;
-import recycler.ItemAdapter;
-import functions.Invokable;
+import kotlin.Lazy;
+import kotlin.Unit;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import requests.QueryPurchasesParams;
-import products.ProductQueryBuilder;
-import dialogs.OptionsDialog;
-import common.ProductListBuilder;
+import com.android.billingclient.api.ConsumeParams;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.model.OptionItem;
 import app.model.ProductItem;
-import app.ui.actions.ActionBarHandle;
-import app.ui.actions.ActionHandler;
+import androidx.appcompat.app.ActionBar;
 import app.ui.adapter.ItemTypeAdapter;
-import base.BlockListHost;
-import billing.PaymentClient;
-import bindings.FilterBinding;
-import bindings.RoomBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.billingclient.api.BillingClient;
+import databinding.ActivityFilterBinding;
+import roombindings.RoomBinding;
 import net.ellazo.ProxyRetentionListener;
-import layouts.ChatDialogBinding;
+import app.databinding.ChatDialogBinding;
 
 import java.util.ArrayList;
 
@@ -47,12 +43,12 @@ import org.json.JSONObject;
  * Async JSON response handler; {@code kind} selects the screen: 0 BuyCreditsActivity,
  * 1 FilterActivity, otherwise RoomActivity.
  */
-public final class JsonResponseHandler4 implements Invokable {
+public final class JsonResponseHandler4 implements Function1 {
     /**
      * Cast to BuyCreditsActivity, FilterActivity or RoomActivity in invoke() according to kind; a
      * host of the wrong type throws ClassCastException.
      */
-    public final BlockListHost target;
+    public final AppCompatActivity target;
     /**
      * Case 0 also loads products; in case 0 and 1 it is passed on; for rooms it selects full setup
      * over a plain data refresh.
@@ -60,7 +56,7 @@ public final class JsonResponseHandler4 implements Invokable {
     public final boolean flag;
     public final int kind;
 
-    public JsonResponseHandler4(BlockListHost target, boolean flag, int kind) {
+    public JsonResponseHandler4(AppCompatActivity target, boolean flag, int kind) {
         this.target = target;
         this.flag = flag;
         this.kind = kind;
@@ -83,15 +79,14 @@ public final class JsonResponseHandler4 implements Invokable {
 	public final Object invoke(Object jsonObject) {
         boolean flag = this.flag;
         Unit unit = Unit.INSTANCE;
-        BlockListHost host = this.target;
+        AppCompatActivity host = this.target;
         switch (this.kind) {
             case 0:
-				int defaultFlag = BuyCreditsActivity.DEFAULT_FLAG;
 				JSONObject json0 = (JSONObject) jsonObject;
                 Intrinsics.checkNotNullParameter(json0, "jsonObject");
                 BuyCreditsActivity creditsActivity = (BuyCreditsActivity) host;
                 creditsActivity.getClass();
-                ApiConfig pref = creditsActivity.preferencesLazy;
+                Lazy pref = creditsActivity.preferencesLazy;
                 try {
                     // Credits are written only when present and different from the stored value,
                     // whose default is "0".
@@ -122,14 +117,13 @@ public final class JsonResponseHandler4 implements Invokable {
                                 // Only the last token of a call without flag is marked last; with
                                 // flag no query is.
                                 boolean isLast = !flag && index == length - 1;
-                                QueryPurchasesParams params = new QueryPurchasesParams(5);
-                                params.value = string;
-                                PaymentClient client = lifecycle.billingClient;
+                                ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(string).build();
+                                BillingClient client = lifecycle.billingClient;
                                 if (client == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                                     throw null;
                                 }
-                                client.queryPurchases(params, new ProxyRetentionListener(isLast, lifecycle));
+                                client.consumeAsync(params, new ProxyRetentionListener(isLast, lifecycle));
                                 index++;
                             }
                         } else if (!flag) {
@@ -159,9 +153,9 @@ public final class JsonResponseHandler4 implements Invokable {
                                     // A discount label wins over a popular label; neither gives an
                                     // empty label.
                                     String label = !product.isNull("desconto") ? creditsActivity.getString(R.string.discount) : !product.isNull("popular") ? creditsActivity.getString(R.string.popular) : "";
-                                    ProductQueryBuilder productQueryBuilder = new ProductQueryBuilder();
-                                    productQueryBuilder.productId = product.getString("sku");
-                                    productQueryBuilder.productType = "inapp";
+                                    QueryProductDetailsParams.Product.Builder productQueryBuilder = QueryProductDetailsParams.Product.newBuilder();
+                                    productQueryBuilder.setProductId(product.getString("sku"));
+                                    productQueryBuilder.setProductType("inapp");
                                     productList.add(productQueryBuilder.build());
                                     // "selec" picks both type 2 and the green image; otherwise
                                     // type 1 with the yellow image.
@@ -170,14 +164,14 @@ public final class JsonResponseHandler4 implements Invokable {
                                         freeText = creditsActivity.getString(R.string.bbfree, product.getString("free"));
                                     }
                                     Intrinsics.checkNotNull(freeText);
-                                    creditsActivity.productItems.add(new ProductItem(type, "", freeText, product.getString("sku"), label, !product.isNull("selec") ? R.drawable.img_cr_green : R.drawable.img_cr_yellow));
+                                    creditsActivity.productList.add(new ProductItem(type, "", freeText, product.getString("sku"), label, !product.isNull("selec") ? R.drawable.img_cr_green : R.drawable.img_cr_yellow));
                                     index++;
                                 } else {
                                     // One type-3 item follows the products, so the inserted range
                                     // is productCount + 1, e.g. 4 products insert 5 items from
                                     // position 0.
-                                    creditsActivity.productItems.add(new ProductItem(3, null, "", null, null, 0));
-                                    ItemAdapter adapter = creditsActivity.productAdapter;
+                                    creditsActivity.productList.add(new ProductItem(3, null, "", null, null, 0));
+                                    RecyclerView.Adapter adapter = creditsActivity.productAdapter;
                                     if (adapter != null) {
                                         adapter.notifyItemRangeInserted(0, productCount + 1);
                                         BillingClientLifecycle lifecycle = creditsActivity.billingClientLifecycle;
@@ -185,19 +179,19 @@ public final class JsonResponseHandler4 implements Invokable {
                                             Intrinsics.throwUninitializedPropertyAccessException("billingClientLifecycle");
                                             throw null;
                                         }
-                                        ProductListBuilder productListBuilder = new ProductListBuilder(25, false);
+                                        QueryProductDetailsParams.Builder productListBuilder = QueryProductDetailsParams.newBuilder();
                                         productListBuilder.setProductList(productList);
-                                        PaymentClient client = lifecycle.billingClient;
+                                        BillingClient client = lifecycle.billingClient;
                                         if (client == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                                             throw null;
                                         }
                                         // Checked before the query so an unset product list fails
                                         // with a clear message.
-                                        if ((zzco) productListBuilder.productList == null) {
+                                        if (productList.isEmpty()) {
                                             throw new IllegalArgumentException("Product list must be set to a non empty list.");
                                         }
-                                        client.queryProducts(new ActionHandler(productListBuilder), lifecycle);
+                                        client.queryProductDetailsAsync(productListBuilder.build(), lifecycle);
                                         // Apart from exceptions, this is the only way out of the
                                         // while (true) loop.
                                         break;
@@ -214,20 +208,20 @@ public final class JsonResponseHandler4 implements Invokable {
                 }
 				break;
 			case 1:
-				int initialValue = FilterActivity.initialValue;
+				int initialValue = FilterActivity.DEFAULT_STATE;
 				JSONObject json1 = (JSONObject) jsonObject;
                 Intrinsics.checkNotNullParameter(json1, "jsonObject");
                 FilterActivity filterActivity = (FilterActivity) host;
                 filterActivity.getClass();
                 try {
-                    FilterBinding filterBinding = filterActivity.binding;
+                    ActivityFilterBinding filterBinding = filterActivity.binding;
                     if (filterBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 8 is View.GONE. The loading view is hidden before parsing, so it is gone
                     // even when the list is empty or parsing fails.
-                    filterBinding.loadingView.setVisibility(8);
+                    filterBinding.progressIndicator.setVisibility(8);
                     JSONArray items = json1.getJSONArray("itens");
                     int itemCount = items.length();
                     if (itemCount > 0) {
@@ -245,15 +239,15 @@ public final class JsonResponseHandler4 implements Invokable {
                                 // to the same item in ResultCallback.
                                 options.add(new OptionItem(-1, location));
                             }
-                            OptionsDialog dialog = new OptionsDialog(filterActivity);
+                            BottomSheetDialog dialog = new BottomSheetDialog(filterActivity);
                             ChatDialogBinding dialogBinding = ChatDialogBinding.inflate(filterActivity.getLayoutInflater());
-                            RecyclerView recyclerView = (RecyclerView) dialogBinding.third;
-                            dialog.setContentView((LinearLayout) dialogBinding.first);
-                            ((TextView) dialogBinding.fourth).setText(R.string.filter);
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            RecyclerView recyclerView = (RecyclerView) dialogBinding.list;
+                            dialog.setContentView((LinearLayout) dialogBinding.root);
+                            ((TextView) dialogBinding.title).setText(R.string.filter);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(filterActivity));
                             FilterActivity listHost = filterActivity;
-                            recyclerView.setAdapter(new ItemTypeAdapter(-1, options, new app.ui.callbacks.ResultCallback(dialog, listHost, flag, options, ids)));
-                            recyclerView.g(new ChatScrollListener(listHost));
+                            recyclerView.setAdapter(new ItemTypeAdapter(-1, options, new DialogResultCallback(dialog, listHost, flag, options, ids)));
+                            recyclerView.addItemDecoration(new DividerItemDecoration(listHost, 1));
                             dialog.show();
                         }
                     } else {
@@ -265,7 +259,7 @@ public final class JsonResponseHandler4 implements Invokable {
                 }
 				break;
 			default:
-				int defaultMode = RoomActivity.DEFAULT_MODE;
+				int defaultMode = RoomActivity.DEFAULT_STATE;
 				JSONObject json2 = (JSONObject) jsonObject;
                 Intrinsics.checkNotNullParameter(json2, "jsonObject");
                 RoomActivity roomActivity = (RoomActivity) host;
@@ -286,10 +280,10 @@ public final class JsonResponseHandler4 implements Invokable {
                             // setup and leaves loaded false.
                             roomActivity.isAdmin = json2.getString("admin").equals("1");
                             roomActivity.groupName = json2.getString("nm_grupo");
-                            roomActivity.needsVerification = !json2.isNull("verificar");
-                            roomActivity.paidPhoto = !json2.isNull("pay_photo");
-                            roomActivity.needsPhotoVerification = !json2.isNull("verificar_foto");
-                            roomActivity.isVerified = !json2.isNull("verificado");
+                            roomActivity.needSignIn = !json2.isNull("verificar");
+                            roomActivity.needSignInForMedia = !json2.isNull("pay_photo");
+                            roomActivity.needProfileCheck = !json2.isNull("verificar_foto");
+                            roomActivity.senderVerified = !json2.isNull("verificado");
                             if (!json2.isNull("ids_blocked")) {
                                 JSONArray blockedArray = json2.getJSONArray("ids_blocked");
                                 int blockedCount = blockedArray.length();
@@ -302,7 +296,7 @@ public final class JsonResponseHandler4 implements Invokable {
                             if (!json2.isNull("admin_blocked")) {
                                 roomActivity.adminBlocked = true;
                             }
-                            ActionBarHandle actionBarHandle = roomActivity.getTitleBar();
+                            ActionBar actionBarHandle = roomActivity.getSupportActionBar();
                             if (actionBarHandle != null) {
                                 actionBarHandle.setTitle(roomActivity.groupName);
                             }
@@ -326,33 +320,33 @@ public final class JsonResponseHandler4 implements Invokable {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            binding.loadingView.setVisibility(8);
+                            binding.bannedIndicator.setVisibility(8);
                             RoomBinding contentBinding = roomActivity.binding;
                             if (contentBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // 0 is View.VISIBLE.
-                            contentBinding.contentView.setVisibility(0);
+                            contentBinding.messagesList.setVisibility(0);
                             // The join message goes out only when "hidden" is absent; missing user
                             // fields are sent as empty strings.
                             if (!json2.has("hidden")) {
                                 JSONObject joinMessage = new JSONObject();
                                 joinMessage.put("messageCode", "user.channel.joined");
-                                String userId = roomActivity.getUserPreferences().getString("user.id", "");
+                                String userId = roomActivity.getPreferences().getString("user.id", "");
                                 Intrinsics.checkNotNull(userId);
                                 joinMessage.put("id", userId);
-                                String userName = roomActivity.getUserPreferences().getString("user.name", "");
+                                String userName = roomActivity.getPreferences().getString("user.name", "");
                                 Intrinsics.checkNotNull(userName);
                                 joinMessage.put("name", userName);
-                                String userPhoto = roomActivity.getUserPreferences().getString("user.photo", "");
+                                String userPhoto = roomActivity.getPreferences().getString("user.photo", "");
                                 Intrinsics.checkNotNull(userPhoto);
                                 joinMessage.put("photo", userPhoto);
                                 roomActivity.sendMessage(joinMessage);
                             }
                             // The session is started before any pending URI is sent through it.
-                            roomActivity.getRoomSession().start();
-                            Uri uri = roomActivity.pendingUri;
+                            roomActivity.getApiClientFactory().connect();
+                            Uri uri = roomActivity.photoUri;
                             if (uri != null) {
                                 roomActivity.sendUri(String.valueOf(uri));
                             }

@@ -20,22 +20,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
-import U.OnApplyWindowInsetsListener;
-import U.WindowInsetsCompat;
-import U.u0_2;
-import L.Insets;
-import v4.i_2;
-import v4.f_2;
-import s2.g_2;
-import w4.w_2;
-import o5.a_2;
-import z5.l_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.datatransport.TransportScheduleCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * One class serving several callback interfaces. kind only changes the result in e, l and then; a,
  * apply and b behave the same for every kind.
  */
-public final class MultiCallback implements i_2, OnApplyWindowInsetsListener, f.b_2, g_2, w_2, Continuation, a_2, s2.e_2 {
+public final class MultiCallback implements TabConfigurationStrategy, OnApplyWindowInsetsListener, ActivityResultCallback, TransportScheduleCallback, Continuation {
 
     public final int kind;
 
@@ -44,9 +41,9 @@ public final class MultiCallback implements i_2, OnApplyWindowInsetsListener, f.
     }
 
     @Override
-    public void a(f_2 holder, int index) {
-        int zero = ProfileActivity.DEFAULT_MODE;
-        View view = holder.g;
+    public void onConfigureTab(Tab holder, int index) {
+        int zero = ProfileActivity.DEFAULT_STATE;
+        View view = holder.view;
         // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO, so accessibility services skip this row, and
         // it also stops taking clicks.
         view.setImportantForAccessibility(2);
@@ -54,27 +51,11 @@ public final class MultiCallback implements i_2, OnApplyWindowInsetsListener, f.
     }
 
     @Override
-    public Object apply(Object obj) {
-        A5.e_2 payload = (A5.e_2) obj;
-        payload.getClass();
-        j0.b_2 encoder = l_2.a;
-        encoder.getClass();
-        // An IOException from the encoder is swallowed, so the caller gets whatever bytes were
-        // written before it failed, possibly an empty array.
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        try {
-            encoder.h(payload, stream);
-        } catch (IOException unused) {
-        }
-        return stream.toByteArray();
+    public void onSchedule(Exception e) {
     }
 
     @Override
-    public void b(Exception e) {
-    }
-
-    @Override
-    public void e(Object obj) {
+    public void onActivityResult(Object obj) {
         // Both branches do the same thing. A non-Boolean obj throws ClassCastException, and the
         // value is otherwise unused.
         switch (this.kind) {
@@ -88,89 +69,88 @@ public final class MultiCallback implements i_2, OnApplyWindowInsetsListener, f.
     }
 
     @Override
-    public WindowInsetsCompat l(View view, WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Kinds 1 to 9 each name an activity; any other value falls to the TotalBlockActivity
         // branch.
         switch (this.kind) {
             case 1:
-                int zero = ProfileGroupsActivity.DEFAULT_VALUE;
+                int zero = ProfileGroupsActivity.ZERO;
                 Intrinsics.checkNotNullParameter(view, "v");
                 // Mask 7 combines status bars, navigation bars and caption bar, so the view is
                 // padded clear of all system bars.
-                Insets insets = windowInsetsCompat.a.f(7);
+                Insets insets = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
                 // This replaces any padding the view had from its layout on every inset pass.
-                view.setPadding(insets.a, insets.b, insets.c, insets.d);
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
                 // The insets are returned unconsumed, so child views still receive them.
                 return windowInsetsCompat;
             case 2:
-                int i = ReceivedAdminActivity.DEFAULT_VALUE;
+                int i = ReceivedAdminActivity.ZERO;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets2 = windowInsetsCompat.a.f(7);
+                Insets insets2 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets2, "getInsets(...)");
-                view.setPadding(insets2.a, insets2.b, insets2.c, insets2.d);
+                view.setPadding(insets2.left, insets2.top, insets2.right, insets2.bottom);
                 return windowInsetsCompat;
             case 3:
-                int def = RoomActivity.DEFAULT_MODE;
+                int def = RoomActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(view, "v");
-                u0_2 impl = windowInsetsCompat.a;
-                Insets insets3 = impl.f(7);
+                Insets insets3 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets3, "getInsets(...)");
                 // Type 8 is the keyboard; its bottom inset wins while it is shown
-                boolean imeVisible = impl.o(8);
-                int imeBottom = impl.f(8).d;
+                boolean imeVisible = windowInsetsCompat.isVisible(8);
+                int imeBottom = windowInsetsCompat.getInsets(8).bottom;
                 // Only the bottom edge changes. With the keyboard up, a keyboard bottom of 840
                 // replaces a bar bottom of 63; left, top and right still come from the bars.
-                view.setPadding(insets3.a, insets3.b, insets3.c, imeVisible ? imeBottom : insets3.d);
+                view.setPadding(insets3.left, insets3.top, insets3.right, imeVisible ? imeBottom : insets3.bottom);
                 return windowInsetsCompat;
             case 4:
                 int zero2 = RoomDeletedMessagesActivity.ZERO;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets5 = windowInsetsCompat.a.f(7);
+                Insets insets5 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets5, "getInsets(...)");
-                view.setPadding(insets5.a, insets5.b, insets5.c, insets5.d);
+                view.setPadding(insets5.left, insets5.top, insets5.right, insets5.bottom);
                 return windowInsetsCompat;
             case 5:
                 int zero3 = RoomMessagesActivity.ZERO;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets6 = windowInsetsCompat.a.f(7);
+                Insets insets6 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets6, "getInsets(...)");
-                view.setPadding(insets6.a, insets6.b, insets6.c, insets6.d);
+                view.setPadding(insets6.left, insets6.top, insets6.right, insets6.bottom);
                 return windowInsetsCompat;
             case 6:
                 int zero4 = SettingsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets7 = windowInsetsCompat.a.f(7);
+                Insets insets7 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets7, "getInsets(...)");
-                view.setPadding(insets7.a, insets7.b, insets7.c, insets7.d);
+                view.setPadding(insets7.left, insets7.top, insets7.right, insets7.bottom);
                 return windowInsetsCompat;
             case 7:
                 int zero5 = ShowAllPhotosActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets8 = windowInsetsCompat.a.f(7);
+                Insets insets8 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets8, "getInsets(...)");
-                view.setPadding(insets8.a, insets8.b, insets8.c, insets8.d);
+                view.setPadding(insets8.left, insets8.top, insets8.right, insets8.bottom);
                 return windowInsetsCompat;
             case 8:
                 int zero6 = TenorActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets9 = windowInsetsCompat.a.f(7);
+                Insets insets9 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets9, "getInsets(...)");
-                view.setPadding(insets9.a, insets9.b, insets9.c, insets9.d);
+                view.setPadding(insets9.left, insets9.top, insets9.right, insets9.bottom);
                 return windowInsetsCompat;
             case 9:
                 int zero7 = TopOnlineActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets10 = windowInsetsCompat.a.f(7);
+                Insets insets10 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets10, "getInsets(...)");
-                view.setPadding(insets10.a, insets10.b, insets10.c, insets10.d);
+                view.setPadding(insets10.left, insets10.top, insets10.right, insets10.bottom);
                 return windowInsetsCompat;
             default:
                 int zero8 = TotalBlockActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(view, "v");
-                Insets insets11 = windowInsetsCompat.a.f(7);
+                Insets insets11 = windowInsetsCompat.getInsets(7);
                 Intrinsics.checkNotNullExpressionValue(insets11, "getInsets(...)");
-                view.setPadding(insets11.a, insets11.b, insets11.c, insets11.d);
+                view.setPadding(insets11.left, insets11.top, insets11.right, insets11.bottom);
                 return windowInsetsCompat;
         }
     }

@@ -13,13 +13,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.databinding.ActionSheetBinding;
-import app.databinding.ChatDialogBinding;
-import app.databinding.ProfileBinding;
+import layouts.ActionSheetBinding;
+import bindings.ChatDialogBinding;
+import databinding.ProfileBinding;
 import app.dorvelio.BlockedGroupTabFragment;
 import app.dorvelio.GroupsTabFragment;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -42,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class implements several callback interfaces. kind selects the target and the behaviour in
  * onRefresh and onComplete. The other methods always cast target to one fixed type.
  */
-public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener, p1.m_2, ActivityResultCallback, k4.i_2, Continuation, OnCompleteListener {
+public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener, PurchasesUpdatedListener, ActivityResultCallback, Continuation, OnCompleteListener {
     public final int kind;
     public final Object target;
 
@@ -78,15 +79,15 @@ public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListene
                 return;
             case 7:
                 GroupsTabFragment groupsTabFragment = (GroupsTabFragment) this.target;
-                groupsTabFragment.pageNumber = 0;
+                groupsTabFragment.page = 0;
                 ActionSheetBinding binding = groupsTabFragment.binding;
                 Intrinsics.checkNotNull(binding);
-                ((RelativeLayout) binding.content).setVisibility(8);
+                ((RelativeLayout) binding.progress).setVisibility(8);
                 groupsTabFragment.loadNextPage();
                 return;
             default:
                 ReceivedTabFragment receivedTabFragment = (ReceivedTabFragment) this.target;
-                receivedTabFragment.pageNumber = 0;
+                receivedTabFragment.setPageIndex(0);
                 receivedTabFragment.fetchMessages(true);
                 return;
         }
@@ -110,7 +111,7 @@ public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    public void f(BillingResult billingResult, List list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List list) {
         PremiumActivity premiumActivity = (PremiumActivity) this.target;
         Runnable runnable;
         // Response code 0 is BillingResponseCode.OK. A non-empty list goes to
@@ -129,7 +130,7 @@ public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListene
         // Type mask 7 is statusBars | navigationBars | captionBar (1 | 2 | 4).
         Insets insets = windowInsetsCompat.getInsets(7);
         ChatDialogBinding binding = ((MainActivity) this.target).binding;
-        View bottomNavView = (BottomNavigationView) binding.bottomNav;
+        View bottomNavView = (BottomNavigationView) binding.bottomNavView;
         // The bottom inset is only needed while the bottom navigation is hidden
         int bottom = bottomNavView.getVisibility() == 0 ? 0 : insets.bottom;
         view.setPadding(insets.left, insets.top, insets.right, bottom);
@@ -140,12 +141,6 @@ public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public void onComplete(Task task) {
         switch (this.kind) {
-            case 12:
-                z5.w_2.b((Intent) this.target);
-                return;
-            case 13:
-                ((z5.y_2) this.target).b.trySetResult(null);
-                return;
             default:
                 ((ScheduledFuture) this.target).cancel(false);
                 return;

@@ -7,18 +7,22 @@ import app.model.ParticipantsItem;
 
 import com.mirovan.ui.activity.GroupActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Acts on the option id chosen in the moderation sheet built by ParticipantActionHandler. The
  * sheet is closed before anything else.
  */
-public final class ParticipantChoiceHandler implements N6.p_2 {
-    public final V3.j dialog;
+public final class ParticipantChoiceHandler implements Function2 {
+    public final BottomSheetDialog dialog;
     public final GroupActivity activity;
     public final ParticipantsItem participant;
     public final SharedPreferences preferences;
     public final String groupId;
 
-    public ParticipantChoiceHandler(V3.j dialog, GroupActivity activity,
+    public ParticipantChoiceHandler(BottomSheetDialog dialog, GroupActivity activity,
                                     ParticipantsItem participant, SharedPreferences preferences,
                                     String groupId) {
         this.dialog = dialog;
@@ -33,7 +37,6 @@ public final class ParticipantChoiceHandler implements N6.p_2 {
         ((Integer) position).intValue();
         int selected = (Integer) option;
 
-        int defaultValue = GroupActivity.DEFAULT_VALUE;
         this.dialog.dismiss();
         GroupActivity activity = this.activity;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -46,14 +49,14 @@ public final class ParticipantChoiceHandler implements N6.p_2 {
                     break;
                 case 2: {
                     String userId = participant.userId;
-                    O6.i_2.c(userId);
+                    Intrinsics.checkNotNull(userId);
                     activity.sendAction(this.preferences, this.groupId, userId, "6", false);
                     break;
                 }
                 case 3: {
                     boolean isVisibleAdmin = participant.isVisibleAdmin;
                     String userId = participant.userId;
-                    O6.i_2.c(userId);
+                    Intrinsics.checkNotNull(userId);
                     String action;
                     // The action code follows the current isVisibleAdmin: "5" when set, "4" when
                     // not, matching the label shown for option 3.
@@ -74,6 +77,6 @@ public final class ParticipantChoiceHandler implements N6.p_2 {
             }
         }
 
-        return A6.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

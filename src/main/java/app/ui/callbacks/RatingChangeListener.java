@@ -23,11 +23,11 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         DialogBinding dialogBinding = holder;
         // The confirm button is enabled only once a rating is given
         if (f > 0.0f) {
-            ((MaterialButton) dialogBinding.confirmButton).setBackgroundResource(2131165322);
-            ((MaterialButton) dialogBinding.confirmButton).setClickable(true);
+            ((MaterialButton) dialogBinding.positiveButton).setBackgroundResource(2131165322);
+            ((MaterialButton) dialogBinding.positiveButton).setClickable(true);
         } else {
-            ((MaterialButton) dialogBinding.confirmButton).setBackgroundResource(2131165321);
-            ((MaterialButton) dialogBinding.confirmButton).setClickable(false);
+            ((MaterialButton) dialogBinding.positiveButton).setBackgroundResource(2131165321);
+            ((MaterialButton) dialogBinding.positiveButton).setClickable(false);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.mirovan.ui.activity.RoomActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import sheets.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.HashMap;
 
@@ -27,18 +27,18 @@ public final class RoomGroupActionCallback implements Function2 {
         if (!roomActivity.isFinishing() && !roomActivity.isDestroyed()) {
             // The local mode is stored before the request is sent, so it changes even if the
             // server call later fails.
-            roomActivity.notificationMode = selectedIdx;
+            roomActivity.selectedIndex = selectedIdx;
             // Option 1 is sent as "2", option 2 as "1", anything else as "0"
             String str = selectedIdx != 1 ? selectedIdx != 2 ? "0" : "1" : "2";
             HashMap map = new HashMap();
             String string = roomActivity.getPreferences().getString("user.id", "");
             Intrinsics.checkNotNull(string);
             map.put("meuid", string);
-            PreferenceParams.putPreference(roomActivity.getPreferences(), "token", "", map, "token");
+            PrefsHelper.putPreference(roomActivity.getPreferences(), "token", "", map, "token");
             map.put("id_grupo", roomActivity.groupId);
             map.put("acao", "7");
             map.put("ntf", str);
-            roomActivity.sendRequest("/grupos/macao", map, new ResultListener(14));
+            roomActivity.postRequest("/grupos/macao", map, new ActivityJsonHandler(14));
         }
         // Function2 must return a value, so Unit stands in for "no result".
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.GroupMessagesItem;
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.ui.activity.RoomDeletedMessagesActivity;
@@ -21,19 +21,21 @@ import java.util.TimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapters.ItemAdapter;
-import functions.ResultCallback;
-import databinding.ActivityBinding;
-import base.BlockListHost;
+import app.ui.adapter.FeedAdapter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.databinding.ActivityBinding;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Handles one page of room messages returned as JSON and adds them to the host activity's list.
  * The mode chosen at construction decides which activity the host must be and which extra fields
  * each item gets.
  */
-public final class RoomMessagesCallback implements ResultCallback {
+public final class RoomMessagesCallback implements Function1 {
     public final int mode;
-    public final BlockListHost host;
+    public final AppCompatActivity host;
     public final SharedPreferences preferences;
     public final boolean scrollToLast;
 
@@ -41,7 +43,7 @@ public final class RoomMessagesCallback implements ResultCallback {
      * Mode 0 requires host to be a RoomDeletedMessagesActivity, and every other value requires a
      * RoomMessagesActivity. scrollToLast is read again for every inserted item, not once per page.
      */
-    public RoomMessagesCallback(BlockListHost host, SharedPreferences preferences, boolean scrollToLast, int mode) {
+    public RoomMessagesCallback(AppCompatActivity host, SharedPreferences preferences, boolean scrollToLast, int mode) {
         this.mode = mode;
         this.host = host;
         this.preferences = preferences;
@@ -56,14 +58,14 @@ public final class RoomMessagesCallback implements ResultCallback {
      */
     @Override
     public final Object invoke(Object obj) {
-        BlockListHost host = this.host;
+        AppCompatActivity host = this.host;
         SharedPreferences preferences = this.preferences;
         switch (this.mode) {
 
         case 0: {
         JSONObject jsonObject = (JSONObject) obj;
-        int i = RoomDeletedMessagesActivity.DEFAULT_INDEX;
-        O6.i_2.f(jsonObject, "jsonObject");
+        int i = RoomDeletedMessagesActivity.ZERO;
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         // This cast sits outside the try block, so a host of the wrong type throws
         // ClassCastException to the caller instead of being caught below.
         RoomDeletedMessagesActivity roomDeletedMessagesActivity = (RoomDeletedMessagesActivity) host;
@@ -71,7 +73,7 @@ public final class RoomMessagesCallback implements ResultCallback {
         // Any exception from here on stops processing at that point. Items already inserted stay
         // in the list, and hasMore and the views keep their previous state.
         try {
-            ActionBarHandle actionBar2 = roomDeletedMessagesActivity.getActionBarHandle();
+            ActionBar actionBar2 = roomDeletedMessagesActivity.getSupportActionBar();
             if (actionBar2 != null) {
                 actionBar2.setTitle(jsonObject.getString("nm_grupo").toString());
             }
@@ -309,27 +311,27 @@ public final class RoomMessagesCallback implements ResultCallback {
                     // ...old items].
                     ArrayList arrayList = roomDeletedMessagesActivity.items;
                     String string12 = jSONObject.getString("id");
-                    O6.i_2.e(string12, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                     String string13 = jSONObject.getString("uid");
-                    O6.i_2.e(string13, "getString(...)");
-                    O6.i_2.c(string5);
+                    Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
+                    Intrinsics.checkNotNull(string5);
                     String string14 = jSONObject.getString("ft");
-                    O6.i_2.e(string14, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
                     String string15 = jSONObject.getString("ft2");
-                    O6.i_2.e(string15, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
                     String string16 = jSONObject.getString("dest");
-                    O6.i_2.e(string16, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
                     // This reads the same key as string7, again for the item's name field.
                     String string17 = jSONObject.getString("nm");
-                    O6.i_2.e(string17, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string17, "getString(...)");
                     String string18 = jSONObject.getString("url");
                     String string19 = jSONObject.getString("hr");
-                    O6.i_2.e(string19, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string19, "getString(...)");
                     // "hr" is whole seconds, and multiplying by 1000 gives the milliseconds Date
                     // expects, e.g. 1500 becomes 1500000. A non-numeric value throws
                     // NumberFormatException and ends the page in the catch block.
                     String format = simpleDateFormat.format(new Date(Long.parseLong(string19) * 1000));
-                    O6.i_2.e(format, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     // isNull is true for a missing key or JSON null, so only an explicit "1"
                     // selects the resource id. Everything else gives 0.
                     int i4 = jSONObject.isNull("verificado") || !jSONObject.getString("verificado").equals("1") ? 0 : 2131165357;
@@ -340,9 +342,9 @@ public final class RoomMessagesCallback implements ResultCallback {
                     String string21 = jSONObject.getString("uid_ex").toString().equals(jSONObject.getString("uid").toString()) ? null : jSONObject.getString("nm_ex");
                     GroupMessagesItem groupMessagesItem = new GroupMessagesItem(i3, string12, string13, string5, 0, string14, string15, string16, string17, string18, true, false, format, i4, string20, string21);
                     arrayList.add(0, groupMessagesItem);
-                    ItemAdapter itemAdapter = roomDeletedMessagesActivity.adapter;
+                    FeedAdapter itemAdapter = roomDeletedMessagesActivity.adapter;
                     if (itemAdapter == null) {
-                        O6.i_2.k("itemAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
                     // Each insertion is reported separately at position 0, matching the add above,
@@ -353,36 +355,36 @@ public final class RoomMessagesCallback implements ResultCallback {
                     if (this.scrollToLast) {
                         ActivityBinding binding = roomDeletedMessagesActivity.binding;
                         if (binding == null) {
-                            O6.i_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RecyclerView) binding.recyclerView).c0(arrayList.size() - 1);
+                        ((RecyclerView) binding.recyclerView).scrollToPosition(arrayList.size() - 1);
                     }
                 }
             }
             // A page of 20 or more items sets hasMore. A page of 19 or fewer, including an empty
             // one, clears it.
             if (length > 19) {
-                roomDeletedMessagesActivity.hasMore = true;
+                roomDeletedMessagesActivity.loading = true;
             } else {
-                roomDeletedMessagesActivity.hasMore = false;
+                roomDeletedMessagesActivity.loading = false;
             }
             ActivityBinding binding2 = roomDeletedMessagesActivity.binding;
             if (binding2 == null) {
-                O6.i_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((CircularProgressIndicator) binding2.progressIndicator).setVisibility(8);
+            ((CircularProgressIndicator) binding2.progress).setVisibility(8);
             ActivityBinding binding3 = roomDeletedMessagesActivity.binding;
             if (binding3 == null) {
-                O6.i_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SwipeRefreshLayout) binding3.refreshLayout).setVisibility(0);
-            return A6.v_2.a;
+            ((SwipeRefreshLayout) binding3.swipeRefresh).setVisibility(0);
+            return kotlin.Unit.INSTANCE;
         } catch (Exception e) {
-            com.facebook.appevents.i_2.r().b(e);
-            return A6.v_2.a;
+            FirebaseCrashlytics.getInstance().recordException(e);
+            return kotlin.Unit.INSTANCE;
         }
 
         }
@@ -391,12 +393,12 @@ public final class RoomMessagesCallback implements ResultCallback {
         // extra fields are always null, and the refresh layout's visibility is not touched.
         default: {
         JSONObject jsonObject = (JSONObject) obj;
-        int i = RoomMessagesActivity.DEFAULT_INDEX;
-        O6.i_2.f(jsonObject, "jsonObject");
+        int i = RoomMessagesActivity.ZERO;
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         RoomMessagesActivity roomMessagesActivity = (RoomMessagesActivity) host;
         roomMessagesActivity.getClass();
         try {
-            ActionBarHandle actionBar2 = roomMessagesActivity.getActionBarHandle();
+            ActionBar actionBar2 = roomMessagesActivity.getSupportActionBar();
             if (actionBar2 != null) {
                 actionBar2.setTitle(jsonObject.getString("nm_grupo").toString());
             }
@@ -605,59 +607,59 @@ public final class RoomMessagesCallback implements ResultCallback {
                     }
                     ArrayList arrayList = roomMessagesActivity.items;
                     String string12 = jSONObject.getString("id");
-                    O6.i_2.e(string12, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string12, "getString(...)");
                     String string13 = jSONObject.getString("uid");
-                    O6.i_2.e(string13, "getString(...)");
-                    O6.i_2.c(string5);
+                    Intrinsics.checkNotNullExpressionValue(string13, "getString(...)");
+                    Intrinsics.checkNotNull(string5);
                     String string14 = jSONObject.getString("ft");
-                    O6.i_2.e(string14, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
                     String string15 = jSONObject.getString("ft2");
-                    O6.i_2.e(string15, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
                     String string16 = jSONObject.getString("dest");
-                    O6.i_2.e(string16, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
                     String string17 = jSONObject.getString("nm");
-                    O6.i_2.e(string17, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string17, "getString(...)");
                     String string18 = jSONObject.getString("url");
                     String string19 = jSONObject.getString("hr");
-                    O6.i_2.e(string19, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string19, "getString(...)");
                     String format = simpleDateFormat.format(new Date(Long.parseLong(string19) * 1000));
-                    O6.i_2.e(format, "format(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     int i4 = jSONObject.isNull("verificado") || !jSONObject.getString("verificado").equals("1") ? 0 : 2131165357;
                     // The last two arguments are always null here, unlike mode 0, which fills them
                     // from "uid_ex" and "nm_ex".
                     GroupMessagesItem groupMessagesItem = new GroupMessagesItem(i3, string12, string13, string5, 0, string14, string15, string16, string17, string18, true, false, format, i4, null, null);
                     arrayList.add(0, groupMessagesItem);
-                    ItemAdapter itemAdapter = roomMessagesActivity.adapter;
+                    FeedAdapter itemAdapter = roomMessagesActivity.adapter;
                     if (itemAdapter == null) {
-                        O6.i_2.k("itemAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
                     itemAdapter.notifyItemInserted(0);
                     if (this.scrollToLast) {
                         ActivityBinding binding = roomMessagesActivity.binding;
                         if (binding == null) {
-                            O6.i_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RecyclerView) binding.recyclerView).c0(arrayList.size() - 1);
+                        ((RecyclerView) binding.recyclerView).scrollToPosition(arrayList.size() - 1);
                     }
                 }
             }
             if (length > 19) {
-                roomMessagesActivity.hasMore = true;
+                roomMessagesActivity.loading = true;
             } else {
-                roomMessagesActivity.hasMore = false;
+                roomMessagesActivity.loading = false;
             }
             ActivityBinding binding2 = roomMessagesActivity.binding;
             if (binding2 == null) {
-                O6.i_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((CircularProgressIndicator) binding2.progressIndicator).setVisibility(8);
-            return A6.v_2.a;
+            ((CircularProgressIndicator) binding2.progress).setVisibility(8);
+            return kotlin.Unit.INSTANCE;
         } catch (Exception e) {
-            com.facebook.appevents.i_2.r().b(e);
-            return A6.v_2.a;
+            FirebaseCrashlytics.getInstance().recordException(e);
+            return kotlin.Unit.INSTANCE;
         }
 
         }

@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PresenceItem;
 import app.ui.adapter.MultiTypeAdapter;
-import app.ui.functional.UnaryCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.mirovan.R;
-import com.mirovan.databinding.EncountersBinding;
+import app.databinding.GiftSheetBinding;
 import com.mirovan.ui.activity.RoomActivity;
 
 import java.util.ArrayList;
@@ -25,14 +28,14 @@ import org.json.JSONObject;
  * Handles the response for the encounters dialog: fills the recycler from the "presentes" array,
  * updates credits and wires the join button.
  */
-public final class RoomPresenceCallback implements UnaryCallback {
+public final class RoomPresenceCallback implements Function1 {
     public final RoomActivity activity;
-    public final V3.j dialog;
-    public final EncountersBinding binding;
+    public final BottomSheetDialog dialog;
+    public final GiftSheetBinding binding;
     public final String roomId;
     public final String userName;
     public final String userPhoto;
-    public RoomPresenceCallback(RoomActivity activity, String roomId, String userName, String userPhoto, V3.j dialog, EncountersBinding binding) {
+    public RoomPresenceCallback(RoomActivity activity, String roomId, String userName, String userPhoto, BottomSheetDialog dialog, GiftSheetBinding binding) {
         this.activity = activity;
         this.roomId = roomId;
         this.userName = userName;
@@ -46,17 +49,17 @@ public final class RoomPresenceCallback implements UnaryCallback {
         String roomId = this.roomId;
         String userName = this.userName;
         String userPhoto = this.userPhoto;
-        V3.j dialog = this.dialog;
-        EncountersBinding encountersBinding = this.binding;
+        BottomSheetDialog dialog = this.dialog;
+        GiftSheetBinding encountersBinding = this.binding;
         JSONObject jSONObject = (JSONObject) response;
-        int originalMode = RoomActivity.ORIGINAL_MODE;
-        O6.i_2.f(jSONObject, "jsonObject");
+        int originalMode = RoomActivity.DEFAULT_STATE;
+        Intrinsics.checkNotNullParameter(jSONObject, "jsonObject");
         RoomActivity roomActivity = this.activity;
         roomActivity.getClass();
         // Any failure, such as a missing key in one entry, is reported and stops processing. Views
         // set before that point keep their state.
         try {
-            ((RecyclerView) encountersBinding.recycler).setLayoutManager(new GridLayoutManager(2, 0));
+            ((RecyclerView) encountersBinding.list).setLayoutManager(new GridLayoutManager(roomActivity, 2));
             ArrayList items = new ArrayList();
             JSONArray jSONArray = jSONObject.getJSONArray("presentes");
             int length = jSONArray.length();
@@ -66,36 +69,36 @@ public final class RoomPresenceCallback implements UnaryCallback {
                 // gets type 1 and drawable 0.
                 int viewType = i == 0 ? 2 : 1;
                 String string = item.getString("id");
-                O6.i_2.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = item.getString("url");
-                O6.i_2.e(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 String string3 = item.getString("pts");
-                O6.i_2.e(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 arrayAdd(items, new PresenceItem(viewType, i == 0 ? R.drawable.credits_dot : 0, string, string2, string3));
             }
             // With an empty list nothing is shown: the container keeps its current visibility and
             // the join button gets no listener.
             if (items.size() > 0) {
                 MultiTypeAdapter adapter = new MultiTypeAdapter(1, items);
-                ((RecyclerView) encountersBinding.recycler).setAdapter(adapter);
+                ((RecyclerView) encountersBinding.list).setAdapter(adapter);
                 if (!jSONObject.isNull("credits")) {
                     String credits = jSONObject.getString("credits");
                     // Preferences are written only when the value changed. A missing stored value
                     // compares as "0".
-                    if (!O6.i_2.a(roomActivity.getPrefs().getString("credits", "0"), credits)) {
-                        SharedPreferences.Editor edit = roomActivity.getPrefs().edit();
+                    if (!Intrinsics.areEqual(roomActivity.getPreferences().getString("credits", "0"), credits)) {
+                        SharedPreferences.Editor edit = roomActivity.getPreferences().edit();
                         edit.putString("credits", credits);
                         edit.apply();
                     }
-                    ((TextView) encountersBinding.creditsText).setText(credits);
+                    ((TextView) encountersBinding.credits).setText(credits);
                 }
-                ((AppCompatButton) encountersBinding.joinButton).setOnClickListener(new GroupJoinListener(roomActivity, roomId, userName, userPhoto, items, dialog));
-                ((LinearLayout) encountersBinding.container).setVisibility(0);
+                ((AppCompatButton) encountersBinding.sendButton).setOnClickListener(new GroupJoinListener(roomActivity, roomId, userName, userPhoto, items, dialog));
+                ((LinearLayout) encountersBinding.footer).setVisibility(0);
             }
         } catch (Exception e) {
-            com.facebook.appevents.i_2.r().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
-        return A6.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static void arrayAdd(ArrayList items, PresenceItem item) {

@@ -5,8 +5,13 @@ import android.view.View;
 import app.model.ReceiversItem;
 
 import com.mirovan.R;
-import com.mirovan.databinding.RoomBinding;
+import roombindings.RoomBinding;
+import com.mirovan.ui.activity.EditProfileActivity;
 import com.mirovan.ui.activity.RoomActivity;
+
+import android.content.Intent;
+import app.util.ResultUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -26,61 +31,61 @@ public final class RoomTabClickListener implements View.OnClickListener {
             case 0:
                 RoomBinding roomBinding = roomActivity.binding;
                 if (roomBinding == null) {
-                    O6.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                roomBinding.messagesList.c0(roomActivity.messages.size() - 1);
+                roomBinding.messagesList.scrollToPosition(roomActivity.messages.size() - 1);
                 return;
             case 1:
-                int originalMode = RoomActivity.ORIGINAL_MODE;
+                int originalMode = RoomActivity.DEFAULT_STATE;
                 // Starts from the signed-in user's id, name and photo from preferences. A matching
                 // receiver below replaces all three together.
-                String string = roomActivity.getPrefs().getString("user.id", "");
-                O6.i_2.c(string);
-                String string2 = roomActivity.getPrefs().getString("user.name", "");
-                O6.i_2.c(string2);
-                String string3 = roomActivity.getPrefs().getString("user.photo", "");
-                O6.i_2.c(string3);
+                String string = roomActivity.getPreferences().getString("user.id", "");
+                Intrinsics.checkNotNull(string);
+                String string2 = roomActivity.getPreferences().getString("user.name", "");
+                Intrinsics.checkNotNull(string2);
+                String string3 = roomActivity.getPreferences().getString("user.photo", "");
+                Intrinsics.checkNotNull(string3);
                 // Use the first receiver marked with the content background, if any.
                 Iterator<ReceiversItem> it = roomActivity.receivers.iterator();
                 while (it.hasNext()) {
                     ReceiversItem next = it.next();
-                    O6.i_2.e(next, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(next, "get(...)");
                     ReceiversItem receiversItem = next;
                     if (receiversItem.background == R.drawable.your_content) {
                         string = receiversItem.id;
-                        O6.i_2.f(string, "<set-?>");
+                        Intrinsics.checkNotNullParameter(string, "<set-?>");
                         string2 = receiversItem.name;
-                        O6.i_2.f(string2, "<set-?>");
+                        Intrinsics.checkNotNullParameter(string2, "<set-?>");
                         string3 = receiversItem.photo;
-                        O6.i_2.f(string3, "<set-?>");
+                        Intrinsics.checkNotNullParameter(string3, "<set-?>");
                         break;
                     }
                 }
                 // With no matching receiver, or one whose id equals the stored user id, the
                 // own-profile screen opens instead of the general one.
-                if (O6.i_2.a(string, roomActivity.getPrefs().getString("user.id", ""))) {
-                    roomActivity.openOwnProfile();
+                if (Intrinsics.areEqual(string, roomActivity.getPreferences().getString("user.id", ""))) {
+                    roomActivity.startActivity(new Intent(roomActivity, EditProfileActivity.class));
                     return;
                 } else {
-                    roomActivity.openProfile(string, string2, string3);
+                    ResultUtils.openProfile(roomActivity, string, string2, string3);
                     return;
                 }
             case 2:
-                int originalMode2 = RoomActivity.ORIGINAL_MODE;
-                roomActivity.setViewMode(1);
+                int originalMode2 = RoomActivity.DEFAULT_STATE;
+                roomActivity.handleAttachment(1);
                 return;
             case 3:
-                int originalMode3 = RoomActivity.ORIGINAL_MODE;
-                roomActivity.setViewMode(2);
+                int originalMode3 = RoomActivity.DEFAULT_STATE;
+                roomActivity.handleAttachment(2);
                 return;
             case 4:
-                int originalMode4 = RoomActivity.ORIGINAL_MODE;
-                roomActivity.setViewMode(0);
+                int originalMode4 = RoomActivity.DEFAULT_STATE;
+                roomActivity.handleAttachment(0);
                 return;
             default:
-                int originalMode5 = RoomActivity.ORIGINAL_MODE;
-                roomActivity.setViewMode(4);
+                int originalMode5 = RoomActivity.DEFAULT_STATE;
+                roomActivity.handleAttachment(4);
                 return;
         }
     }

@@ -42,36 +42,36 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) this.layoutManager;
-                int firstVisibleIndex = gridLayoutManager.v();
-                int totalItems = gridLayoutManager.B();
-                int lastVisibleIndex = gridLayoutManager.O0();
+                int firstVisibleIndex = gridLayoutManager.getChildCount();
+                int totalItems = gridLayoutManager.getItemCount();
+                int lastVisibleIndex = gridLayoutManager.findLastVisibleItemPosition();
                 FollowersActivity followersActivity = (FollowersActivity) this.activity;
                 // All three tests must pass. With totalItems 40, lastVisibleIndex 37 and
                 // firstVisibleIndex 2, the sum 2 + 37 + 1 reaches 40 and a load starts.
-                if (!followersActivity.loading && lastVisibleIndex >= totalItems - 3 && firstVisibleIndex + lastVisibleIndex + 1 >= totalItems) {
+                if (!followersActivity.isLoading && lastVisibleIndex >= totalItems - 3 && firstVisibleIndex + lastVisibleIndex + 1 >= totalItems) {
                     // Setting loading before loadPage stops further scroll events from starting a
                     // second request. The response handler later resets it, and leaves it true
                     // after a short page.
-                    followersActivity.loading = true;
+                    followersActivity.isLoading = true;
                     SharedPreferences sharedPreferences = (SharedPreferences) this.preferences;
                     Intrinsics.checkNotNull(sharedPreferences);
-                    followersActivity.loadPage(sharedPreferences, (String) this.key);
+                    followersActivity.queryData(sharedPreferences, (String) this.key);
                     return;
                 }
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 GridLayoutManager gridLayoutManager2 = (GridLayoutManager) this.layoutManager;
-                int firstVisibleIndex2 = gridLayoutManager2.v();
-                int totalItems2 = gridLayoutManager2.B();
-                int lastVisibleIndex2 = gridLayoutManager2.O0();
+                int firstVisibleIndex2 = gridLayoutManager2.getChildCount();
+                int totalItems2 = gridLayoutManager2.getItemCount();
+                int lastVisibleIndex2 = gridLayoutManager2.findLastVisibleItemPosition();
                 FriendsActivity friendsActivity = (FriendsActivity) this.activity;
                 // Same rule as type 0, applied to FriendsActivity.
-                if (!friendsActivity.loading && lastVisibleIndex2 >= totalItems2 - 3 && firstVisibleIndex2 + lastVisibleIndex2 + 1 >= totalItems2) {
-                    friendsActivity.loading = true;
+                if (!friendsActivity.isLoading && lastVisibleIndex2 >= totalItems2 - 3 && firstVisibleIndex2 + lastVisibleIndex2 + 1 >= totalItems2) {
+                    friendsActivity.isLoading = true;
                     SharedPreferences sharedPreferences2 = (SharedPreferences) this.preferences;
                     Intrinsics.checkNotNull(sharedPreferences2);
-                    friendsActivity.loadPage(sharedPreferences2, (String) this.key);
+                    friendsActivity.queryData(sharedPreferences2, (String) this.key);
                     return;
                 }
                 return;
@@ -80,8 +80,8 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                 RoomActivity roomActivity = (RoomActivity) this.layoutManager;
                 // Loads once O0() passes the list size minus 3. hasMore is the only gate, and
                 // nothing is set here before loadMore.
-                if (roomActivity.hasMore && ((LinearLayoutManager) this.activity).O0() > ((ArrayList) this.preferences).size() - 3) {
-                    roomActivity.loadMore((MixedAdapter) this.key, (ArrayList) this.preferences);
+                if (roomActivity.initialLoad && ((LinearLayoutManager) this.activity).findLastVisibleItemPosition() > ((ArrayList) this.preferences).size() - 3) {
+                    roomActivity.loadReceivers((MixedAdapter) this.key, (ArrayList) this.preferences);
                     return;
                 }
                 return;
@@ -90,7 +90,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                 RoomDeletedMessagesActivity roomDeletedMessagesActivity = (RoomDeletedMessagesActivity) this.layoutManager;
                 // Fetches only on upward scrolls, only while hasMore holds, and only when N0() is
                 // under 5.
-                if (roomDeletedMessagesActivity.hasMore && dy < 0 && ((LinearLayoutManager) this.activity).N0() < 5) {
+                if (roomDeletedMessagesActivity.loading && dy < 0 && ((LinearLayoutManager) this.activity).findFirstVisibleItemPosition() < 5) {
                     SharedPreferences sharedPreferences3 = (SharedPreferences) this.preferences;
                     Intrinsics.checkNotNull(sharedPreferences3);
                     roomDeletedMessagesActivity.fetchDeletedMessages(sharedPreferences3, (String) this.key, false);

@@ -1,16 +1,18 @@
 package app.ui.callbacks;
 
+import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.slider.Slider;
 import com.mirovan.ui.activity.FilterActivity;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Kind 0 relabels the age RangeSlider. Any other kind relabels the distance Slider.
+ * Add it with addOnChangeListener(binder::onValueChange).
  */
-public final class SliderBinder {
+public final class SliderBinder implements BaseOnChangeListener {
     public final int kind;
     public final FilterActivity activity;
 
@@ -19,12 +21,12 @@ public final class SliderBinder {
         this.activity = filterActivity;
     }
 
-    public final void refreshSlider(Object obj, boolean fromUser) {
+    public final void onValueChange(Object obj, float value, boolean fromUser) {
         FilterActivity filterActivity = this.activity;
         switch (this.kind) {
             case 0:
                 RangeSlider rangeSlider = (RangeSlider) obj;
-                int initial = FilterActivity.initialValue;
+                int initial = FilterActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(rangeSlider, "slider");
                 // Only changes made by the user update the label here. Values set in code are
                 // labelled by FilterLoadCallback.
@@ -37,7 +39,7 @@ public final class SliderBinder {
                 break;
             default:
                 Slider slider = (Slider) obj;
-                int initialValue = FilterActivity.initialValue;
+                int initialValue = FilterActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(slider, "slider");
                 if (fromUser) {
                     filterActivity.updateDistanceLabel(slider, slider.getValue());

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.PhotoAdapter;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.ui.activity.TenorActivity;
-import functions.ResultCallback;
-import grids.TenorBinding;
-import internal.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import layout.TenorBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.model.SelectItem;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Mode 0 replaces the grid with a result set. Any other mode returns the tapped image's url and
  * closes, unless a load is still in progress.
  */
-public final class TenorResponseHandler implements ResultCallback {
+public final class TenorResponseHandler implements Function1 {
     public final int mode;
     public final TenorActivity activity;
 
@@ -53,7 +53,7 @@ public final class TenorResponseHandler implements ResultCallback {
                         // needs it.
                         final int size2 = items.size();
                         items.clear();
-                        ((PhotoAdapter) activity.adapterLazy.getValue()).h(0, size2);
+                        ((PhotoAdapter) activity.adapter.getValue()).notifyItemRangeRemoved(0, size2);
                     }
                     final JSONArray jsonArray = jSONObject.getJSONArray("itens");
                     size = jsonArray.length();
@@ -69,7 +69,7 @@ public final class TenorResponseHandler implements ResultCallback {
                         }
                         TenorBinding binding = activity.binding;
                         if (binding != null) {
-                            ((ViewStub) binding.emptyStub).setVisibility(8);
+                            ((ViewStub) binding.stub).setVisibility(8);
                             binding = activity.binding;
                             if (binding != null) {
                                 ((RecyclerView) binding.recyclerView).setVisibility(0);
@@ -92,7 +92,7 @@ public final class TenorResponseHandler implements ResultCallback {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            activity.view = ((ViewStub) binding2.emptyStub).inflate();
+                            activity.view = ((ViewStub) binding2.stub).inflate();
                         }
                         TenorBinding binding3 = activity.binding;
                         if (binding3 == null) {
@@ -102,7 +102,7 @@ public final class TenorResponseHandler implements ResultCallback {
                         ((RecyclerView) binding3.recyclerView).setVisibility(8);
                         binding3 = activity.binding;
                         if (binding3 != null) {
-                            ((ViewStub) binding3.emptyStub).setVisibility(0);
+                            ((ViewStub) binding3.stub).setVisibility(0);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -112,8 +112,8 @@ public final class TenorResponseHandler implements ResultCallback {
                     // example, 12 results give (0, 12).
                     TenorBinding binding = activity.binding;
                     if (binding != null) {
-                        ((CircularProgressIndicator) binding.progressIndicator).setVisibility(8);
-                        ((PhotoAdapter) activity.adapterLazy.getValue()).g(0, items.size());
+                        ((CircularProgressIndicator) binding.progress).setVisibility(8);
+                        ((PhotoAdapter) activity.adapter.getValue()).notifyItemRangeInserted(0, items.size());
                     }
                     else {
 
@@ -123,7 +123,7 @@ public final class TenorResponseHandler implements ResultCallback {
                 } catch (final Exception e) {
                     // A failure skips hiding the spinner and skips the adapter call. Unit is
                     // returned either way.
-                    com.facebook.appevents.i_2.r().b(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
 
@@ -135,7 +135,7 @@ public final class TenorResponseHandler implements ResultCallback {
                 if (binding4 != null) {
                     // While the progress indicator is visible, a pick is refused with a toast and
                     // the screen stays open.
-                    if (((CircularProgressIndicator) binding4.progressIndicator).getVisibility() == 0) {
+                    if (((CircularProgressIndicator) binding4.progress).getVisibility() == 0) {
                         Toast.makeText(activity, 2131952143, 1).show();
                     } else {
                         // -1 is RESULT_OK, and the chosen url goes back under the "url" extra.

@@ -1,11 +1,10 @@
 package com.mirovan.ui.activity;
 
-import util.ApiConfig;
+import kotlin.Lazy;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import viewsupport.ViewInsets;
-import viewsupport.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -13,7 +12,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
@@ -26,37 +25,36 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mirovan.R;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.WeakHashMap;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.adapter.InsetsPaddingListener;
 
 import accountlayout.AccountBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 
 /**
  * Account screen. It binds the account layout by hand and wires the save button.
  */
-public final class AccountActivity extends BlockListHost {
+public final class AccountActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     /**
      * Requests are tagged with this value so that onDestroy can cancel them.
      */
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("AccountActivity"));
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("AccountActivity"));
 
     public AccountBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
 
         // Inflated without a parent. The view becomes the content view only after every required
         // child is found.
@@ -64,36 +62,36 @@ public final class AccountActivity extends BlockListHost {
         // id is updated before each lookup, so when the chain stops at the first null, id names
         // that view for the exception below.
         int id = R.id.appbar;
-        if (((AppBarLayout) ViewFinder.findChild(rootView, id)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
             id = R.id.inputEmail;
-            TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChild(rootView, id);
+            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (textInputEditText != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                 id = R.id.saveButton;
-                MaterialButton materialButton = (MaterialButton) ViewFinder.findChild(rootView, id);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (materialButton != null) {
                     id = R.id.saveIndicator;
-                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChild(rootView, id);
+                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                     if (circularProgressIndicator != null) {
                         id = R.id.radioM;
-                        if (((RadioButton) ViewFinder.findChild(rootView, id)) != null) {
+                        if (((RadioButton) ViewBindings.findChildViewById(rootView, id)) != null) {
                             id = R.id.radioMale;
-                            if (((RadioButton) ViewFinder.findChild(rootView, id)) != null) {
+                            if (((RadioButton) ViewBindings.findChildViewById(rootView, id)) != null) {
                                 id = R.id.radioNone;
-                                if (((RadioButton) ViewFinder.findChild(rootView, id)) != null) {
+                                if (((RadioButton) ViewBindings.findChildViewById(rootView, id)) != null) {
                                     id = R.id.radioOther;
-                                    if (((RadioButton) ViewFinder.findChild(rootView, id)) != null) {
+                                    if (((RadioButton) ViewBindings.findChildViewById(rootView, id)) != null) {
                                         id = R.id.radioW;
-                                        if (((RadioButton) ViewFinder.findChild(rootView, id)) != null) {
+                                        if (((RadioButton) ViewBindings.findChildViewById(rootView, id)) != null) {
                                             id = R.id.sexGroup;
-                                            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChild(rootView, id);
+                                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
                                             if (radioGroup != null) {
                                                 id = R.id.settings;
-                                                if (((NestedScrollView) ViewFinder.findChild(rootView, id)) != null) {
+                                                if (((NestedScrollView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                     id = R.id.textInputLayout;
-                                                    if (((TextInputLayout) ViewFinder.findChild(rootView, id)) != null) {
+                                                    if (((TextInputLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                         id = R.id.toolbar;
-                                                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChild(rootView, id);
+                                                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                                         if (materialToolbar != null) {
                                                             // The root ConstraintLayout is passed twice, once as
                                                             // the root and once as the container.
@@ -101,29 +99,28 @@ public final class AccountActivity extends BlockListHost {
                                                             setContentView(constraintLayout);
                                                             AccountBinding binding = this.binding;
                                                             if (binding == null) {
-                                                                Intrinsics.throwUninitialized("binding");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                             // Insets padding goes on the container. The same
                                                             // view is also the root.
                                                             InsetsPaddingListener listener = new InsetsPaddingListener(3);
-                                                            WeakHashMap weakHashMap = ViewTagStore.tags;
-                                                            ViewInsets.setInsetsListener(binding.container, listener);
+                                                            ViewCompat.setOnApplyWindowInsetsListener(binding.container, listener);
 
                                                             AccountBinding accountBinding = this.binding;
                                                             if (accountBinding == null) {
-                                                                Intrinsics.throwUninitialized("binding");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
-                                                            setActionBarToolbar(accountBinding.toolbar);
-                                                            ActionBarHandle actionBar = getActionBarHandle();
+                                                            setSupportActionBar(accountBinding.toolbar);
+                                                            ActionBar actionBar = getSupportActionBar();
                                                             if (actionBar != null) {
-                                                                actionBar.setHomeAsUpEnabled(true);
+                                                                actionBar.setDisplayHomeAsUpEnabled(true);
                                                             }
 
                                                             AccountBinding accountBinding2 = this.binding;
                                                             if (accountBinding2 == null) {
-                                                                Intrinsics.throwUninitialized("binding");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                 throw null;
                                                             }
                                                             // All saving starts from this click listener.
@@ -151,15 +148,14 @@ public final class AccountActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        ApiConfig queue = ApiClient.queue;
         // Cancels every request posted under logTag before the activity is torn down.
-        ApiClient.cancel(this.logTag);
+        ApiClient.cancelByTag(this.logTag);
         super.onDestroy();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The toolbar's up arrow closes this screen, because setHomeAsUpEnabled(true) was set in
         // onCreate.
         if (item.getItemId() == android.R.id.home) {

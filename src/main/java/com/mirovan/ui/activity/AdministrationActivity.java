@@ -1,15 +1,14 @@
 package com.mirovan.ui.activity;
 
-import util.ApiConfig;
+import kotlin.Lazy;
 
-import listeners.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import listlayout.ActivityBinding;
+import app.databinding.ActivityBinding;
 
-import viewsupport.ViewInsets;
-import viewsupport.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +17,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,47 +27,45 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.R;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.ItemTypeAdapter;
 import app.ui.adapter.SettingsAdapter;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 import net.ellazo.UserPreferencesProvider;
 
 import app.ui.callbacks.ActionHandler;
 import app.ui.callbacks.AdministrationResponseHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.JsonResponseHandler2;
 import app.ui.callbacks.JsonResponseHandler3;
 import app.ui.callbacks.PaginationScrollListener;
 
-import dialogs.ChatDialogBinding;
+import app.databinding.ChatDialogBinding;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.model.ParticipantsItem;
 
-import refresh.RefreshAction;
 
-import sheets.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Administration screen. It shows settings in a list and opens bottom sheets with paged reports.
  */
-public final class AdministrationActivity extends BlockListHost {
+public final class AdministrationActivity extends AppCompatActivity {
     public static final int DEFAULT_PAGE = 0;
 
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("AdministrationActivity"));
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("AdministrationActivity"));
 
-    public final ApiConfig preferences;
+    public final Lazy preferences;
 
     public final ArrayList items;
 
@@ -86,7 +83,7 @@ public final class AdministrationActivity extends BlockListHost {
      */
     public AdministrationActivity() {
         UserPreferencesProvider factory = new UserPreferencesProvider(this, 1);
-        this.preferences = new ApiConfig(factory);
+        this.preferences = kotlin.LazyKt.lazy(factory);
         this.items = new ArrayList();
         this.firstLoad = true;
     }
@@ -94,7 +91,7 @@ public final class AdministrationActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
 
         ActivityBinding binding = ActivityBinding.inflate(getLayoutInflater());
         this.binding = binding;
@@ -102,53 +99,52 @@ public final class AdministrationActivity extends BlockListHost {
 
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         InsetsPaddingListener listener = new InsetsPaddingListener(4);
-        WeakHashMap weakHashMap = ViewTagStore.tags;
-        ViewInsets.setInsetsListener((ConstraintLayout) activityBinding.container, listener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) activityBinding.container, listener);
 
         ActivityBinding activityBinding2 = this.binding;
         if (activityBinding2 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        setActionBarToolbar((MaterialToolbar) activityBinding2.toolbar);
-        ActionBarHandle actionBar = getActionBarHandle();
+        setSupportActionBar((MaterialToolbar) activityBinding2.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.administration);
         }
-        ActionBarHandle actionBar2 = getActionBarHandle();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setHomeAsUpEnabled(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
 
         ActivityBinding activityBinding3 = this.binding;
         if (activityBinding3 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SwipeRefreshLayout) activityBinding3.refresh).setOnRefreshListener(new RefreshAction(this, 21));
+        ((SwipeRefreshLayout) activityBinding3.swipeRefresh).setOnRefreshListener(() -> loadSettings());
 
         ActivityBinding activityBinding4 = this.binding;
         if (activityBinding4 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        ((RecyclerView) activityBinding4.list).setLayoutManager(linearLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        ((RecyclerView) activityBinding4.recyclerView).setLayoutManager(linearLayoutManager);
         SettingsAdapter settingsAdapter = new SettingsAdapter(this.items, new ActionHandler(this, 0));
         this.adapter = settingsAdapter;
         ActivityBinding activityBinding5 = this.binding;
         if (activityBinding5 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView recyclerView = (RecyclerView) activityBinding5.list;
+        RecyclerView recyclerView = (RecyclerView) activityBinding5.recyclerView;
         recyclerView.setAdapter(settingsAdapter);
 
-        recyclerView.g(new ChatScrollListener(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
         // Runs after the adapter is attached, so the response has a list to fill.
         loadSettings();
@@ -156,14 +152,13 @@ public final class AdministrationActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        ApiConfig queue = ApiClient.queue;
-        ApiClient.cancel(this.logTag);
+        ApiClient.cancelByTag(this.logTag);
         super.onDestroy();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
@@ -183,7 +178,7 @@ public final class AdministrationActivity extends BlockListHost {
         String string = getUserPrefs().getString("user.id", "");
         Intrinsics.checkNotNull(string);
         map.put("meuid", string);
-        ApiRequest.putPreference(getUserPrefs(), "token", "", map, "token");
+        PrefsHelper.putPreference(getUserPrefs(), "token", "", map, "token");
         map.put("pag", String.valueOf(page));
         map.put("acao", action);
         post("/denuncias/madm", map, new AdministrationResponseHandler(this, reportAdapter, ids, 2));
@@ -192,15 +187,14 @@ public final class AdministrationActivity extends BlockListHost {
     /**
      * Every request goes out under logTag, so onDestroy cancels all of them at once.
      */
-    public final void post(String url, HashMap data, ResultCallback callback) {
-        ApiConfig queue = ApiClient.queue;
+    public final void post(String url, HashMap data, Function1 callback) {
         JsonResponseHandler2 handler2 = new JsonResponseHandler2(this, url, data, callback, 0);
-        ApiClient.post(this.logTag, url, data, handler2);
+        ApiClient.enqueuePostForm(this.logTag, url, data, handler2);
     }
 
     public final SharedPreferences getUserPrefs() {
         Object value = this.preferences.getValue();
-        Intrinsics.checkExpression(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (SharedPreferences) value;
     }
 
@@ -218,7 +212,7 @@ public final class AdministrationActivity extends BlockListHost {
     public final void sendGroupAction(ParticipantsItem model, String action, String confirmationValue) {
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((CircularProgressIndicator) activityBinding.progress).setVisibility(0);
@@ -226,8 +220,8 @@ public final class AdministrationActivity extends BlockListHost {
         String string = getUserPrefs().getString("user.id", "");
         Intrinsics.checkNotNull(string);
         map.put("meuid", string);
-        ApiRequest.putPreference(getUserPrefs(), "token", "", map, "token");
-        String targetUserId = model.profileId;
+        PrefsHelper.putPreference(getUserPrefs(), "token", "", map, "token");
+        String targetUserId = model.userId;
         Intrinsics.checkNotNull(targetUserId);
         map.put("id_perfil", targetUserId);
         map.put("acao", action);
@@ -255,7 +249,7 @@ public final class AdministrationActivity extends BlockListHost {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        SheetDialog bottomSheetDialog = new SheetDialog(this);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         ChatDialogBinding chatDialogBinding = ChatDialogBinding.inflate(getLayoutInflater());
         bottomSheetDialog.setContentView((LinearLayout) chatDialogBinding.root);
         // page and firstLoad are reset before the first loadReports, so each sheet starts again at
@@ -263,15 +257,15 @@ public final class AdministrationActivity extends BlockListHost {
         this.firstLoad = true;
         this.page = 0;
         ((TextView) chatDialogBinding.title).setText(i);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         RecyclerView recyclerView = (RecyclerView) chatDialogBinding.list;
         recyclerView.setLayoutManager(linearLayoutManager);
         ArrayList ids = new ArrayList();
         ItemTypeAdapter reportAdapter = new ItemTypeAdapter(ids, 4, new AdministrationResponseHandler(bottomSheetDialog, this, action));
         recyclerView.setAdapter(reportAdapter);
         // The scroll listener gets the same ids list, action and adapter that loadReports fills.
-        recyclerView.h(new PaginationScrollListener(this, linearLayoutManager, ids, action, reportAdapter, 0));
-        recyclerView.g(new ChatScrollListener(this));
+        recyclerView.addOnScrollListener(new PaginationScrollListener(this, linearLayoutManager, ids, action, reportAdapter, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         bottomSheetDialog.show();
         loadReports(action, reportAdapter, ids);
     }

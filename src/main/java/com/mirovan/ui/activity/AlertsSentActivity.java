@@ -1,20 +1,18 @@
 package com.mirovan.ui.activity;
 
-import util.ApiConfig;
-import util.DurationLabel;
+import kotlin.Lazy;
+import kotlin.Pair;
 
-import refresh.RefreshAction;
 
-import collections.MapBuilder;
+import kotlin.collections.MapsKt;
 
-import listeners.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import listlayout.ActivityBinding;
+import app.databinding.ActivityBinding;
 
-import viewsupport.ViewInsets;
-import viewsupport.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +20,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,23 +30,22 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.R;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.ItemListAdapter2;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 
 import app.ui.callbacks.AlertsSentCallback;
 import app.ui.callbacks.AlertsSentSupplier;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.BlockListCallback;
 import app.ui.callbacks.InfiniteScrollListener;
 import app.ui.callbacks.JsonResponseHandler2;
@@ -56,16 +53,16 @@ import app.ui.callbacks.JsonResponseHandler2;
 /**
  * Lists the alerts sent in one group page by page. It also posts group actions against a profile.
  */
-public final class AlertsSentActivity extends BlockListHost {
+public final class AlertsSentActivity extends AppCompatActivity {
     public static final int DEFAULT_PAGE = 0;
 
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("AlertsSentActivity"));
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("AlertsSentActivity"));
 
-    public final ApiConfig adapter;
+    public final Lazy adapter;
 
-    public final ApiConfig preferences;
+    public final Lazy preferences;
 
-    public final ApiConfig groupIdHolder;
+    public final Lazy groupIdHolder;
 
     public final ArrayList alerts;
 
@@ -82,11 +79,11 @@ public final class AlertsSentActivity extends BlockListHost {
      */
     public AlertsSentActivity() {
         AlertsSentSupplier supplier0 = new AlertsSentSupplier(this, 0);
-        this.adapter = new ApiConfig(supplier0);
+        this.adapter = kotlin.LazyKt.lazy(supplier0);
         AlertsSentSupplier supplier1 = new AlertsSentSupplier(this, 1);
-        this.preferences = new ApiConfig(supplier1);
+        this.preferences = kotlin.LazyKt.lazy(supplier1);
         AlertsSentSupplier supplier2 = new AlertsSentSupplier(this, 2);
-        this.groupIdHolder = new ApiConfig(supplier2);
+        this.groupIdHolder = kotlin.LazyKt.lazy(supplier2);
         this.alerts = new ArrayList();
     }
 
@@ -100,7 +97,7 @@ public final class AlertsSentActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
 
         ActivityBinding binding = ActivityBinding.inflate(getLayoutInflater());
         this.binding = binding;
@@ -108,64 +105,63 @@ public final class AlertsSentActivity extends BlockListHost {
 
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         InsetsPaddingListener listener = new InsetsPaddingListener(5);
-        WeakHashMap weakHashMap = ViewTagStore.tags;
-        ViewInsets.setInsetsListener((ConstraintLayout) activityBinding.container, listener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) activityBinding.container, listener);
 
         ActivityBinding activityBinding2 = this.binding;
         if (activityBinding2 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        setActionBarToolbar((MaterialToolbar) activityBinding2.toolbar);
+        setSupportActionBar((MaterialToolbar) activityBinding2.toolbar);
 
-        ActionBarHandle actionBar = getActionBarHandle();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.alerts_sent);
         }
 
-        ActionBarHandle actionBar2 = getActionBarHandle();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setHomeAsUpEnabled(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
         ActivityBinding activityBinding3 = this.binding;
         if (activityBinding3 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) activityBinding3.list).setLayoutManager(linearLayoutManager);
+        ((RecyclerView) activityBinding3.recyclerView).setLayoutManager(linearLayoutManager);
 
         ActivityBinding activityBinding4 = this.binding;
         if (activityBinding4 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         // The adapter comes from the first supplier and is shown in the list.
         ItemListAdapter2 adapter = (ItemListAdapter2) this.adapter.getValue();
-        ((RecyclerView) activityBinding4.list).setAdapter(adapter);
+        ((RecyclerView) activityBinding4.recyclerView).setAdapter(adapter);
 
-        RecyclerView recyclerView = (RecyclerView) activityBinding4.list;
+        RecyclerView recyclerView = (RecyclerView) activityBinding4.recyclerView;
 
         // Receives the same layout manager set on the list and this activity.
         InfiniteScrollListener listener2 = new InfiniteScrollListener(linearLayoutManager, this, 0);
-        recyclerView.h(listener2);
+        recyclerView.addOnScrollListener(listener2);
 
-        recyclerView.g(new ChatScrollListener(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
         ActivityBinding activityBinding5 = this.binding;
         if (activityBinding5 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SwipeRefreshLayout) activityBinding5.refresh).setOnRefreshListener(new RefreshAction(this, 22));
+        ((SwipeRefreshLayout) activityBinding5.swipeRefresh).setOnRefreshListener(() -> { page = 0; loadAlerts(); });
 
         // The first load runs after the list, scroll listeners and refresh action are in place.
         loadAlerts();
@@ -173,14 +169,13 @@ public final class AlertsSentActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        ApiConfig queue = ApiClient.queue;
-        ApiClient.cancel(this.logTag);
+        ApiClient.cancelByTag(this.logTag);
         super.onDestroy();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
@@ -201,19 +196,18 @@ public final class AlertsSentActivity extends BlockListHost {
         String token = ((SharedPreferences) this.preferences.getValue()).getString("token", "");
         Intrinsics.checkNotNull(token);
 
-        DurationLabel[] labels = new DurationLabel[]{
-                new DurationLabel("meuid", userId),
-                new DurationLabel("token", token),
-                new DurationLabel("id_grupo", (String) this.groupIdHolder.getValue()),
-                new DurationLabel("pag", String.valueOf(this.page))
+        Pair[] labels = new Pair[]{
+                new Pair("meuid", userId),
+                new Pair("token", token),
+                new Pair("id_grupo", (String) this.groupIdHolder.getValue()),
+                new Pair("pag", String.valueOf(this.page))
         };
 
-        Map map = MapBuilder.fromPairs(labels);
+        Map map = MapsKt.hashMapOf(labels);
 
         AlertsSentCallback callback = new AlertsSentCallback(this, 0);
-        ApiConfig queue = ApiClient.queue;
         JsonResponseHandler2 handler2 = new JsonResponseHandler2(this, "/grupos/malertsent", map, callback, 2);
-        ApiClient.post(this.logTag, "/grupos/malertsent", map, handler2);
+        ApiClient.enqueuePostForm(this.logTag, "/grupos/malertsent", map, handler2);
     }
 
     /**
@@ -223,7 +217,7 @@ public final class AlertsSentActivity extends BlockListHost {
     public final void sendAction(String profileId, String extra, String postId, String action) {
         ActivityBinding activityBinding = this.binding;
         if (activityBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((CircularProgressIndicator) activityBinding.progress).setVisibility(0);
@@ -231,15 +225,14 @@ public final class AlertsSentActivity extends BlockListHost {
         HashMap<String, String> requestParams = new HashMap<>();
         // User id and token are copied from preferences under the keys "meuid" and "token", as
         // loadAlerts sends them.
-        ApiRequest.putPreference((SharedPreferences) this.preferences.getValue(), "user.id", "", requestParams, "meuid");
-        ApiRequest.putPreference((SharedPreferences) this.preferences.getValue(), "token", "", requestParams, "token");
+        PrefsHelper.putPreference((SharedPreferences) this.preferences.getValue(), "user.id", "", requestParams, "meuid");
+        PrefsHelper.putPreference((SharedPreferences) this.preferences.getValue(), "token", "", requestParams, "token");
         requestParams.put("id_grupo", (String) this.groupIdHolder.getValue());
         requestParams.put("id_perfil", profileId);
         requestParams.put("acao", action);
 
         BlockListCallback callback = new BlockListCallback(this, extra, postId, action, 0);
-        ApiConfig queue = ApiClient.queue;
         JsonResponseHandler2 handler2 = new JsonResponseHandler2(this, "/grupos/macao", requestParams, callback, 2);
-        ApiClient.post(this.logTag, "/grupos/macao", requestParams, handler2);
+        ApiClient.enqueuePostForm(this.logTag, "/grupos/macao", requestParams, handler2);
     }
 }

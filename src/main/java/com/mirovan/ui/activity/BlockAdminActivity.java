@@ -1,14 +1,13 @@
 package com.mirovan.ui.activity;
 
-import lazy.ApiConfig;
+import kotlin.Lazy;
 
-import listeners.RefreshListener;
 
-import scrolling.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import binding.ActivityBinding;
+import app.databinding.ActivityBinding;
 
-import U.H_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -21,29 +20,29 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.ItemListAdapter2;
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.BlockAdminCallback;
 import app.ui.callbacks.BlockAdminProvider;
 import app.ui.callbacks.InfiniteScrollListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 
 /**
  * Lista paginada carregada de {@code /denuncias/madm} ({@code acao=block_admin}),
  * com pull-to-refresh.
  */
-public final class BlockAdminActivity extends BlockListHost {
+public final class BlockAdminActivity extends AppCompatActivity {
 
     /**
      * Pages are 1-based on the wire: loadPage() increments before sending, so the first request
@@ -55,15 +54,15 @@ public final class BlockAdminActivity extends BlockListHost {
      * Every request from this screen carries this tag, so onDestroy can cancel them all with one
      * call.
      */
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("BlockAdminActivity"));
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("BlockAdminActivity"));
     public ActivityBinding binding;
 
     /**
      * Read through getValue(). onCreate casts this one to ItemListAdapter2, and loadPage casts
      * preferences to SharedPreferences.
      */
-    public final ApiConfig adapter = new ApiConfig(new BlockAdminProvider(this, 0));
-    public final ApiConfig preferences = new ApiConfig(new BlockAdminProvider(this, 1));
+    public final Lazy adapter = kotlin.LazyKt.lazy(new BlockAdminProvider(this, 0));
+    public final Lazy preferences = kotlin.LazyKt.lazy(new BlockAdminProvider(this, 1));
     public final ArrayList items = new ArrayList<>();
 
     /**
@@ -93,31 +92,31 @@ public final class BlockAdminActivity extends BlockListHost {
         binding = ActivityBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
 
-        H_2.u((ConstraintLayout) binding.container, new InsetsPaddingListener(6));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, new InsetsPaddingListener(6));
 
         setSupportActionBar((MaterialToolbar) binding.toolbar);
         // getSupportActionBar() may return null, so each use is checked.
-        ActionBarHandle bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setTitle(2131951689);
         }
-        ActionBarHandle bar2 = getSupportActionBar();
+        ActionBar bar2 = getSupportActionBar();
         if (bar2 != null) {
             bar2.setDisplayHomeAsUpEnabled(true);
         }
 
-        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new RefreshListener(this, 23));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(() -> { page = 0; loadPage(true); });
 
         // The same manager instance goes to InfiniteScrollListener below.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
         ItemListAdapter2 adapter2 = (ItemListAdapter2) adapter.getValue();
         ((RecyclerView) binding.recyclerView).setAdapter(adapter2);
 
 
         // Scroll infinito
-        ((RecyclerView) binding.recyclerView).h(new InfiniteScrollListener(layoutManager, this, 1));
-        ((RecyclerView) binding.recyclerView).g(new ChatScrollListener(this));
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(new InfiniteScrollListener(layoutManager, this, 1));
+        ((RecyclerView) binding.recyclerView).addItemDecoration(new DividerItemDecoration(this, 1));
 
         // The first load passes false, so the swipe indicator stays hidden.
         loadPage(false);
@@ -169,8 +168,8 @@ public final class BlockAdminActivity extends BlockListHost {
         HashMap params = new HashMap<>();
         SharedPreferences prefs = (SharedPreferences) preferences.getValue();
         // Stored user.id goes as meuid here, with "" as the fallback.
-        ApiRequest.putPref(prefs, "user.id", "", params, "meuid");
-        ApiRequest.putPref(prefs, "token", "", params, "token");
+        PrefsHelper.putPreference(prefs, "user.id", "", params, "meuid");
+        PrefsHelper.putPreference(prefs, "token", "", params, "token");
         params.put("pag",   String.valueOf(page));
         params.put("acao",  "block_admin");
 

@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import U.H_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 
@@ -14,16 +14,16 @@ import app.ui.callbacks.TabPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import v4.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import dialogbinding.ChatDialogBinding;
+import z5.ChatDialogBinding;
 
 /**
  * Tela em duas abas para o grupo indicado pelo extra {@code id_grupo}.
  */
-public final class BlockedGroupActivity extends BlockListHost{
+public final class BlockedGroupActivity extends AppCompatActivity{
 
     public static final int DEFAULT_PAGE = 0;
 
@@ -47,7 +47,7 @@ public final class BlockedGroupActivity extends BlockListHost{
         binding = ChatDialogBinding.inflate(getLayoutInflater(), null);
         setContentView((ConstraintLayout) binding.root);
 
-        H_2.u((ConstraintLayout) binding.container, new InsetsPaddingListener(7));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.root, new InsetsPaddingListener(7));
 
         // getExtras() must be non-null or this throws. A missing id_grupo becomes the text "null",
         // not "0".
@@ -61,7 +61,7 @@ public final class BlockedGroupActivity extends BlockListHost{
 
         ((ViewPager2) binding.viewPager).setOffscreenPageLimit(2);
         ((ViewPager2) binding.viewPager).setAdapter(
-                new TabPagerAdapter(getSupportFragmentManager(), lifecycleRegistry, 0));
+                new TabPagerAdapter(getSupportFragmentManager(), getLifecycle(), 0));
         // attach() links the tabs to the pager pages, labelling each from titles by position.
         new TabLayoutMediator((TabLayout) binding.tabLayout, (ViewPager2) binding.viewPager, new ChoiceBinder(0, titles)).attach();
     }

@@ -1,10 +1,9 @@
 package com.mirovan.ui.activity;
 
-import lazy.ApiConfig;
+import kotlin.Lazy;
 
-import listeners.RefreshListener;
 
-import U.H_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,10 +16,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.PeopleNearbyAdapter;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.BlockedUsersCallback;
 import app.ui.callbacks.BlockedUsersProvider;
 import app.ui.callbacks.InfiniteScrollListener;
@@ -28,19 +27,19 @@ import app.ui.callbacks.JsonResponseHandler2;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import adminbinding.AdminChatBinding;
+import app.databinding.ActivityBinding;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 
 /**
  * Lista paginada de bloqueados em grade de 2 colunas, com pull-to-refresh.
  * O extra opcional {@code id_perfil} é enviado como {@code id}, junto com {@code bloq=1}.
  */
-public final class BlockedUsersActivity extends BlockListHost {
+public final class BlockedUsersActivity extends AppCompatActivity {
 
     /**
      * The first request sends pag=1 because loadPage() increments before sending.
@@ -50,15 +49,15 @@ public final class BlockedUsersActivity extends BlockListHost {
     /**
      * Shared by all requests from this screen so onDestroy can cancel them together.
      */
-    public final String tag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("BlockedUsersActivity"));
-    public AdminChatBinding binding;
+    public final String tag = logging.LogTagFactory.create(new StringBuilder("BlockedUsersActivity"));
+    public ActivityBinding binding;
 
     /**
      * The provider indexes are swapped compared with BlockAdminActivity: here 0 is the preferences
      * and 1 the adapter.
      */
-    public final ApiConfig preferences = new ApiConfig(new BlockedUsersProvider(this, 0));
-    public final ApiConfig adapter = new ApiConfig(new BlockedUsersProvider(this, 1));
+    public final Lazy preferences = kotlin.LazyKt.lazy(new BlockedUsersProvider(this, 0));
+    public final Lazy adapter = kotlin.LazyKt.lazy(new BlockedUsersProvider(this, 1));
 
     public int page            = DEFAULT_PAGE;
     /**
@@ -81,10 +80,10 @@ public final class BlockedUsersActivity extends BlockListHost {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
 
-        binding = AdminChatBinding.inflate(getLayoutInflater());
+        binding = ActivityBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
 
-        H_2.u((ConstraintLayout) binding.container, new InsetsPaddingListener(8));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, new InsetsPaddingListener(8));
 
         // These are the Intent extras, not restored state. Null is tolerated here.
         Bundle savedState = getIntent().getExtras();
@@ -92,25 +91,25 @@ public final class BlockedUsersActivity extends BlockListHost {
         this.profileId = savedState != null ? savedState.getString("id_perfil", null) : null;
 
         setSupportActionBar((MaterialToolbar) binding.toolbar);
-        ActionBarHandle bar = getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setTitle(2131952243);
         }
-        ActionBarHandle bar2 = getSupportActionBar();
+        ActionBar bar2 = getSupportActionBar();
         if (bar2 != null) {
             bar2.setDisplayHomeAsUpEnabled(true);
         }
 
         // Two columns. The same instance goes to InfiniteScrollListener below.
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
         PeopleNearbyAdapter adapter2 = (PeopleNearbyAdapter) adapter.getValue();
         ((RecyclerView) binding.recyclerView).setAdapter(adapter2);
 
 
         // Scroll infinito
-        ((RecyclerView) binding.recyclerView).h(new InfiniteScrollListener(layoutManager, this, 2));
-        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new RefreshListener(this, 24));
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(new InfiniteScrollListener(layoutManager, this, 2));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(() -> { page = 0; loadPage(); });
 
         // No refresh indicator is shown for the first load.
         loadPage();
@@ -157,8 +156,8 @@ public final class BlockedUsersActivity extends BlockListHost {
         HashMap params = new HashMap<>();
         SharedPreferences prefs = (SharedPreferences) preferences.getValue();
         // Here the stored user.id is sent as id_face, not meuid.
-        ApiRequest.putPref(prefs, "user.id", "", params, "id_face");
-        ApiRequest.putPref(prefs, "token", "", params, "token");
+        PrefsHelper.putPreference(prefs, "user.id", "", params, "id_face");
+        PrefsHelper.putPreference(prefs, "token", "", params, "token");
         params.put("pag",   String.valueOf(page));
 
         // id and bloq are only sent together, and only when id_perfil was given.

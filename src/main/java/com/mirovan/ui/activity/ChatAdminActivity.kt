@@ -11,9 +11,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.F_2
+import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.ActionRunnable
@@ -34,9 +34,8 @@ import databinding.AdminChatBinding
 import app.databinding.DialogBinding
 import app.util.ResultUtils
 import org.json.JSONObject
-import results.ResultCallback
 import scroll.ScrollHandler
-import ui.DialogActionListener
+import app.ui.adapter.ClickDispatcher
 import app.ui.adapter.FeedAdapter
 import app.ui.adapter.InsetsPaddingListener
 import java.text.SimpleDateFormat
@@ -64,10 +63,10 @@ class ChatAdminActivity : AppCompatActivity() {
     var playingMessageId: String? = null
     val logTag = StringBuilder(ChatAdminActivity::class.java.simpleName).toString()
     val userPrefs: SharedPreferences by lazy {
-        ChatLazyProvider(this, 0).get() as SharedPreferences
+        ChatLazyProvider(this, 0).invoke() as SharedPreferences
     }
     val cacheHelper: ApiClientFactory by lazy {
-        ChatLazyProvider(this, 1).get() as ApiClientFactory
+        ChatLazyProvider(this, 1).invoke() as ApiClientFactory
     }
     var pendingText: String = ""
     val messages: ArrayList<GroupMessagesItem> = ArrayList()
@@ -117,11 +116,11 @@ class ChatAdminActivity : AppCompatActivity() {
         dialogBinding.icon.visibility = 0
         dialogBinding.title.setText(2131951683)
         dialogBinding.message.setText(2131952248)
-        dialogBinding.actionButton.setText(2131952111)
-        dialogBinding.actionButton.setOnClickListener(DialogActionListener(16, errorDialog, this))
+        dialogBinding.positiveButton.setText(2131952111)
+        dialogBinding.positiveButton.setOnClickListener(ClickDispatcher(16, errorDialog, this))
         errorDialog.show()
     }
-    fun postRequest(path: String, params: HashMap<String, String>, callback: ResultCallback) {
+    fun postRequest(path: String, params: HashMap<String, String>, callback: (Any?) -> Any?) {
         // Every request is tagged with logTag, so onDestroy can cancel all of them together.
         val handler = JsonResponseHandler2(this, path, params, callback, 6)
         val tag = logTag
@@ -425,7 +424,7 @@ class ChatAdminActivity : AppCompatActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         binding = AdminChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -455,7 +454,17 @@ class ChatAdminActivity : AppCompatActivity() {
             loadConversation(remotePhoto, remoteName, remoteId, true)
         }
 
-        onBackPressedDispatcher.addCallback(this, F_2(this, 2))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Playback stops before the screen closes, as in onDestroy.
+                progressHandler?.removeCallbacksAndMessages(null)
+                progressHandler = null
+                progressRunnable = null
+                mediaPlayer?.release()
+                mediaPlayer = null
+                finish()
+            }
+        })
     }
     override fun onDestroy() {
         // Requests are cancelled first, then the progress ticks and the player are released before
@@ -483,7 +492,7 @@ class ChatAdminActivity : AppCompatActivity() {
         if (binding.loadingIndicator.visibility != View.VISIBLE) {
             when (item.itemId) {
                 2131296443 -> {
-                    ResultUtils.openAdminProfile(this, idAdmin, nameAdmin, photoAdmin)
+                    ResultUtils.openProfile(this, idAdmin, nameAdmin, photoAdmin)
                     return true
                 }
                 2131296791 -> {

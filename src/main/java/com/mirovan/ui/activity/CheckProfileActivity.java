@@ -1,16 +1,15 @@
 package com.mirovan.ui.activity;
 
-import lazy.ApiConfig;
+import kotlin.Lazy;
 
 import M1.e_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U.H_2;
+import androidx.core.view.ViewCompat;
 
-import viewtags.ViewTagStore;
 
-import V3.j;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import dialog.DialogBinding;
 
@@ -43,13 +42,12 @@ import com.mirovan.customviews.ImageWidth;
 
 import result.ActivityLauncher;
 
-import base.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import form.FragmentBinding;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import app.ui.adapter.ActivityClickListener;
 import app.ui.adapter.InsetsPaddingListener;
@@ -62,9 +60,9 @@ import body.RequestBodyFactory;
 
 import org.json.JSONObject;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import api.ApiClient;
+import net.ellazo.ApiClient;
 import net.ellazo.UserPreferencesProvider;
 
 import app.ui.callbacks.CheckProfileBitmapTarget;
@@ -78,25 +76,25 @@ import callback.PickerResultListener;
 
 import bindings.EditProfileBinding;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen that asks the server to check the user's profile photo on open, shows the outcome with
  * the photo, and lets a new photo be taken or picked and uploaded.
  */
-public final class CheckProfileActivity extends BlockListHost {
+public final class CheckProfileActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
 
     /**
      * Used as the tag on every request this screen enqueues; onDestroy cancels by the same tag.
      */
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("CheckProfileActivity"));
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("CheckProfileActivity"));
     public EditProfileBinding binding;
     /**
      * The preferences are resolved on the first getPreferences call, not at construction.
      */
-    public final ApiConfig preferencesLazy;
+    public final Lazy preferencesLazy;
     public boolean isBusy;
     /**
      * Decides whether finishWithResult reports RESULT_OK. It is set only from a response
@@ -126,7 +124,7 @@ public final class CheckProfileActivity extends BlockListHost {
 
     public CheckProfileActivity() {
         UserPreferencesProvider preferencesProvider = new UserPreferencesProvider(this, 3);
-        preferencesLazy = new ApiConfig(preferencesProvider);
+        preferencesLazy = kotlin.LazyKt.lazy(preferencesProvider);
     }
 
     @Override
@@ -139,52 +137,52 @@ public final class CheckProfileActivity extends BlockListHost {
         int missingId = 2131296354;
         // Each lookup sets missingId before testing its view, so whichever lookup first returns
         // null leaves its own id in missingId for the exception thrown after the nested checks.
-        if ((AppBarLayout) ViewFinder.findChildViewById(view, 2131296354) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296354) != null) {
             missingId = 2131296580;
-            ImageView thumbnailView = (ImageView) ViewFinder.findChildViewById(view, 2131296580);
+            ImageView thumbnailView = (ImageView) ViewBindings.findChildViewById(view, 2131296580);
             if (thumbnailView != null) {
                 missingId = 2131296581;
-                ImageView profileView = (ImageView) ViewFinder.findChildViewById(view, 2131296581);
+                ImageView profileView = (ImageView) ViewBindings.findChildViewById(view, 2131296581);
                 if (profileView != null) {
                     missingId = 2131296587;
-                    ImageView photoButtonView = (ImageView) ViewFinder.findChildViewById(view, 2131296587);
+                    ImageView photoButtonView = (ImageView) ViewBindings.findChildViewById(view, 2131296587);
                     if (photoButtonView != null) {
                         missingId = 2131296606;
-                        ImageWidth frameImage = (ImageWidth) ViewFinder.findChildViewById(view, 2131296606);
+                        ImageWidth frameImage = (ImageWidth) ViewBindings.findChildViewById(view, 2131296606);
                         if (frameImage != null) {
                             missingId = 2131296607;
-                            ImageWidth previewImage = (ImageWidth) ViewFinder.findChildViewById(view, 2131296607);
+                            ImageWidth previewImage = (ImageWidth) ViewBindings.findChildViewById(view, 2131296607);
                             if (previewImage != null) {
                                 missingId = 2131296624;
-                                LinearLayout resultLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296624);
+                                LinearLayout resultLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296624);
                                 if (resultLayout != null) {
                                     missingId = 2131296625;
-                                    LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296625);
+                                    LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296625);
                                     if (detailsLayout != null) {
                                         missingId = 2131296634;
-                                        LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296634);
+                                        LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296634);
                                         if (actionsLayout != null) {
                                             ConstraintLayout rootLayout = (ConstraintLayout) view;
                                             missingId = 2131296650;
-                                            MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131296650);
+                                            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296650);
                                             if (button != null) {
                                                 missingId = 2131296790;
-                                                CircularProgressIndicator indicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view,
+                                                CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view,
                                                         2131296790);
                                                 if (indicator != null) {
                                                     missingId = 2131296901;
-                                                    NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(view,
+                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view,
                                                             2131296901);
                                                     if (scrollView != null) {
                                                         missingId = 2131296945;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                 2131296945);
                                                         if (toolbar != null) {
                                                             missingId = 2131296987;
-                                                            TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131296987);
+                                                            TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296987);
                                                             if (titleView != null) {
                                                                 missingId = 2131296988;
-                                                                TextView messageView = (TextView) ViewFinder.findChildViewById(view, 2131296988);
+                                                                TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131296988);
                                                                 if (messageView != null) {
                                                                     this.binding = new EditProfileBinding(rootLayout, thumbnailView, profileView,
                                                                             photoButtonView, frameImage, previewImage, resultLayout, detailsLayout,
@@ -200,8 +198,7 @@ public final class CheckProfileActivity extends BlockListHost {
                                                                         editProfileBinding = null;
                                                                     }
                                                                     InsetsPaddingListener insetsListener = new InsetsPaddingListener(12);
-                                                                    WeakHashMap viewTags = ViewTagStore.store;
-                                                                    H_2.u(editProfileBinding.root, insetsListener);
+                                                                    ViewCompat.setOnApplyWindowInsetsListener(editProfileBinding.root, insetsListener);
                                                                     EditProfileBinding editProfileBinding2 = this.binding;
                                                                     if (editProfileBinding2 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -210,7 +207,7 @@ public final class CheckProfileActivity extends BlockListHost {
                                                                     // The toolbar becomes the action bar so that the up
                                                                     // arrow is delivered to onOptionsItemSelected.
                                                                     setSupportActionBar(editProfileBinding2.toolbar);
-                                                                    ActionBarHandle supportActionBar = getSupportActionBar();
+                                                                    ActionBar supportActionBar = getSupportActionBar();
                                                                     if (supportActionBar != null) {
                                                                         supportActionBar.setDisplayHomeAsUpEnabled(true);
                                                                     }
@@ -245,7 +242,6 @@ public final class CheckProfileActivity extends BlockListHost {
                                                                     Intrinsics.checkNotNull(string3);
                                                                     hashMap.put("token", string3);
                                                                     JsonResponseHandler3 responseHandler = new JsonResponseHandler3(this, 4);
-                                                                    ApiConfig clientLazy = ApiClient.clientLazy;
                                                                     // The response is routed to JsonResponseHandler3 in
                                                                     // mode 4 and the form map is passed along with it.
                                                                     ApiClient.enqueuePostForm(this.logTag, "/configuracoes/mverificarperfil", hashMap,
@@ -289,7 +285,6 @@ public final class CheckProfileActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        ApiConfig clientLazy = ApiClient.clientLazy;
         // Requests started by this screen are tagged with logTag, so this drops any still pending
         // when the activity is destroyed.
         ApiClient.cancelByTag(this.logTag);
@@ -343,7 +338,7 @@ public final class CheckProfileActivity extends BlockListHost {
         // call does nothing. The finishing and destroyed checks stop a dialog from being attached
         // to a window that is going away.
         if (z && !isFinishing() && !isDestroyed()) {
-            j bottomSheetDialog = new j(this);
+            j bottomSheetDialog = new BottomSheetDialog(this);
             DialogBinding d = DialogBinding.inflate(getLayoutInflater());
             bottomSheetDialog.setContentView((LinearLayout) d.root);
             ((ImageView) d.icon).setImageResource(2131165352);
@@ -594,7 +589,6 @@ public final class CheckProfileActivity extends BlockListHost {
         }
         RequestParams requestParamsBuild = builder.build();
         JsonCallback jsonCallback = new JsonCallback(3, checkProfileActivity, bitmap);
-        ApiConfig clientLazy = ApiClient.clientLazy;
         // The upload goes to a different path than the initial check. It carries the same logTag,
         // so onDestroy cancels it too, and the bitmap is handed to JsonCallback with the response.
         ApiClient.enqueuePostBody(checkProfileActivity.logTag, "/configuracoes/mverificarperfil/vcode/695", requestParamsBuild, new ActivityActionCallback(checkProfileActivity, requestParamsBuild, jsonCallback, 9));

@@ -1,8 +1,8 @@
 package com.mirovan.ui.activity;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.datastore.preferences.protobuf.StringBuilderOutline;
+import logging.LogTagFactory;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -25,29 +25,29 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.mirovan.R;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.InsetsPaddingListener;
 
 import n6.DenounceBinding;
 
-import q1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import net.ellazo.ApiClient;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen for reporting one profile. It needs the extras "id_perfil" and "nm_perfil", and its
  * button sends the report through ActionClickListener.
  */
-public final class DenounceActivity extends BlockListHost {
+public final class DenounceActivity extends AppCompatActivity {
 
     /**
      * Requests are enqueued under this tag, so onDestroy can cancel all of them with one call.
      */
-    public final String tag = StringBuilderOutline.build(new StringBuilder("DenounceActivity"));
+    public final String tag = LogTagFactory.create(new StringBuilder("DenounceActivity"));
     public DenounceBinding binding;
 
     @Override
@@ -61,50 +61,50 @@ public final class DenounceActivity extends BlockListHost {
         int missingId = 2131296354;
         // The app bar, the ten radio buttons, the scroll view and the text input layout are only
         // checked for presence. The binding keeps none of them, only the radio group.
-        if ((AppBarLayout) ViewFinder.findChildViewById(view, 2131296354) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296354) != null) {
             missingId = 2131296506;
-            TextInputEditText text = (TextInputEditText) ViewFinder.findChildViewById(view, 2131296506);
+            TextInputEditText text = (TextInputEditText) ViewBindings.findChildViewById(view, 2131296506);
             if (text != null) {
                 // The root is also passed as the binding's third argument, so both fields refer to
                 // the same ConstraintLayout.
                 ConstraintLayout layout = (ConstraintLayout) view;
                 missingId = 2131296650;
-                MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131296650);
+                MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296650);
                 if (button != null) {
                     missingId = 2131296790;
-                    CircularProgressIndicator indicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view, 2131296790);
+                    CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131296790);
                     if (indicator != null) {
                         missingId = 2131296795;
-                        if ((RadioButton) ViewFinder.findChildViewById(view, 2131296795) != null) {
+                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131296795) != null) {
                             missingId = 2131296796;
-                            if ((RadioButton) ViewFinder.findChildViewById(view, 2131296796) != null) {
+                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131296796) != null) {
                                 missingId = 2131296797;
-                                if ((RadioButton) ViewFinder.findChildViewById(view, 2131296797) != null) {
+                                if ((RadioButton) ViewBindings.findChildViewById(view, 2131296797) != null) {
                                     missingId = 2131296798;
-                                    if ((RadioButton) ViewFinder.findChildViewById(view, 2131296798) != null) {
+                                    if ((RadioButton) ViewBindings.findChildViewById(view, 2131296798) != null) {
                                         missingId = 2131296799;
-                                        if ((RadioButton) ViewFinder.findChildViewById(view, 2131296799) != null) {
+                                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131296799) != null) {
                                             missingId = 2131296800;
-                                            if ((RadioButton) ViewFinder.findChildViewById(view, 2131296800) != null) {
+                                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131296800) != null) {
                                                 missingId = 2131296801;
-                                                if ((RadioButton) ViewFinder.findChildViewById(view, 2131296801) != null) {
+                                                if ((RadioButton) ViewBindings.findChildViewById(view, 2131296801) != null) {
                                                     missingId = 2131296802;
-                                                    if ((RadioButton) ViewFinder.findChildViewById(view, 2131296802) != null) {
+                                                    if ((RadioButton) ViewBindings.findChildViewById(view, 2131296802) != null) {
                                                         missingId = 2131296803;
-                                                        if ((RadioButton) ViewFinder.findChildViewById(view, 2131296803) != null) {
+                                                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131296803) != null) {
                                                             missingId = 2131296804;
-                                                            if ((RadioButton) ViewFinder.findChildViewById(view, 2131296804) != null) {
+                                                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131296804) != null) {
                                                                 missingId = 2131296817;
-                                                                RadioGroup group = (RadioGroup) ViewFinder.findChildViewById(view, 2131296817);
+                                                                RadioGroup group = (RadioGroup) ViewBindings.findChildViewById(view, 2131296817);
                                                                 if (group != null) {
                                                                     missingId = 2131296901;
-                                                                    if ((NestedScrollView) ViewFinder.findChildViewById(view, 2131296901)
+                                                                    if ((NestedScrollView) ViewBindings.findChildViewById(view, 2131296901)
                                                                             != null) {
                                                                         missingId = 2131296922;
-                                                                        if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131296922)
+                                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131296922)
                                                                                 != null) {
                                                                             missingId = 2131296945;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                                     2131296945);
                                                                             if (toolbar != null) {
                                                                                 this.binding = new DenounceBinding(layout, text, layout, button,
@@ -118,7 +118,7 @@ public final class DenounceActivity extends BlockListHost {
                                                                                 // Edge-to-edge was enabled above, so content draws
                                                                                 // behind the system bars. Window insets for the root
                                                                                 // go to this listener.
-                                                                                ViewCompat.setInsetsListener(binding2.root, new InsetsPaddingListener(13));
+                                                                                ViewCompat.setOnApplyWindowInsetsListener(binding2.root, new InsetsPaddingListener(13));
                                                                                 // Mode 0 is Context.MODE_PRIVATE.
                                                                                 SharedPreferences sharedPreferences = getSharedPreferences("com.mirovan.user", 0);
                                                                                 Bundle extras = getIntent().getExtras();
@@ -141,11 +141,11 @@ public final class DenounceActivity extends BlockListHost {
                                                                                 // Installs the toolbar as the action bar that the
                                                                                 // following getSupportActionBar calls configure.
                                                                                 setSupportActionBar(binding3.toolbar);
-                                                                                ActionBarHandle supportActionBar = getSupportActionBar();
+                                                                                ActionBar supportActionBar = getSupportActionBar();
                                                                                 if (supportActionBar != null) {
                                                                                     supportActionBar.setDisplayHomeAsUpEnabled(true);
                                                                                 }
-                                                                                ActionBarHandle supportActionBar2 = getSupportActionBar();
+                                                                                ActionBar supportActionBar2 = getSupportActionBar();
                                                                                 if (supportActionBar2 != null) {
                                                                                     // The profile name fills the format argument of the
                                                                                     // title string.

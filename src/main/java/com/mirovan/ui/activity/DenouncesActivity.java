@@ -1,22 +1,21 @@
 package com.mirovan.ui.activity;
 
-import A6.ApiConfig;
+import kotlin.Lazy;
 
-import B2.RefreshListener;
 
-import I0.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import N6.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import P2.ActivityBinding;
+import app.databinding.ActivityBinding;
 
-import U.ViewCompat;
+import androidx.core.view.ViewCompat;
 
-import V3.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import X4.DialogBinding;
+import app.databinding.DialogBinding;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.StringBuilderOutline;
+import logging.LogTagFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -41,7 +40,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import com.mirovan.R;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +53,7 @@ import app.model.ActionItem;
 import net.ellazo.ApiClient;
 
 import app.ui.callbacks.ActivityJsonHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.BlockListCallback;
 import app.ui.callbacks.DenounceActionClickListener;
 import app.ui.callbacks.DenouncesLazyValue;
@@ -63,22 +62,22 @@ import app.ui.callbacks.DialogDismissClickListener;
 import app.ui.callbacks.InfiniteScrollListener;
 import app.ui.callbacks.JsonResponseHandler2;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Paged list of reports with swipe-to-refresh and scroll-driven loading. From a row it can open a
  * profile, run a group action or remove the report.
  */
-public final class DenouncesActivity extends BlockListHost {
+public final class DenouncesActivity extends AppCompatActivity {
 
-    public final String tag = StringBuilderOutline.build(new StringBuilder("DenouncesActivity"));
-    public final ApiConfig prefs;
+    public final String tag = LogTagFactory.create(new StringBuilder("DenouncesActivity"));
+    public final Lazy prefs;
     public ActivityBinding binding;
     /**
      * Adapter and preferences are both obtained through getValue, in getAdapter and getPrefs, and
      * not in the constructor.
      */
-    public final ApiConfig adapter;
+    public final Lazy adapter;
     /**
      * Number of the last requested page. It starts at 0 and nothing shown resets it, so every
      * fetchPage asks for the next page.
@@ -92,8 +91,8 @@ public final class DenouncesActivity extends BlockListHost {
     public final ArrayList items;
 
     public DenouncesActivity() {
-        this.adapter = new ApiConfig(new DenouncesLazyValue(this, 0));
-        this.prefs = new ApiConfig(new DenouncesLazyValue(this, 1));
+        this.adapter = kotlin.LazyKt.lazy(new DenouncesLazyValue(this, 0));
+        this.prefs = kotlin.LazyKt.lazy(new DenouncesLazyValue(this, 1));
         this.items = new ArrayList();
     }
 
@@ -109,18 +108,18 @@ public final class DenouncesActivity extends BlockListHost {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ViewCompat.setInsetsListener((ConstraintLayout) binding2.container, new InsetsPaddingListener(14));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding2.container, new InsetsPaddingListener(14));
         ActivityBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setSupportActionBar((MaterialToolbar) binding3.toolbar);
-        ActionBarHandle supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle(R.string.denuncias);
         }
-        ActionBarHandle supportActionBar2 = getSupportActionBar();
+        ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
             supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
@@ -129,8 +128,8 @@ public final class DenouncesActivity extends BlockListHost {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SwipeRefreshLayout) binding4.swipeRefresh).setOnRefreshListener(new RefreshListener(this, 25));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        ((SwipeRefreshLayout) binding4.swipeRefresh).setOnRefreshListener(() -> { page = 0; fetchPage(true); });
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ActivityBinding binding5 = this.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -148,7 +147,7 @@ public final class DenouncesActivity extends BlockListHost {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) binding7.recyclerView).addItemDecoration(new ChatScrollListener(this));
+        ((RecyclerView) binding7.recyclerView).addItemDecoration(new DividerItemDecoration(this, 1));
         ActivityBinding binding8 = this.binding;
         if (binding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -180,13 +179,13 @@ public final class DenouncesActivity extends BlockListHost {
         hashMap.put("meuid", string);
         // Copies the stored "token" preference into the map under "token", with "" as the
         // fallback.
-        ApiRequest.putPreference(getPrefs(), "token", "", hashMap, "token");
+        PrefsHelper.putPreference(getPrefs(), "token", "", hashMap, "token");
         hashMap.put("pag", String.valueOf(nextPage));
         hashMap.put("acao", "listar");
         postRequest("/denuncias/madm", hashMap, new DenouncesResponseHandler(this, 0));
     }
 
-    public final void postRequest(String str, HashMap hashMap, ResultCallback resultCallback) {
+    public final void postRequest(String str, HashMap hashMap, Function1 resultCallback) {
         // Every request goes out under this activity's tag so onDestroy can cancel it. The
         // original path and map are also handed to the response wrapper.
         ApiClient.enqueuePostForm(this.tag, str, hashMap, new JsonResponseHandler2(this, str, hashMap, resultCallback, 7));
@@ -207,7 +206,7 @@ public final class DenouncesActivity extends BlockListHost {
         String string = getPrefs().getString("user.id", "");
         Intrinsics.checkNotNull(string);
         hashMap.put("meuid", string);
-        ApiRequest.putPreference(getPrefs(), "token", "", hashMap, "token");
+        PrefsHelper.putPreference(getPrefs(), "token", "", hashMap, "token");
         hashMap.put("id_perfil", str);
         hashMap.put("acao", str4);
         postRequest("/grupos/macao", hashMap, new BlockListCallback(str4, this, str2, str3, 2));
@@ -222,18 +221,18 @@ public final class DenouncesActivity extends BlockListHost {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         DialogBinding inflate = DialogBinding.inflate(getLayoutInflater());
         bottomSheetDialog.setContentView((LinearLayout) inflate.root);
-        ImageView imageView = (ImageView) inflate.image;
+        ImageView imageView = (ImageView) inflate.icon;
         // Clears the tint so the loaded image keeps its own colors.
         imageView.setImageTintList(null);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(actionItem.imageUrl).b()).c()).into(imageView);
-        ((ImageView) inflate.image).setVisibility(0);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(actionItem.photoUrl).centerCrop()).circleCrop()).into(imageView);
+        ((ImageView) inflate.icon).setVisibility(0);
         ((TextView) inflate.title).setText(str);
         ((TextView) inflate.message).setText(str2);
-        ((MaterialButton) inflate.actionButton).setText(str3);
-        ((MaterialButton) inflate.actionButton).setOnClickListener(new DenounceActionClickListener(bottomSheetDialog, this, i5, actionItem));
-        ((MaterialButton) inflate.cancelButton).setText(R.string.cancelar);
-        ((MaterialButton) inflate.cancelButton).setVisibility(0);
-        ((MaterialButton) inflate.cancelButton).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 5));
+        ((MaterialButton) inflate.positiveButton).setText(str3);
+        ((MaterialButton) inflate.positiveButton).setOnClickListener(new DenounceActionClickListener(bottomSheetDialog, this, i5, actionItem));
+        ((MaterialButton) inflate.negativeButton).setText(R.string.cancelar);
+        ((MaterialButton) inflate.negativeButton).setVisibility(0);
+        ((MaterialButton) inflate.negativeButton).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 5));
         bottomSheetDialog.show();
     }
 
@@ -260,8 +259,8 @@ public final class DenouncesActivity extends BlockListHost {
             String string = getPrefs().getString("user.id", "");
             Intrinsics.checkNotNull(string);
             hashMap.put("meuid", string);
-            ApiRequest.putPreference(getPrefs(), "token", "", hashMap, "token");
-            hashMap.put("aid", actionItem.id);
+            PrefsHelper.putPreference(getPrefs(), "token", "", hashMap, "token");
+            hashMap.put("aid", actionItem.aid);
             hashMap.put("acao", z ? "b_total_net" : "b_total");
             postRequest("/denuncias/madm", hashMap, new ActivityJsonHandler(5));
         }

@@ -1,10 +1,10 @@
 package com.mirovan.ui.activity;
 
-import A6.ApiConfig;
+import kotlin.Lazy;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import android.widget.EditText;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.datastore.preferences.protobuf.StringBuilderOutline;
+import logging.LogTagFactory;
 
 import com.facebook.internal.ActivityListener;
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,39 +27,39 @@ import com.mirovan.R;
 
 import d5.AdminChatBinding;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 import app.ui.adapter.InsetsPaddingListener;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
-import q1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import net.ellazo.ApiClient;
 import net.ellazo.UserPreferencesProvider;
 
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.EditGroupResponseHandler;
 
 /**
  * Edit screen for the group given by the "id_grupo" extra. On creation it posts a request to load
  * that group.
  */
-public final class EditGroupActivity extends BlockListHost {
+public final class EditGroupActivity extends AppCompatActivity {
 
     /**
      * Requests are enqueued under this tag, so onDestroy can cancel them together.
      */
-    public final String tag = StringBuilderOutline.build(new StringBuilder("EditGroupActivity"));
-    public final ApiConfig prefs;
+    public final String tag = LogTagFactory.create(new StringBuilder("EditGroupActivity"));
+    public final Lazy prefs;
     public AdminChatBinding binding;
     public String groupId;
 
     public EditGroupActivity() {
-        this.prefs = new ApiConfig(new UserPreferencesProvider(this, 4));
+        this.prefs = kotlin.LazyKt.lazy(new UserPreferencesProvider(this, 4));
     }
 
     @Override
@@ -72,27 +72,27 @@ public final class EditGroupActivity extends BlockListHost {
         // Look up every required child view; the first one missing is reported after the chain.
         int missingId = 2131296354;
         // The app bar is only checked for presence and is not kept in the binding.
-        if ((AppBarLayout) ViewFinder.findChildViewById(view, 2131296354) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296354) != null) {
             missingId = 2131296505;
-            EditText firstEditText = (EditText) ViewFinder.findChildViewById(view, 2131296505);
+            EditText firstEditText = (EditText) ViewBindings.findChildViewById(view, 2131296505);
             if (firstEditText != null) {
                 missingId = 2131296507;
-                EditText secondEditText = (EditText) ViewFinder.findChildViewById(view, 2131296507);
+                EditText secondEditText = (EditText) ViewBindings.findChildViewById(view, 2131296507);
                 if (secondEditText != null) {
                     // The root is also passed as the binding's fourth argument, so both fields
                     // refer to the same ConstraintLayout.
                     ConstraintLayout layout = (ConstraintLayout) view;
                     missingId = 2131296650;
-                    MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131296650);
+                    MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296650);
                     if (button != null) {
                         missingId = 2131296790;
-                        CircularProgressIndicator indicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view, 2131296790);
+                        CircularProgressIndicator indicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131296790);
                         if (indicator != null) {
                             missingId = 2131296901;
-                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(view, 2131296901);
+                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131296901);
                             if (scrollView != null) {
                                 missingId = 2131296945;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, 2131296945);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296945);
                                 if (toolbar != null) {
                                     this.binding = new AdminChatBinding(layout, firstEditText, secondEditText, layout, button, indicator, scrollView, toolbar);
                                     setContentView(layout);
@@ -103,7 +103,7 @@ public final class EditGroupActivity extends BlockListHost {
                                     }
                                     // Edge-to-edge was enabled above, so window insets for the
                                     // container go to this listener.
-                                    ViewCompat.setInsetsListener((ConstraintLayout) binding2.container, new InsetsPaddingListener(15));
+                                    ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding2.container, new InsetsPaddingListener(15));
                                     String stringExtra = getIntent().getStringExtra("id_grupo");
                                     // A missing extra becomes "", so groupId is never null here
                                     // and the check below always passes. The request is then sent
@@ -115,11 +115,11 @@ public final class EditGroupActivity extends BlockListHost {
                                         throw null;
                                     }
                                     setSupportActionBar((MaterialToolbar) binding3.toolbar);
-                                    ActionBarHandle supportActionBar = getSupportActionBar();
+                                    ActionBar supportActionBar = getSupportActionBar();
                                     if (supportActionBar != null) {
                                         supportActionBar.setTitle(R.string.editar_grupo);
                                     }
-                                    ActionBarHandle supportActionBar2 = getSupportActionBar();
+                                    ActionBar supportActionBar2 = getSupportActionBar();
                                     if (supportActionBar2 != null) {
                                         supportActionBar2.setDisplayHomeAsUpEnabled(true);
                                     }
@@ -132,8 +132,8 @@ public final class EditGroupActivity extends BlockListHost {
                                     HashMap hashMap = new HashMap();
                                     // Copies the stored "user.id" into the map as "meuid", with ""
                                     // as the fallback.
-                                    ApiRequest.putPreference((SharedPreferences) this.prefs.getValue(), "user.id", "", hashMap, "meuid");
-                                    ApiRequest.putPreference((SharedPreferences) this.prefs.getValue(), "token", "", hashMap, "token");
+                                    PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "user.id", "", hashMap, "meuid");
+                                    PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "token", "", hashMap, "token");
                                     String str = this.groupId;
                                     if (str != null) {
                                         hashMap.put("id_grupo", str);

@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import actionbar.CompatActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import adapters.InsetsHandler;
 import adapters.OptionAdapter;
@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.J_2;
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.DialogAction;
-import callbacks.FormUtils;
+import app.ui.callbacks.PrefsHelper;
 import callbacks.ProfileAction;
 import callbacks.TaskAction;
 
@@ -38,15 +38,15 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.ApiClient;
+import net.ellazo.ApiClient;
 import core.PhotoTarget;
-import core.PrefsInitializer;
+import net.ellazo.UserPreferencesProvider;
 
 import databinding.EditProfileBinding;
 
-import dialog.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import functions.ResponseCallback;
 
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import listeners.ActivityListener;
 
@@ -63,7 +63,7 @@ import app.model.Photo;
 
 import org.json.JSONObject;
 
-import recycler.ListDivider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import result.ResultLauncher;
 
@@ -71,19 +71,19 @@ import sheets.OptionsDialogBinding;
 
 import text.TextHelper;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tela de edição de informações do usuário
  */
-public final class EditProfileActivity extends CompatActivity {
+public final class EditProfileActivity extends AppCompatActivity {
     public static final int INITIAL_STATE;
     public EditProfileBinding binding;
     /**
      * Every request from this screen carries this tag, so onDestroy can cancel all of them with
      * one call.
      */
-    public final String requestTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("EditProfileActivity"));
+    public final String requestTag = logging.LogTagFactory.create(new StringBuilder("EditProfileActivity"));
     /**
      * Always six slots once onCreate has run. An empty url marks a free slot, and slots keep their
      * position so the index can be sent as "ordem".
@@ -100,7 +100,7 @@ public final class EditProfileActivity extends CompatActivity {
     public final ResultLauncher photoPickerLauncher = (ResultLauncher) registerForResult(new J_2(2), new ActivityListener(this, 26));
     public boolean isSaving;
     public PhotoAdapter itemAdapter;
-    public final LazyValue prefsLazy = new LazyValue(new PrefsInitializer(this, 5));
+    public final Lazy prefsLazy = kotlin.LazyKt.lazy(new UserPreferencesProvider(this, 5));
 
     static {
         INITIAL_STATE = 0;
@@ -110,59 +110,59 @@ public final class EditProfileActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p_2.b(this);
+        EdgeToEdge.enable(this);
 
         // Vincula as views do layout; falha se alguma estiver ausente
         View view = getLayoutInflater().inflate(2131492942, null, false);
         // missingId always holds the id of the view being checked. When a lookup returns null, the
         // exception after the nested checks can name that view.
         int missingId = 2131296354;
-        if ((AppBarLayout) ViewFinder.find(view, 2131296354) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296354) != null) {
             missingId = 2131296502;
-            EditText firstEdit = (EditText) ViewFinder.find(view, 2131296502);
+            EditText firstEdit = (EditText) ViewBindings.findChildViewById(view, 2131296502);
             if (firstEdit != null) {
                 missingId = 2131296507;
-                EditText secondEdit = (EditText) ViewFinder.find(view, 2131296507);
+                EditText secondEdit = (EditText) ViewBindings.findChildViewById(view, 2131296507);
                 if (secondEdit != null) {
                     // The inflated root is used as the content view. It is also passed twice to
                     // the binding, once as root and once as the layout field.
                     ConstraintLayout layout = (ConstraintLayout) view;
                     missingId = 2131296650;
-                    MaterialButton actionButton = (MaterialButton) ViewFinder.find(view, 2131296650);
+                    MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296650);
                     if (actionButton != null) {
                         missingId = 2131296790;
-                        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.find(view, 2131296790);
+                        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131296790);
                         if (progressIndicator != null) {
                             missingId = 2131296805;
-                            RadioButton firstRadio = (RadioButton) ViewFinder.find(view, 2131296805);
+                            RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(view, 2131296805);
                             if (firstRadio != null) {
                                 missingId = 2131296807;
-                                RadioButton secondRadio = (RadioButton) ViewFinder.find(view, 2131296807);
+                                RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(view, 2131296807);
                                 if (secondRadio != null) {
                                     missingId = 2131296808;
-                                    RadioButton thirdRadio = (RadioButton) ViewFinder.find(view, 2131296808);
+                                    RadioButton thirdRadio = (RadioButton) ViewBindings.findChildViewById(view, 2131296808);
                                     if (thirdRadio != null) {
                                         missingId = 2131296809;
-                                        RadioButton fourthRadio = (RadioButton) ViewFinder.find(view, 2131296809);
+                                        RadioButton fourthRadio = (RadioButton) ViewBindings.findChildViewById(view, 2131296809);
                                         if (fourthRadio != null) {
                                             missingId = 2131296810;
-                                            RadioButton fifthRadio = (RadioButton) ViewFinder.find(view, 2131296810);
+                                            RadioButton fifthRadio = (RadioButton) ViewBindings.findChildViewById(view, 2131296810);
                                             if (fifthRadio != null) {
                                                 missingId = 2131296812;
-                                                RecyclerView photoList = (RecyclerView) ViewFinder.find(view, 2131296812);
+                                                RecyclerView photoList = (RecyclerView) ViewBindings.findChildViewById(view, 2131296812);
                                                 if (photoList != null) {
                                                     missingId = 2131296816;
-                                                    RadioGroup firstGroup = (RadioGroup) ViewFinder.find(view, 2131296816);
+                                                    RadioGroup firstGroup = (RadioGroup) ViewBindings.findChildViewById(view, 2131296816);
                                                     if (firstGroup != null) {
                                                         missingId = 2131296818;
-                                                        RadioGroup secondGroup = (RadioGroup) ViewFinder.find(view, 2131296818);
+                                                        RadioGroup secondGroup = (RadioGroup) ViewBindings.findChildViewById(view, 2131296818);
                                                         if (secondGroup != null) {
                                                             missingId = 2131296901;
-                                                            NestedScrollView scrollView = (NestedScrollView) ViewFinder.find(view,
+                                                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view,
                                                                     2131296901);
                                                             if (scrollView != null) {
                                                                 missingId = 2131296945;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view,
+                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                         2131296945);
                                                                 if (toolbar != null) {
                                                                     binding = new EditProfileBinding(layout, firstEdit, secondEdit,
@@ -172,22 +172,22 @@ public final class EditProfileActivity extends CompatActivity {
                                                                     setContentView(layout);
                                                                     // Insets go to the binding root, which is the same
                                                                     // ConstraintLayout set as the content view.
-                                                                    viewcompat.InsetsCompat.setInsetsListener(binding.root, new InsetsHandler(16));
+                                                                    viewcompat.ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsHandler(16));
 
                                                                     // Read only on recreation. On a fresh start the
                                                                     // field keeps its initial true.
                                                                     if (savedInstanceState != null) firstLoad = savedInstanceState.getBoolean("key_first_load");
 
-                                                                    setActionToolbar(binding.toolbar);
-                                                                    CompatActionBar actionBar = getCompatActionBar();
+                                                                    setSupportActionBar(binding.toolbar);
+                                                                    ActionBar actionBar = getSupportActionBar();
 
                                                                     if (actionBar != null) {
-                                                                        actionBar.setHomeAsUp(true);
+                                                                        actionBar.setDisplayHomeAsUpEnabled(true);
                                                                     }
 
                                                                     // Configuração da lista de fotos
 
-                                                                    GridLayoutManager layoutManager = new GridLayoutManager(3);
+                                                                    GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 
                                                                     ((RecyclerView) binding.photoList).setLayoutManager(layoutManager);
 
@@ -265,7 +265,7 @@ public final class EditProfileActivity extends CompatActivity {
         // Skips the dialog when the activity is going away, so no window is attached to a dying
         // activity.
         if (!isFinishing() && !isDestroyed()) {
-            final SheetDialog dialog = new SheetDialog(this);
+            final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
             AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
 
@@ -314,7 +314,7 @@ public final class EditProfileActivity extends CompatActivity {
 
         // The items list is built even when the dialog is not shown.
         if (!isFinishing() && !isDestroyed()) {
-            final SheetDialog dialog = new SheetDialog(this);
+            final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
             OptionsDialogBinding bBinding = OptionsDialogBinding.inflate(getLayoutInflater());
 
@@ -322,7 +322,7 @@ public final class EditProfileActivity extends CompatActivity {
 
             ((TextView) bBinding.title).setText(title);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
             RecyclerView list = (RecyclerView) bBinding.list;
 
@@ -333,7 +333,7 @@ public final class EditProfileActivity extends CompatActivity {
             // Rola para perto do índice selecionado atual
             if (selected > 1) list.c0(selected - 2);
 
-            list.g(new ListDivider(this));
+            list.addItemDecoration(new DividerItemDecoration(this, 1));
 
             dialog.show();
         }
@@ -365,7 +365,7 @@ public final class EditProfileActivity extends CompatActivity {
     public final void onDestroy() {
         // Cancelled before super.onDestroy, so no callback for this tag arrives after the activity
         // is gone.
-        ApiClient.cancel(requestTag);
+        ApiClient.cancelByTag(requestTag);
         super.onDestroy();
     }
 
@@ -391,10 +391,10 @@ public final class EditProfileActivity extends CompatActivity {
         String s = getString(2131951845,
                 (TextHelper.trimmed(((EditText) binding.secondInput).getText().toString()).toString().length() > 0 ? progress + 1 : progress) * 10 + "%");
 
-        CompatActionBar actionBar = getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.setSubtitleText(s);
+            actionBar.setSubtitle(s);
         }
     }
 
@@ -436,7 +436,7 @@ public final class EditProfileActivity extends CompatActivity {
             Objects.requireNonNull(userId);
 
             formData.put("meuid", userId);
-            FormUtils.putPref(getPrefs(), "token", "", formData, "token");
+            PrefsHelper.putPreference(getPrefs(), "token", "", formData, "token");
             // The request carries the removed photo's id and its former slot index.
             formData.put("f_ids", photo.id);
             formData.put("ordem", ordem + "");
@@ -450,7 +450,7 @@ public final class EditProfileActivity extends CompatActivity {
 
     public final void sendRequest(String uri, HashMap<String, String> formData, ResponseCallback callback) {
         // Every call is tagged with requestTag, so onDestroy cancels it.
-        ApiClient.post(requestTag, uri, formData, new TaskAction(this, uri, formData, callback, 9));
+        ApiClient.enqueuePostForm(requestTag, uri, formData, new TaskAction(this, uri, formData, callback, 9));
     }
 
     public final void handleUploadResponse(JSONObject response) {

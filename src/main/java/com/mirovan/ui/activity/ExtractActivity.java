@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import actionbar.CompatActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import adapters.DialogClickHandler;
 import adapters.ExtractAdapter;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,37 +24,37 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import callbacks.DialogAction;
 import callbacks.ExtractAction;
-import callbacks.FormUtils;
+import app.ui.callbacks.PrefsHelper;
 import callbacks.PagingListener;
 import callbacks.RequestTask;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.ApiClient;
-import core.PrefsInitializer;
+import net.ellazo.ApiClient;
+import net.ellazo.UserPreferencesProvider;
 
-import dialog.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import layouts.ExtractBinding;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import listeners.ActivityListener;
 
-import recycler.ListDivider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import viewcompat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Tela de extrato
  */
-public final class ExtractActivity extends CompatActivity {
+public final class ExtractActivity extends AppCompatActivity {
     public static final int INITIAL_STATE;
     public ExtractBinding binding;
     public boolean isLoading;
@@ -63,14 +63,14 @@ public final class ExtractActivity extends CompatActivity {
      * sends page 1.
      */
     public int currentPage;
-    public final String requestTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("ExtractActivity"));
+    public final String requestTag = logging.LogTagFactory.create(new StringBuilder("ExtractActivity"));
     /**
      * The same list instance is handed to the adapter, so changes to it show in the list.
      */
     public final ArrayList items = new ArrayList<>();
     public ExtractAdapter extractAdapter;
 
-    public final LazyValue prefsLazy = new LazyValue(new PrefsInitializer(this, 6));
+    public final Lazy prefsLazy = kotlin.LazyKt.lazy(new UserPreferencesProvider(this, 6));
 
     static {
         INITIAL_STATE = 0;
@@ -80,35 +80,35 @@ public final class ExtractActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p_2.b(this);
+        EdgeToEdge.enable(this);
 
         binding = ExtractBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
 
         // Apply windows insets
-        InsetsCompat.setInsetsListener((ConstraintLayout) binding.container, new InsetsHandler(17));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, new InsetsHandler(17));
 
         // Action bar
-        setActionToolbar((MaterialToolbar) binding.toolbar);
+        setSupportActionBar((MaterialToolbar) binding.toolbar);
 
-        CompatActionBar actionBar = getCompatActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             // Set title
-            actionBar.setTitleRes(2131951891);
+            actionBar.setTitle(2131951891);
         }
 
-        CompatActionBar actionBar2 = getCompatActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
 
         if (actionBar2 != null) {
             // Enable back button
-            actionBar2.setHomeAsUp(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
 
         // Refresh list
         ((SwipeRefreshLayout) binding.refresh).setOnRefreshListener(new ActivityListener(this, 27));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         // Lista do extrato (RecyclerView)
         ((RecyclerView) binding.list).setLayoutManager(layoutManager);
@@ -118,9 +118,9 @@ public final class ExtractActivity extends CompatActivity {
         ((RecyclerView) binding.list).setAdapter(extractAdapter);
 
         // Carrega mais itens
-        ((RecyclerView) binding.list).h(new PagingListener(this, layoutManager, 4));
+        ((RecyclerView) binding.list).addOnScrollListener(new PagingListener(this, layoutManager, 4));
 
-        ((RecyclerView) binding.list).g(new ListDivider(this));
+        ((RecyclerView) binding.list).addItemDecoration(new DividerItemDecoration(this, 1));
 
         // Carrega a lista de extrato
         loadExtract(false, false);
@@ -135,8 +135,8 @@ public final class ExtractActivity extends CompatActivity {
 
         HashMap<String, String> formData = new HashMap<>();
 
-        FormUtils.putPref((SharedPreferences) prefsLazy.getValue(), "user.id", "", formData, "meuid");
-        FormUtils.putPref((SharedPreferences) prefsLazy.getValue(), "token", "", formData, "token");
+        PrefsHelper.putPreference((SharedPreferences) prefsLazy.getValue(), "user.id", "", formData, "meuid");
+        PrefsHelper.putPreference((SharedPreferences) prefsLazy.getValue(), "token", "", formData, "token");
         formData.put("pag", currentPage + "");
         formData.put("acao", "extrato");
 
@@ -146,7 +146,7 @@ public final class ExtractActivity extends CompatActivity {
         ExtractAction listener = new ExtractAction(this, 6);
 
         // Tagged with requestTag, so onDestroy cancels it if the screen closes first.
-        ApiClient.post(requestTag, "/denuncias/madm", formData, new RequestTask(this, formData, listener, 14));
+        ApiClient.enqueuePostForm(requestTag, "/denuncias/madm", formData, new RequestTask(this, formData, listener, 14));
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class ExtractActivity extends CompatActivity {
         } else if (id == 2131296874) {
             // No dialog is shown when the activity is finishing or destroyed.
             if (!isFinishing() && !isDestroyed()) {
-                final SheetDialog dialog = new SheetDialog(this);
+                final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
                 AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
 
@@ -200,7 +200,7 @@ public final class ExtractActivity extends CompatActivity {
     public final void onDestroy() {
         // Cancelled before super.onDestroy, so pending page loads do not call back into a
         // destroyed screen.
-        ApiClient.cancel(requestTag);
+        ApiClient.cancelByTag(requestTag);
         super.onDestroy();
     }
 
@@ -208,7 +208,7 @@ public final class ExtractActivity extends CompatActivity {
         // The message text is shown exactly as passed in. The title and button text are fixed
         // resources.
         if (!isFinishing() && !isDestroyed()) {
-            final SheetDialog dialog = new SheetDialog(this);
+            final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
             AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
 

@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.adapter.InsetsPaddingListener;
 
@@ -15,16 +15,16 @@ import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import api.ApiClient;
-import api.ValueFactory;
+import net.ellazo.ApiClient;
+import net.ellazo.UserPreferencesProvider;
 
 import backpress.BackPressHandler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callbacks.FilterLoadCallback;
 import callbacks.LocationsCallback;
-import callbacks.PrefsUtil;
+import app.ui.callbacks.PrefsHelper;
 import callbacks.ResponseDispatcher;
 import app.ui.callbacks.SliderBinder;
 
@@ -40,51 +40,49 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import databinding.ActivityFilterBinding;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import insets.InsetsCompat;
-import insets.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import reporting.CrashReporter;
 
-import tags.TagBuilder;
+import logging.LogTagFactory;
 
 import text.StringUtilsKt;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Filter screen. It loads the saved filter on open and posts age, distance, a two-button choice
  * and a location when applied. Every request carries meuid and token from preferences.
  */
-public final class FilterActivity extends BaseActivity {
+public final class FilterActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
     public ActivityFilterBinding binding;
     /**
      * Every request from this screen is posted under this tag, so onDestroy can cancel them all
      * with one call.
      */
-    public final String logTag = TagBuilder.build(new StringBuilder("FilterActivity"));
+    public final String logTag = LogTagFactory.create(new StringBuilder("FilterActivity"));
     /**
      * Preferences come from the factory on the first getPreferences call, not while the activity
      * is being constructed.
      */
-    public final LazyValue preferencesLazy;
+    public final Lazy preferencesLazy;
 
     static {
         DEFAULT_STATE = 0;
     }
 
     public FilterActivity() {
-        ValueFactory factory = new ValueFactory(this, 7);
-        preferencesLazy = new LazyValue(factory);
+        UserPreferencesProvider factory = new UserPreferencesProvider(this, 7);
+        preferencesLazy = kotlin.LazyKt.lazy(factory);
     }
 
     /**
@@ -92,7 +90,7 @@ public final class FilterActivity extends BaseActivity {
      * shown distance.
      */
     public final void updateDistanceLabel(Slider slider, float value) {
-        String label = getString(2131951818, String.valueOf(ActionBarHandle.roundToInt(value)));
+        String label = getString(2131951818, String.valueOf(ActionBar.roundToInt(value)));
         binding.distanceLabel.setText(label);
         slider.setContentDescription(label);
     }
@@ -101,10 +99,9 @@ public final class FilterActivity extends BaseActivity {
      * All posts go through here so that each is tagged with logTag and routed through a
      * ResponseDispatcher that carries the path and params.
      */
-    public final void postRequest(String path, HashMap<String, String> params, ResultCallback onResponse) {
-        LazyValue clientLazy = ApiClient.clientLazy;
+    public final void postRequest(String path, HashMap<String, String> params, Function1 onResponse) {
         ResponseDispatcher handler = new ResponseDispatcher(this, path, params, onResponse, 10);
-        ApiClient.post(logTag, path, params, handler);
+        ApiClient.enqueuePostForm(logTag, path, params, handler);
     }
 
     /**
@@ -134,7 +131,7 @@ public final class FilterActivity extends BaseActivity {
         String userId = getPreferences().getString("user.id", "");
         Objects.requireNonNull(userId);
         params.put("meuid", userId);
-        PrefsUtil.putPreference(getPreferences(), "token", "", params, "token");
+        PrefsHelper.putPreference(getPreferences(), "token", "", params, "token");
         if (byCity) {
             // The same trimmed text that passed the blank check is sent.
             params.put("u_local", StringUtilsKt.trim(String.valueOf(binding.cityInput.getText())).toString());
@@ -162,7 +159,7 @@ public final class FilterActivity extends BaseActivity {
         String userId = getPreferences().getString("user.id", "");
         Objects.requireNonNull(userId);
         params.put("meuid", userId);
-        PrefsUtil.putPreference(getPreferences(), "token", "", params, "token");
+        PrefsHelper.putPreference(getPreferences(), "token", "", params, "token");
         // Any other checked id gives "2", including no checked button, where getCheckedButtonId
         // returns View.NO_ID.
         params.put("cqb", binding.toggleGroup.getCheckedButtonId() == 2131296388 ? "1" : "2");
@@ -214,8 +211,8 @@ public final class FilterActivity extends BaseActivity {
      */
     public final void updateAgeLabel(RangeSlider slider, List values) {
         try {
-            String minAge = String.valueOf(ActionBarHandle.roundToInt(((Number) values.get(0)).floatValue()));
-            String maxAge = String.valueOf(ActionBarHandle.roundToInt(((Number) values.get(1)).floatValue()));
+            String minAge = String.valueOf(ActionBar.roundToInt(((Number) values.get(0)).floatValue()));
+            String maxAge = String.valueOf(ActionBar.roundToInt(((Number) values.get(1)).floatValue()));
             String label;
             // When the rounded upper value is exactly "55", a different string resource formats
             // the label.
@@ -241,25 +238,25 @@ public final class FilterActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131492944, null, false);
         // id of the view being looked up, reported if it is missing
         int missingId = 2131296343;
-        RangeSlider ageSlider = (RangeSlider) ViewFinder.findChildViewById(view, 2131296343);
+        RangeSlider ageSlider = (RangeSlider) ViewBindings.findChildViewById(view, 2131296343);
         if (ageSlider != null) {
             missingId = 2131296354;
-            if ((AppBarLayout) ViewFinder.findChildViewById(view, 2131296354) != null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296354) != null) {
                 missingId = 2131296387;
-                MaterialButton firstButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131296387);
+                MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296387);
                 if (firstButton != null) {
                     missingId = 2131296388;
-                    if ((MaterialButton) ViewFinder.findChildViewById(view, 2131296388) != null) {
+                    if ((MaterialButton) ViewBindings.findChildViewById(view, 2131296388) != null) {
                         missingId = 2131296389;
-                        MaterialButton secondButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131296389);
+                        MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296389);
                         if (secondButton != null) {
                             missingId = 2131296390;
-                            if ((MaterialButton) ViewFinder.findChildViewById(view, 2131296390) != null) {
+                            if ((MaterialButton) ViewBindings.findChildViewById(view, 2131296390) != null) {
                                 missingId = 2131296472;
-                                Slider distanceSlider = (Slider) ViewFinder.findChildViewById(view, 2131296472);
+                                Slider distanceSlider = (Slider) ViewBindings.findChildViewById(view, 2131296472);
                                 if (distanceSlider != null) {
                                     missingId = 2131296504;
-                                    TextInputEditText cityInput = (TextInputEditText) ViewFinder.findChildViewById(view,
+                                    TextInputEditText cityInput = (TextInputEditText) ViewBindings.findChildViewById(view,
                                             2131296504);
                                     if (cityInput != null) {
                                         missingId = 2131296539;
@@ -270,7 +267,7 @@ public final class FilterActivity extends BaseActivity {
                                             // otherwise this cast throws.
                                             ConstraintLayout layout = (ConstraintLayout) view;
                                             missingId = 2131296650;
-                                            MaterialButton saveButton = (MaterialButton) ViewFinder.findChildViewById(view,
+                                            MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view,
                                                     2131296650);
                                             if (saveButton != null) {
                                                 missingId = 2131296790;
@@ -282,13 +279,13 @@ public final class FilterActivity extends BaseActivity {
                                                             .findChildViewById(view, 2131296901);
                                                     if (scrollView != null) {
                                                         missingId = 2131296922;
-                                                        if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131296922) != null) {
+                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131296922) != null) {
                                                             missingId = 2131296945;
                                                             MaterialToolbar toolbar = (MaterialToolbar) ViewFinder
                                                                     .findChildViewById(view, 2131296945);
                                                             if (toolbar != null) {
                                                                 missingId = 2131296961;
-                                                                TextView ageLabel = (TextView) ViewFinder.findChildViewById(view,
+                                                                TextView ageLabel = (TextView) ViewBindings.findChildViewById(view,
                                                                         2131296961);
                                                                 if (ageLabel != null) {
                                                                     missingId = 2131296962;
@@ -312,11 +309,10 @@ public final class FilterActivity extends BaseActivity {
                                                                             // so a broken layout never becomes the content view.
                                                                             setContentView(layout);
                                                                             InsetsPaddingListener insetsListener = new InsetsPaddingListener(18);
-                                                                            WeakHashMap viewMap = ViewTagStore.viewMap;
-                                                                            InsetsCompat.setOnApplyWindowInsetsListener(
+                                                                            ViewCompat.setOnApplyWindowInsetsListener(
                                                                                     binding.container, insetsListener);
                                                                             setSupportActionBar(binding.toolbar);
-                                                                            ActionBarHandle actionBar = getSupportActionBar();
+                                                                            ActionBar actionBar = getSupportActionBar();
                                                                             // The up arrow is handled in onOptionsItemSelected,
                                                                             // where it finishes the screen.
                                                                             if (actionBar != null) {
@@ -372,9 +368,8 @@ public final class FilterActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        LazyValue clientLazy = ApiClient.clientLazy;
         // Cancels every request posted under logTag before the activity is torn down.
-        ApiClient.cancelRequests(logTag);
+        ApiClient.cancelByTag(logTag);
         super.onDestroy();
     }
 

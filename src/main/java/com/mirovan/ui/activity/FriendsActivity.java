@@ -1,6 +1,6 @@
 package com.mirovan.ui.activity;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.PeopleNearbyAdapter;
@@ -17,37 +17,35 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
-import api.ValueFactory;
+import net.ellazo.ApiClient;
+import net.ellazo.UserPreferencesProvider;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.SharedListBinding;
 
 import callbacks.FriendsCallback;
-import callbacks.PrefsUtil;
+import app.ui.callbacks.PrefsHelper;
 import callbacks.ResponseHandler;
 import app.ui.callbacks.ScrollPaginationListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import insets.InsetsCompat;
-import insets.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import listeners.RefreshListener;
 
-import tags.TagBuilder;
+import logging.LogTagFactory;
 
 /**
  * Two-column grid of a profile's friends, loaded page by page, with pull to refresh.
  */
-public final class FriendsActivity extends BaseActivity {
+public final class FriendsActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
     public SharedListBinding binding;
     /**
@@ -59,16 +57,16 @@ public final class FriendsActivity extends BaseActivity {
      */
     public boolean isLoading;
     public View footerView;
-    public final String logTag = TagBuilder.build(new StringBuilder("FriendsActivity"));
-    public final LazyValue adapterLazy;
+    public final String logTag = LogTagFactory.create(new StringBuilder("FriendsActivity"));
+    public final Lazy adapterLazy;
 
     static {
         DEFAULT_STATE = 0;
     }
 
     public FriendsActivity() {
-        ValueFactory factory = new ValueFactory(this, 9);
-        adapterLazy = new LazyValue(factory);
+        UserPreferencesProvider factory = new UserPreferencesProvider(this, 9);
+        adapterLazy = kotlin.LazyKt.lazy(factory);
     }
 
     /**
@@ -79,13 +77,12 @@ public final class FriendsActivity extends BaseActivity {
         page++;
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        PrefsUtil.putPreference(prefs, "user.id", "", params, "meuid");
-        PrefsUtil.putPreference(prefs, "token", "", params, "token");
+        PrefsHelper.putPreference(prefs, "user.id", "", params, "meuid");
+        PrefsHelper.putPreference(prefs, "token", "", params, "token");
         params.put("pag", String.valueOf(page));
         FriendsCallback callback = new FriendsCallback(this, 0);
-        LazyValue clientLazy = ApiClient.clientLazy;
         ResponseHandler handler = new ResponseHandler(this, params, callback, 16);
-        ApiClient.post(logTag, "/amigos/mindex", params, handler);
+        ApiClient.enqueuePostForm(logTag, "/amigos/mindex", params, handler);
     }
 
     @Override
@@ -94,8 +91,7 @@ public final class FriendsActivity extends BaseActivity {
         EdgeToEdge.enable(this);
         setContentView((ConstraintLayout) (binding = SharedListBinding.inflate(getLayoutInflater())).rootView);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(20);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
-        InsetsCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsListener);
         // Launching without extras throws here. An absent id_perfil or nm_perfil is used as the
         // text "null".
         BaseBundle extras = getIntent().getExtras();
@@ -107,11 +103,11 @@ public final class FriendsActivity extends BaseActivity {
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = getSharedPreferences("com.mirovan.user", 0);
         setSupportActionBar((MaterialToolbar) binding.toolbar);
-        ActionBarHandle actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getString(2131951664, profileName));
         }
-        ActionBarHandle actionBar1 = getSupportActionBar();
+        ActionBar actionBar1 = getSupportActionBar();
         if (actionBar1 != null) {
             actionBar1.setDisplayHomeAsUpEnabled(true);
         }
@@ -133,9 +129,8 @@ public final class FriendsActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        LazyValue clientLazy = ApiClient.clientLazy;
         // Cancels every request posted under logTag before the activity is torn down.
-        ApiClient.cancelRequests(logTag);
+        ApiClient.cancelByTag(logTag);
         super.onDestroy();
     }
 

@@ -1,51 +1,47 @@
 package com.mirovan.ui.activity;
 
-import A6.k_2;
+import kotlin.Lazy;
 
-import B2.ConfirmClickListener;
 
-import H4.ResultUtils;
+import app.util.ResultUtils;
 
-import I0.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import P2.ActivityBinding;
+import app.databinding.ActivityBinding;
 
-import U.H_2;
-import U.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.F_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.MixedItemAdapter;
 
-import app.ui.actions.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.model.MessagesItem;
 
 import net.ellazo.ApiClient;
 
 import app.ui.callbacks.ActivityJsonHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.FriendsRequestsSupplier;
 import app.ui.callbacks.InfiniteScrollListener;
 import app.ui.callbacks.JsonResponseHandler2;
@@ -55,12 +51,12 @@ import app.ui.callbacks.JsonResponseHandler3;
  * Lists incoming friend requests page by page from "/solicitacoes/mindex2". Acting on one removes
  * its row locally before the action is posted.
  */
-public final class FriendsRequestsActivity extends BlockListHost {
+public final class FriendsRequestsActivity extends AppCompatActivity {
     public ActivityBinding binding;
     // tag used to cancel this activity's pending requests
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("FriendsRequestsActivity"));
-    public final k_2 adapter;
-    public final k_2 prefs;
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("FriendsRequestsActivity"));
+    public final Lazy adapter;
+    public final Lazy prefs;
     public final ArrayList requests;
     /**
      * Last page number requested. loadRequests increments it before sending, so the first request
@@ -75,9 +71,9 @@ public final class FriendsRequestsActivity extends BlockListHost {
 
     public FriendsRequestsActivity() {
         FriendsRequestsSupplier adapterSupplier = new FriendsRequestsSupplier(this, 0);
-        adapter = new k_2(adapterSupplier);
+        adapter = kotlin.LazyKt.lazy(adapterSupplier);
         FriendsRequestsSupplier prefsSupplier = new FriendsRequestsSupplier(this, 1);
-        prefs = new k_2(prefsSupplier);
+        prefs = kotlin.LazyKt.lazy(prefsSupplier);
         requests = new ArrayList<>();
     }
 
@@ -92,20 +88,19 @@ public final class FriendsRequestsActivity extends BlockListHost {
             // Removes from the list before notifying the adapter with the same index, so list and
             // adapter positions stay aligned.
             arraylist.remove(i);
-            ((MixedItemAdapter) this.adapter.getValue()).i(i);
+            ((MixedItemAdapter) this.adapter.getValue()).notifyItemRemoved(i);
             HashMap hashmap = new HashMap<>();
-            k_2 prefsHolder = this.prefs;
+            Lazy prefsHolder = this.prefs;
             // Credentials come from the stored preferences, with "" passed as the default for each
             // key.
-            ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "id_face");
-            ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
+            PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "id_face");
+            PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
             String uid = messagesitem.uid;
             // A null uid throws here, after the row has already left the list and the adapter.
             Intrinsics.checkNotNull(uid);
             hashmap.put("id_perfil", uid);
             hashmap.put("acao", action);
             ActivityJsonHandler runsonnull = new ActivityJsonHandler(8);
-            k_2 clientHolder = ApiClient.clientHolder;
             JsonResponseHandler2 json = new JsonResponseHandler2(this, "/solicitacoes/maddamigo2", hashmap, runsonnull, 11);
             ApiClient.enqueuePostForm(this.logTag, "/solicitacoes/maddamigo2", hashmap, json);
         }
@@ -118,13 +113,12 @@ public final class FriendsRequestsActivity extends BlockListHost {
         loading = true;
         page++;
         HashMap hashmap = new HashMap<>();
-        k_2 prefsHolder = this.prefs;
-        ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "id_face");
-        ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
+        Lazy prefsHolder = this.prefs;
+        PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "id_face");
+        PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
         hashmap.put("pag", String.valueOf(page));
         hashmap.put("new_hidden", "1");
         JsonResponseHandler3 json = new JsonResponseHandler3(this, 7);
-        k_2 clientHolder = ApiClient.clientHolder;
         JsonResponseHandler2 json2 = new JsonResponseHandler2(this, "/solicitacoes/mindex2", hashmap, json, 11);
         ApiClient.enqueuePostForm(this.logTag, "/solicitacoes/mindex2", hashmap, json2);
     }
@@ -132,32 +126,40 @@ public final class FriendsRequestsActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle bundle2) {
         super.onCreate(bundle2);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         setContentView((ConstraintLayout) (this.binding = ActivityBinding.inflate(this.getLayoutInflater())).root);
         ActivityBinding activitybinding = this.binding;
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(21);
-        WeakHashMap viewMap = U_2.a;
-        H_2.u((ConstraintLayout) activitybinding.container, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) activitybinding.container, insetsListener);
         this.setSupportActionBar((MaterialToolbar) activitybinding.toolbar);
-        f_2 actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C(2131952126);
+            actionBar.setTitle(2131952126);
         }
-        f_2 homeActionBar = this.getSupportActionBar();
+        ActionBar homeActionBar = this.getSupportActionBar();
         if (homeActionBar != null) {
-            homeActionBar.y(true);
+            homeActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(1);
+        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(this);
         ((RecyclerView) activitybinding.recyclerView).setLayoutManager(linearlayoutmanager);
         MixedItemAdapter mixeditemadapter = (MixedItemAdapter) this.adapter.getValue();
         ((RecyclerView) activitybinding.recyclerView).setAdapter(mixeditemadapter);
         InfiniteScrollListener infinitescrolllistener = new InfiniteScrollListener(linearlayoutmanager, this, 5);
-        ((RecyclerView) activitybinding.recyclerView).h(infinitescrolllistener);
-        ChatScrollListener chatScrollListener = new ChatScrollListener(this);
-        ((RecyclerView) activitybinding.recyclerView).g(chatScrollListener);
-        ConfirmClickListener refreshListener = new ConfirmClickListener(this, 28);
+        ((RecyclerView) activitybinding.recyclerView).addOnScrollListener(infinitescrolllistener);
+        DividerItemDecoration chatScrollListener = new DividerItemDecoration(this, 1);
+        ((RecyclerView) activitybinding.recyclerView).addItemDecoration(chatScrollListener);
+        SwipeRefreshLayout.OnRefreshListener refreshListener = () -> { page = 0; loadRequests(); };
         ((SwipeRefreshLayout) activitybinding.swipeRefresh).setOnRefreshListener(refreshListener);
-        this.getOnBackPressedDispatcher().addCallback(this, new F_2(this, 5));
+        this.getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Opened from a notification as the task root: the launcher screen is opened first.
+                if (isTaskRoot()) {
+                    ResultUtils.finishToRoot(FriendsRequestsActivity.this, false);
+                }
+                finish();
+            }
+        });
         // The first page is requested only after the adapter and scroll listeners are attached to
         // the list.
         this.loadRequests();
@@ -178,7 +180,6 @@ public final class FriendsRequestsActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        k_2 clientHolder = ApiClient.clientHolder;
         // Requests queued under logTag are cancelled on destroy, because their response handlers
         // were built with this activity.
         ApiClient.cancelByTag(this.logTag);

@@ -1,13 +1,12 @@
 package com.mirovan.ui.activity;
 
-import A6.k_2;
+import kotlin.Lazy;
 
 import B2.ConfirmClickListener;
 
-import N6.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import U.H_2;
-import U.U_2;
+import androidx.core.view.ViewCompat;
 
 import X4.DialogBinding;
 
@@ -21,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.J_2;
@@ -34,28 +33,27 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import f.h_2;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import app.ui.adapter.ClickDispatcher;
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.ItemTypeAdapter;
 
-import app.ui.actions.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.model.ParticipantsItem;
 
 import n6.GroupBinding;
 
-import q1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import net.ellazo.ApiClient;
 
 import app.ui.callbacks.AdministrationResponseHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.JsonCallback;
 import app.ui.callbacks.JsonResponseHandler2;
 
@@ -63,13 +61,13 @@ import app.ui.callbacks.JsonResponseHandler2;
  * Shows one group, taken from the "id_grupo" intent extra. Details come from "/grupos/mgrupo" and
  * member actions go to "/grupos/macao". Every request goes through post with logTag.
  */
-public final class GroupActivity extends BlockListHost {
+public final class GroupActivity extends AppCompatActivity {
     public String groupId;
     public String groupName;
     public GroupBinding binding;
     public int page;
     // tag used to cancel this activity's pending requests
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("GroupActivity"));
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("GroupActivity"));
     /**
      * Registered in a field initializer because registerForActivityResult has to be called before
      * the activity reaches STARTED.
@@ -99,9 +97,9 @@ public final class GroupActivity extends BlockListHost {
         HashMap hashmap = new HashMap<>();
         hashmap.put("id_grupo", group);
         hashmap.put("meuid", memberId);
-        ApiRequest.putPreference(sharedpreferences, "token", "", hashmap, "token");
+        PrefsHelper.putPreference(sharedpreferences, "token", "", hashmap, "token");
         hashmap.put("acao", action);
-        ApiRequest.putPreference(sharedpreferences, "user.id", "", hashmap, "id_admin");
+        PrefsHelper.putPreference(sharedpreferences, "user.id", "", hashmap, "id_admin");
         // Inverted on purpose in the payload: vp true sends "0", false sends "1".
         hashmap.put("vp", vp ? "0" : "1");
         this.post("/grupos/macao", hashmap, new JsonCallback(4, action, this));
@@ -110,8 +108,7 @@ public final class GroupActivity extends BlockListHost {
     /**
      * Tags every request with logTag so that cancelByTag in onDestroy reaches all of them.
      */
-    public final void post(String s, HashMap hashmap, ResultCallback businessmultipostcallback) {
-        k_2 clientHolder = ApiClient.clientHolder;
+    public final void post(String s, HashMap hashmap, Function1 businessmultipostcallback) {
         JsonResponseHandler2 json = new JsonResponseHandler2(this, s, hashmap, businessmultipostcallback, 12);
         ApiClient.enqueuePostForm(this.logTag, s, hashmap, json);
     }
@@ -122,7 +119,7 @@ public final class GroupActivity extends BlockListHost {
      */
     public final void showConfirmDialog() {
         if (!this.isFinishing() && !this.isDestroyed()) {
-            V3.j bottomsheetdialog = new V3.j(this);
+            BottomSheetDialog bottomsheetdialog = new BottomSheetDialog(this);
             DialogBinding inner = DialogBinding.inflate(this.getLayoutInflater());
             bottomsheetdialog.setContentView((LinearLayout) inner.root);
             ImageView icon = (ImageView) inner.icon;
@@ -156,8 +153,8 @@ public final class GroupActivity extends BlockListHost {
         this.initialLoad = false;
         ++this.page;
         HashMap hashmap = new HashMap<>();
-        ApiRequest.putPreference(sharedpreferences, "user.id", "", hashmap, "meuid");
-        ApiRequest.putPreference(sharedpreferences, "token", "", hashmap, "token");
+        PrefsHelper.putPreference(sharedpreferences, "user.id", "", hashmap, "meuid");
+        PrefsHelper.putPreference(sharedpreferences, "token", "", hashmap, "token");
         hashmap.put("id_grupo", group);
         hashmap.put("pag", String.valueOf(this.page));
         this.post("/grupos/mparticipants", hashmap, new AdministrationResponseHandler(this, adapter, list, 4));
@@ -166,7 +163,7 @@ public final class GroupActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle bundle2) {
         super.onCreate(bundle2);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         // Inflated with no parent. The root is attached by setContentView below.
         View view = this.getLayoutInflater().inflate(2131492945, null, false);
         // Always holds the id of the view being looked up. When a lookup returns null, the
@@ -229,8 +226,7 @@ public final class GroupActivity extends BlockListHost {
                                                                                 eighthText, ninthText, tenthText);
                                                                         this.setContentView(layout);
                                                                         InsetsPaddingListener insetsListener = new InsetsPaddingListener(22);
-                                                                        WeakHashMap viewMap = U_2.a;
-                                                                        H_2.u(this.binding.container, insetsListener);
+                                                                        ViewCompat.setOnApplyWindowInsetsListener(this.binding.container, insetsListener);
                                                                         String s = this.getIntent().getStringExtra("id_grupo");
                                                                         // Missing extras become "", so groupId and groupName
                                                                         // are never null afterwards.
@@ -241,18 +237,18 @@ public final class GroupActivity extends BlockListHost {
                                                                         SharedPreferences sharedpreferences = this.getSharedPreferences("com.mirovan.user",
                                                                                 0);
                                                                         this.setSupportActionBar(this.binding.toolbar);
-                                                                        f_2 actionBar = this.getSupportActionBar();
+                                                                        ActionBar actionBar = this.getSupportActionBar();
                                                                         if (actionBar != null) {
-                                                                            actionBar.D(this.groupName);
+                                                                            actionBar.setTitle(this.groupName);
                                                                         }
-                                                                        f_2 homeActionBar = this.getSupportActionBar();
+                                                                        ActionBar homeActionBar = this.getSupportActionBar();
                                                                         if (homeActionBar != null) {
-                                                                            homeActionBar.y(true);
+                                                                            homeActionBar.setDisplayHomeAsUpEnabled(true);
                                                                         }
                                                                         HashMap hashmap = new HashMap<>();
-                                                                        ApiRequest.putPreference(sharedpreferences, "user.id", "", hashmap,
+                                                                        PrefsHelper.putPreference(sharedpreferences, "user.id", "", hashmap,
                                                                                 "meuid");
-                                                                        ApiRequest.putPreference(sharedpreferences, "token", "", hashmap,
+                                                                        PrefsHelper.putPreference(sharedpreferences, "token", "", hashmap,
                                                                                 "token");
                                                                         hashmap.put("id_grupo", this.groupId);
                                                                         // Group details are requested on every onCreate,
@@ -284,7 +280,6 @@ public final class GroupActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        k_2 clientHolder = ApiClient.clientHolder;
         // Requests queued under logTag are cancelled on destroy, because their handlers were built
         // with this activity.
         ApiClient.cancelByTag(this.logTag);

@@ -1,51 +1,48 @@
 package com.mirovan.ui.activity;
 
-import U.H_2;
-import U.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.WeakHashMap;
 
 import app.ui.adapter.InsetsPaddingListener;
 
 import app.ui.callbacks.ChoiceBinder;
 import app.ui.callbacks.TabPagerAdapter;
 
-import v4.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import z5.ChatDialogBinding;
 
 /**
  * Hosts three tabs whose titles come from the array as and whose pages come from TabPagerAdapter.
  */
-public final class GroupsActivity extends BlockListHost {
+public final class GroupsActivity extends AppCompatActivity {
     public boolean ready;
     public ChatDialogBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle2) {
         super.onCreate(bundle2);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         this.setContentView((ConstraintLayout) (this.binding = ChatDialogBinding.inflate(this.getLayoutInflater(), null)).root);
         ChatDialogBinding viewbinding = this.binding;
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(23);
-        WeakHashMap viewMap = U_2.a;
-        H_2.u((ConstraintLayout) viewbinding.container, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) viewbinding.root, insetsListener);
         String[] as = new String[]{this.getString(2131951792), this.getString(2131951927), this.getString(2131952099)};
         ((ViewPager2) viewbinding.viewPager).setOffscreenPageLimit(3);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        v_2 lifecycle = this.a_3;
+        Lifecycle lifecycle = this.getLifecycle();
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager, lifecycle, 1);
         ((ViewPager2) viewbinding.viewPager).setAdapter(pagerAdapter);
         ChoiceBinder tabBinder = new ChoiceBinder(1, as);

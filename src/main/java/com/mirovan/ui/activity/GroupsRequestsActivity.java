@@ -1,17 +1,16 @@
 package com.mirovan.ui.activity;
 
-import A6.k_2;
+import kotlin.Lazy;
 
-import H4.ResultUtils;
+import app.util.ResultUtils;
 
-import I0.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import P2.ActivityBinding;
+import app.databinding.ActivityBinding;
 
-import U.H_2;
-import U.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,32 +18,30 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.F_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import i.BlockListHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.ItemListAdapter;
 
-import app.ui.actions.f_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.model.GroupsItem;
 
 import net.ellazo.ApiClient;
 
 import app.ui.callbacks.ActivityJsonHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.GroupsRequestsProvider;
 import app.ui.callbacks.InfiniteScrollListener;
 import app.ui.callbacks.JsonResponseHandler2;
@@ -55,16 +52,16 @@ import app.ui.callbacks.MultiCallback2;
  * Lists group join requests from "/grupos/mgrupos" with acao=pedidos. The options menu switches
  * between two filters.
  */
-public final class GroupsRequestsActivity extends BlockListHost {
+public final class GroupsRequestsActivity extends AppCompatActivity {
     /**
      * Defaults to 0. Only value 1 adds hidden=1 to page requests, and the menu sets only 0 or 1.
      */
     public int filter;
     public ActivityBinding binding;
     // tag used to cancel this activity's pending requests
-    public final String logTag = androidx.datastore.preferences.protobuf.g_2.i(new StringBuilder("GroupsRequestsActivity"));
-    public final k_2 adapter;
-    public final k_2 prefs;
+    public final String logTag = logging.LogTagFactory.create(new StringBuilder("GroupsRequestsActivity"));
+    public final Lazy adapter;
+    public final Lazy prefs;
     public final ArrayList requests;
     /**
      * Last page number requested. It goes back to 0 on every filter change, so the next request
@@ -76,9 +73,9 @@ public final class GroupsRequestsActivity extends BlockListHost {
 
     public GroupsRequestsActivity() {
         GroupsRequestsProvider adapterProvider = new GroupsRequestsProvider(this, 0);
-        adapter = new k_2(adapterProvider);
+        adapter = kotlin.LazyKt.lazy(adapterProvider);
         GroupsRequestsProvider prefsProvider = new GroupsRequestsProvider(this, 1);
-        prefs = new k_2(prefsProvider);
+        prefs = kotlin.LazyKt.lazy(prefsProvider);
         requests = new ArrayList<>();
     }
 
@@ -91,11 +88,11 @@ public final class GroupsRequestsActivity extends BlockListHost {
         int i = arraylist.indexOf(groupsitem);
         if (i != -1) {
             arraylist.remove(i);
-            ((ItemListAdapter) this.adapter.getValue()).i(i);
+            ((ItemListAdapter) this.adapter.getValue()).notifyItemRemoved(i);
             HashMap hashmap = new HashMap<>();
-            k_2 prefsHolder = this.prefs;
-            ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "id_admin");
-            ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
+            Lazy prefsHolder = this.prefs;
+            PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "id_admin");
+            PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
             String memberId = groupsitem.id;
             // groupsitem.id is sent as "meuid" and groupsitem.online as "id_grupo". A null in
             // either throws after the row has already been removed.
@@ -106,7 +103,6 @@ public final class GroupsRequestsActivity extends BlockListHost {
             Intrinsics.checkNotNull(groupId);
             hashmap.put("id_grupo", groupId);
             ActivityJsonHandler runsonnull = new ActivityJsonHandler(9);
-            k_2 clientHolder = ApiClient.clientHolder;
             JsonResponseHandler2 json = new JsonResponseHandler2(this, "/grupos/macao", hashmap, runsonnull, 13);
             ApiClient.enqueuePostForm(this.logTag, "/grupos/macao", hashmap, json);
         }
@@ -117,9 +113,9 @@ public final class GroupsRequestsActivity extends BlockListHost {
         loading = true;
         page++;
         HashMap hashmap = new HashMap<>();
-        k_2 prefsHolder = this.prefs;
-        ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "meuid");
-        ApiRequest.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
+        Lazy prefsHolder = this.prefs;
+        PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "user.id", "", hashmap, "meuid");
+        PrefsHelper.putPreference((SharedPreferences) prefsHolder.getValue(), "token", "", hashmap, "token");
         hashmap.put("acao", "pedidos");
         hashmap.put("pag", String.valueOf(page));
         // Filter 1 is the only value that changes the payload.
@@ -127,7 +123,6 @@ public final class GroupsRequestsActivity extends BlockListHost {
             hashmap.put("hidden", "1");
         }
         JsonResponseHandler3 json = new JsonResponseHandler3(this, 8);
-        k_2 clientHolder = ApiClient.clientHolder;
         JsonResponseHandler2 json2 = new JsonResponseHandler2(this, "/grupos/mgrupos", hashmap, json, 13);
         ApiClient.enqueuePostForm(this.logTag, "/grupos/mgrupos", hashmap, json2);
     }
@@ -140,9 +135,9 @@ public final class GroupsRequestsActivity extends BlockListHost {
         this.filter = n;
         int titleRes = n == 0 ? 2131952209 : 2131952210;
         this.page = 0;
-        f_2 actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C(titleRes);
+            actionBar.setTitle(titleRes);
         }
         ((SwipeRefreshLayout) this.binding.swipeRefresh).setRefreshing(true);
         this.loadRequests();
@@ -151,32 +146,40 @@ public final class GroupsRequestsActivity extends BlockListHost {
     @Override
     public final void onCreate(Bundle bundle2) {
         super.onCreate(bundle2);
-        p_2.b(this);
+        EdgeToEdge.enable(this);
         this.setContentView((ConstraintLayout) (this.binding = ActivityBinding.inflate(this.getLayoutInflater())).root);
         ActivityBinding activitybinding = this.binding;
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(24);
-        WeakHashMap viewMap = U_2.a;
-        H_2.u((ConstraintLayout) activitybinding.container, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) activitybinding.container, insetsListener);
         this.setSupportActionBar((MaterialToolbar) activitybinding.toolbar);
-        f_2 actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C(2131952209);
+            actionBar.setTitle(2131952209);
         }
-        f_2 homeActionBar = this.getSupportActionBar();
+        ActionBar homeActionBar = this.getSupportActionBar();
         if (homeActionBar != null) {
-            homeActionBar.y(true);
+            homeActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(1);
+        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(this);
         ((RecyclerView) activitybinding.recyclerView).setLayoutManager(linearlayoutmanager);
         ItemListAdapter listadapter = (ItemListAdapter) this.adapter.getValue();
         ((RecyclerView) activitybinding.recyclerView).setAdapter(listadapter);
         InfiniteScrollListener infinitescrolllistener = new InfiniteScrollListener(linearlayoutmanager, this, 6);
-        ((RecyclerView) activitybinding.recyclerView).h(infinitescrolllistener);
-        ChatScrollListener chatScrollListener = new ChatScrollListener(this);
-        ((RecyclerView) activitybinding.recyclerView).g(chatScrollListener);
+        ((RecyclerView) activitybinding.recyclerView).addOnScrollListener(infinitescrolllistener);
+        DividerItemDecoration chatScrollListener = new DividerItemDecoration(this, 1);
+        ((RecyclerView) activitybinding.recyclerView).addItemDecoration(chatScrollListener);
         MultiCallback2 refreshListener = new MultiCallback2(this, 0);
         ((SwipeRefreshLayout) activitybinding.swipeRefresh).setOnRefreshListener(refreshListener);
-        this.getOnBackPressedDispatcher().addCallback(this, new F_2(this, 6));
+        this.getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Opened from a notification as the task root: the launcher screen is opened first.
+                if (isTaskRoot()) {
+                    ResultUtils.finishToRoot(GroupsRequestsActivity.this, false);
+                }
+                finish();
+            }
+        });
         // The first load always uses filter 0, the field's default.
         this.loadRequests();
     }
@@ -212,7 +215,6 @@ public final class GroupsRequestsActivity extends BlockListHost {
 
     @Override
     public final void onDestroy() {
-        k_2 clientHolder = ApiClient.clientHolder;
         // Requests queued under logTag are cancelled on destroy, because their handlers were built
         // with this activity.
         ApiClient.cancelByTag(this.logTag);

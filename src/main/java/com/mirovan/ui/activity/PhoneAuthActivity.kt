@@ -11,23 +11,23 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.core.view.forEachIndexed
 import clicks.BackClickListener
-import com.google.android.gms.common.internal.H_2
-import com.google.android.gms.internal.firebase_auth_api.zzacu
+import com.google.android.gms.common.internal.Preconditions
+import androidx.activity.OnBackPressedCallback
 import com.google.firebase.auth.FirebaseAuth
 import com.mirovan.R
 import databinding.ActivityPhoneAuthBinding
-import databinding.DialogErrorBinding
-import dialogs.ContentDialog
-import e.o_2
+import app.databinding.DialogBinding as DialogErrorBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog as ContentDialog
+import androidx.activity.enableEdgeToEdge
 import handlers.CallbackHandler
 import helpers.FinishHelper
-import j.h
+import androidx.appcompat.app.AppCompatActivity as h
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import listeners.CodeTextWatcher
 import listeners.DigitTextWatcher
 import listeners.DismissListener
-import listeners.LoginStateObserver
+import androidx.core.view.ViewCompat
 import listeners.PhoneAuthCallbacks
 import listeners.PhoneAuthClickListener
 import listeners.PhoneAuthErrorListener
@@ -35,9 +35,10 @@ import listeners.SendSmsRequest
 import listeners.SuccessListener
 import listeners.WindowInsetsListener
 import logging.LogTagFactory
-import network.RequestManager
-import o6.s
-import o6.t_2
+import net.ellazo.ApiClient
+import com.google.firebase.auth.PhoneAuthCredential as s
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
 
 class PhoneAuthActivity : h() {
 
@@ -72,17 +73,17 @@ class PhoneAuthActivity : h() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        o_2.a(this)
+        enableEdgeToEdge()
 
         binding = ActivityPhoneAuthBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        W.H_2.u(binding.root,
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root,
             WindowInsetsListener(13)
         )
-        D(binding.toolbar)
-        val actionBar = B()
-        actionBar?.A(true)
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         auth = FirebaseAuth.getInstance()
         val preferences = getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE)
 
@@ -98,9 +99,7 @@ class PhoneAuthActivity : h() {
             binding.phoneInput.setText(number)
         }
 
-        synchronized(auth.h) {
-            auth.i = zzacu.zza()
-        }
+        auth.useAppLanguage()
 
         callbacks = PhoneAuthCallbacks(0, this, preferences)
 
@@ -136,7 +135,9 @@ class PhoneAuthActivity : h() {
             submitPhone(preferences)
         }
 
-        q().a(this, LoginStateObserver(this, 8))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = finishWith(false)
+        })
     }
 
     /**
@@ -159,7 +160,7 @@ class PhoneAuthActivity : h() {
      */
     override fun onDestroy() {
         // Cancels requests registered under the same logTag that submitPhone sends with.
-        RequestManager.cancel(logTag)
+        ApiClient.cancelByTag(logTag)
         super.onDestroy()
     }
 
@@ -228,7 +229,7 @@ class PhoneAuthActivity : h() {
             val url = "/login/mlsms"
             val listener = SendSmsRequest(this, url, params, CallbackHandler(12, this,
                 numberValue), 15)
-            RequestManager.send(logTag, url, params, listener)
+            ApiClient.enqueuePostForm(logTag, url, params, listener)
         }
     }
 
@@ -243,14 +244,14 @@ class PhoneAuthActivity : h() {
                 "We only support 0-120 seconds for sms-auto-retrieval timeout"
             )
         }
-        H_2.g(phoneNumber, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()")
-        val options = t_2(auth,
-            timeOutDuration,
-            callbacks,
-            auth.y,
-            phoneNumber,
-            this)
-        FirebaseAuth.g(options)
+        Preconditions.checkNotEmpty(phoneNumber, "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()")
+        val options = PhoneAuthOptions.newBuilder(auth)
+            .setTimeout(timeOutDuration, timeUnit)
+            .setCallbacks(callbacks)
+            .setPhoneNumber(phoneNumber)
+            .setActivity(this)
+            .build()
+        PhoneAuthProvider.verifyPhoneNumber(options)
 
         // This is read before the assignment at the end, so the first call only starts
         // verification. Only a repeat call, as from onCreate after a restore, reveals the code
@@ -299,8 +300,8 @@ class PhoneAuthActivity : h() {
             it.title.setText(R.string.error)
             it.message.text = message
 
-            it.button.setText(R.string.ok)
-            it.button.setOnClickListener(DismissListener(dialog, 16))
+            it.positiveButton.setText(R.string.ok)
+            it.positiveButton.setOnClickListener(DismissListener(dialog, 16))
         }
 
         dialog.show()
@@ -324,8 +325,8 @@ class PhoneAuthActivity : h() {
             it.title.setText(R.string.error)
             it.message.setText(R.string.msg_verification_error)
 
-            it.button.setText(R.string.ok)
-            it.button.setOnClickListener(ErrorDialogListener(20, dialog, this))
+            it.positiveButton.setText(R.string.ok)
+            it.positiveButton.setOnClickListener(ErrorDialogListener(20, dialog, this))
         }
 
         dialog.show()
@@ -336,7 +337,7 @@ class PhoneAuthActivity : h() {
      * cancellation share one error handler.
      */
     fun signInWithCredential(preferences: SharedPreferences, credential: s) {
-        auth.c(credential).addOnSuccessListener(this,
+        auth.signInWithCredential(credential).addOnSuccessListener(this,
             SuccessListener(CallbackHandler(13, this, preferences), 5))
             .addOnFailureListener(this,
             PhoneAuthErrorListener(this))

@@ -2,11 +2,11 @@ package com.mirovan.ui.activity;
 
 import kotlin.Lazy;
 
-import recycler.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import binding.ActivityBinding;
+import app.databinding.ActivityBinding;
 
 import androidx.core.view.ViewCompat;
 
@@ -36,7 +36,7 @@ import androidx.appcompat.app.ActionBar;
 import net.ellazo.ApiClient;
 
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.GroupsProvider;
 import app.ui.callbacks.JsonResponseHandler3;
 import app.ui.callbacks.MultiCallback;
@@ -86,13 +86,13 @@ public final class ProfileGroupsActivity extends AppCompatActivity {
 
         final HashMap params = new HashMap();
         // If the stored user id or token is absent, the default "" is sent in its place.
-        ActivityActionCallback.putPreference(
+        PrefsHelper.putPreference(
                 (SharedPreferences) preferences.getValue(),
                 "user.id",
                 "",
                 params,
                 "meuid");
-        ActivityActionCallback.putPreference(
+        PrefsHelper.putPreference(
                 (SharedPreferences) preferences.getValue(),
                 "token",
                 "",
@@ -102,7 +102,7 @@ public final class ProfileGroupsActivity extends AppCompatActivity {
         params.put("id", profileId);
         params.put("pag", String.valueOf(page));
         JsonResponseHandler3 responseHandler = new JsonResponseHandler3(this, 10);
-        ApiRequest callback = new ApiRequest(this, params, responseHandler, 21);
+        ActivityActionCallback callback = new ActivityActionCallback(this, params, responseHandler, 21);
         ApiClient.enqueuePostForm(this.tag, "/grupos/mpgrupos", params, callback);
     }
 
@@ -175,8 +175,8 @@ public final class ProfileGroupsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ChatScrollListener chatScrollListener =
-                new ChatScrollListener(this);
+        DividerItemDecoration chatScrollListener =
+                new DividerItemDecoration(this, 1);
         ((RecyclerView) b6.recyclerView).addItemDecoration(chatScrollListener);
         // The first page loads without showing the refresh spinner.
         fetchGroups(id, false);

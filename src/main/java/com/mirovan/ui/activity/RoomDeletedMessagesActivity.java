@@ -2,11 +2,11 @@ package com.mirovan.ui.activity;
 
 import kotlin.Lazy;
 
-import recycler.ItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import binding.ActivityBinding;
+import app.databinding.ActivityBinding;
 
 import androidx.core.view.ViewCompat;
 
@@ -42,7 +42,7 @@ import net.ellazo.ApiClient;
 
 import app.ui.callbacks.ActionRunnable;
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.MultiCallback;
 import app.ui.callbacks.RoomMessagesCallback;
 import app.ui.callbacks.ScrollPaginationListener;
@@ -116,9 +116,9 @@ public final class RoomDeletedMessagesActivity extends AppCompatActivity {
                     itemOld.isVisibleAudioPause = false;
                     itemOld.isVisibleAudioLoad = false;
                     itemOld.progress = 0;
-                    ItemAdapter itemAdapter = this.adapter;
+                    RecyclerView.Adapter itemAdapter = this.adapter;
                     if (itemAdapter != null) {
-                        itemAdapter.refreshItem(i, 2);
+                        itemAdapter.notifyItemChanged(i, 2);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
@@ -134,8 +134,8 @@ public final class RoomDeletedMessagesActivity extends AppCompatActivity {
     public final void fetchDeletedMessages(SharedPreferences preferences, String groupId, boolean scrollToBottom) {
         loading = false;
         HashMap params = new HashMap();
-        ActivityActionCallback.putPreference(preferences, "user.id", "", params, "meuid");
-        ActivityActionCallback.putPreference(preferences, "token", "", params, "token");
+        PrefsHelper.putPreference(preferences, "user.id", "", params, "meuid");
+        PrefsHelper.putPreference(preferences, "token", "", params, "token");
         params.put("id_grupo", groupId);
 
         String id;
@@ -152,8 +152,8 @@ public final class RoomDeletedMessagesActivity extends AppCompatActivity {
 
         RoomMessagesCallback callback =
                 new RoomMessagesCallback(this, preferences, scrollToBottom, 0);
-        ApiRequest request =
-                new ApiRequest(this, params, callback, 24);
+        ActivityActionCallback request =
+                new ActivityActionCallback(this, params, callback, 24);
         ApiClient.enqueuePostForm(this.tag, "/grupos/mdeleted", params, request);
     }
 
@@ -177,9 +177,9 @@ public final class RoomDeletedMessagesActivity extends AppCompatActivity {
                 int duration =
                         kotlin.math.MathKt.roundToInt(currentPosition * 100) / 100 / 1000;
                 itemOld.setText("\uD83C\uDF99 0:" + (duration < 10 ? "0" : "") + duration);
-                ItemAdapter itemAdapter = this.adapter;
+                RecyclerView.Adapter itemAdapter = this.adapter;
                 if (itemAdapter != null) {
-                    itemAdapter.refreshItem(index, 2);
+                    itemAdapter.notifyItemChanged(index, 2);
                     Handler handler = this.handler;
                     // handler and progressTask must both be set while playing, or checkNotNull
                     // throws.

@@ -2,11 +2,11 @@ package com.mirovan.ui.activity;
 
 import kotlin.Lazy;
 
-import recycler.ItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import binding.ActivityBinding;
+import app.databinding.ActivityBinding;
 
 import androidx.core.view.ViewCompat;
 
@@ -43,7 +43,7 @@ import app.chat.ui.MessageItemHandler;
 
 import app.ui.callbacks.ActionRunnable;
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.MultiCallback;
 import app.ui.callbacks.PaginationScrollListener;
 import app.ui.callbacks.RoomMessagesCallback;
@@ -120,9 +120,9 @@ public final class RoomMessagesActivity extends AppCompatActivity {
                     itemOld.isVisibleAudioPause = false;
                     itemOld.isVisibleAudioLoad = false;
                     itemOld.progress = 0;
-                    ItemAdapter itemAdapter = this.adapter;
+                    RecyclerView.Adapter itemAdapter = this.adapter;
                     if (itemAdapter != null) {
-                        itemAdapter.refreshItem(i, 2);
+                        itemAdapter.notifyItemChanged(i, 2);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
@@ -139,8 +139,8 @@ public final class RoomMessagesActivity extends AppCompatActivity {
         // Clears loading when the request is sent, not when the response arrives.
         loading = false;
         HashMap params = new HashMap();
-        ActivityActionCallback.putPreference(preferences, "user.id", "", params, "meuid");
-        ActivityActionCallback.putPreference(preferences, "token", "", params, "token");
+        PrefsHelper.putPreference(preferences, "user.id", "", params, "meuid");
+        PrefsHelper.putPreference(preferences, "token", "", params, "token");
         params.put("id_grupo", groupId);
         params.put("id_perfil", profileId);
 
@@ -158,8 +158,8 @@ public final class RoomMessagesActivity extends AppCompatActivity {
 
         RoomMessagesCallback callback =
                 new RoomMessagesCallback(this, preferences, scrollToBottom, 1);
-        ApiRequest request =
-                new ApiRequest(this, params, callback, 25);
+        ActivityActionCallback request =
+                new ActivityActionCallback(this, params, callback, 25);
         ApiClient.enqueuePostForm(this.tag, "/grupos/mmsgsbloq", params, request);
     }
 
@@ -183,9 +183,9 @@ public final class RoomMessagesActivity extends AppCompatActivity {
                 int duration =
                         kotlin.math.MathKt.roundToInt(currentPosition * 100) / 100 / 1000;
                 itemOld.setText("\uD83C\uDF99 0:" + (duration < 10 ? "0" : "") + duration);
-                ItemAdapter itemAdapter = this.adapter;
+                RecyclerView.Adapter itemAdapter = this.adapter;
                 if (itemAdapter != null) {
-                    itemAdapter.refreshItem(index, 2);
+                    itemAdapter.notifyItemChanged(index, 2);
                     Handler handler = this.handler;
                     // handler and progressTask must both be set while playing, or checkNotNull
                     // throws.

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import net.ellazo.ApiClient;
@@ -24,9 +24,9 @@ import net.ellazo.ConsentManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import binding.ActivityBinding;
+import app.databinding.ActivityBinding;
 
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.JsonResponseHandler2;
 import app.ui.callbacks.JsonResponseHandler3;
 import app.ui.callbacks.MultiCallback;
@@ -36,7 +36,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mirovan.R;
 
-import consent.PrivacyOptionsStatus;
+import com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus;
 
 import kotlin.Lazy;
 
@@ -47,12 +47,11 @@ import java.util.WeakHashMap;
 
 import app.model.SettingsItem;
 
-import notification.NotificationHelper;
-import notification.NotificationStatus;
+import androidx.core.app.NotificationManagerCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.InstanceHolder;
+import sync.InstanceHolder;
 
 import androidx.core.view.ViewCompat;
 
@@ -72,7 +71,7 @@ public final class SettingsActivity extends AppCompatActivity {
         ActivityBinding from = ActivityBinding.inflate(getLayoutInflater());
         this.binding = from;
         setContentView((ConstraintLayout) from.root);
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.contentLayout, new MultiCallback(6));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.container, new MultiCallback(6));
         setSupportActionBar((MaterialToolbar) this.binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -88,9 +87,9 @@ public final class SettingsActivity extends AppCompatActivity {
          * Ajustar itens da lista conforme notificações e login
          */
 
-        ProcessLifecycleOwner.D.B.a(new e_2() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public final void a(t_2 owner) {
+            public final void onStart(LifecycleOwner owner) {
                 if (((CircularProgressIndicator) binding.progress).getVisibility() == 8) {
                     if (SettingsActivity.this.items.isEmpty()) {
                         return;
@@ -109,7 +108,7 @@ public final class SettingsActivity extends AppCompatActivity {
                             i2++;
                         }
                     }
-                    if (i2 != -1 && NotificationStatus.isEnabled(new NotificationHelper(SettingsActivity.this).manager)) {
+                    if (i2 != -1 && NotificationManagerCompat.from(SettingsActivity.this).areNotificationsEnabled()) {
                         arrayList.remove(i2);
                         itemAdapter.notifyItemRemoved(i2);
                     }
@@ -121,7 +120,7 @@ public final class SettingsActivity extends AppCompatActivity {
                             if (!it2.hasNext()) {
                                 i3 = -1;
                                 break;
-                            } else if (((SettingsItem) it2.next()).id == 9) {
+                            } else if (((SettingsItem) it2.next()).clickId == 9) {
                                 break;
                             } else {
                                 i3++;
@@ -129,7 +128,7 @@ public final class SettingsActivity extends AppCompatActivity {
                         }
                         if (i3 != -1) {
                             SettingsItem settingsItem = (SettingsItem) arrayList.get(i3);
-                            settingsItem.title = SettingsActivity.this.getString(R.string.likes);
+                            settingsItem.text = SettingsActivity.this.getString(R.string.likes);
                             settingsItem.type = 2;
                             arrayList.set(i3, settingsItem);
                             itemAdapter.notifyItemChanged(i3);
@@ -139,7 +138,7 @@ public final class SettingsActivity extends AppCompatActivity {
                             if (!it3.hasNext()) {
                                 i = -1;
                                 break;
-                            } else if (((SettingsItem) it3.next()).id == 10) {
+                            } else if (((SettingsItem) it3.next()).clickId == 10) {
                                 break;
                             } else {
                                 i++;
@@ -161,7 +160,7 @@ public final class SettingsActivity extends AppCompatActivity {
         Intrinsics.checkNotNull(string);
         hashMap.put("meuid", string);
         String str = "";
-        ApiRequest.putPref(SettingsActivity.this.getPrefs(), "token", str, hashMap, "token");
+        PrefsHelper.putPreference(SettingsActivity.this.getPrefs(), "token", str, hashMap, "token");
         if (SettingsActivity.this.getPrefs().getBoolean("signed", false)) {
             hashMap.put("top_on", "1");
         }
@@ -175,13 +174,13 @@ public final class SettingsActivity extends AppCompatActivity {
      */
 
     public final void checkPrivacyOptions() {
-        InstanceHolder holder = ConsentManager.holder;
+        InstanceHolder holder = ConsentManager.instanceLock;
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.googleMobileAdsConsentManager = holder.getInstance(applicationContext);
-        PrivacyOptionsStatus consentStatus = this.googleMobileAdsConsentManager.consentInformation.getPrivacyOptionsRequirementStatus();
+        PrivacyOptionsRequirementStatus consentStatus = this.googleMobileAdsConsentManager.consentInformation.getPrivacyOptionsRequirementStatus();
         Intrinsics.checkNotNullExpressionValue(consentStatus, "getPrivacyOptionsRequirementStatus(...)");
-        if (consentStatus == PrivacyOptionsStatus.UNKNOWN) {
+        if (consentStatus == PrivacyOptionsRequirementStatus.UNKNOWN) {
             ConsentManager manager = this.googleMobileAdsConsentManager;
             if (manager != null) {
                 manager.requestConsentUpdate(this, new SettingsLazyValue(this, 1));
@@ -192,9 +191,9 @@ public final class SettingsActivity extends AppCompatActivity {
         } else {
             ConsentManager manager2 = this.googleMobileAdsConsentManager;
             if (manager2 != null) {
-                PrivacyOptionsStatus consentStatus2 = manager2.consentInformation.getPrivacyOptionsRequirementStatus();
+                PrivacyOptionsRequirementStatus consentStatus2 = manager2.consentInformation.getPrivacyOptionsRequirementStatus();
                 Intrinsics.checkNotNullExpressionValue(consentStatus2, "getPrivacyOptionsRequirementStatus(...)");
-                if (consentStatus2 == PrivacyOptionsStatus.REQUIRED) {
+                if (consentStatus2 == PrivacyOptionsRequirementStatus.REQUIRED) {
                     insertPrivacyItems();
                 }
             } else {
@@ -215,7 +214,7 @@ public final class SettingsActivity extends AppCompatActivity {
             }
             Object item = arrayList.get(i);
             Intrinsics.checkNotNullExpressionValue(item, "get(...)");
-            if (((SettingsItem) item).id == 99) {
+            if (((SettingsItem) item).clickId == 99) {
                 break;
             }
             i++;

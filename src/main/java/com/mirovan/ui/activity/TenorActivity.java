@@ -23,7 +23,7 @@ import net.ellazo.ApiClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.MultiCallback;
 import app.ui.callbacks.TenorLazyValue;
 import app.ui.callbacks.TenorResponseHandler;
@@ -43,7 +43,7 @@ import java.util.WeakHashMap;
 
 import layout.TenorBinding;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,22 +67,22 @@ public final class TenorActivity extends AppCompatActivity {
         View inflate = getLayoutInflater().inflate(R.layout.activity_tenor, null, false);
 
         int id = R.id.appBarLayout;
-        if (((AppBarLayout) ViewFinder.findChildViewById(inflate, R.id.appBarLayout)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appBarLayout)) != null) {
             id = R.id.search_input;
-            EditText editText = (EditText) ViewFinder.findChildViewById(inflate, R.id.search_input);
+            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.search_input);
             if (editText != null) {
                 id = R.id.stub;
-                ViewStub viewStub = (ViewStub) ViewFinder.findChildViewById(inflate, R.id.stub);
+                ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(inflate, R.id.stub);
                 if (viewStub != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                     id = R.id.progress;
-                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(inflate, R.id.progress);
+                    CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(inflate, R.id.progress);
                     if (circularProgressIndicator != null) {
                         id = R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.recycler_view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view);
                         if (recyclerView != null) {
                             id = R.id.toolbar;
-                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
+                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                             if (materialToolbar != null) {
                                 TenorBinding tenorBinding = new TenorBinding();
                                 tenorBinding.searchInput = editText;
@@ -101,7 +101,7 @@ public final class TenorActivity extends AppCompatActivity {
                                 if (actionBar != null) {
                                     actionBar.setDisplayHomeAsUpEnabled(true);
                                 }
-                                StaggeredGridLayoutManager qMagicLayoutManager = new StaggeredGridLayoutManager();
+                                StaggeredGridLayoutManager qMagicLayoutManager = new StaggeredGridLayoutManager(2, 1);
                                 ((RecyclerView) this.binding.recyclerView).setLayoutManager(qMagicLayoutManager);
                                 PhotoAdapter value = (PhotoAdapter) this.adapter.getValue();
                                 ((RecyclerView) this.binding.recyclerView).setAdapter(value);
@@ -151,8 +151,8 @@ public final class TenorActivity extends AppCompatActivity {
         Locale defaultLocale = Locale.getDefault();
         final HashMap hashMap = new HashMap();
         String str2 = "";
-        ApiRequest.putPref((SharedPreferences) this.prefs.getValue(), "user.id", str2, hashMap, "meuid");
-        ApiRequest.putPref((SharedPreferences) this.prefs.getValue(), "token", str2, hashMap, "token");
+        PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "user.id", str2, hashMap, "meuid");
+        PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "token", str2, hashMap, "token");
         hashMap.put("language", defaultLocale.getLanguage());
         hashMap.put("country", defaultLocale.getCountry());
         if (str != null) {

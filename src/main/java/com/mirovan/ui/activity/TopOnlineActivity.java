@@ -19,10 +19,10 @@ import net.ellazo.ApiClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import binding.ActivityBinding;
+import app.databinding.ActivityBinding;
 
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.InfiniteScrollListener;
 import app.ui.callbacks.MultiCallback;
 import app.ui.callbacks.MultiCallback2;
@@ -37,7 +37,7 @@ import kotlin.Lazy;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
-import list.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +64,7 @@ public final class TopOnlineActivity extends AppCompatActivity {
         ActivityBinding from = ActivityBinding.inflate(getLayoutInflater());
         this.binding = from;
         setContentView((ConstraintLayout) from.root);
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.contentLayout, new MultiCallback(9));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) this.binding.container, new MultiCallback(9));
         setSupportActionBar((MaterialToolbar) this.binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -80,7 +80,7 @@ public final class TopOnlineActivity extends AppCompatActivity {
 
         ((RecyclerView) this.binding.recyclerView).addOnScrollListener(new InfiniteScrollListener(qLinearLayoutManager, this, 7));
         RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
-        final ChatScrollListener chatScrollListener = new ChatScrollListener(this);
+        final DividerItemDecoration chatScrollListener = new DividerItemDecoration(this, 1);
         recyclerView.addItemDecoration(chatScrollListener);
 
         /*
@@ -96,8 +96,8 @@ public final class TopOnlineActivity extends AppCompatActivity {
         this.page++;
         final HashMap hashMap = new HashMap();
         String str = "";
-        ApiRequest.putPref((SharedPreferences) this.prefs.getValue(), "user.id", str, hashMap, "meuid");
-        ApiRequest.putPref((SharedPreferences) this.prefs.getValue(), "token", str, hashMap, "token");
+        PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "user.id", str, hashMap, "meuid");
+        PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "token", str, hashMap, "token");
         hashMap.put("pag", String.valueOf(this.page));
         TopOnlineCallback CallbackResponse = new TopOnlineCallback(this, 0);
         ApiClient.enqueuePostForm(this.tag, "/salas/mtopchat", hashMap, new ActivityActionCallback(this, hashMap, CallbackResponse, 27));

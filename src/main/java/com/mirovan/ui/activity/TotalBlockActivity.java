@@ -1,17 +1,17 @@
 package com.mirovan.ui.activity;
 
 import kotlin.Lazy;
-import core.DurationLabel;
+import kotlin.Pair;
 
-import collect.MapUtils;
+import kotlin.collections.MapsKt;
 
-import decoration.ChatScrollListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import function.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layouts.ActivityBinding;
+import app.databinding.ActivityBinding;
 
 import androidx.core.view.ViewCompat;
 
@@ -22,7 +22,6 @@ import android.view.MenuItem;
 
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -80,7 +79,7 @@ public final class TotalBlockActivity extends AppCompatActivity {
      * Every request is tagged with logTag so that onDestroy can cancel requests still running for
      * this screen.
      */
-    public final void postRequest(String str, Map map, ResultCallback resultCallback) {
+    public final void postRequest(String str, Map map, Function1 resultCallback) {
         JsonResponseHandler2 jsonResponseHandler = new JsonResponseHandler2(this, str, map, resultCallback, 17);
         ApiClient.enqueuePostForm(this.logTag, str, map, jsonResponseHandler);
     }
@@ -112,17 +111,17 @@ public final class TotalBlockActivity extends AppCompatActivity {
         }
         ((SwipeRefreshLayout) activityBinding.swipeRefresh).setRefreshing(z);
         this.page++;
-        DurationLabel[] durationLabelArr = new DurationLabel[4];
+        Pair[] durationLabelArr = new Pair[4];
         // The "" default means a missing user id or token is sent as an empty value, not as null.
         String string = getSharedPrefs().getString("user.id", "");
         Intrinsics.checkNotNull(string);
-        durationLabelArr[0] = new DurationLabel("meuid", string);
+        durationLabelArr[0] = new Pair("meuid", string);
         String string2 = getSharedPrefs().getString("token", "");
         Intrinsics.checkNotNull(string2);
-        durationLabelArr[1] = new DurationLabel("token", string2);
-        durationLabelArr[2] = new DurationLabel("pag", String.valueOf(this.page));
-        durationLabelArr[3] = new DurationLabel("acao", "total");
-        Map mN = MapUtils.mapOf(durationLabelArr);
+        durationLabelArr[1] = new Pair("token", string2);
+        durationLabelArr[2] = new Pair("pag", String.valueOf(this.page));
+        durationLabelArr[3] = new Pair("acao", "total");
+        Map mN = MapsKt.mapOf(durationLabelArr);
         postRequest("/denuncias/madm", mN, new TotalBlockLoadCallback(this, 0));
     }
 
@@ -136,17 +135,17 @@ public final class TotalBlockActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((CircularProgressIndicator) activityBinding.loading).setVisibility(0);
-        DurationLabel[] durationLabelArr = new DurationLabel[4];
+        ((CircularProgressIndicator) activityBinding.progress).setVisibility(0);
+        Pair[] durationLabelArr = new Pair[4];
         String string = getSharedPrefs().getString("user.id", "");
         Intrinsics.checkNotNull(string);
-        durationLabelArr[0] = new DurationLabel("meuid", string);
+        durationLabelArr[0] = new Pair("meuid", string);
         String string2 = getSharedPrefs().getString("token", "");
         Intrinsics.checkNotNull(string2);
-        durationLabelArr[1] = new DurationLabel("token", string2);
-        durationLabelArr[2] = new DurationLabel("id_perfil", str);
-        durationLabelArr[3] = new DurationLabel("acao", str4);
-        Map mN = MapUtils.mapOf(durationLabelArr);
+        durationLabelArr[1] = new Pair("token", string2);
+        durationLabelArr[2] = new Pair("id_perfil", str);
+        durationLabelArr[3] = new Pair("acao", str4);
+        Map mN = MapsKt.mapOf(durationLabelArr);
         postRequest("/grupos/macao", mN, new BlockListCallback(str4, this, str2, str3, 3));
     }
 
@@ -164,7 +163,7 @@ public final class TotalBlockActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) activityBinding.main, new MultiCallback(10));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) activityBinding.root, new MultiCallback(10));
         ActivityBinding activityBinding2 = this.binding;
         if (activityBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -211,7 +210,7 @@ public final class TotalBlockActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) activityBinding7.recyclerView).addItemDecoration(new ChatScrollListener(this));
+        ((RecyclerView) activityBinding7.recyclerView).addItemDecoration(new DividerItemDecoration(this, 1));
         // The initial load passes false, so the swipe spinner stays hidden and page 1 is
         // requested.
         loadReports(false);

@@ -2,46 +2,36 @@ package com.mirovan.ui.fragment
 
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
-import androidx.datastore.preferences.protobuf.g_2
+import logging.LogTagFactory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.facebook.appevents.i_2
-import com.google.android.gms.internal.ads.zzbcv
-import com.google.android.gms.internal.ads.zzbep
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.mirovan.network.MirovanApp
-import G4.MultiRunnable
-import H2.AdLoaderHandle
-import P2.AdClientFlags
-import P2.AdRequestBuilder
-import P2.AdRequestData
-import P2.AdRequestParcels
-import T2.AdExecutors
-import T2.AdLog
 import app.ui.adapter.PeopleNearbyAdapter
 import app.model.PeopleNearbyItem
 import n6.ViewBindingHolder
-import q1.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import net.ellazo.ApiClient
 import app.ui.callbacks.InfiniteScrollListener
 import app.ui.callbacks.PrefsHelper
-import app.ui.callbacks.ApiRequest
-import app.dorvelio.JsonResponseHandler
+import app.dorvelio.MenuActionHandler
 import app.dorvelio.MessageSendHandler
 import app.dorvelio.PeopleNearbyTabCallback
 import app.dorvelio.TabMenuListener
-import app.dorvelio.TabSpanSizeLookup
+import app.dorvelio.SpanSizeLookup
 import java.util.UUID
 
 /**
@@ -50,9 +40,9 @@ import java.util.UUID
  */
 class PeopleNearbyTabFragment : Fragment() {
     var binding: ViewBindingHolder? = null
-    val requestTag: String = g_2.i(StringBuilder("PeopleNearbyTabFragment"))
+    val requestTag: String = LogTagFactory.create(StringBuilder("PeopleNearbyTabFragment"))
     val prefs by lazy { MessageSendHandler(this, 0).invoke() as SharedPreferences }
-    val adLoader by lazy { MessageSendHandler(this, 1).invoke() as AdLoaderHandle }
+    val adLoader by lazy { MessageSendHandler(this, 1).invoke() as AdLoader }
     val firstNames by lazy { MessageSendHandler(this, 2).invoke() as List<String> }
     val lastNames by lazy { MessageSendHandler(this, 3).invoke() as List<String> }
     val cities by lazy { MessageSendHandler(this, 4).invoke() as List<String> }
@@ -126,7 +116,7 @@ class PeopleNearbyTabFragment : Fragment() {
 
         val layoutManager = GridLayoutManager(requireContext(), 2).apply {
             // The span lookup decides which items take both columns.
-            spanSizeLookup = TabSpanSizeLookup(1, this@PeopleNearbyTabFragment)
+            spanSizeLookup = SpanSizeLookup(1, this@PeopleNearbyTabFragment)
         }
 
         binding!!.recycler.apply {
@@ -137,7 +127,7 @@ class PeopleNearbyTabFragment : Fragment() {
             setAdapter(this@PeopleNearbyTabFragment.adapter)
         }
 
-        binding!!.refresh.setOnRefreshListener(ApiRequest(this@PeopleNearbyTabFragment))
+        binding!!.refresh.setOnRefreshListener { currentPageIndex = 0; fetchPeople() }
 
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
@@ -209,15 +199,8 @@ class PeopleNearbyTabFragment : Fragment() {
             // Each placeholder becomes a type 99 item with a fresh uniqueId, random name, text and
             // city, and the cached ad id as its photo.
             if (current.type == 97) {
-                val newAd = current.copy(
-                    uniqueId = UUID.randomUUID().toString(),
-                    type = 99,
-                    name = firstNames.random(),
-                    text = lastNames.random(),
-                    photo = adId,
-                    alert = cities.random(),
-                    nativeAd = null
-                )
+                val newAd = PeopleNearbyItem(UUID.randomUUID().toString(), 99, current.typeText, current.bgType, current.id,
+                    firstNames.random(), lastNames.random(), cities.random(), adId, current.photos, current.verified, current.iconDescription, null)
                 currentList[i] = newAd
                 replaced = true
             }
@@ -241,45 +224,18 @@ class PeopleNearbyTabFragment : Fragment() {
      */
     fun maybeLoadAd(items: ArrayList<PeopleNearbyItem>) {
         val needsAd = try {
-            (requireActivity().application as MirovanApp).adsInitialized.get()
+            (requireActivity().application as MirovanApp).started.get()
         } catch (e: Exception) {
             // If reading the flag fails, the error is reported and ads are treated as not
             // initialized.
-            i_2.r().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             false
         }
         if (needsAd) {
             val hasAdPlaceholder = items.any { it.type == 97 }
             if (!hasAdPlaceholder) return
-            var isAdLoading = false
-            try {
-                // If this check fails, the code assumes nothing is loading and requests anyway.
-                isAdLoading = adLoader.service.zzi()
-            } catch (e: RemoteException) {
-                AdLog.warn("Failed to check if ad is loading.", e)
-            }
-            if (!isAdLoading) {
-                val loader = adLoader
-                val builder = AdRequestBuilder()
-                builder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB")
-                val request = AdRequestData(builder)
-                val context = loader.context
-                zzbcv.zza(context)
-                // when the SDK flags allow it, the request is handed to the SDK's executor
-                if (zzbep.zzc.zze() as Boolean) {
-                    val flag = zzbcv.zzkO
-                    if (AdClientFlags.instance.flags.zza(flag) as Boolean) {
-                        AdExecutors.background.execute(MultiRunnable(5, loader, request))
-                        // Returning here keeps the same request from also being sent directly
-                        // below.
-                        return
-                    }
-                }
-                try {
-                    loader.service.zzg(AdRequestParcels.fromRequest(context, request))
-                } catch (e: RemoteException) {
-                    AdLog.error("Failed to load ad.", e)
-                }
+            if (!adLoader.isLoading) {
+                adLoader.loadAd(AdRequest.Builder().build())
             }
             // On this path the placeholders are never replaced here.
             return
@@ -294,16 +250,16 @@ class PeopleNearbyTabFragment : Fragment() {
         val params = HashMap<String, String>()
         // A missing value is sent as an empty string.
         params["meuid"] = prefs.getString("user.id", "")!!
-        PrefsHelper.copyToMap(prefs, "token", "", params, "token")
+        PrefsHelper.putPreference(prefs, "token", "", params, "token")
         params["pag"] = currentPageIndex.toString()
         params["firetoken"] = prefs.getString("message.token", "")!!
 
         val onFailure = PeopleNearbyTabCallback(this, 0)
-        ApiClient.request(
+        ApiClient.enqueuePostForm(
             requestTag,
             "/pessoasperto/mindex",
             params,
-            JsonResponseHandler(this, params, onFailure, 1)
+            MenuActionHandler(this, params, onFailure, 1)
         )
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
-import androidx.datastore.preferences.protobuf.g_2
+import logging.LogTagFactory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -17,14 +17,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.mirovan.ui.activity.ReceivedAdminActivity
 import j0.FragmentBinding
-import app.ui.adapter.ReceivedAdapter
+import app.ui.adapter.MixedItemAdapter
 import app.model.MessagesItem
-import q1.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import net.ellazo.ApiClient
 import app.ui.callbacks.InfiniteScrollListener
 import app.ui.callbacks.JsonResponseHandler2
 import app.ui.callbacks.PrefsHelper
-import app.ui.callbacks.RefreshListener
+import app.ui.callbacks.MultiCallback2
 import app.dorvelio.ReceivedLazyProvider
 import app.dorvelio.ReceivedResponseHandler
 
@@ -34,8 +34,8 @@ import app.dorvelio.ReceivedResponseHandler
  */
 class ReceivedTabFragment : Fragment() {
     var binding: FragmentBinding? = null
-    val requestTag: String = g_2.i(StringBuilder("ReceivedTabFragment"))
-    val adapter by lazy { ReceivedLazyProvider(this, 0).invoke() as ReceivedAdapter }
+    val requestTag: String = LogTagFactory.create(StringBuilder("ReceivedTabFragment"))
+    val adapter by lazy { ReceivedLazyProvider(this, 0).invoke() as MixedItemAdapter }
     val items = ArrayList<MessagesItem>()
     val listContainer = arrayListOf<Any>()
 
@@ -98,7 +98,7 @@ class ReceivedTabFragment : Fragment() {
             setAdapter(this@ReceivedTabFragment.adapter)
         }
 
-        (binding!!.third as SwipeRefreshLayout).setOnRefreshListener(RefreshListener(this@ReceivedTabFragment, 8))
+        (binding!!.third as SwipeRefreshLayout).setOnRefreshListener(MultiCallback2(this@ReceivedTabFragment, 8))
 
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
@@ -187,13 +187,13 @@ class ReceivedTabFragment : Fragment() {
         val params = HashMap<String, String>()
         // Both id_face and meuid carry the stored user id.
         params["id_face"] = prefs.getString("user.id", "")!!
-        PrefsHelper.copyToMap(prefs, "user.id", "", params, "meuid")
+        PrefsHelper.putPreference(prefs, "user.id", "", params, "meuid")
         params["token"] = prefs.getString("token", "")!!
         params["pag"] = pageIndex.toString()
         // The admin and premium flags are added only when hosted by ReceivedAdminActivity.
         if (activity is ReceivedAdminActivity) {
             params["admin"] = "1"
-            if ((activity as ReceivedAdminActivity).isPremium) {
+            if ((activity as ReceivedAdminActivity).premium) {
                 params["premium"] = "1"
             }
         }
@@ -214,7 +214,7 @@ class ReceivedTabFragment : Fragment() {
             tab,
             resetRequired
         )
-        ApiClient.request(
+        ApiClient.enqueuePostForm(
             requestTag,
             path,
             params,

@@ -1,0 +1,23 @@
+package app.model;
+
+/**
+ * One row of the credits list: type 1 a product, 2 the pre-selected product, 3 the closing terms
+ * row; price is filled once the store's product details arrive.
+ */
+public final class ProductItem {
+    public final int type;
+    public String price;
+    public final String freeText;
+    public final String sku;
+    public final String label;
+    public final int imageRes;
+
+    public ProductItem(int type, String price, String freeText, String sku, String label, int imageRes) {
+        this.type = type;
+        this.price = price;
+        this.freeText = freeText;
+        this.sku = sku;
+        this.label = label;
+        this.imageRes = imageRes;
+    }
+}
