@@ -24,24 +24,23 @@ import org.json.JSONObject;
 import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.ClickDispatcher;
 import app.ui.adapter.ItemTypeAdapter;
-import bindings.DialogBinding;
-import chat.ChatDialogBinding;
+import app.databinding.DialogBinding;
+import app.databinding.ChatDialogBinding;
 import kotlin.jvm.internal.Intrinsics;
-import core.Unit;
-import functions.ResultCallback;
-import lists.ChatScrollListener;
-import lists.ItemAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.model.OptionItem;
 import app.model.Photo;
-import profile.EditProfileBinding;
-import sheets.BottomSheetDialog;
+import databinding.EditProfileBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One callback class serving several results of the edit-profile screen; kind picks the branch: 0
  * handles a tapped photo slot, 1 a save response, 2 and 3 an upload response, and any other value
  * the profile load response.
  */
-public final class EditProfileCallback implements ResultCallback {
+public final class EditProfileCallback implements Function1 {
     public final int kind;
     public final EditProfileActivity activity;
 
@@ -52,7 +51,7 @@ public final class EditProfileCallback implements ResultCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        int defaultFlag = EditProfileActivity.DEFAULT_FLAG;
+        int defaultFlag = EditProfileActivity.INITIAL_STATE;
         Unit unit = Unit.INSTANCE;
         EditProfileActivity activity = this.activity;
         // Every branch returns Unit.INSTANCE, including the ones that swallow an exception, so the
@@ -70,7 +69,7 @@ public final class EditProfileCallback implements ResultCallback {
                         BottomSheetDialog infoDialog = new BottomSheetDialog(activity);
                         DialogBinding infoBinding = DialogBinding.inflate(activity.getLayoutInflater());
                         infoDialog.setContentView((LinearLayout) infoBinding.root);
-                        ImageView image = (ImageView) infoBinding.image;
+                        ImageView image = (ImageView) infoBinding.icon;
                         image.setImageResource(2131165311);
                         image.setVisibility(0);
                         ((TextView) infoBinding.title).setText(2131952174);
@@ -78,9 +77,9 @@ public final class EditProfileCallback implements ResultCallback {
                         textView.setText(2131952175);
                         textView.setLineSpacing(activity.getResources().getDimension(2131099809), 1.0f);
                         textView.setGravity(8388611);
-                        MaterialButton confirmButton = (MaterialButton) infoBinding.button;
+                        MaterialButton confirmButton = (MaterialButton) infoBinding.positiveButton;
                         confirmButton.setText(2131951877);
-                        confirmButton.setOnClickListener(new ActionClickListener(17, infoDialog, activity));
+                        confirmButton.setOnClickListener(new ClickDispatcher(17, infoDialog, activity));
                         infoDialog.show();
                     } else if (Intrinsics.areEqual(addPhotosItem.status, "0")) {
                         ArrayList menuIcon = new ArrayList();
@@ -94,11 +93,11 @@ public final class EditProfileCallback implements ResultCallback {
                         ChatDialogBinding menuBinding = ChatDialogBinding.inflate(activity.getLayoutInflater());
                         menuDialog.setContentView((LinearLayout) menuBinding.root);
                         ((TextView) menuBinding.title).setText(2131951876);
-                        RecyclerView recyclerView = (RecyclerView) menuBinding.recycler;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        RecyclerView recyclerView = (RecyclerView) menuBinding.list;
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         recyclerView.setAdapter(new ItemTypeAdapter((int) -1, menuIcon, new EditProfileItemAction(menuDialog, activity, addPhotosItem, 1)));
                         // recyclerView.g attaches a ChatScrollListener bound to the activity.
-                        recyclerView.g(new ChatScrollListener(activity));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1));
                         menuDialog.show();
                     } else {
                         // Any status other than "0" shows the photo itself with a status-specific
@@ -106,22 +105,22 @@ public final class EditProfileCallback implements ResultCallback {
                         BottomSheetDialog detailDialog = new BottomSheetDialog(activity);
                         DialogBinding detailBinding = DialogBinding.inflate(activity.getLayoutInflater());
                         detailDialog.setContentView((LinearLayout) detailBinding.root);
-                        ImageView image = (ImageView) detailBinding.image;
+                        ImageView image = (ImageView) detailBinding.icon;
                         // The tint is cleared so the loaded photo keeps its own colours.
                         image.setImageTintList(null);
-                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(image).load(addPhotosItem.url).b()).c()).into(image);
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(image).load(addPhotosItem.url).centerCrop()).circleCrop()).into(image);
                         image.setVisibility(0);
                         // Only status "1" gets the first text set; every other value, including
                         // unknown ones, falls to the else texts.
                         boolean equals = Intrinsics.areEqual(addPhotosItem.status, "1");
                         TextView textView = (TextView) detailBinding.message;
                         TextView title = (TextView) detailBinding.title;
-                        MaterialButton confirmButton = (MaterialButton) detailBinding.button;
+                        MaterialButton confirmButton = (MaterialButton) detailBinding.positiveButton;
                         if (equals) {
                             title.setText(2131951907);
                             textView.setText(2131952204);
                             confirmButton.setText(2131952111);
-                            confirmButton.setOnClickListener(new ButtonClickListener(detailDialog, 7));
+                            confirmButton.setOnClickListener(new DialogDismissClickListener(detailDialog, 7));
 
                         } else {
                             title.setText(2131952078);
@@ -131,17 +130,17 @@ public final class EditProfileCallback implements ResultCallback {
                             textView.setGravity(8388611);
 
                             confirmButton.setText(2131952111);
-                            confirmButton.setOnClickListener(new ButtonClickListener(detailDialog, 8));
+                            confirmButton.setOnClickListener(new DialogDismissClickListener(detailDialog, 8));
 
                         }
 
                         // The secondary delete button is only offered when the photo id is not
                         // "0".
                         if (!Intrinsics.areEqual(addPhotosItem.id, "0")) {
-                            MaterialButton deleteButton = (MaterialButton) detailBinding.secondaryButton;
+                            MaterialButton deleteButton = (MaterialButton) detailBinding.negativeButton;
                             deleteButton.setText(2131951883);
                             deleteButton.setVisibility(0);
-                            deleteButton.setOnClickListener(new ClickDispatcher(detailDialog, activity, addPhotosItem, 10));
+                            deleteButton.setOnClickListener(new ActionClickListener(detailDialog, activity, addPhotosItem, 10));
                         }
                         detailDialog.show();
                     }
@@ -189,7 +188,7 @@ public final class EditProfileCallback implements ResultCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    editProfileBinding.progress.setVisibility(8);
+                    editProfileBinding.loading.setVisibility(8);
                     Toast.makeText(activity, 2131951661, 1).show();
                     activity.updateProgress();
                     return unit;
@@ -243,7 +242,7 @@ public final class EditProfileCallback implements ResultCallback {
                             // The verified flag is true only when "verificado" is present, not
                             // null, and exactly "1".
                             photos.set(index, new Photo(string3, string4, string5, (!jSONObject.isNull("verificado")) && jSONObject.getString("verificado").equals("1")));
-                            ItemAdapter itemAdapter = activity.itemAdapter;
+                            RecyclerView.Adapter itemAdapter = activity.itemAdapter;
                             if (itemAdapter == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                                 throw null;
@@ -259,13 +258,13 @@ public final class EditProfileCallback implements ResultCallback {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((EditText) editProfileBinding2.nameField).setText(jsonObject4.getString("nm"));
+                        ((EditText) editProfileBinding2.etName).setText(jsonObject4.getString("nm"));
                         EditProfileBinding editProfileBinding3 = activity.binding;
                         if (editProfileBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        EditText editText = (EditText) editProfileBinding3.nameField;
+                        EditText editText = (EditText) editProfileBinding3.etName;
                         // The cursor goes to the end of the loaded name.
                         editText.setSelection(editText.getText().length());
                         // getString returns the text "null" for a JSON null value, which is turned
@@ -276,7 +275,7 @@ public final class EditProfileCallback implements ResultCallback {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((EditText) editProfileBinding4.bioField).setText(obj2);
+                        ((EditText) editProfileBinding4.etAbout).setText(obj2);
                         // Only "2" selects radioBtnGroupA; any other value, including a missing or
                         // unknown one, selects radioBtnGroupB.
                         if (jsonObject4.getString("sx").equals("2")) {
@@ -285,14 +284,14 @@ public final class EditProfileCallback implements ResultCallback {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((RadioGroup) editProfileBinding5.sexGroup).check(R.id.radioBtnGroupA);
+                            ((RadioGroup) editProfileBinding5.rgGender).check(R.id.radioBtnGroupA);
                         } else {
                             EditProfileBinding editProfileBinding6 = activity.binding;
                             if (editProfileBinding6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((RadioGroup) editProfileBinding6.sexGroup).check(R.id.radioBtnGroupB);
+                            ((RadioGroup) editProfileBinding6.rgGender).check(R.id.radioBtnGroupB);
 
                         }
                         EditProfileBinding editProfileBinding7 = activity.binding;
@@ -300,14 +299,14 @@ public final class EditProfileCallback implements ResultCallback {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RadioButton) editProfileBinding7.sexRadioA).setText(2131951971);
+                        ((RadioButton) editProfileBinding7.rbMasculino).setText(2131951971);
 
                         EditProfileBinding editProfileBinding8 = activity.binding;
                         if (editProfileBinding8 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RadioButton) editProfileBinding8.sexRadioB).setText(2131951900);
+                        ((RadioButton) editProfileBinding8.rbFeminino).setText(2131951900);
 
                     }
                     // Click listeners are attached on every load, not only the first, so each
@@ -317,13 +316,13 @@ public final class EditProfileCallback implements ResultCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RadioButton) editProfileBinding9.sexRadioA).setOnClickListener(new EditProfileRadioTextSetter(activity, 0));
+                    ((RadioButton) editProfileBinding9.rbMasculino).setOnClickListener(new EditProfileRadioTextSetter(activity, 0));
                     EditProfileBinding editProfileBinding10 = activity.binding;
                     if (editProfileBinding10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RadioButton) editProfileBinding10.sexRadioB).setOnClickListener(new EditProfileRadioTextSetter(activity, 1));
+                    ((RadioButton) editProfileBinding10.rbFeminino).setOnClickListener(new EditProfileRadioTextSetter(activity, 1));
                     ArrayList arrayList = new ArrayList();
                     String str = "01";
                     int dayIndex = 0;
@@ -347,13 +346,13 @@ public final class EditProfileCallback implements ResultCallback {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RadioButton) editProfileBinding11.dayButton).setText(str);
+                        ((RadioButton) editProfileBinding11.rbDia).setText(str);
                         EditProfileBinding editProfileBinding12 = activity.binding;
                         if (editProfileBinding12 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RadioGroup) editProfileBinding12.dayGroup).check(R.id.radioButton25);
+                        ((RadioGroup) editProfileBinding12.rgNascimento).check(R.id.radioButton25);
                     }
                     // Twelve month labels. Their order must match nasc_mes minus one, so "1"
                     // selects index 0.
@@ -382,7 +381,7 @@ public final class EditProfileCallback implements ResultCallback {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RadioButton) editProfileBinding13.monthButton).setText((CharSequence) arrayList2.get(month));
+                        ((RadioButton) editProfileBinding13.rbMes).setText((CharSequence) arrayList2.get(month));
                     }
                     String string7 = jsonObject4.getString("ano_atual");
                     Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
@@ -409,7 +408,7 @@ public final class EditProfileCallback implements ResultCallback {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RadioButton) editProfileBinding14.yearButton).setText(str2);
+                        ((RadioButton) editProfileBinding14.rbAno).setText(str2);
 
                     }
                     EditProfileBinding editProfileBinding15 = activity.binding;
@@ -417,32 +416,32 @@ public final class EditProfileCallback implements ResultCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RadioButton) editProfileBinding15.dayButton).setOnClickListener(new ProfileFormClickListener(activity, arrayList, 0));
+                    ((RadioButton) editProfileBinding15.rbDia).setOnClickListener(new ProfileFormClickListener(activity, arrayList, 0));
                     EditProfileBinding editProfileBinding16 = activity.binding;
                     if (editProfileBinding16 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RadioButton) editProfileBinding16.monthButton).setOnClickListener(new ProfileFormClickListener(activity, arrayList2, 1));
+                    ((RadioButton) editProfileBinding16.rbMes).setOnClickListener(new ProfileFormClickListener(activity, arrayList2, 1));
                     EditProfileBinding editProfileBinding17 = activity.binding;
                     if (editProfileBinding17 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RadioButton) editProfileBinding17.yearButton).setOnClickListener(new ProfileFormClickListener(activity, arrayList3, 2));
+                    ((RadioButton) editProfileBinding17.rbAno).setOnClickListener(new ProfileFormClickListener(activity, arrayList3, 2));
                     EditProfileBinding editProfileBinding18 = activity.binding;
                     if (editProfileBinding18 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The action button also receives the month list.
-                    editProfileBinding18.actionButton.setOnClickListener(new ProfileFormClickListener(activity, arrayList2, 3));
+                    editProfileBinding18.btSave.setOnClickListener(new ProfileFormClickListener(activity, arrayList2, 3));
                     EditProfileBinding editProfileBinding19 = activity.binding;
                     if (editProfileBinding19 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    editProfileBinding19.progress.setVisibility(8);
+                    editProfileBinding19.loading.setVisibility(8);
                     EditProfileBinding editProfileBinding20 = activity.binding;
                     if (editProfileBinding20 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -450,7 +449,7 @@ public final class EditProfileCallback implements ResultCallback {
                     }
                     // Content is shown only after every step above succeeds; an exception earlier
                     // leaves it hidden.
-                    editProfileBinding20.content.setVisibility(0);
+                    editProfileBinding20.scrollView.setVisibility(0);
                     activity.updateProgress();
                     // The pending picked photo is loaded only after the slots have been refreshed
                     // from the response.

@@ -28,10 +28,10 @@ public final class EditProfileRadioTextSetter implements View.OnClickListener {
                 // reaches the click dispatcher.
                 EditProfileBinding binding = activity.binding;
                 if (binding != null) {
-                    ((RadioButton) binding.firstRadio).setText(2131951971);
+                    ((RadioButton) binding.rbMasculino).setText(2131951971);
                     binding = activity.binding;
                     if (binding != null) {
-                        ((RadioButton) binding.secondRadio).setText(2131951900);
+                        ((RadioButton) binding.rbFeminino).setText(2131951900);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -44,10 +44,10 @@ public final class EditProfileRadioTextSetter implements View.OnClickListener {
                 EditProfileActivity activity2 = this.activity;
                 EditProfileBinding binding2 = activity2.binding;
                 if (binding2 != null) {
-                    ((RadioButton) binding2.firstRadio).setText(2131951971);
+                    ((RadioButton) binding2.rbMasculino).setText(2131951971);
                     binding2 = activity2.binding;
                     if (binding2 != null) {
-                        ((RadioButton) binding2.secondRadio).setText(2131951900);
+                        ((RadioButton) binding2.rbFeminino).setText(2131951900);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

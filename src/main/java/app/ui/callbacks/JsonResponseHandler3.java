@@ -36,9 +36,9 @@ import com.mirovan.ui.activity.SettingsActivity;
 import com.mirovan.ui.fragment.EncountersFragment;
 import com.mirovan.ui.fragment.ProfileMenuFragment;
 
-import app.binding.EditProfileBinding;
+import bindings.EditProfileBinding;
 import app.databinding.ActivityBinding;
-import app.layout.DialogBinding;
+import X4.DialogBinding;
 import app.model.BuyCreditsItem;
 import app.model.ExtractItem;
 import app.model.GroupsItem;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * that branch casts to or the cast throws ClassCastException. Every branch returns the same unit
  * value.
  */
-public final class JsonResponseHandler3 implements N6.l_2 {
+public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function1 {
 
     // Selects which screen's callback this instance serves.
     public final int kind;
@@ -101,12 +101,12 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // position 0.
                     final int size = items.size();
                     items.clear();
-                    final I0.U_2 adapter = administrationActivity.adapter;
+                    final RecyclerView.Adapter adapter = administrationActivity.adapter;
                     if (adapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
-                    adapter.h(0, size);
+                    adapter.notifyItemRangeRemoved(0, size);
                     String statisticsHeader = administrationActivity.getString(2131951671);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(statisticsHeader, "getString(...)");
                     items.add(new SettingsItem(statisticsHeader, null, null, 0, null, -1, false));
@@ -169,10 +169,10 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionEightTitle, "getString(...)");
                         items.add(new SettingsItem(optionEightTitle, null, null, 2, null, 8, false));
                     }
-                    final I0.U_2 insertAdapter = administrationActivity.adapter;
+                    final RecyclerView.Adapter insertAdapter = administrationActivity.adapter;
                     if (insertAdapter != null) {
                         // The count starts at 0, for example 11 rows without pgt and 13 with it.
-                        insertAdapter.g(0, items.size());
+                        insertAdapter.notifyItemRangeInserted(0, items.size());
                         final ActivityBinding progressBinding = administrationActivity.binding;
                         if (progressBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -220,7 +220,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     }
                     // The same toast is shown while field c is set. In neither case does a
                     // selection or purchase start.
-                    if (((SwipeRefreshLayout) refreshBinding.swipeRefresh).c) {
+                    if (((SwipeRefreshLayout) refreshBinding.swipeRefresh).isRefreshing()) {
                         Toast.makeText(buyCreditsActivity, 2131952143, 1).show();
                     } else {
                         // State 1 selects the product, 2 buys it, 3 buys whichever product is selected.
@@ -244,12 +244,12 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                                     if (selectedItem.state == 2) {
                                         selectedItem.state = 1;
                                         selectedItem.iconRes = 2131165359;
-                                        final I0.U_2 productAdapter = buyCreditsActivity.productAdapter;
+                                        final RecyclerView.Adapter productAdapter = buyCreditsActivity.productAdapter;
                                         if (productAdapter == null) {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                                             throw null;
                                         }
-                                        productAdapter.d(i);
+                                        productAdapter.notifyItemChanged(i);
                                         break;
                                     }
                                     i++;
@@ -259,12 +259,12 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                                 // net state is unchanged.
                                 item.state = 2;
                                 item.iconRes = 2131165358;
-                                final I0.U_2 selectionAdapter = buyCreditsActivity.productAdapter;
+                                final RecyclerView.Adapter selectionAdapter = buyCreditsActivity.productAdapter;
                                 if (selectionAdapter == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                                     throw null;
                                 }
-                                selectionAdapter.d(index);
+                                selectionAdapter.notifyItemChanged(index);
                             }
                         } else {
                             if (state == 2) {
@@ -337,13 +337,13 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final com.bumptech.glide.j photoRequest = com.bumptech.glide.b_2.e((ImageView) photoBinding.photo).k(photoUrl);
+                        final com.bumptech.glide.RequestBuilder photoRequest = com.bumptech.glide.Glide.with((ImageView) photoBinding.photo).load(photoUrl);
                         final EditProfileBinding photoTargetBinding = checkProfileActivity.binding;
                         if (photoTargetBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        photoRequest.C((ImageView) photoTargetBinding.photo);
+                        photoRequest.into((ImageView) photoTargetBinding.photo);
                         final EditProfileBinding titleBinding = checkProfileActivity.binding;
                         if (titleBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -407,13 +407,13 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    final com.bumptech.glide.j exampleRequest = com.bumptech.glide.b_2.e((ImageWidth) exampleBinding.exampleImage).k(json.getString("img_exemplo"));
+                    final com.bumptech.glide.RequestBuilder exampleRequest = com.bumptech.glide.Glide.with((ImageWidth) exampleBinding.exampleImage).load(json.getString("img_exemplo"));
                     final EditProfileBinding exampleTargetBinding = checkProfileActivity.binding;
                     if (exampleTargetBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    exampleRequest.C((ImageWidth) exampleTargetBinding.exampleImage);
+                    exampleRequest.into((ImageWidth) exampleTargetBinding.exampleImage);
                     if (!json.isNull("img_verificar")) {
                         // recusado only has to be present and non-null; its value is never read.
                         final boolean refused = !json.isNull("recusado");
@@ -438,10 +438,10 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // activity that is going away fails with a window token error.
                     if (!json.isNull("ft_perfil") && !checkProfileActivity.isFinishing()
                             && !checkProfileActivity.isDestroyed()) {
-                        final V3.j bottomSheetDialog = new V3.j(checkProfileActivity);
-                        final DialogBinding dialogBinding = DialogBinding.inflate(checkProfileActivity.getLayoutInflater());
-                        final MaterialButton materialButton = (MaterialButton) dialogBinding.button;
-                        final ImageView imageView = (ImageView) dialogBinding.indicator;
+                        final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(checkProfileActivity);
+                        final app.databinding.DialogBinding dialogBinding = app.databinding.DialogBinding.inflate(checkProfileActivity.getLayoutInflater());
+                        final MaterialButton materialButton = (MaterialButton) dialogBinding.positiveButton;
+                        final ImageView imageView = (ImageView) dialogBinding.icon;
                         bottomSheetDialog.setContentView((LinearLayout) dialogBinding.root);
                         imageView.setImageResource(2131165311);
                         imageView.setVisibility(0);
@@ -490,12 +490,12 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // shown.
                     if (extractActivity.currentPage < 2) {
                         items.clear();
-                        final I0.U_2 removeAdapter = extractActivity.extractAdapter;
+                        final RecyclerView.Adapter removeAdapter = extractActivity.extractAdapter;
                         if (removeAdapter == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                             throw null;
                         }
-                        removeAdapter.h(0, size);
+                        removeAdapter.notifyItemRangeRemoved(0, size);
                         // Resetting size makes the insert below start at position 0 after a
                         // refresh.
                         size = 0;
@@ -520,14 +520,14 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             items.add(new ExtractItem(date, description, value, color, !entry.isNull("bold")));
                             ++i;
                         }
-                        final I0.U_2 insertAdapter = extractActivity.extractAdapter;
+                        final RecyclerView.Adapter insertAdapter = extractActivity.extractAdapter;
                         if (insertAdapter == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                             throw null;
                         }
                         // New rows go after the existing ones. For example, 20 rows on screen and
                         // 15 new gives g(20, 15).
-                        insertAdapter.g(size, length);
+                        insertAdapter.notifyItemRangeInserted(size, length);
                     }
                     // True only when 20 or more entries arrive. An empty or short page sets it
                     // false, which is the reverse of the loading rule in the request lists.
@@ -574,7 +574,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // and later pages append.
                     if (friendsRequestsActivity.page < 2) {
                         items.clear();
-                        ((MixedItemAdapter) friendsRequestsActivity.adapter.getValue()).h(0, size);
+                        ((MixedItemAdapter) friendsRequestsActivity.adapter.getValue()).notifyItemRangeRemoved(0, size);
                         size = 0;
                     }
                     final JSONArray requests = json.getJSONArray("itens");
@@ -594,7 +594,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(photo, "getString(...)");
                             items.add(new MessagesItem(1, uid, name, location, "0", photo, verifiedIcon));
                         }
-                        ((MixedItemAdapter) friendsRequestsActivity.adapter.getValue()).g(size, length);
+                        ((MixedItemAdapter) friendsRequestsActivity.adapter.getValue()).notifyItemRangeInserted(size, length);
                         final ActivityBinding stubBinding = friendsRequestsActivity.binding;
                         if (stubBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -665,7 +665,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // A page below 2 clears the list, and later pages append.
                     if (groupsRequestsActivity.page < 2) {
                         items.clear();
-                        ((ItemListAdapter) groupsRequestsActivity.adapter.getValue()).h(0, size);
+                        ((ItemListAdapter) groupsRequestsActivity.adapter.getValue()).notifyItemRangeRemoved(0, size);
                         size = 0;
                     }
                     final JSONArray requests = json.getJSONArray("itens");
@@ -689,7 +689,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(photo, "getString(...)");
                             items.add(new GroupsItem(1, uid, userName, groupName, groupId, false, photo, verifiedIcon, false));
                         }
-                        ((ItemListAdapter) groupsRequestsActivity.adapter.getValue()).g(size, length);
+                        ((ItemListAdapter) groupsRequestsActivity.adapter.getValue()).notifyItemRangeInserted(size, length);
                         final ActivityBinding stubBinding = groupsRequestsActivity.binding;
                         if (stubBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -769,13 +769,13 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encountersText, "getString(...)");
                         final String visitsText = premiumFreeActivity.getString(2131952268, visitsTotal);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(visitsText, "getString(...)");
-                        premiumFreeActivity.items = B6.m_2.k(new PlanFree[]{new PlanFree(conversationsText, conversationsPercentage), new PlanFree(encountersText, encountersPercentage), new PlanFree(visitsText, visitsPercentage)});
+                        premiumFreeActivity.items = kotlin.collections.CollectionsKt.listOf(new PlanFree[]{new PlanFree(conversationsText, conversationsPercentage), new PlanFree(encountersText, encountersPercentage), new PlanFree(visitsText, visitsPercentage)});
                         final DialogBinding listBinding = premiumFreeActivity.binding;
                         if (listBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((RecyclerView) listBinding.recycler).setLayoutManager(new LinearLayoutManager(1));
+                        ((RecyclerView) listBinding.recycler).setLayoutManager(new LinearLayoutManager(premiumFreeActivity));
                         ((RecyclerView) listBinding.recycler).setAdapter(new MultiTypeAdapter(premiumFreeActivity.items));
                         // signed is stored only once every item is complete. The settings branch
                         // reads the same key to hide its premium rows.
@@ -815,7 +815,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     // A page below 2 replaces the group list, and later pages append.
                     if (profileGroupsActivity.page < 2) {
                         items.clear();
-                        ((ItemListAdapter) profileGroupsActivity.adapter.getValue()).h(0, size);
+                        ((ItemListAdapter) profileGroupsActivity.adapter.getValue()).notifyItemRangeRemoved(0, size);
                         size = 0;
                     }
                     // id, name, info, ct_pc2 and capa are required for every group; a missing one
@@ -835,7 +835,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detail, "getString(...)");
                             items.add(new GroupsItem(1, groupId, groupName, info, detail, true, group.getString("capa"), 0, false));
                         }
-                        ((ItemListAdapter) profileGroupsActivity.adapter.getValue()).g(size, length);
+                        ((ItemListAdapter) profileGroupsActivity.adapter.getValue()).notifyItemRangeInserted(size, length);
                         final ActivityBinding stubBinding = profileGroupsActivity.binding;
                         if (stubBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -902,7 +902,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                 final ArrayList items = settingsActivity.items;
                 try {
                     // Without notification permission a prompt item comes first.
-                    if (!H.A_2.a(new H.F_2(settingsActivity).b)) {
+                    if (!androidx.core.app.NotificationManagerCompat.from(settingsActivity).areNotificationsEnabled()) {
                         items.add(new SettingsItem(null, null, null, 3, null, 3, false));
                     }
                     String notificationsHeader = settingsActivity.getString(2131952093);
@@ -986,7 +986,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RecyclerView) layoutBinding.recycler).setLayoutManager(new LinearLayoutManager(1));
+                    ((RecyclerView) layoutBinding.recycler).setLayoutManager(new LinearLayoutManager(settingsActivity));
                     // A new adapter is built over items and stored on the activity on each
                     // response.
                     final SettingsAdapter settingsAdapter = new SettingsAdapter(items, new ActionHandler(settingsActivity, 5));
@@ -1002,7 +1002,7 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RecyclerView) decorationBinding.recycler).g(new I0.u_2(settingsActivity));
+                    ((RecyclerView) decorationBinding.recycler).addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(settingsActivity, 1));
                     final ActivityBinding progressBinding = settingsActivity.binding;
                     if (progressBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1047,22 +1047,22 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                     Context context;
                     switch (clickId) {
                         case 3:
-                            context = profileMenuFragment.Y();
+                            context = profileMenuFragment.requireContext();
                             intent = new Intent(context, GroupsActivity.class);
-                            profileMenuFragment.d0(intent);
+                            profileMenuFragment.startActivity(intent);
                             break;
                         case 6:
-                            context = profileMenuFragment.Y();
+                            context = profileMenuFragment.requireContext();
                             intent = new Intent(context, CheckProfileActivity.class);
-                            profileMenuFragment.d0(intent);
+                            profileMenuFragment.startActivity(intent);
                             break;
                         case 7:
-                            context = profileMenuFragment.Y();
+                            context = profileMenuFragment.requireContext();
                             intent = new Intent(context, AdministrationActivity.class);
-                            profileMenuFragment.d0(intent);
+                            profileMenuFragment.startActivity(intent);
                             break;
                         case 9:
-                            context = profileMenuFragment.Y();
+                            context = profileMenuFragment.requireContext();
                             intent = new Intent(context, FriendsRequestsActivity.class);
                             // These two screens are started from the context with extra flags
                             // instead of through d0.
@@ -1070,55 +1070,55 @@ public final class JsonResponseHandler3 implements N6.l_2 {
                             context.startActivity(intent);
                             break;
                         case 10:
-                            context = profileMenuFragment.Y();
+                            context = profileMenuFragment.requireContext();
                             intent = new Intent(context, GroupsRequestsActivity.class);
                             intent.setFlags(603979776);
                             context.startActivity(intent);
                             break;
                         case 11:
-                            H4.b_2.p(profileMenuFragment.Y(), 0);
+                            app.util.ResultUtils.show(profileMenuFragment.requireContext(), 0);
                             break;
                         default:
                             // Ids 101 to 103 are matched in this nested switch; any other id falls
                             // through silently.
                             switch (clickId) {
                                 case 101:
-                                    context = profileMenuFragment.Y();
+                                    context = profileMenuFragment.requireContext();
                                     intent = new Intent(context, SettingsActivity.class);
-                                    profileMenuFragment.d0(intent);
+                                    profileMenuFragment.startActivity(intent);
                                     break;
                                 case 102:
-                                    context = profileMenuFragment.Y();
+                                    context = profileMenuFragment.requireContext();
                                     intent = new Intent(context, EditProfileActivity.class);
-                                    profileMenuFragment.d0(intent);
+                                    profileMenuFragment.startActivity(intent);
                                     break;
                                 case 103:
-                                    context = profileMenuFragment.Y();
+                                    context = profileMenuFragment.requireContext();
                                     intent = new Intent(context, FilterActivity.class);
-                                    profileMenuFragment.d0(intent);
+                                    profileMenuFragment.startActivity(intent);
                                     break;
                             }
                     }
                 } else {
                     // Opens the store app, falling back to the web listing.
-                    final String packageName = profileMenuFragment.Y().getPackageName();
+                    final String packageName = profileMenuFragment.requireContext().getPackageName();
                     final Uri marketUri = Uri.parse("market://details?id=" + packageName);
                     final Uri webUri = Uri.parse("http://play.google.com/store/apps/details?id=" + packageName);
                     intent = new Intent("android.intent.action.VIEW", marketUri);
                     // resolveActivity returns null when no installed app can take the intent.
                     // Checking it first avoids ActivityNotFoundException on start.
-                    if (intent.resolveActivity(profileMenuFragment.Y().getPackageManager()) != null) {
-                        profileMenuFragment.d0(intent);
+                    if (intent.resolveActivity(profileMenuFragment.requireContext().getPackageManager()) != null) {
+                        profileMenuFragment.startActivity(intent);
 
                     } else {
                         intent = new Intent("android.intent.action.VIEW", webUri);
-                        if (intent.resolveActivity(profileMenuFragment.Y().getPackageManager()) != null) {
-                            profileMenuFragment.d0(intent);
+                        if (intent.resolveActivity(profileMenuFragment.requireContext().getPackageManager()) != null) {
+                            profileMenuFragment.startActivity(intent);
 
                         } else {
                             // Reached only when neither a store app nor a browser can take the
                             // link.
-                            Toast.makeText(profileMenuFragment.Y(), 2131952090, 0).show();
+                            Toast.makeText(profileMenuFragment.requireContext(), 2131952090, 0).show();
                         }
                     }
                 }

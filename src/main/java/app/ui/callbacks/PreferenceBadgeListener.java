@@ -2,7 +2,8 @@ package app.ui.callbacks;
 
 import android.content.SharedPreferences;
 
-import app.databinding.ChatDialogBinding;
+import bindings.ChatDialogBinding;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mirovan.R;
 import com.mirovan.ui.activity.MainActivity;
@@ -43,48 +44,20 @@ public final class PreferenceBadgeListener implements SharedPreferences.OnShared
                     int viewId = viewIds[pos];
                     ChatDialogBinding binding = activity.binding;
                     if (binding == null) {
-                        O6.i_2.k("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    BottomNavigationView navigationView = (BottomNavigationView) binding.bottomNavigation;
-                    U3.b_2 navigationMenuView = navigationView.b;
-                    navigationMenuView.getClass();
+                    BottomNavigationView navigationView = (BottomNavigationView) binding.bottomNavView;
                     if (viewId == -1) {
                         throw new IllegalArgumentException(viewId + " is not a valid view id");
                     }
                     // A badge is created once per view id and stored, so later refreshes update
                     // the same badge.
-                    R3.a_2 badgeDrawable = (R3.a_2) navigationMenuView.G.get(viewId);
-                    if (badgeDrawable == null) {
-                        badgeDrawable = new R3.a_2(navigationMenuView.getContext(), null);
-                        navigationMenuView.G.put(viewId, badgeDrawable);
-                    }
-                    if (viewId == -1) {
-                        throw new IllegalArgumentException(viewId + " is not a valid view id");
-                    }
-                    // If no item view has this id yet, the badge is still stored and updated but
-                    // attached to nothing.
-                    k4.c_2[] itemViews = navigationMenuView.f;
-                    k4.c_2 foundView = null;
-                    if (itemViews != null) {
-                        for (k4.c_2 itemView : itemViews) {
-                            if (itemView.getId() == viewId) {
-                                foundView = itemView;
-                                break;
-                            }
-                        }
-                    }
-                    if (foundView != null) {
-                        foundView.setBadge(badgeDrawable);
-                    }
+                    BadgeDrawable badgeDrawable = navigationView.getOrCreateBadge(viewId);
                     // The badge is shown only for a non-zero counter
                     boolean visible = number != 0;
-                    R3.c_2 badgeState = badgeDrawable.e;
-                    // The flag goes into both badge states before setVisible reads it back from
-                    // the second.
-                    badgeState.a.H = visible;
-                    badgeState.b.H = visible;
-                    badgeDrawable.setVisible(badgeState.b.H, false);
+                    badgeDrawable.setNumber(number);
+                    badgeDrawable.setVisible(visible);
                 }
             }
         }

@@ -1,15 +1,15 @@
 package app.ui.callbacks;
 
-import app.ui.actions.ActionBarHandle;
+import androidx.appcompat.app.ActionBar;
 import com.mirovan.ui.activity.ShowAllPhotosActivity;
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
 /**
  * Keeps the action bar title in step with the pager. titles must hold one entry for every page.
  */
-public final class ShowAllPhotosTitleUpdater extends PageChangeCallback {
+public final class ShowAllPhotosTitleUpdater extends ViewPager2.OnPageChangeCallback {
     public final ShowAllPhotosActivity activity;
     public final ArrayList titles;
 
@@ -20,7 +20,7 @@ public final class ShowAllPhotosTitleUpdater extends PageChangeCallback {
 
     @Override
     public final void onPageSelected(final int position) {
-        ActionBarHandle actionBarHandle = this.activity.getActionBarHandle();
+        ActionBar actionBarHandle = this.activity.getSupportActionBar();
 
         if (actionBarHandle != null) {
             // A position past the end of titles throws IndexOutOfBoundsException. With no action

@@ -1,13 +1,13 @@
 package com.mirovan.ui.fragment;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.view.ViewStub;
 import android.widget.Toast;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -21,11 +21,11 @@ import bindings.EncountersBinding;
  * only when "refresh.encounters" has been set.
  */
 public final class EncountersFragment$onViewCreated$4 implements
-e_2 {
+DefaultLifecycleObserver {
     public final EncountersFragment fragment;
 
     @Override
-    public final void a(t_2 t_2Var) {
+    public final void onResume(LifecycleOwner t_2Var) {
         EncountersFragment fragment = this.fragment;
         if (fragment.firstLoad) {
             fragment.firstLoad = false;
@@ -45,33 +45,33 @@ e_2 {
             editorEdit2.putBoolean("refresh.encounters", false);
             editorEdit2.apply();
             EncountersBinding encountersBinding4 = fragment.binding;
-            Checks.checkNotNull(encountersBinding4);
+            Intrinsics.checkNotNull(encountersBinding4);
             // A visible spinner (0 is VISIBLE) means a load is already running; the user is told
             // to wait and no second request starts.
             if (((CircularProgressIndicator) encountersBinding4.loading).getVisibility() == 0) {
-                Toast.makeText(fragment.Y(), R.string.connecting_wait, 0).show();
+                Toast.makeText(fragment.requireContext(), R.string.connecting_wait, 0).show();
                 return;
             }
             EncountersBinding encountersBinding5 = fragment.binding;
-            Checks.checkNotNull(encountersBinding5);
+            Intrinsics.checkNotNull(encountersBinding5);
             ((ViewStub) encountersBinding5.cardStackViewStub).setVisibility(8);
             EncountersBinding encountersBinding6 = fragment.binding;
-            Checks.checkNotNull(encountersBinding6);
+            Intrinsics.checkNotNull(encountersBinding6);
             ((CardStackView) encountersBinding6.cardStackView).setVisibility(8);
             EncountersBinding encountersBinding7 = fragment.binding;
-            Checks.checkNotNull(encountersBinding7);
+            Intrinsics.checkNotNull(encountersBinding7);
             ((FloatingActionButton) encountersBinding7.fbBU).setVisibility(8);
             EncountersBinding encountersBinding8 = fragment.binding;
-            Checks.checkNotNull(encountersBinding8);
+            Intrinsics.checkNotNull(encountersBinding8);
             ((FloatingActionButton) encountersBinding8.fbBR).setVisibility(8);
             EncountersBinding encountersBinding9 = fragment.binding;
-            Checks.checkNotNull(encountersBinding9);
+            Intrinsics.checkNotNull(encountersBinding9);
             ((FloatingActionButton) encountersBinding9.fbBtnUpdn).setVisibility(8);
             EncountersBinding encountersBinding10 = fragment.binding;
-            Checks.checkNotNull(encountersBinding10);
+            Intrinsics.checkNotNull(encountersBinding10);
             ((FloatingActionButton) encountersBinding10.fbBL).setVisibility(8);
             EncountersBinding encountersBinding11 = fragment.binding;
-            Checks.checkNotNull(encountersBinding11);
+            Intrinsics.checkNotNull(encountersBinding11);
             ((CircularProgressIndicator) encountersBinding11.loading).setVisibility(0);
             fragment.fetchEncounters(true, null, null, "0", true);
         }

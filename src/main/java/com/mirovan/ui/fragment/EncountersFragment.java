@@ -1,15 +1,15 @@
 package com.mirovan.ui.fragment;
 
-import core.ApiConfig;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import collect.ArrayIterator;
-import collect.CollectionUtils;
+import java.util.Iterator;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import sheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import dialog.DialogBinding;
+import app.databinding.DialogBinding;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,11 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.g_2;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.X_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.u_2;
+import logging.LogTagFactory;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -61,7 +60,7 @@ import app.ui.callbacks.DialogDismissClickListener;
 import app.ui.callbacks.JsonCallback;
 import app.ui.callbacks.JsonResponseHandler;
 import app.ui.callbacks.MultiCallback;
-import callbacks.PreferenceParams;
+import app.ui.callbacks.PrefsHelper;
 
 import net.ellazo.ApiClient;
 import net.ellazo.ClientFactory;
@@ -71,37 +70,39 @@ import bindings.EncountersBinding;
 
 import org.json.JSONObject;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import swipe.SwipeAnimation;
-import swipe.SwipeDirection;
-import swipe.SwipeListener;
+import com.yuyakaido.android.cardstackview.CardStackListener;
+import com.yuyakaido.android.cardstackview.Direction;
+import com.yuyakaido.android.cardstackview.StackFrom;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
+import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
-import stack.StackSettings;
+import com.yuyakaido.android.cardstackview.internal.CardStackSetting;
 
 /**
  * Card-stack screen. Each swipe is reported to the server together with the swiped user id, and
  * the same request is used to load cards.
  */
 public final class EncountersFragment
-extends u_2
-implements SwipeListener {
+extends Fragment
+implements CardStackListener {
 
     public View rootView;
     public EncountersBinding binding;
     public CardStackLayoutManager cardStackLayoutManager;
-    public final String logTag = g_2.i(new StringBuilder("EncountersTabFragment"));
+    public final String logTag = LogTagFactory.create(new StringBuilder("EncountersTabFragment"));
     /**
      * Stays true until the lifecycle observer performs the first fetch. onDestroyView() sets it back to true
      * so a recreated view loads again.
      */
     public boolean firstLoad = true;
-    public final ApiConfig adapter$delegate = new ApiConfig(new ClientFactory(1));
-    public final n_2 resultLauncher;
-    public final ApiConfig preferences$delegate = new ApiConfig(new UserPreferencesProvider(this, 13));
+    public final Lazy adapter$delegate = LazyKt.lazy(new ClientFactory(1));
+    public final ActivityResultLauncher resultLauncher;
+    public final Lazy preferences$delegate = LazyKt.lazy(new UserPreferencesProvider(this, 13));
 
     public EncountersFragment() {
-        n_2 launcher = (n_2) V(new J_2(4), new MultiCallback(11));
+        ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MultiCallback(11));
         this.resultLauncher = launcher;
     }
 
@@ -112,9 +113,9 @@ implements SwipeListener {
         if (fragment.isReadyToLoad() && (cacheDirs.length() > 0 || dataDirs.length() > 0)) {
             HashMap map = new HashMap();
             String string = fragment.getPreferences().getString("user.id", "");
-            Checks.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
             map.put("meuid", string);
-            PreferenceParams.putPreference(fragment.getPreferences(), "token", "", map, "token");
+            PrefsHelper.putPreference(fragment.getPreferences(), "token", "", map, "token");
             if (cacheDirs.length() > 0) {
                 map.put("cache_dirs", cacheDirs.toString());
             }
@@ -135,10 +136,10 @@ implements SwipeListener {
     public static boolean deleteRecursively(final File file) {
         File[] fileArrListFiles;
         if (file.isDirectory() && (fileArrListFiles = file.listFiles()) != null) {
-            ArrayIterator itD = Checks.iterator(fileArrListFiles);
+            Iterator itD = java.util.Arrays.asList(fileArrListFiles).iterator();
             while (itD.hasNext()) {
                 final File file2 = (File) itD.next();
-                Checks.checkNotNull(file2);
+                Intrinsics.checkNotNull(file2);
                 if (!deleteRecursively(file2)) {
                     return false;
                 }
@@ -171,7 +172,7 @@ implements SwipeListener {
         if (file.isDirectory()) {
             File[] fileArrListFiles = file.listFiles();
             if (fileArrListFiles != null) {
-                ArrayIterator itD = Checks.iterator(fileArrListFiles);
+                Iterator itD = java.util.Arrays.asList(fileArrListFiles).iterator();
                 while (itD.hasNext()) {
                     File file2 = (File) itD.next();
                     length += file2.isDirectory() ? directorySize(file2) : file2.length();
@@ -185,31 +186,31 @@ implements SwipeListener {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.u_encounters, viewGroup, false);
         int i = R.id.card_stack_view;
-        CardStackView cardStackView = (CardStackView) ViewFinder.findChildViewById(view, R.id.card_stack_view);
+        CardStackView cardStackView = (CardStackView) ViewBindings.findChildViewById(view, R.id.card_stack_view);
         if (cardStackView != null) {
             i = R.id.card_stack_view_stub;
-            ViewStub viewStub = (ViewStub) ViewFinder.findChildViewById(view, R.id.card_stack_view_stub);
+            ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, R.id.card_stack_view_stub);
             if (viewStub != null) {
                 i = R.id.fb_b_l;
-                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_b_l);
+                FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_b_l);
                 if (floatingActionButton != null) {
                     i = R.id.fb_b_r;
-                    FloatingActionButton floatingActionButton2 = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_b_r);
+                    FloatingActionButton floatingActionButton2 = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_b_r);
                     if (floatingActionButton2 != null) {
                         i = R.id.fb_b_u;
-                        FloatingActionButton floatingActionButton3 = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_b_u);
+                        FloatingActionButton floatingActionButton3 = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_b_u);
                         if (floatingActionButton3 != null) {
                             i = R.id.fb_btn_updn;
-                            FloatingActionButton floatingActionButton4 = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fb_btn_updn);
+                            FloatingActionButton floatingActionButton4 = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fb_btn_updn);
                             if (floatingActionButton4 != null) {
                                 i = R.id.loading;
-                                CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view, R.id.loading);
+                                CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.loading);
                                 if (circularProgressIndicator != null) {
                                     this.binding = new EncountersBinding((ConstraintLayout) view, cardStackView, viewStub, floatingActionButton, floatingActionButton2, floatingActionButton3, floatingActionButton4, circularProgressIndicator);
-                                    Checks.checkNotNullExpressionValue((ConstraintLayout) view, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue((ConstraintLayout) view, "getRoot(...)");
                                     return (ConstraintLayout) view;
                                 }
                             }
@@ -233,39 +234,39 @@ implements SwipeListener {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
-        W().h(new TabMenuListener(0, this), x());
-        Context contextY = Y();
+        Intrinsics.checkNotNullParameter(view, "view");
+        requireActivity().addMenuProvider(new TabMenuListener(0, this), getViewLifecycleOwner());
+        Context contextY = requireContext();
         CardStackLayoutManager cardStackLayoutManager = new CardStackLayoutManager(contextY, this);
         this.cardStackLayoutManager = cardStackLayoutManager;
         // The stack shows two cards and allows horizontal swipes only. A card counts as swiped
         // past 30% of the threshold distance and tilts at most 20 degrees.
-        StackSettings settings = cardStackLayoutManager.r;
-        settings.stackFrom = 1;
+        CardStackSetting settings = cardStackLayoutManager.getCardStackSetting();
+        settings.stackFrom = StackFrom.None;
         settings.visibleCount = 2;
         settings.translationInterval = 8.0f;
         settings.scaleInterval = 0.95f;
         settings.swipeThreshold = 0.3f;
         settings.maxDegree = 20.0f;
-        settings.directions = SwipeDirection.HORIZONTAL;
+        settings.directions = Direction.HORIZONTAL;
         settings.canScrollHorizontal = true;
         settings.canScrollVertical = false;
-        settings.swipeMode = 1;
+        settings.swipeableMethod = SwipeableMethod.AutomaticAndManual;
         LinearInterpolator linearInterpolator = new LinearInterpolator();
-        cardStackLayoutManager.r.interpolator = linearInterpolator;
+        cardStackLayoutManager.getCardStackSetting().overlayInterpolator = linearInterpolator;
         EncountersBinding encountersBinding = this.binding;
-        Checks.checkNotNull(encountersBinding);
+        Intrinsics.checkNotNull(encountersBinding);
         CardStackLayoutManager cardStackLayoutManager2 = this.cardStackLayoutManager;
         if (cardStackLayoutManager2 == null) {
-            Checks.throwUninitializedProperty("cardStackLayoutManager");
+            Intrinsics.throwUninitializedProperty("cardStackLayoutManager");
             throw null;
         }
         ((CardStackView) encountersBinding.cardStackView).setLayoutManager(cardStackLayoutManager2);
         EncountersBinding encountersBinding2 = this.binding;
-        Checks.checkNotNull(encountersBinding2);
+        Intrinsics.checkNotNull(encountersBinding2);
         ((CardStackView) encountersBinding2.cardStackView).setAdapter(getAdapter());
         EncountersBinding encountersBinding3 = this.binding;
-        Checks.checkNotNull(encountersBinding3);
+        Intrinsics.checkNotNull(encountersBinding3);
         // Listener indexes 0 to 3 select the behaviour of each of the four buttons.
         EncountersClickListener encountersClickListener = new EncountersClickListener(this, 0);
         ((FloatingActionButton) encountersBinding3.fbBR).setOnClickListener(encountersClickListener);
@@ -275,14 +276,12 @@ implements SwipeListener {
         ((FloatingActionButton) encountersBinding3.fbBtnUpdn).setOnClickListener(encountersClickListener3);
         EncountersClickListener encountersClickListener4 = new EncountersClickListener(this, 3);
         ((FloatingActionButton) encountersBinding3.fbBL).setOnClickListener(encountersClickListener4);
-        X_2 x_2X = x();
-        x_2X.c();
         // The observer below decides between the first load and later refreshes.
-        x_2X.d.a(new EncountersFragment$onViewCreated$4(this));
+        getViewLifecycleOwner().getLifecycle().addObserver(new EncountersFragment$onViewCreated$4(this));
     }
 
     public final boolean isReadyToLoad() {
-        return A() && !z && !O;
+        return isAdded() && !isDetached() && !isRemoving();
     }
 
     /**
@@ -298,7 +297,7 @@ implements SwipeListener {
                 // case only the flag not_d_user_id=1 is sent.
                 MediaDrm mediaDrm = new MediaDrm(new UUID(-1301668207276963122L, -6645017420763422227L));
                 byte[] propertyByteArray = mediaDrm.getPropertyByteArray("deviceUniqueId");
-                Checks.checkNotNullExpressionValue(propertyByteArray, "getPropertyByteArray(...)");
+                Intrinsics.checkNotNullExpressionValue(propertyByteArray, "getPropertyByteArray(...)");
                 // Flag 0 is Base64.DEFAULT, whose output includes line breaks.
                 map.put("d_user_id", Base64.encodeToString(propertyByteArray, 0));
             } catch (Exception e) {
@@ -317,18 +316,18 @@ implements SwipeListener {
             }
         }
         String string = getPreferences().getString("user.id", "");
-        Checks.checkNotNull(string);
+        Intrinsics.checkNotNull(string);
         // id_face is sent only when a user id is stored.
         if (string.length() > 0) {
             String string2 = getPreferences().getString("user.id", "");
-            Checks.checkNotNull(string2);
+            Intrinsics.checkNotNull(string2);
             map.put("id_face", string2);
         }
         String string3 = getPreferences().getString("token", "");
-        Checks.checkNotNull(string3);
+        Intrinsics.checkNotNull(string3);
         map.put("token", string3);
         String string4 = getPreferences().getString("message.token", "");
-        Checks.checkNotNull(string4);
+        Intrinsics.checkNotNull(string4);
         map.put("firetoken", string4);
         JsonResponseHandler jsonResponseHandler = new JsonResponseHandler(1, this, z, z2);
         DialogResultCallback apiRequest = new DialogResultCallback(this, true, "/encontros/mindex3", map, jsonResponseHandler);
@@ -341,46 +340,46 @@ implements SwipeListener {
 
     public final SharedPreferences getPreferences() {
         Object value = this.preferences$delegate.getValue();
-        Checks.checkNotNullExpressionValue(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (SharedPreferences) value;
     }
 
     @Override
     public final void onCardRewound() {
         EncountersBinding encountersBinding = this.binding;
-        Checks.checkNotNull(encountersBinding);
+        Intrinsics.checkNotNull(encountersBinding);
         ((FloatingActionButton) encountersBinding.fbBR).animate().scaleX(1.0f).scaleY(1.0f);
         EncountersBinding encountersBinding2 = this.binding;
-        Checks.checkNotNull(encountersBinding2);
+        Intrinsics.checkNotNull(encountersBinding2);
         ((FloatingActionButton) encountersBinding2.fbBtnUpdn).animate().scaleX(1.0f).scaleY(1.0f);
     }
 
     @Override
     public final void onCardCanceled() {
         EncountersBinding encountersBinding = this.binding;
-        Checks.checkNotNull(encountersBinding);
+        Intrinsics.checkNotNull(encountersBinding);
         ((FloatingActionButton) encountersBinding.fbBR).animate().scaleX(1.0f).scaleY(1.0f);
         EncountersBinding encountersBinding2 = this.binding;
-        Checks.checkNotNull(encountersBinding2);
+        Intrinsics.checkNotNull(encountersBinding2);
         ((FloatingActionButton) encountersBinding2.fbBtnUpdn).animate().scaleX(1.0f).scaleY(1.0f);
     }
 
     @Override
-    public final void onCardSwiped(SwipeDirection swipeDirection) {
+    public final void onCardSwiped(Direction swipeDirection) {
         CardStackLayoutManager cardStackLayoutManager = this.cardStackLayoutManager;
         if (cardStackLayoutManager == null) {
-            Checks.throwUninitializedProperty("cardStackLayoutManager");
+            Intrinsics.throwUninitializedProperty("cardStackLayoutManager");
             throw null;
         }
-        cardStackLayoutManager.r.swipeMode = 4;
-        List groups = getAdapter().items;
+        cardStackLayoutManager.getCardStackSetting().swipeableMethod = SwipeableMethod.None;
+        List groups = getAdapter().groups;
         CardStackLayoutManager cardStackLayoutManager2 = this.cardStackLayoutManager;
         if (cardStackLayoutManager2 == null) {
-            Checks.throwUninitializedProperty("cardStackLayoutManager");
+            Intrinsics.throwUninitializedProperty("cardStackLayoutManager");
             throw null;
         }
         // After a swipe, topPosition points at the next card, so the swiped card is at i - 1.
-        int i = cardStackLayoutManager2.s.topPosition;
+        int i = cardStackLayoutManager2.getTopPosition();
         if (groups.size() >= i) {
             ArrayList arrayList = new ArrayList();
             // Ids are collected only when exactly five cards remain. Example: with 20 items and
@@ -395,18 +394,18 @@ implements SwipeListener {
             }
             EncounterUser encounterUser = (EncounterUser) groups.get(i - 1);
             // A right swipe is reported as "1" and any other direction as "3".
-            fetchEncounters(false, encounterUser.id, CollectionUtils.joinToString(arrayList, ",", null, null, null, 62), swipeDirection == SwipeDirection.Right ? "1" : "3", false);
+            fetchEncounters(false, encounterUser.id, String.join(",", arrayList), swipeDirection == Direction.Right ? "1" : "3", false);
         }
     }
 
     @Override
-    public final void onCardDragging(SwipeDirection swipeDirection, float f) {
+    public final void onCardDragging(Direction swipeDirection, float f) {
         // Scale runs from 1.0 up to 1.2 as the drag ratio goes from 0 to 1. onCardRewound and
         // onCardCanceled reset both buttons to 1.0.
         float f2 = (f * 0.2f) + 1.0f;
         EncountersBinding encountersBinding = this.binding;
-        Checks.checkNotNull(encountersBinding);
-        FloatingActionButton floatingActionButton = (FloatingActionButton) (swipeDirection == SwipeDirection.Right ? encountersBinding.fbBtnUpdn : encountersBinding.fbBR);
+        Intrinsics.checkNotNull(encountersBinding);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) (swipeDirection == Direction.Right ? encountersBinding.fbBtnUpdn : encountersBinding.fbBR);
         floatingActionButton.setScaleX(f2);
         floatingActionButton.setScaleY(f2);
     }
@@ -416,29 +415,29 @@ implements SwipeListener {
         final EncountersFragment encountersFragment = this;
         if (action.equals("2") && !getPreferences().getBoolean("signed", false)) {
             if (encountersFragment.isReadyToLoad()) {
-                List groups = encountersFragment.getAdapter().items;
+                List groups = encountersFragment.getAdapter().groups;
                 CardStackLayoutManager cardStackLayoutManager = encountersFragment.cardStackLayoutManager;
                 if (cardStackLayoutManager == null) {
-                    Checks.throwUninitializedProperty("cardStackLayoutManager");
+                    Intrinsics.throwUninitializedProperty("cardStackLayoutManager");
                     throw null;
                 }
                 // The dialog uses the top card's first photo, so that card's photos must not be
                 // empty.
-                EncounterUser value = (EncounterUser) groups.get(cardStackLayoutManager.s.topPosition);
-                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(encountersFragment.Y());
-                DialogBinding dialogBindingA = DialogBinding.inflate(encountersFragment.q());
+                EncounterUser value = (EncounterUser) groups.get(cardStackLayoutManager.getTopPosition());
+                final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(encountersFragment.requireContext());
+                DialogBinding dialogBindingA = DialogBinding.inflate(encountersFragment.getLayoutInflater());
                 bottomSheetDialog.setContentView((LinearLayout) dialogBindingA.root);
-                ImageView ivProfile = (ImageView) dialogBindingA.ivProfile;
+                ImageView ivProfile = (ImageView) dialogBindingA.icon;
                 ivProfile.setImageTintList(null);
-                ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(ivProfile).k((String) value.photos.get(0)).b())
-                        .c()).C(ivProfile);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ivProfile).load((String) value.photos.get(0)).centerCrop())
+                        .circleCrop()).into(ivProfile);
                 ivProfile.setVisibility(0);
-                ((TextView) dialogBindingA.tvInfo).setText(R.string.encounters_zeus);
-                ((TextView) dialogBindingA.tvMessage).setText(R.string.encounters_zeus_msg);
-                final MaterialButton materialButton = (MaterialButton) dialogBindingA.btDialogBuy;
+                ((TextView) dialogBindingA.title).setText(R.string.encounters_zeus);
+                ((TextView) dialogBindingA.message).setText(R.string.encounters_zeus_msg);
+                final MaterialButton materialButton = (MaterialButton) dialogBindingA.positiveButton;
                 materialButton.setText(R.string.encounters_zeus_btn);
                 materialButton.setOnClickListener(new EncountersClickListener2(bottomSheetDialog, encountersFragment, 0));
-                final MaterialButton materialButton2 = (MaterialButton) dialogBindingA.btDialogCancel;
+                final MaterialButton materialButton2 = (MaterialButton) dialogBindingA.negativeButton;
                 materialButton2.setVisibility(0);
                 materialButton2.setText(R.string.cancel);
                 materialButton2.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 20));
@@ -447,23 +446,23 @@ implements SwipeListener {
         } else {
             // "3" swipes left and every other action swipes right, with a 500 ms accelerating
             // animation.
-            SwipeDirection swipeDirection = action.equals("3") ? SwipeDirection.Left : SwipeDirection.Right;
+            Direction swipeDirection = action.equals("3") ? Direction.Left : Direction.Right;
             new AccelerateInterpolator();
             AccelerateInterpolator interpolator = new AccelerateInterpolator();
-            SwipeAnimation swipeAnimation = new SwipeAnimation(swipeDirection, 500, interpolator);
+            SwipeAnimationSetting swipeAnimation = new SwipeAnimationSetting.Builder().setDirection(swipeDirection).setDuration(500).setInterpolator(interpolator).build();
             CardStackLayoutManager cardStackLayoutManager = this.cardStackLayoutManager;
             if (cardStackLayoutManager == null) {
-                Checks.throwUninitializedProperty("cardStackLayoutManager");
+                Intrinsics.throwUninitializedProperty("cardStackLayoutManager");
                 throw null;
             }
             // The animation is set on the settings before the stack advances so the advance uses
             // it.
-            cardStackLayoutManager.r.swipeAnimation = swipeAnimation;
+            cardStackLayoutManager.setSwipeAnimationSetting(swipeAnimation);
             EncountersBinding encountersBinding = this.binding;
-            Checks.checkNotNull(encountersBinding);
+            Intrinsics.checkNotNull(encountersBinding);
             RecyclerView cardStackView = (CardStackView) encountersBinding.cardStackView;
             if (cardStackView.getLayoutManager() instanceof CardStackLayoutManager) {
-                cardStackView.e0(((CardStackLayoutManager) cardStackView.getLayoutManager()).s.topPosition + 1);
+                cardStackView.smoothScrollToPosition(((CardStackLayoutManager) cardStackView.getLayoutManager()).getTopPosition() + 1);
             }
         }
     }
