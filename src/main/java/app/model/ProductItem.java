@@ -11,6 +11,8 @@ public final class ProductItem {
     public final String sku;
     public final String label;
     public final int imageRes;
+    /** The store's details of this product, set when they arrive; rows still without them are dropped. */
+    public com.android.billingclient.api.ProductDetails product;
 
     public ProductItem(int type, String price, String freeText, String sku, String label, int imageRes) {
         this.type = type;

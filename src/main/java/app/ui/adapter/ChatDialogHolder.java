@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialogs.ChatDialogBinding;
+import chat.ChatDialogBinding;
 
 /**
  * The binding's root must be a LinearLayout, or the constructor throws.

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.dialog.DialogBinding;
+import dialogs.DialogBinding;
 
 /**
  * Holder whose root must be a ConstraintLayout; the dialog binding is kept.

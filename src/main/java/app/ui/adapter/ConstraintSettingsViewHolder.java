@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import fragment.FragmentBinding;
+import bindings.FragmentBinding;
 
 /**
  * Holder whose item view is the binding's ConstraintLayout root. The listener is stored for the

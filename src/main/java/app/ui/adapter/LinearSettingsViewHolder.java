@@ -4,18 +4,18 @@ import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
-import app.ui.actions.ActionHandler;
+import billing.ProductDetailsParamsBuilder;
 
 /**
  * Holder whose item view is the binding's LinearLayout target. The listener is kept so binding
  * code can reach it per row.
  */
 public final class LinearSettingsViewHolder extends RecyclerView.ViewHolder {
-    public final ActionHandler binding;
+    public final ProductDetailsParamsBuilder binding;
     public final Function2 settingsListener;
 
-    public LinearSettingsViewHolder(ActionHandler binding, Function2 settingsListener) {
-        super((LinearLayout) binding.target);
+    public LinearSettingsViewHolder(ProductDetailsParamsBuilder binding, Function2 settingsListener) {
+        super((LinearLayout) binding.root);
         this.binding = binding;
         this.settingsListener = settingsListener;
     }

@@ -21,7 +21,7 @@ import app.blur.BlurTransformation;
 import app.model.MessagesItem;
 import binding.TenorBinding;
 import kotlin.jvm.internal.Intrinsics;
-import params.ProductDetailsParamsBuilder;
+import billing.ProductDetailsParamsBuilder;
 import text.TextBinding;
 
 /**

@@ -29,13 +29,11 @@ import java.util.List;
 import billing.ProductDetailsParamsBuilder;
 import databinding.ItemBinding;
 import databinding.RowBinding;
-import dialogs.ChatDialogBinding;
-import holder.BannerHolder;
+import app.card.ChatDialogBinding;
 import holder.CircleIconHolder;
 import holder.RowHolder;
-import holder.ThumbHolder;
 import kotlin.jvm.internal.Intrinsics;
-import model.DetailItem;
+import app.model.ExtractItem;
 import app.model.PlanFree;
 import app.model.PresenceItem;
 import app.model.ReceiversItem;
@@ -56,7 +54,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     */
    public MultiTypeAdapter(int type, List arrayItems) {
       this.viewType = type;
-      super();
       this.items = arrayItems;
    }
 
@@ -90,7 +87,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
       switch (this.viewType) {
          case 0:
             DetailHolder2 viewHolder3 = (DetailHolder2)holder;
-            DetailItem item4 = (DetailItem)this.items.get(position);
+            ExtractItem item4 = (ExtractItem)this.items.get(position);
             viewHolder3.title.setText(item4.title);
             // 1 and 0 are Typeface.BOLD and Typeface.NORMAL. Title, subtitle and value always
             // share the same weight.
@@ -132,7 +129,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             ReceiversItem item3 = (ReceiversItem)this.items.get(position);
             AvatarViewHolder avatarHolder = (AvatarViewHolder)holder;
             RequestBuilder avatarRequest = Glide.with(avatarHolder.avatar).load(item3.photo);
-            ((RequestBuilder)avatarRequest.c()).into(avatarHolder.avatar);
+            ((RequestBuilder)avatarRequest.circleCrop()).into(avatarHolder.avatar);
             // The close cover is VISIBLE only when isVisibleClose is set; otherwise it is GONE.
             byte coverVisibility;
             if (item3.isVisibleClose) {
@@ -153,7 +150,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             rowHolder.binding.subtitle.setText(slideItem.subtitle);
             break;
          case 5:
-            BannerHolder bannerHolder = (BannerHolder)holder;
+            PhotoHolder bannerHolder = (PhotoHolder)holder;
             ImageView bannerImage = bannerHolder.binding.image;
             String url = (String)this.items.get(position);
             // The radius is in pixels for the device density. CenterCrop runs before
@@ -161,10 +158,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             // the crop would cut the rounded corners away.
             int radius = bannerImage.getContext().getResources().getDimensionPixelSize(R.dimen.radius_12dp);
             RequestBuilder bannerRequest = Glide.with(bannerImage).load(url);
-            ((RequestBuilder)bannerRequest.k()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius))).into(bannerImage);
+            ((RequestBuilder)bannerRequest.centerCrop()).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius))).into(bannerImage);
             break;
          case 6:
-            ItemBinding photo = ((ThumbHolder)holder).binding;
+            ItemBinding photo = ((PhotoHolder)holder).binding;
             Glide.with(photo.image).load((String)this.items.get(position)).into(photo.image);
             break;
          default:
@@ -173,8 +170,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(entry, "get(...)");
             String url2 = (String)entry;
             ProductDetailsParamsBuilder circleBinding = ((CircleIconHolder)holder).binding;
-            ImageView circleImage = (ImageView)circleBinding.image;
-            Glide.with(circleImage).load(url2).into((ImageView)circleBinding.image);
+            ImageView circleImage = (ImageView)circleBinding.contentView;
+            Glide.with(circleImage).load(url2).into((ImageView)circleBinding.contentView);
       }
    }
 
@@ -238,11 +235,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
          case 5:
             Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
-            return new BannerHolder(binding);
+            return new PhotoHolder(binding);
          case 6:
             Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
             ItemBinding thumbBinding = ItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
-            return new ThumbHolder(thumbBinding);
+            return new PhotoHolder(thumbBinding);
          default:
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_circle_image, viewGroup, false);
@@ -267,7 +264,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
    public MultiTypeAdapter(ArrayList arrayItems, int type) {
       this.viewType = type;
       Intrinsics.checkNotNullParameter(arrayItems, "arrayItems");
-      super();
       this.items = arrayItems;
    }
 
@@ -277,7 +273,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
    public MultiTypeAdapter(List arrayItems) {
       this.viewType = 2;
       Intrinsics.checkNotNullParameter(arrayItems, "arrayItems");
-      super();
       this.items = arrayItems;
    }
 }

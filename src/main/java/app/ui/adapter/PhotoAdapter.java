@@ -34,7 +34,6 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     */
    public PhotoAdapter(List arrayItems, TenorResponseHandler listener) {
       Intrinsics.checkNotNullParameter(arrayItems, "arrayItems");
-      super();
       this.items = arrayItems;
       this.listener = listener;
    }

@@ -1,15 +1,15 @@
 package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
-import databinding.PlainBinding;
+import settings.SettingsHeaderBinding;
 
 /**
  * Holder whose item view is the binding's root view.
  */
 public final class PlainViewHolder extends RecyclerView.ViewHolder {
-    public final PlainBinding binding;
+    public final SettingsHeaderBinding binding;
 
-    public PlainViewHolder(PlainBinding binding) {
+    public PlainViewHolder(SettingsHeaderBinding binding) {
         super(binding.root);
         this.binding = binding;
     }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import params.ProductDetailsParamsBuilder;
+import billing.ProductDetailsParamsBuilder;
 
 /**
  * Root must be a RecyclerView. MixedItemAdapter type 0 rows supply one.

@@ -16,18 +16,17 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import java.util.ArrayList;
 import java.util.List;
 
-import W6.p_2;
+import kotlin.text.StringsKt;
 import app.model.Plan;
 import app.model.SettingsItem;
 import app.ui.actions.ActionHandler;
-import app.ui.callbacks.SettingsCallback;
 import bindings.FragmentBinding;
 import dialogs.DialogBinding;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import products.ProductDetailsParamsBuilder;
+import billing.ProductDetailsParamsBuilder;
 import settings.SettingsHeaderBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves three list kinds fixed by the constructor. Kind 0 is a settings list with header, switch
@@ -43,7 +42,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     /**
      * Kind 2 settings list. A null list fails here at once.
      */
-    public SettingsAdapter(List list, SettingsCallback settingsCallback) {
+    public SettingsAdapter(List list, Function2 settingsCallback) {
         this.viewType = 2;
         Intrinsics.checkNotNullParameter(list, "arrayItems");
         this.items = list;
@@ -77,7 +76,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     /**
      * Kind 0 settings list.
      */
-    public SettingsAdapter(ArrayList list, SettingsCallback settingsCallback) {
+    public SettingsAdapter(ArrayList list, Function2 settingsCallback) {
         this.viewType = 0;
         Intrinsics.checkNotNullParameter(list, "arrayItems");
         this.items = list;
@@ -87,7 +86,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     /**
      * Kind 1 Plan list. The byte only selects this overload, and the list is not null-checked.
      */
-    public SettingsAdapter(ArrayList list, SettingsCallback settingsCallback, byte b) {
+    public SettingsAdapter(ArrayList list, Function2 settingsCallback, byte b) {
         this.viewType = 1;
         this.items = list;
         this.listener = settingsCallback;
@@ -118,25 +117,25 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492966, viewGroup, false);
                 // i3 holds the id being looked up, so the exception names the first missing view.
                 int i3 = 2131296651;
-                MaterialCardView materialCardView = (MaterialCardView) ViewFinder.findRequiredView(inflate5, 2131296651);
+                MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate5, 2131296651);
                 if (materialCardView != null) {
                     i3 = 2131297001;
-                    TextView textView2 = (TextView) ViewFinder.findRequiredView(inflate5, 2131297001);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate5, 2131297001);
                     if (textView2 != null) {
                         i3 = 2131297002;
-                        TextView textView3 = (TextView) ViewFinder.findRequiredView(inflate5, 2131297002);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate5, 2131297002);
                         if (textView3 != null) {
                             i3 = 2131297004;
-                            TextView textView4 = (TextView) ViewFinder.findRequiredView(inflate5, 2131297004);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate5, 2131297004);
                             if (textView4 != null) {
                                 i3 = 2131297006;
-                                TextView textView5 = (TextView) ViewFinder.findRequiredView(inflate5, 2131297006);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate5, 2131297006);
                                 if (textView5 != null) {
                                     i3 = 2131297014;
-                                    TextView textView6 = (TextView) ViewFinder.findRequiredView(inflate5, 2131297014);
+                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate5, 2131297014);
                                     if (textView6 != null) {
                                         i3 = 2131297015;
-                                        TextView textView7 = (TextView) ViewFinder.findRequiredView(inflate5, 2131297015);
+                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate5, 2131297015);
                                         if (textView7 != null) {
                                             return new ConstraintLayoutHolder(new DialogBinding((ConstraintLayout) inflate5, materialCardView, textView2, textView3, textView4, textView5, textView6, textView7));
                                         }
@@ -159,7 +158,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     } else if (i != 2) {
                         if (i != 3) {
                             View inflate7 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492917, viewGroup, false);
-                            TextView textView8 = (TextView) ViewFinder.findRequiredView(inflate7, 2131297023);
+                            TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate7, 2131297023);
                             if (textView8 == null) {
                                 throw new NullPointerException("Missing required view with ID: ".concat(inflate7.getResources().getResourceName(2131297023)));
                             }
@@ -171,7 +170,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             if (inflate8 == null) {
                                 throw new NullPointerException("rootView");
                             }
-                            ActionHandler actionHandler = new ActionHandler((LinearLayout) inflate8, 2);
+                            ProductDetailsParamsBuilder actionHandler = new ProductDetailsParamsBuilder(2, (LinearLayout) inflate8, inflate8);
                             return new LinearSettingsViewHolder(actionHandler, settingsListener2);
                         }
                     } else {
@@ -215,7 +214,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     String str5 = settingsItem3.idChat;
                     // A null idChat, or one matched by p_2.A against "0", hides the value view.
                     // Visibility is set both ways because holders are reused.
-                    if (str5 == null || p_2.A(str5, "0", false)) {
+                    if (str5 == null || StringsKt.equals(str5, "0", false)) {
                         textView2.setVisibility(8);
                     } else {
                         textView2.setText(str5);

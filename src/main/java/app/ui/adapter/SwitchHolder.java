@@ -6,7 +6,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import products.ProductDetailsParamsBuilder;
+import billing.ProductDetailsParamsBuilder;
 
 /**
  * Switch row holder whose root is the MaterialSwitch itself. SwitchCheckListener type 0 calls its

@@ -91,7 +91,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
         switch (this.kind) {
             case 0: {
                 final JSONObject json = (JSONObject) obj;
-                final int blockBotFlag = AdministrationActivity.BLOCK_BOT_FLAG;
+                final int blockBotFlag = AdministrationActivity.DEFAULT_PAGE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final AdministrationActivity administrationActivity = (AdministrationActivity) owner;
                 final ArrayList items = administrationActivity.items;
@@ -304,14 +304,14 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
             }
             case 3: {
                 final JSONObject json = (JSONObject) obj;
-                final int documentsFlag = ChatAdminActivity.DOCUMENTS_FLAG;
+                final int documentsFlag = ChatAdminActivity.INITIAL_COUNT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 ((ChatAdminActivity) owner).handleSocketEvent(json);
                 return unit;
             }
             case 4: {
                 final JSONObject json = (JSONObject) obj;
-                final int cameraFlag = CheckProfileActivity.REQUEST_CAMERA_FLAG;
+                final int cameraFlag = CheckProfileActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final CheckProfileActivity checkProfileActivity = (CheckProfileActivity) owner;
                 try {
@@ -469,7 +469,6 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
             }
             case 5: {
                 final JSONObject json = (JSONObject) obj;
-                final int denounceFlag = DenounceActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "it");
                 final DenounceActivity denounceActivity = (DenounceActivity) owner;
                 // The response content is not read; any reply shows the toast and closes the
@@ -480,7 +479,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
             }
             case 6: {
                 final JSONObject json = (JSONObject) obj;
-                final int spinnerFlag = ExtractActivity.SPINNER_FLAG;
+                final int spinnerFlag = ExtractActivity.INITIAL_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final ExtractActivity extractActivity = (ExtractActivity) owner;
                 final ArrayList items = extractActivity.items;
@@ -564,10 +563,9 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
             }
             case 7: {
                 final JSONObject json = (JSONObject) obj;
-                final int requestsFlag = FriendsRequestsActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final FriendsRequestsActivity friendsRequestsActivity = (FriendsRequestsActivity) owner;
-                final ArrayList items = friendsRequestsActivity.items;
+                final ArrayList items = friendsRequestsActivity.requests;
                 try {
                     int size = items.size();
                     // This uses the same paging rule as the statement list: a page below 2 clears,
@@ -656,10 +654,9 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
             }
             case 8: {
                 final JSONObject json = (JSONObject) obj;
-                final int requestsFlag = GroupsRequestsActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final GroupsRequestsActivity groupsRequestsActivity = (GroupsRequestsActivity) owner;
-                final ArrayList items = groupsRequestsActivity.items;
+                final ArrayList items = groupsRequestsActivity.requests;
                 try {
                     int size = items.size();
                     // A page below 2 clears the list, and later pages append.
@@ -746,7 +743,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
             }
             case 9: {
                 final JSONObject json = (JSONObject) obj;
-                final int signInCode = PremiumFreeActivity.REQUEST_CODE_SIGN_IN;
+                final int signInCode = PremiumFreeActivity.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "jsonObject");
                 final PremiumFreeActivity premiumFreeActivity = (PremiumFreeActivity) owner;
                 try {

@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.mirovan.ui.activity.CheckProfileActivity;
 
-import util.ItemHolder;
 
 /**
  * One callback for three launchers. Type selects how the result is cast: 0 is a Boolean permission
@@ -67,7 +66,7 @@ public final class ProfileActivityResultCallback implements ActivityResultCallba
                         // On API 33 and later a helper reads the bitmap. Older versions read the
                         // untyped "data" extra, and a non-Bitmap value there counts as null.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            bitmap = (Bitmap) ItemHolder.getBitmapFromBundle(bundle);
+                            bitmap = bundle.getParcelable("data", Bitmap.class);
                         } else {
                             Object data = bundle.get("data");
                             bitmap = (Bitmap) (data instanceof Bitmap ? data : null);
@@ -100,7 +99,7 @@ public final class ProfileActivityResultCallback implements ActivityResultCallba
                     if (activity.isBusy) {
                         activity.showPhotoFromUri(uri);
                     } else {
-                        activity.pendingPhotoUri = uri;
+                        activity.pendingUri = uri;
                     }
                 }
                 break;

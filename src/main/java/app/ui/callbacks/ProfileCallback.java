@@ -11,6 +11,10 @@ import app.ui.adapter.MixedAdapter;
 import app.ui.adapter.MultiTypeAdapter;
 import databinding.ProfileBinding;
 
+import androidx.appcompat.app.ActionBar;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.tabs.TabLayout;
@@ -50,7 +54,7 @@ public final class ProfileCallback implements Function1 {
                 // obj must be the response object. The null check below throws for null before any
                 // field is read.
                 JSONObject jsonObject = (JSONObject) obj;
-                int mode = ProfileActivity.DEFAULT_MODE;
+                int mode = ProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
                 activity.getClass();
                 // Everything below is in one try. Any of these lands in the catch at the end: a
@@ -83,11 +87,11 @@ public final class ProfileCallback implements Function1 {
                             // is the string "0".
                             activity.isFavorite = jsonObject.getString("c_fav").equals("0");
                         }
-                        l1.f_2 actionBar = activity.z();
+                        ActionBar actionBar = activity.getSupportActionBar();
                         if (actionBar != null) {
                             String userName = activity.userName;
                             if (userName != null) {
-                                actionBar.D(userName);
+                                actionBar.setTitle(userName);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("userName");
                                 throw null;
@@ -98,7 +102,7 @@ public final class ProfileCallback implements Function1 {
                             // The fans adapter is attached to its recycler before fansList is
                             // filled. The friends and groups adapters are built only after their
                             // lists are filled.
-                            profileBinding.fansRecycler.setLayoutManager(new LinearLayoutManager(0));
+                            profileBinding.fansRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                             ArrayList fansList = activity.fansList;
                             // Fan clicks go through index 1. userName was assigned above, so that
                             // branch finds it set.
@@ -182,12 +186,12 @@ public final class ProfileCallback implements Function1 {
                                                         // The see-more entry has a null id and is added
                                                         // after the real items, so it is always last.
                                                         fansList.add(new ItemState(null, seeMore, null));
-                                                        I0.U_2 adapter = activity.fansAdapter;
+                                                        RecyclerView.Adapter adapter = activity.fansAdapter;
                                                         if (adapter != null) {
                                                             // Called with 0 and the size after the loop. For
                                                             // example, 3 fans plus the see-more entry give (0,
                                                             // 4).
-                                                            adapter.g(0, fansList.size());
+                                                            adapter.notifyItemRangeInserted(0, fansList.size());
                                                         } else {
                                                             Intrinsics.throwUninitializedPropertyAccessException("fansAdapter");
                                                             throw null;
@@ -213,7 +217,7 @@ public final class ProfileCallback implements Function1 {
                                                         activity.friendsList.add(new ItemState(null, seeMore, null));
                                                         ProfileBinding profileBinding8 = activity.binding;
                                                         if (profileBinding8 != null) {
-                                                            profileBinding8.friendsRecycler.setLayoutManager(new LinearLayoutManager(0));
+                                                            profileBinding8.friendsRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                                                             ProfileBinding profileBinding9 = activity.binding;
                                                             if (profileBinding9 != null) {
                                                                 RecyclerView friendsRecycler = profileBinding9.friendsRecycler;
@@ -257,7 +261,7 @@ public final class ProfileCallback implements Function1 {
                                                             activity.groupsList.add(new ItemState(null, seeMore, null));
                                                             ProfileBinding profileBinding11 = activity.binding;
                                                             if (profileBinding11 != null) {
-                                                                profileBinding11.groupsRecycler.setLayoutManager(new LinearLayoutManager(0));
+                                                                profileBinding11.groupsRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                                                                 ProfileBinding profileBinding12 = activity.binding;
                                                                 if (profileBinding12 != null) {
                                                                     RecyclerView groupsRecycler = profileBinding12.groupsRecycler;
@@ -306,7 +310,7 @@ public final class ProfileCallback implements Function1 {
                                                                         ProfileBinding profileBinding16 = activity.binding;
                                                                         if (profileBinding16 != null) {
                                                                             profileBinding16.verifiedPhotoLayout.setVisibility(0);
-                                                                            RequestBuilder request = (RequestBuilder) Glide.with(profileBinding16.verifiedPhoto).load((String) photoUrls.get(0)).c();
+                                                                            RequestBuilder request = (RequestBuilder) Glide.with(profileBinding16.verifiedPhoto).load((String) photoUrls.get(0)).circleCrop();
                                                                             ProfileBinding profileBinding17 = activity.binding;
                                                                             if (profileBinding17 != null) {
                                                                                 request.into(profileBinding17.verifiedPhoto);
@@ -323,10 +327,10 @@ public final class ProfileCallback implements Function1 {
                                                                     if (profileBinding18 != null) {
                                                                         // Keeps one page on each side of the current page
                                                                         // created in the pager.
-                                                                        profileBinding18.photoPager.setOffscreenPageLimit(1);
+                                                                        profileBinding18.viewPager.setOffscreenPageLimit(1);
                                                                         ProfileBinding profileBinding19 = activity.binding;
                                                                         if (profileBinding19 != null) {
-                                                                            profileBinding19.photoPager.setAdapter(new MultiTypeAdapter(6, photoUrls));
+                                                                            profileBinding19.viewPager.setAdapter(new MultiTypeAdapter(6, photoUrls));
                                                                             // The indicator is shown and linked to the pager
                                                                             // only with two or more photos. With one photo or
                                                                             // none it keeps its earlier visibility.
@@ -337,8 +341,8 @@ public final class ProfileCallback implements Function1 {
                                                                                     ProfileBinding profileBinding21 = activity.binding;
                                                                                     if (profileBinding21 != null) {
                                                                                         final TabLayout tabLayout = profileBinding21.photoIndicator;
-                                                                                        final ViewPager2 viewPager2 = profileBinding21.photoPager;
-                                                                                        new v4.l_2(tabLayout, viewPager2, new TabConfigCallback(0)).a();
+                                                                                        final ViewPager2 viewPager2 = profileBinding21.viewPager;
+                                                                                        new TabLayoutMediator(tabLayout, viewPager2, new MultiCallback(0)).attach();
                                                                                     } else {
                                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                         throw null;
@@ -371,7 +375,7 @@ public final class ProfileCallback implements Function1 {
                                                                                 }
                                                                                 ProfileBinding profileBinding22 = activity.binding;
                                                                                 if (profileBinding22 != null) {
-                                                                                    profileBinding22.actionsLayout.setVisibility(0);
+                                                                                    profileBinding22.actionButton.setVisibility(0);
                                                                                     // friendRequested and following are each true
                                                                                     // exactly when "c_enc" or "c_seguir" is "0". Each is
                                                                                     // set before the matching toggle call that reads the
@@ -380,7 +384,7 @@ public final class ProfileCallback implements Function1 {
                                                                                     activity.toggleFriendRequest(false);
                                                                                     ProfileBinding profileBinding23 = activity.binding;
                                                                                     if (profileBinding23 != null) {
-                                                                                        profileBinding23.actionButton.setOnClickListener(new ProfileClickListener(activity, 0));
+                                                                                        profileBinding23.addFriendIcon.setOnClickListener(new ProfileClickListener(activity, 0));
                                                                                         ProfileBinding profileBinding24 = activity.binding;
                                                                                         if (profileBinding24 != null) {
                                                                                             profileBinding24.secondaryActionButton.setOnClickListener(new ProfileClickListener(activity, 1));
@@ -456,7 +460,7 @@ public final class ProfileCallback implements Function1 {
                                                                                 // Hiding the loading view and showing the content
                                                                                 // come last, so they run only when every step above
                                                                                 // succeeded.
-                                                                                profileBinding30.loadingView.setVisibility(8);
+                                                                                profileBinding30.progress.setVisibility(8);
                                                                                 ProfileBinding profileBinding31 = activity.binding;
                                                                                 if (profileBinding31 != null) {
                                                                                     profileBinding31.contentLayout.setVisibility(0);
@@ -528,7 +532,7 @@ public final class ProfileCallback implements Function1 {
                 } catch (Exception e) {
                     // Every exception from the try ends here and is not rethrown; invoke still
                     // returns Unit.
-                    com.facebook.appevents.i_2.r().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return unit;
             }
@@ -537,7 +541,7 @@ public final class ProfileCallback implements Function1 {
             // been assigned.
             case 1: {
                 ItemState itemState = (ItemState) obj;
-                int mode = ProfileActivity.DEFAULT_MODE;
+                int mode = ProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(itemState, "vipsItem");
                 String userName = activity.userName;
                 if (userName != null) {
@@ -549,7 +553,7 @@ public final class ProfileCallback implements Function1 {
             }
             case 2: {
                 ItemState itemState = (ItemState) obj;
-                int mode = ProfileActivity.DEFAULT_MODE;
+                int mode = ProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(itemState, "vipsItem");
                 String userName = activity.userName;
                 if (userName != null) {
@@ -562,7 +566,7 @@ public final class ProfileCallback implements Function1 {
             // Every index other than 0, 1 and 2 ends here, not only 3.
             default: {
                 ItemState itemState = (ItemState) obj;
-                int mode = ProfileActivity.DEFAULT_MODE;
+                int mode = ProfileActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(itemState, "vipsItem");
                 String userName = activity.userName;
                 if (userName != null) {

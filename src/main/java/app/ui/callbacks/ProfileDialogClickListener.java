@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mirovan.ui.activity.CheckProfileActivity;
 import com.mirovan.ui.activity.EditProfileActivity;
 
-import media.SignInIntents;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * One listener per bottom-sheet option, chosen by action. Every branch dismisses the dialog before
@@ -70,7 +70,7 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
                     int i = CheckProfileActivity.DEFAULT_VALUE;
                     dialog.dismiss();
                     if (!profileActivity.isFinishing() && !profileActivity.isDestroyed()) {
-                        PickVisualMediaRequest request = SignInIntents.pickImageRequest();
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         profileActivity.pickImageLauncher.launch(request);
                     }
                     break;

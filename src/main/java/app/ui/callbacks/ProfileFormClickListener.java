@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.mirovan.R;
 import com.mirovan.ui.activity.EditProfileActivity;
 
-import n6.EditProfileBinding;
-import O6.Intrinsics;
-import W6.StringsKt;
+import databinding.EditProfileBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public final class ProfileFormClickListener implements View.OnClickListener {
                 }
                 // 0 is View.VISIBLE. A visible progress bar means a save is already in flight, so
                 // a second tap only shows the wait message and sends nothing.
-                if (binding.progress.getVisibility() == 0) {
+                if (binding.loading.getVisibility() == 0) {
                     // Duration 1 is Toast.LENGTH_LONG, and every message on this path uses it.
                     Toast.makeText(activity, R.string.msg_aguarde, 1).show();
                 } else {
@@ -104,7 +104,7 @@ public final class ProfileFormClickListener implements View.OnClickListener {
                             throw null;
                         }
                         // -1 is the RadioGroup value for no button checked.
-                        if (((RadioGroup) binding3.rgSex).getCheckedRadioButtonId() == -1) {
+                        if (((RadioGroup) binding3.rgGender).getCheckedRadioButtonId() == -1) {
                             Toast.makeText(activity, R.string.error_preencha_sexo, 1).show();
                         } else {
                             EditProfileBinding binding4 = activity.binding;
@@ -157,13 +157,13 @@ public final class ProfileFormClickListener implements View.OnClickListener {
                                         }
                                         // Showing the progress bar before sending is what routes
                                         // later taps into the wait branch above.
-                                        binding7.progress.setVisibility(0);
+                                        binding7.loading.setVisibility(0);
                                         HashMap params = new HashMap();
                                         
                                         String meuid = activity.getPrefs().getString("user.id", "");
                                         Intrinsics.checkNotNull(meuid);
                                         params.put("meuid", meuid);
-                                        PrefsHelper.putString(activity.getPrefs(), "token", "", params, "token");
+                                        PrefsHelper.putPreference(activity.getPrefs(), "token", "", params, "token");
                                         
                                         EditProfileBinding binding8 = activity.binding;
                                         if (binding8 == null) {
@@ -203,7 +203,7 @@ public final class ProfileFormClickListener implements View.OnClickListener {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        int checkedId = ((RadioGroup) binding12.rgSex).getCheckedRadioButtonId();
+                                        int checkedId = ((RadioGroup) binding12.rgGender).getCheckedRadioButtonId();
                                         // Any checked button other than rb_homem is sent as "2".
                                         params.put("sx", checkedId == R.id.rb_homem ? "1" : "2");
                                         

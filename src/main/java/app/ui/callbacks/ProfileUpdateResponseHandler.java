@@ -3,9 +3,11 @@ package app.ui.callbacks;
 import com.mirovan.ui.activity.EditProfileActivity;
 
 import app.model.Photo;
-import A6.Unit;
-import N6.Function1;
-import O6.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONObject;
 
@@ -37,14 +39,14 @@ public final class ProfileUpdateResponseHandler implements Function1 {
                 photo.getClass();
                 photo.id = "0";
                 photo.url = "";
-                photo.blocked = "1";
-                photo.selected = false;
-                I0.U_2 itemAdapter = activity.itemAdapter;
+                photo.status = "1";
+                photo.verified = false;
+                RecyclerView.Adapter itemAdapter = activity.itemAdapter;
                 if (itemAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                     throw null;
                 }
-                itemAdapter.d(position);
+                itemAdapter.notifyItemChanged(position);
                 activity.showInfoDialog();
             } else if (activity.photos.size() > position) {
                 // Fields are written one at a time. If "bloqueio" or "url_foto" is missing,
@@ -56,19 +58,19 @@ public final class ProfileUpdateResponseHandler implements Function1 {
                 photo2.id = string;
                 String string2 = jSONObject.getString("bloqueio");
                 Intrinsics.checkNotNullParameter(string2, "<set-?>");
-                photo2.blocked = string2;
-                I0.U_2 itemAdapter2 = activity.itemAdapter;
+                photo2.status = string2;
+                RecyclerView.Adapter itemAdapter2 = activity.itemAdapter;
                 if (itemAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                     throw null;
                 }
-                itemAdapter2.d(position);
+                itemAdapter2.notifyItemChanged(position);
                 String string3 = jSONObject.getString("url_foto");
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 activity.savePhotoUrl(string3);
             }
         } catch (Exception e) {
-            com.facebook.appevents.i_2.r().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return Unit.INSTANCE;
     }

@@ -26,21 +26,30 @@ import com.mirovan.network.MirovanApp
 import app.ui.adapter.MixedAdapter
 import net.ellazo.ApiClient
 import net.ellazo.UserPreferencesProvider
-import app.ui.callbacks.ApiResponseHandler
-import app.ui.callbacks.PurchaseReportCallback
-import P2.ActivityBinding
+import app.ui.callbacks.ActivityActionCallback
+import app.ui.callbacks.JsonResponseHandler4
+import app.databinding.ActivityBinding
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import app.model.ProductItem
+import app.ui.callbacks.JsonResponseHandler3
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryPurchasesParams
+import logging.LogTagFactory
 
 class BuyCreditsActivity : AppCompatActivity() {
 
-    private var productAdapter: MixedAdapter? = null
+    @JvmField var productAdapter: MixedAdapter? = null
 
-    private lateinit var billingClientLifecycle: BillingClientLifecycle
-    private val logTag = androidx.datastore.preferences.protobuf.g_2.i(StringBuilder("BuyCreditsActivity"))
-    private val productList = ArrayList<Any>()
-    private lateinit var binding: ActivityBinding
+    lateinit var billingClientLifecycle: BillingClientLifecycle
+    @JvmField val logTag = LogTagFactory.create(StringBuilder("BuyCreditsActivity"))
+    @JvmField val productList = ArrayList<Any>()
+    @JvmField val items = productList
+    lateinit var binding: ActivityBinding
     private var billingTag: String = "billing"
 
-    private val preferencesLazy = lazy { UserPreferencesProvider(this).getPreferences() }
+    @JvmField val preferencesLazy = lazy { UserPreferencesProvider(this, 2).invoke() as SharedPreferences }
     private val prefs by preferencesLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,13 +57,13 @@ class BuyCreditsActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ActivityBinding.inflate(layoutInflater)
         setContentView(this.binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
-        billingTag = androidx.datastore.preferences.protobuf.g_2.i(StringBuilder("billing_"))
+        billingTag = LogTagFactory.create(StringBuilder("billing_"))
 
         // Pull-to-refresh stays off and the list starts hidden.
         binding.swipeRefresh.isEnabled = false
@@ -66,7 +75,7 @@ class BuyCreditsActivity : AppCompatActivity() {
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        productAdapter = MixedAdapter(productList) { launchPurchaseFlow(it) }
+        productAdapter = MixedAdapter(productList, JsonResponseHandler3(this, 1))
         binding.recyclerView.adapter = productAdapter
 
         // This registration is matched by the unregister in onDestroy, and the two must stay
@@ -77,23 +86,23 @@ class BuyCreditsActivity : AppCompatActivity() {
 
         val application = application as MirovanApp
         // Shared billing lifecycle, created once under the lock
-        billingClientLifecycle = BillingClientLifecycle.INSTANCE
-            ?: synchronized(BillingClientLifecycle.LOCK) {
+        billingClientLifecycle = BillingClientLifecycle.instance
+            ?: synchronized(BillingClientLifecycle.defaultFactory) {
                 // The second read inside the lock stops two callers that both saw null from
                 // creating two instances.
-                BillingClientLifecycle.INSTANCE
-                    ?: BillingClientLifecycle(application).also { BillingClientLifecycle.INSTANCE = it }
+                BillingClientLifecycle.instance
+                    ?: BillingClientLifecycle(application).also { BillingClientLifecycle.instance = it }
             }
         // The tag is set on the shared instance, so the activity created most recently overwrites
         // it.
-        billingClientLifecycle.tag = billingTag
+        billingClientLifecycle.channelName = billingTag
         // Ties the billing client to this activity's lifecycle events.
         lifecycle.addObserver(billingClientLifecycle)
     }
 
     override fun onDestroy() {
         // Calls made under logTag are cancelled before the receiver is removed.
-        ApiClient.cancel(logTag)
+        ApiClient.cancelByTag(logTag)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.broadcastReceiver)
         super.onDestroy()
     }
@@ -150,11 +159,11 @@ class BuyCreditsActivity : AppCompatActivity() {
         post["meuid"] = prefs.getString("user.id", "")!!
         post["token"] = prefs.getString("token", "")!!
         post["credits"] = "1"
-        ApiClient.request(
+        ApiClient.enqueuePostForm(
             logTag,
             "/pontos/massinar",
             post,
-            ApiResponseHandler(this, post, PurchaseReportCallback(this, arq, 0), 5)
+            ActivityActionCallback(this, post, JsonResponseHandler4(this, arq, 0), 5)
         )
     }
 
@@ -206,10 +215,71 @@ class BuyCreditsActivity : AppCompatActivity() {
             if (billingLifecycle.billingClient.isReady) {
                 billingLifecycle.billingClient.launchBillingFlow(this, billingFlowParams)
             } else {
-                billingLifecycle.broadcast("close.dialog")
+                billingLifecycle.sendBroadcastMessage("close.dialog")
             }
         }
     }
 
-    private val broadcastReceiver: BroadcastReceiver = com.facebook.internal.c_2(this, 8)
+    private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Broadcasts of an older screen's billing session are ignored.
+            if (billingClientLifecycle.channelName != billingTag) return
+            when (intent.getStringExtra("message.action.code")) {
+                // Purchases the account already owns are queried first; their report loads the
+                // products (flag true).
+                "billing.setup.finished" -> billingClientLifecycle.billingClient.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                    billingClientLifecycle
+                )
+                "new.product.details" -> reportPurchases(billingClientLifecycle.newProductDetails as ArrayList<Purchase>, true)
+                "subscription.purchases" -> {
+                    val purchases = billingClientLifecycle.subscriptionPurchases as ArrayList<Purchase>
+                    // An empty list after the billing flow means no purchase was made.
+                    if (purchases.isEmpty()) {
+                        binding.progress.visibility = View.GONE
+                        showMessage(true)
+                    } else {
+                        reportPurchases(purchases, false)
+                    }
+                }
+                "product.details" -> showProducts()
+                "close.dialog" -> showMessage(true)
+                "buy.credits.finish" -> finish()
+            }
+        }
+    }
+
+    /**
+     * Gives each product row its store details and price, drops rows the store has no one-time
+     * offer for, and shows the list when something is left to sell.
+     */
+    fun showProducts() {
+        for (details in billingClientLifecycle.productDetails) {
+            details as ProductDetails
+            val offer = details.oneTimePurchaseOfferDetails ?: continue
+            val index = productList.indexOfFirst { it is ProductItem && it.sku == details.productId }
+            if (index == -1) continue
+            val item = productList[index] as ProductItem
+            item.product = details
+            item.price = offer.formattedPrice
+            productAdapter?.notifyItemChanged(index)
+        }
+        for (i in productList.indices.reversed()) {
+            val item = productList[i] as ProductItem
+            if (item.product == null && (item.type == 1 || item.type == 2)) {
+                productList.removeAt(i)
+                productAdapter?.notifyItemRemoved(i)
+            }
+        }
+        binding.progress.visibility = View.GONE
+        if (productList.size > 1) {
+            binding.recyclerView.visibility = View.VISIBLE
+        } else {
+            showMessage(true)
+        }
+    }
+
+    companion object {
+        const val CREDITS_FLAG = 0
+    }
 }

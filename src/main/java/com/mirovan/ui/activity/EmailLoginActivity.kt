@@ -11,40 +11,32 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import authclient.EmailLinkCredential
-import authclient.LinkSettings
-import authclient.PasswordSignInOperation
-import authclient.SendLinkOperation
+import com.google.firebase.auth.ActionCodeSettings
 
-import authsettings.SettingsBuilder
 
-import authuser.AuthUserImpl
 
-import com.google.android.gms.common.internal.H_2
-import com.google.android.gms.internal.firebase_auth_api.zzacu
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseAuth
 import com.mirovan.R
 
-import databinding.ActivityPhoneAuthBinding
+import databinding.ActivityEmailLoginBinding
 
-import dialog.MessageDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as MessageDialog
 
-import dialogview.DialogMessageBinding
+import app.databinding.DialogBinding as DialogMessageBinding
 
-import listeners.LoginStateObserver
+import androidx.activity.addCallback
 
-import requests.PendingRequests
+import net.ellazo.ApiClient
 
-import result.LoginResults
 
-import text.StringBuilders
+import logging.LogTagFactory
 
 class EmailLoginActivity : AppCompatActivity() {
 
-  lateinit var binding: ActivityPhoneAuthBinding
+  lateinit var binding: ActivityEmailLoginBinding
   var emailLink: String? = null
   var verifyInProgress = false
 
@@ -52,7 +44,7 @@ class EmailLoginActivity : AppCompatActivity() {
   /**
    * Pending requests are tagged with this value so that onDestroy can cancel them.
    */
-  val tag = StringBuilders.build(StringBuilder("EmailLoginActivity"))
+  val tag = LogTagFactory.create(StringBuilder("EmailLoginActivity"))
 
   fun showErrorDialog(message: String) {
     // Showing a dialog on a finishing or destroyed activity would fail because its window token is
@@ -66,8 +58,8 @@ class EmailLoginActivity : AppCompatActivity() {
     dialogBinding.icon.visibility = View.VISIBLE
     dialogBinding.title.setText(R.string.baac_error_title)
     dialogBinding.message.setText(message)
-    dialogBinding.button.setText(R.string.baac_ok)
-    dialogBinding.button.setOnClickListener { dialog.dismiss() }
+    dialogBinding.positiveButton.setText(R.string.baac_ok)
+    dialogBinding.positiveButton.setOnClickListener { dialog.dismiss() }
     dialog.show()
   }
 
@@ -75,7 +67,7 @@ class EmailLoginActivity : AppCompatActivity() {
    * The result is sent before finish() so the caller receives it for this screen.
    */
   fun finishWithResult(success: Boolean) {
-    LoginResults.send(this, success)
+    setResult(if (success) RESULT_OK else RESULT_CANCELED)
     finish()
   }
 
@@ -85,7 +77,7 @@ class EmailLoginActivity : AppCompatActivity() {
     super.onCreate(bundle)
     enableEdgeToEdge()
 
-    binding = ActivityPhoneAuthBinding.inflate(layoutInflater)
+    binding = ActivityEmailLoginBinding.inflate(layoutInflater)
     setContentView(binding.root)
     // Edge-to-edge lets content draw behind the system bars; padding the root by their insets
     // keeps views clear of them. Returning the insets unconsumed lets child views still receive
@@ -106,10 +98,10 @@ class EmailLoginActivity : AppCompatActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     auth = FirebaseAuth.getInstance()
-    val user = auth.f
+    val user = auth.currentUser
     // No click listeners are registered in this branch; the only way on is the dialog's button,
     // which closes the screen.
-    if (user != null && ((user as AuthUserImpl).info.email != null || user.info.phoneNumber != null)) {
+    if (user != null && (user.email != null || user.phoneNumber != null)) {
       // A user is already signed in: only show the blocking dialog
       if (!isFinishing && !isDestroyed) {
         val dialog = MessageDialog(this)
@@ -120,8 +112,8 @@ class EmailLoginActivity : AppCompatActivity() {
         dialogBinding.icon.visibility = View.VISIBLE
         dialogBinding.title.setText(2131886321)
         dialogBinding.message.setText(R.string.baac_sign_out_to_use_this_flow)
-        dialogBinding.button.setText(2131886262)
-        dialogBinding.button.setOnClickListener {
+        dialogBinding.positiveButton.setText(2131886262)
+        dialogBinding.positiveButton.setOnClickListener {
           dialog.dismiss()
           finish()
         }
@@ -134,7 +126,7 @@ class EmailLoginActivity : AppCompatActivity() {
         verifyInProgress = bundle.getBoolean("key_verify_in_progress")
       }
 
-      synchronized(auth.h) { auth.i = zzacu.zza() }
+      auth.useAppLanguage()
 
       emailLink = getEmailLinkFromIntent(intent)
       if (emailLink != null) {
@@ -181,7 +173,7 @@ class EmailLoginActivity : AppCompatActivity() {
           binding.emailInput.text
             .toString()
             .trim(),
-          binding.emailInput.text.toString().trim { it <= ' ' }
+          binding.passwordInput.text.toString().trim { it <= ' ' }
         )
       }
 
@@ -202,7 +194,7 @@ class EmailLoginActivity : AppCompatActivity() {
       }
     }
 
-    onBackPressedDispatcher.addCallback(this, LoginStateObserver(this, 3))
+    onBackPressedDispatcher.addCallback(this) { finishWithResult(false) }
   }
 
   override fun onNewIntent(intent: Intent) {
@@ -246,7 +238,7 @@ class EmailLoginActivity : AppCompatActivity() {
 
   override fun onDestroy() {
     // Cancels requests tagged for this screen before teardown.
-    PendingRequests.cancel(tag)
+    ApiClient.cancelByTag(tag)
     super.onDestroy()
   }
 
@@ -272,7 +264,7 @@ class EmailLoginActivity : AppCompatActivity() {
     val data = intent.data
     if (data != null) {
       val dataString = data.toString()
-      if (EmailLinkCredential.isValidLink(dataString)) {
+      if (auth.isSignInWithEmailLink(dataString)) {
         return data.toString()
       }
     }
@@ -280,36 +272,19 @@ class EmailLoginActivity : AppCompatActivity() {
   }
 
   fun sendSignInLink(email: String) {
-    val settingsBuilder = SettingsBuilder()
-    settingsBuilder.url = "https://www.signin.example"
-    settingsBuilder.handleCodeInApp = true
-    settingsBuilder.androidPackageName = packageName
-    settingsBuilder.installApp = true
-    settingsBuilder.minimumVersion = "12"
-    // The URL is assigned just above, so this check passes here; it mirrors the builder's own rule
-    // that a URL is mandatory.
-    if ((settingsBuilder.url as String?) == null) {
-      throw IllegalArgumentException(
-        "Cannot build ActionCodeSettings with null URL. Call #setUrl(String) before calling build()"
-      )
-    }
-    val actionCodeSettings = LinkSettings(settingsBuilder)
-    H_2.f(email)
+    val settingsBuilder = ActionCodeSettings.newBuilder()
+    settingsBuilder.setUrl("https://www.signin.example")
+    settingsBuilder.setHandleCodeInApp(true)
+    settingsBuilder.setAndroidPackageName(packageName, true, "12")
+    val actionCodeSettings = settingsBuilder.build()
     // Email-link sign-in requires handleCodeInApp, which is set to true above, so with these
     // settings this check passes.
-    if (!actionCodeSettings.canHandleCodeInApp) {
+    if (!actionCodeSettings.canHandleCodeInApp()) {
       throw IllegalArgumentException(
         "You must set canHandleCodeInApp in your ActionCodeSettings to true for Email-Link Sign-in."
       )
     }
-    // The language code is copied into the settings only when one is set, so the link email's
-    // language follows it.
-    val languageCode = auth.i
-    if (languageCode != null) {
-      actionCodeSettings.languageCode = languageCode
-    }
-    SendLinkOperation(auth, email, actionCodeSettings, 1)
-      .send(auth, auth.k_2, auth.m)
+    auth.sendSignInLinkToEmail(email, actionCodeSettings)
       .addOnSuccessListener(
         this,
         OnSuccessListener {
@@ -344,11 +319,7 @@ class EmailLoginActivity : AppCompatActivity() {
   }
 
   fun signInWithEmailAndPassword(mEmail: String, password: String) {
-    H_2.f(mEmail)
-    H_2.f(password)
-    val tenant = auth.k_2
-    PasswordSignInOperation(auth, mEmail, false, null, password, tenant)
-      .signIn(auth, tenant, auth.n)
+    auth.signInWithEmailAndPassword(mEmail, password)
       .addOnSuccessListener(
         this,
         OnSuccessListener {
@@ -373,15 +344,14 @@ class EmailLoginActivity : AppCompatActivity() {
     val link = emailLink ?: return
     // emailLink is only ever assigned from getEmailLinkFromIntent, which already validated it, so
     // this throw guards only against a link set by some other path.
-    if (!EmailLinkCredential.isValidLink(link)) {
+    if (!auth.isSignInWithEmailLink(link)) {
       throw IllegalArgumentException(
         "Given link is not a valid email link. Please use FirebaseAuth#isSignInWithEmailLink(String) to "
           + "determine this before calling this function"
       )
     }
 
-    val credential = EmailLinkCredential(mEmail, null, link, null, false)
-    auth.c(credential)
+    auth.signInWithEmailLink(mEmail, link)
       .addOnSuccessListener(
         this,
         OnSuccessListener {

@@ -2,16 +2,16 @@ package com.mirovan.ui.activity;
 
 import kotlin.Lazy;
 
-import helpers.ResultUtils;
+import app.util.ResultUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewsupport.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
 
-import dialogs.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import layouts.DialogBinding;
+import app.databinding.DialogBinding;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.J_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -47,13 +47,13 @@ import app.ui.adapter.InsetsPaddingListener;
 import app.ui.adapter.MixedAdapter;
 
 import app.ui.callbacks.ActivityJsonHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.JsonResponseHandler2;
 import app.ui.callbacks.MultiCallback2;
 import app.ui.callbacks.ProfileCallback;
 import app.ui.callbacks.ProfileClickListener;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,12 +63,12 @@ import java.util.WeakHashMap;
 
 import databinding.ProfileBinding;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import net.ellazo.ApiClient;
 import net.ellazo.UserPreferencesProvider;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile screen for one user, picked by the "id_perfil" extra. It loads the profile, then lets
@@ -95,7 +95,7 @@ public final class ProfileActivity extends AppCompatActivity {
     public int followersCount = 0;
     public boolean following;
     public boolean friendRequested;
-    public final ActivityLauncher editProfileLauncher;
+    public final ActivityResultLauncher editProfileLauncher;
 
     static {
         DEFAULT_STATE = 0;
@@ -107,7 +107,7 @@ public final class ProfileActivity extends AppCompatActivity {
      * MultiCallback2 given here.
      */
     public ProfileActivity() {
-        editProfileLauncher = (ActivityLauncher) registerForActivityResult(new J_2(5),
+        editProfileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new MultiCallback2(this, 3));
         preferences$delegate = kotlin.LazyKt.lazy(new UserPreferencesProvider(this, 12));
     }
@@ -130,36 +130,36 @@ public final class ProfileActivity extends AppCompatActivity {
         int missingId = 2131296354;
         bindViews:
         {
-            if ((AppBarLayout) ViewFinder.findChildViewById(view, 2131296354) == null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296354) == null) {
                 break bindViews;
             }
             missingId = 2131296516;
-            FloatingActionButton addFriendFab = (FloatingActionButton) ViewFinder.findChildViewById(view, 2131296516);
+            FloatingActionButton addFriendFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131296516);
             if (addFriendFab == null) {
                 break bindViews;
             }
             missingId = 2131296517;
-            FloatingActionButton secondaryFab = (FloatingActionButton) ViewFinder.findChildViewById(view, 2131296517);
+            FloatingActionButton secondaryFab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131296517);
             if (secondaryFab == null) {
                 break bindViews;
             }
             missingId = 2131296589;
-            ImageView coverImage = (ImageView) ViewFinder.findChildViewById(view, 2131296589);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, 2131296589);
             if (coverImage == null) {
                 break bindViews;
             }
             missingId = 2131296593;
-            ImageView photoImage = (ImageView) ViewFinder.findChildViewById(view, 2131296593);
+            ImageView photoImage = (ImageView) ViewBindings.findChildViewById(view, 2131296593);
             if (photoImage == null) {
                 break bindViews;
             }
             missingId = 2131296627;
-            LinearLayout infoLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296627);
+            LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296627);
             if (infoLayout == null) {
                 break bindViews;
             }
             missingId = 2131296635;
-            LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296635);
+            LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296635);
             if (actionsLayout == null) {
                 break bindViews;
             }
@@ -167,93 +167,93 @@ public final class ProfileActivity extends AppCompatActivity {
             // constraint-layout slot. Both refer to the same view.
             ConstraintLayout rootLayout = (ConstraintLayout) view;
             missingId = 2131296790;
-            CircularProgressIndicator progress = (CircularProgressIndicator) ViewFinder.findChildViewById(view,
+            CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view,
                     2131296790);
             if (progress == null) {
                 break bindViews;
             }
             missingId = 2131296829;
-            RecyclerView friendsRecycler = (RecyclerView) ViewFinder.findChildViewById(view, 2131296829);
+            RecyclerView friendsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, 2131296829);
             if (friendsRecycler == null) {
                 break bindViews;
             }
             missingId = 2131296830;
-            RecyclerView groupsRecycler = (RecyclerView) ViewFinder.findChildViewById(view, 2131296830);
+            RecyclerView groupsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, 2131296830);
             if (groupsRecycler == null) {
                 break bindViews;
             }
             missingId = 2131296832;
-            RecyclerView fansRecycler = (RecyclerView) ViewFinder.findChildViewById(view, 2131296832);
+            RecyclerView fansRecycler = (RecyclerView) ViewBindings.findChildViewById(view, 2131296832);
             if (fansRecycler == null) {
                 break bindViews;
             }
             missingId = 2131296901;
-            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(view, 2131296901);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131296901);
             if (scrollView == null) {
                 break bindViews;
             }
             missingId = 2131296943;
-            TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(view, 2131296943);
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(view, 2131296943);
             if (tabs == null) {
                 break bindViews;
             }
             missingId = 2131296945;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, 2131296945);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296945);
             if (toolbar == null) {
                 break bindViews;
             }
             missingId = 2131296967;
-            TextView aboutText = (TextView) ViewFinder.findChildViewById(view, 2131296967);
+            TextView aboutText = (TextView) ViewBindings.findChildViewById(view, 2131296967);
             if (aboutText == null) {
                 break bindViews;
             }
             missingId = 2131296969;
-            TextView actionButton = (TextView) ViewFinder.findChildViewById(view, 2131296969);
+            TextView actionButton = (TextView) ViewBindings.findChildViewById(view, 2131296969);
             if (actionButton == null) {
                 break bindViews;
             }
             missingId = 2131296973;
-            TextView ageText = (TextView) ViewFinder.findChildViewById(view, 2131296973);
+            TextView ageText = (TextView) ViewBindings.findChildViewById(view, 2131296973);
             if (ageText == null) {
                 break bindViews;
             }
             missingId = 2131296991;
-            TextView cityText = (TextView) ViewFinder.findChildViewById(view, 2131296991);
+            TextView cityText = (TextView) ViewBindings.findChildViewById(view, 2131296991);
             if (cityText == null) {
                 break bindViews;
             }
             missingId = 2131296992;
-            TextView countryText = (TextView) ViewFinder.findChildViewById(view, 2131296992);
+            TextView countryText = (TextView) ViewBindings.findChildViewById(view, 2131296992);
             if (countryText == null) {
                 break bindViews;
             }
             missingId = 2131296999;
-            TextView detailsText = (TextView) ViewFinder.findChildViewById(view, 2131296999);
+            TextView detailsText = (TextView) ViewBindings.findChildViewById(view, 2131296999);
             if (detailsText == null) {
                 break bindViews;
             }
             missingId = 2131297010;
-            TextView followButton = (TextView) ViewFinder.findChildViewById(view, 2131297010);
+            TextView followButton = (TextView) ViewBindings.findChildViewById(view, 2131297010);
             if (followButton == null) {
                 break bindViews;
             }
             missingId = 2131297020;
-            TextView friendsCount = (TextView) ViewFinder.findChildViewById(view, 2131297020);
+            TextView friendsCount = (TextView) ViewBindings.findChildViewById(view, 2131297020);
             if (friendsCount == null) {
                 break bindViews;
             }
             missingId = 2131297021;
-            TextView fansCount = (TextView) ViewFinder.findChildViewById(view, 2131297021);
+            TextView fansCount = (TextView) ViewBindings.findChildViewById(view, 2131297021);
             if (fansCount == null) {
                 break bindViews;
             }
             missingId = 2131297033;
-            View divider = ViewFinder.findChildViewById(view, 2131297033);
+            View divider = ViewBindings.findChildViewById(view, 2131297033);
             if (divider == null) {
                 break bindViews;
             }
             missingId = 2131297040;
-            ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(view, 2131297040);
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131297040);
             if (pager == null) {
                 break bindViews;
             }
@@ -273,7 +273,7 @@ public final class ProfileActivity extends AppCompatActivity {
             // EdgeToEdge.enable lets content extend under the system bars. Without this listener
             // on the root, the root would not receive window insets.
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(29);
-            InsetsCompat.setOnApplyWindowInsetsListener(profileBinding.root, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(profileBinding.root, insetsListener);
             // Missing extras become "", so after onCreate userId, userName and userPhoto are never
             // null. A missing id still triggers a request, with "id" set to "".
             String extra = getIntent().getStringExtra("id_perfil");
@@ -338,7 +338,7 @@ public final class ProfileActivity extends AppCompatActivity {
         String value = this.getPreferences().getString("user.id", "");
         Intrinsics.checkNotNull(value);
         param.put("id_face", value);
-        ApiRequest.addToken(getPreferences(), "token", "", param, "token");
+        PrefsHelper.putPreference(getPreferences(), "token", "", param, "token");
         value = this.userId;
         if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userId");
@@ -356,7 +356,7 @@ public final class ProfileActivity extends AppCompatActivity {
     public final void openListFromItem(ItemState type, int listType, String profileName) {
         Intent intent;
         Bundle extras;
-        if (type.userId == null) {
+        if (type.id == null) {
             extras = new Bundle();
             String profileId = this.userId;
             if (profileId == null) {
@@ -382,15 +382,15 @@ public final class ProfileActivity extends AppCompatActivity {
             intent.putExtras(extras);
             this.startActivity(intent);
         } else {
-            String itemName = type.name;
+            String itemName = type.text;
             // profileName is ignored in this branch. The item's own name is used instead.
             if (listType != 1 && listType != 2) {
                 if (listType == 3) {
-                    ResultUtils.openChat(this, type.userId, itemName);
+                    ResultUtils.openGroup(this, type.id, itemName);
                 }
             } else {
                 extras = new Bundle();
-                extras.putString("id_perfil", type.userId);
+                extras.putString("id_perfil", type.id);
                 extras.putString("nm_perfil", itemName);
                 intent = new Intent(this, ProfileActivity.class);
                 intent.putExtras(extras);
@@ -463,7 +463,7 @@ public final class ProfileActivity extends AppCompatActivity {
         String value = this.getPreferences().getString("user.id", "");
         Intrinsics.checkNotNull(value);
         param.put("id_face", value);
-        ApiRequest.addToken(getPreferences(), "token", "", param, "token");
+        PrefsHelper.putPreference(getPreferences(), "token", "", param, "token");
         value = this.userId;
         if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userId");
@@ -524,7 +524,7 @@ public final class ProfileActivity extends AppCompatActivity {
             String currentUserId = this.getPreferences().getString("user.id", "");
             Intrinsics.checkNotNull(currentUserId);
             param.put("id_face", currentUserId);
-            ApiRequest.addToken(getPreferences(), "token", "", param, "token");
+            PrefsHelper.putPreference(getPreferences(), "token", "", param, "token");
             String profileId = this.userId;
             if (profileId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userId");
@@ -589,7 +589,7 @@ public final class ProfileActivity extends AppCompatActivity {
                     Intrinsics.checkNotNullExpressionValue(entry, "get(...)");
                     ItemState fan = (ItemState)entry;
                     boolean isCurrentUser = false;
-                    if (fan.userId != null && fan.userId.equals(this.getPreferences().getString("user.id", ""))) {
+                    if (fan.id != null && fan.id.equals(this.getPreferences().getString("user.id", ""))) {
                         isCurrentUser = true;
                     }
 
@@ -618,7 +618,7 @@ public final class ProfileActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        countBinding.fansCount.setText(fansLabel);
+        countBinding.fansTitle.setText(fansLabel);
         // Without sendRequest the list is not scrolled and no request is sent.
         if (sendRequest) {
             ProfileBinding listBinding = binding;
@@ -626,12 +626,12 @@ public final class ProfileActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
-            listBinding.fansRecycler.c0(0);
+            listBinding.fansRecycler.smoothScrollToPosition(0);
             HashMap param = new HashMap();
             String value = getPreferences().getString("user.id", "");
             Intrinsics.checkNotNull(value);
             param.put("meuid", value);
-            ApiRequest.addToken(getPreferences(), "token", "", param, "token");
+            PrefsHelper.putPreference(getPreferences(), "token", "", param, "token");
             value = this.userId;
             if (value == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userId");
@@ -649,7 +649,7 @@ public final class ProfileActivity extends AppCompatActivity {
      * pending. The JsonResponseHandler2 receives the endpoint, the params and uiCallback for the
      * response.
      */
-    public final void sendRequest(String endpoint, HashMap param, ResultCallback uiCallback) {
+    public final void sendRequest(String endpoint, HashMap param, Function1 uiCallback) {
         String tag = this.logTag;
         JsonResponseHandler2 jsonCallback = new JsonResponseHandler2(this, endpoint, param, uiCallback, 14);
         ApiClient.enqueuePostForm(tag, endpoint, param, jsonCallback);
@@ -659,7 +659,7 @@ public final class ProfileActivity extends AppCompatActivity {
         // A dialog shown on a finishing or destroyed activity can fail to attach to its window, so
         // nothing is shown then.
         if (!this.isFinishing() && !this.isDestroyed()) {
-            SheetDialog dialog = new SheetDialog(this);
+            BottomSheetDialog dialog = new BottomSheetDialog(this);
             DialogBinding dialogBinding = DialogBinding.inflate(this.getLayoutInflater());
             dialog.setContentView((LinearLayout)dialogBinding.root);
             ImageView icon = (ImageView)dialogBinding.icon;
@@ -667,7 +667,7 @@ public final class ProfileActivity extends AppCompatActivity {
             icon.setVisibility(0);
             ((TextView)dialogBinding.title).setText(2131951683);
             ((TextView)dialogBinding.message).setText(2131952248);
-            MaterialButton button = (MaterialButton)dialogBinding.button;
+            MaterialButton button = (MaterialButton)dialogBinding.positiveButton;
             button.setText(2131952111);
             button.setOnClickListener(new ClickDispatcher(24, dialog, this));
             dialog.show();
@@ -707,7 +707,7 @@ public final class ProfileActivity extends AppCompatActivity {
                     String value = getPreferences().getString("user.id", "");
                     Intrinsics.checkNotNull(value);
                     param.put("meuid", value);
-                    ApiRequest.addToken(getPreferences(), "token", "", param, "token");
+                    PrefsHelper.putPreference(getPreferences(), "token", "", param, "token");
                     value = this.userId;
                     if (value == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("userId");
@@ -753,7 +753,7 @@ public final class ProfileActivity extends AppCompatActivity {
                 // Launched through editProfileLauncher so the result reaches the callback
                 // registered in the constructor.
                 if (itemId == 2131296678) {
-                    ActivityLauncher launcher = editProfileLauncher;
+                    ActivityResultLauncher launcher = editProfileLauncher;
                     Intent editIntent = new Intent(this, EditProfileActivity.class);
                     launcher.launch(editIntent);
                     return true;

@@ -4,23 +4,23 @@ import kotlin.Lazy;
 
 import consent.ConsentRunnable;
 
-import recycler.ChatScrollListener;
-import recycler.ItemAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.activity.OnBackPressedCallback;
 import recycler.ScrollTrackingListener;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sheets.ActionSheetBinding;
+import app.databinding.ActionSheetBinding;
 
 import androidx.core.view.ViewCompat;
 
-import dialogs.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import bindings.DialogBinding;
+import app.databinding.DialogBinding;
 
-import signin.SignInIntents;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -48,21 +48,21 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackPressHandler;
-import androidx.fragment.app.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import launchers.ActivityLauncher;
+import kotlin.math.MathKt;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -84,9 +84,9 @@ import app.ui.adapter.ItemTypeAdapter;
 import app.ui.adapter.MixedAdapter;
 import app.ui.adapter.MultiTypeAdapter;
 
-import actionbar.SupportBar;
+import androidx.appcompat.app.ActionBar;
 
-import apifactory.ApiClientFactory;
+import app.api.ApiClientFactory;
 
 import app.model.GroupMessagesItem;
 import app.model.OptionItem;
@@ -94,19 +94,19 @@ import app.model.ReceiversItem;
 
 import roombindings.RoomBinding;
 
-import http.ContentType;
-import http.RequestParams;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import giftbindings.EncountersBinding;
+import app.databinding.GiftSheetBinding;
 
-import httpbodies.Bounds;
-import httpbodies.ByteArrayBody;
-import httpbodies.MediaTypes;
+import okhttp3.internal.Util;
+import okhttp3.RequestBody;
+
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import net.ellazo.ApiClient;
 
@@ -116,7 +116,7 @@ import app.ui.callbacks.ActionRunnable;
 import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.AdminActionCallback;
 import app.ui.callbacks.AdministrationResponseHandler;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.AvatarTarget;
 import app.ui.callbacks.ChatInputWatcher;
 import app.ui.callbacks.DialogDismissClickListener;
@@ -124,36 +124,36 @@ import app.ui.callbacks.JsonCallback;
 import app.ui.callbacks.JsonResponseHandler2;
 import app.ui.callbacks.JsonResponseHandler4;
 import app.ui.callbacks.MenuActionHandler;
-import callbacks.MessageSendHandler;
+import app.ui.callbacks.RoomTabClickListener;
 import app.ui.callbacks.MultiCallback;
 import app.ui.callbacks.RecordTouchListener;
 import app.ui.callbacks.RoomClickHandler;
 import app.ui.callbacks.RoomDialogClickListener;
 import app.ui.callbacks.RoomLazyProvider;
-import callbacks.RoomOptionHandler;
+import app.ui.callbacks.RoomGroupActionCallback;
 import app.ui.callbacks.RoomPresenceCallback;
 import app.ui.callbacks.RoomResultCallback;
 import app.ui.callbacks.ScrollPaginationListener;
 
-import listbindings.ChatDialogBinding;
+import app.databinding.ChatDialogBinding;
 
-import navigation.ResultUtils;
+import app.util.ResultUtils;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import kotlin.text.StringsKt;
 
-import multipart.FragmentBinding;
+
 
 public final class RoomActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
 
     public final String logTag = logging.LogTagFactory.create(new StringBuilder("RoomActivity"));
-    public final ActivityLauncher galleryLauncher;
-    public final ActivityLauncher signInLauncher;
-    public final ActivityLauncher tenorLauncher;
-    public final ActivityLauncher profileLauncher;
+    public final ActivityResultLauncher galleryLauncher;
+    public final ActivityResultLauncher signInLauncher;
+    public final ActivityResultLauncher tenorLauncher;
+    public final ActivityResultLauncher profileLauncher;
     public final Lazy prefsLazy;
     public final Lazy recorderLazy;
     public final Handler mainHandler;
@@ -212,18 +212,28 @@ public final class RoomActivity extends AppCompatActivity {
     public final ArrayList<String> handledIds = new ArrayList<>();
     public boolean hasPendingRequest;
     public String draftText = "";
+    /**
+     * Set when msala answers admin_blocked: the admin actions of the message menu then only show
+     * the notice.
+     */
+    public boolean isLocked;
+    /**
+     * The room's WebSocket url from msala (api_url); the socket is built from it on first use.
+     */
+    public String apiUrl;
+    public boolean hasChat;
 
     public RoomActivity() {
         // Result launchers must be registered before the activity reaches STARTED, and registering
         // during construction meets that. The index given to each RoomResultCallback selects which
         // handler runs for that launcher.
-        ActivityLauncher activityLauncher = (ActivityLauncher) this.registerForActivityResult(new ResultContract(2), new RoomResultCallback(this, 3));
+        ActivityResultLauncher activityLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new RoomResultCallback(this, 3));
         this.signInLauncher = activityLauncher;
-        ActivityLauncher activityLauncher2 = (ActivityLauncher) this.registerForActivityResult(new ResultContract(4), new RoomResultCallback(this, 0));
+        ActivityResultLauncher activityLauncher2 = this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new RoomResultCallback(this, 0));
         this.galleryLauncher = activityLauncher2;
-        ActivityLauncher activityLauncher3 = (ActivityLauncher) this.registerForActivityResult(new ResultContract(5), new RoomResultCallback(this, 1));
+        ActivityResultLauncher activityLauncher3 = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RoomResultCallback(this, 1));
         this.profileLauncher = activityLauncher3;
-        ActivityLauncher activityLauncher4 = (ActivityLauncher) this.registerForActivityResult(new ResultContract(5), new RoomResultCallback(this, 2));
+        ActivityResultLauncher activityLauncher4 = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RoomResultCallback(this, 2));
         this.tenorLauncher = activityLauncher4;
         // Preferences, the recorder and the API client factory are built on first use rather than
         // here.
@@ -259,13 +269,13 @@ public final class RoomActivity extends AppCompatActivity {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        SheetDialog localBottomSheetDialog = new SheetDialog(this);
+        BottomSheetDialog localBottomSheetDialog = new BottomSheetDialog(this);
         DialogBinding localDialogBinding = DialogBinding.inflate(getLayoutInflater());
         localBottomSheetDialog.setContentView((LinearLayout) localDialogBinding.root);
         ((ImageView) localDialogBinding.icon).setImageResource(2131165311);
         ((ImageView) localDialogBinding.icon).setVisibility(View.VISIBLE);
-        ((TextView) localDialogBinding.titleText).setText(2131952207);
-        ((TextView) localDialogBinding.messageText).setText(2131951659);
+        ((TextView) localDialogBinding.title).setText(2131952207);
+        ((TextView) localDialogBinding.message).setText(2131951659);
         MaterialButton mb = (MaterialButton) localDialogBinding.positiveButton;
         mb.setText(2131952111);
         mb.setOnClickListener(new RoomDialogClickListener(localBottomSheetDialog, this, 3));
@@ -276,15 +286,15 @@ public final class RoomActivity extends AppCompatActivity {
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        SheetDialog dialog = new SheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         DialogBinding binding = DialogBinding.inflate(getLayoutInflater());
         dialog.setContentView((LinearLayout) binding.root);
         ImageView imgIcon = (ImageView) binding.icon;
         imgIcon.setImageResource(2131165311);
         imgIcon.setVisibility(View.VISIBLE);
-        TextView tvTitle = (TextView) binding.titleText;
+        TextView tvTitle = (TextView) binding.title;
         tvTitle.setText(2131951683);
-        TextView tvMessage = (TextView) binding.messageText;
+        TextView tvMessage = (TextView) binding.message;
         tvMessage.setText(2131951652);
         MaterialButton btnPositive = (MaterialButton) binding.positiveButton;
         btnPositive.setText(2131951877);
@@ -328,14 +338,14 @@ public final class RoomActivity extends AppCompatActivity {
                 // Milliseconds become whole seconds for the label, so a 7,450 ms clip shows 0:07.
                 // The label is rewritten only on a non-forced stop of a row that had finished
                 // loading.
-                int durationInSeconds = SupportBar.roundToInt(effective * 100) / 100 / 1000;
+                int durationInSeconds = MathKt.roundToInt(effective * 100) / 100 / 1000;
                 item.setText("\uD83C\uDF99 0:" + (durationInSeconds < 10 ? "0" : "") + durationInSeconds);
             }
             item.isVisibleAudioPlay = true;
             item.isVisibleAudioPause = false;
             item.isVisibleAudioLoad = false;
             item.progress = 0;
-            ItemAdapter adapter = feedAdapter;
+            RecyclerView.Adapter adapter = feedAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                 return;
@@ -384,19 +394,19 @@ public final class RoomActivity extends AppCompatActivity {
      * flag is false, every action is replaced by the sign-in prompt.
      */
     public final void handleAttachment(final int actionType) {
-        ActivityLauncher launcher;
+        ActivityResultLauncher launcher;
         if (needSignIn && !getPreferences().getBoolean("signed", false)) {
-            SheetDialog dialog = new SheetDialog(this);
+            BottomSheetDialog dialog = new BottomSheetDialog(this);
             DialogBinding binding = DialogBinding.inflate(getLayoutInflater());
             dialog.setContentView((LinearLayout) binding.root);
             ImageView imgIcon = (ImageView) binding.icon;
             imgIcon.setImageResource(2131165303);
             imgIcon.setVisibility(View.VISIBLE);
 
-            TextView tvTitle = (TextView) binding.titleText;
+            TextView tvTitle = (TextView) binding.title;
             tvTitle.setText(2131952262);
 
-            TextView tvMessage = (TextView) binding.messageText;
+            TextView tvMessage = (TextView) binding.message;
             tvMessage.setText(2131952264);
 
             MaterialButton btnPositive = (MaterialButton) binding.positiveButton;
@@ -420,9 +430,9 @@ public final class RoomActivity extends AppCompatActivity {
                 profileLauncher.launch(new Intent(this, CheckProfileActivity.class));
             } else {
                 if (!needSignInForMedia || getPreferences().getBoolean("signed", false)) {
-                    signInLauncher.launch(SignInIntents.create());
+                    signInLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                 } else {
-                    ResultUtils.startSignIn(this, 11);
+                    ResultUtils.show(this, 11);
                 }
             }
             return;
@@ -434,15 +444,15 @@ public final class RoomActivity extends AppCompatActivity {
                 toggleActionPanel();
             } else {
                 if (isFinishing() || isDestroyed()) return;
-                SheetDialog dialog = new SheetDialog(this);
+                BottomSheetDialog dialog = new BottomSheetDialog(this);
                 DialogBinding binding = DialogBinding.inflate(getLayoutInflater());
                 dialog.setContentView((LinearLayout) binding.root);
                 ImageView imgIcon = (ImageView) binding.icon;
                 imgIcon.setImageResource(2131165506);
                 imgIcon.setVisibility(View.VISIBLE);
-                TextView tvTitle = (TextView) binding.titleText;
+                TextView tvTitle = (TextView) binding.title;
                 tvTitle.setText(2131952135);
-                TextView tvMessage = (TextView) binding.messageText;
+                TextView tvMessage = (TextView) binding.message;
                 tvMessage.setText(2131952132);
                 MaterialButton btnPositive = (MaterialButton) binding.positiveButton;
                 btnPositive.setText(2131952131);
@@ -464,7 +474,7 @@ public final class RoomActivity extends AppCompatActivity {
 
     public final void showMessageMenu(boolean isSent, int messageType, String messageId, String fromId, String senderName, String photoUrl, String timestamp) {
         if (isFinishing() || isDestroyed()) return;
-        SheetDialog dialog = new SheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         ActionSheetBinding binding = ActionSheetBinding.inflate(getLayoutInflater());
         dialog.setContentView((LinearLayout) binding.root);
 
@@ -539,12 +549,12 @@ public final class RoomActivity extends AppCompatActivity {
         }
 
         RecyclerView rvActions = (RecyclerView) binding.actionsList;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvActions.setLayoutManager(layoutManager);
         MenuActionHandler callback = new MenuActionHandler(dialog, this, messageId, fromId, senderName, photoUrl, timestamp);
         // -1 is passed here where the options dialog passes selectedIndex.
         rvActions.setAdapter(new ItemTypeAdapter(-1, items, callback));
-        rvActions.addItemDecoration(new ChatScrollListener(this));
+        rvActions.addItemDecoration(new DividerItemDecoration(this, 1));
 
         dialog.show();
     }
@@ -552,7 +562,7 @@ public final class RoomActivity extends AppCompatActivity {
     /**
      * Every form post carries logTag so that onDestroy can cancel it.
      */
-    public final void postRequest(String endpoint, HashMap<String, String> params, ResultCallback callback) {
+    public final void postRequest(String endpoint, HashMap<String, String> params, Function1 callback) {
         JsonResponseHandler2 jsonCallback =
                 new JsonResponseHandler2(this, endpoint, params, callback, 15);
         ApiClient.enqueuePostForm(logTag, endpoint, params, jsonCallback);
@@ -565,7 +575,7 @@ public final class RoomActivity extends AppCompatActivity {
         if (receivers.size() > 0) {
             int removedCount = receivers.size();
             receivers.clear();
-            ItemAdapter adapter = receiversAdapter;
+            RecyclerView.Adapter adapter = receiversAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapterReceivers");
                 return;
@@ -576,7 +586,7 @@ public final class RoomActivity extends AppCompatActivity {
         releasePlayer();
         // When this activity is the task root, ResultUtils.logout runs before finishing.
         if (isTaskRoot()) {
-            ResultUtils.logout(this, false);
+            ResultUtils.finishToRoot(this, false);
         }
         finish();
     }
@@ -611,7 +621,7 @@ public final class RoomActivity extends AppCompatActivity {
                 releasePlayer();
             }
             item.type = 99;
-            ItemAdapter adapter = feedAdapter;
+            RecyclerView.Adapter adapter = feedAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                 return;
@@ -640,14 +650,14 @@ public final class RoomActivity extends AppCompatActivity {
 
     public final void showRetryDialog() {
         if (isFinishing() || isDestroyed()) return;
-        SheetDialog dialog = new SheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         DialogBinding binding = DialogBinding.inflate(getLayoutInflater());
         dialog.setContentView((LinearLayout) binding.root);
         ((ImageView) binding.icon).setImageResource(2131165311);
         ((ImageView) binding.icon).setVisibility(View.VISIBLE);
 
-        ((TextView) binding.titleText).setText(2131951683);
-        ((TextView) binding.messageText).setText(2131951926);
+        ((TextView) binding.title).setText(2131951683);
+        ((TextView) binding.message).setText(2131951926);
 
         MaterialButton btnOk = (MaterialButton) binding.positiveButton;
         btnOk.setText(2131952111);
@@ -850,7 +860,7 @@ public final class RoomActivity extends AppCompatActivity {
                                     false);
                         }
                     } catch (Exception e) {
-                        CrashReporter.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case 730488884:
@@ -890,7 +900,7 @@ public final class RoomActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-                        CrashReporter.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case 850020658:
@@ -923,7 +933,7 @@ public final class RoomActivity extends AppCompatActivity {
                                         item.type = 77;
                                     }
                                     item.setText(getString(2131951996));
-                                    ItemAdapter itemAdapter = feedAdapter;
+                                    RecyclerView.Adapter itemAdapter = feedAdapter;
                                     if (itemAdapter == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                                         return;
@@ -934,7 +944,7 @@ public final class RoomActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-                        CrashReporter.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case 1618809623:
@@ -954,7 +964,7 @@ public final class RoomActivity extends AppCompatActivity {
                             addMessage(-1, "0", joinedId, joinedName, joinedPhoto, joinedString, data.getString("photo").toString(), data.getString("id").toString(), null, false, false);
                         }
                     } catch (Exception e) {
-                        CrashReporter.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 default:
@@ -970,17 +980,17 @@ public final class RoomActivity extends AppCompatActivity {
     public final void loadPhoto(String photoUrl) {
         // Loads the photo as a bitmap scaled to 680 by 680 into AvatarTarget. photoUri is cleared
         // as soon as the load starts, not when it completes.
-        RequestBuilder glideRequest = (RequestBuilder) Glide.getRetriever(this).get(this).asBitmap().load(photoUrl).override(680, 680);
+        RequestBuilder glideRequest = (RequestBuilder) Glide.with(this).asBitmap().load(photoUrl).override(680, 680);
         AvatarTarget gifRequest = new AvatarTarget(this, photoUrl, 1);
-        glideRequest.into(gifRequest, glideRequest);
+        glideRequest.into(gifRequest);
         photoUri = null;
     }
 
     public final void showGiftDialog(String header, String title, String imageUrl) {
         if (isFinishing() || isDestroyed()) return;
 
-        SheetDialog dialog = new SheetDialog(this);
-        EncountersBinding binding = EncountersBinding.inflate(getLayoutInflater());
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        GiftSheetBinding binding = GiftSheetBinding.inflate(getLayoutInflater());
         dialog.setContentView((LinearLayout) binding.root);
         TextView tvGiftTitle = (TextView) binding.title;
         tvGiftTitle.setText(2131951875);
@@ -1012,7 +1022,7 @@ public final class RoomActivity extends AppCompatActivity {
         Intrinsics.checkNotNull(userId);
         params.put("meuid", userId);
 
-        ApiRequest.addToken(getPreferences(), "token", "", params, "token");
+        PrefsHelper.putPreference(getPreferences(), "token", "", params, "token");
         params.put("id_grupo", groupId);
 
         // oldest message already loaded from the server
@@ -1049,7 +1059,7 @@ public final class RoomActivity extends AppCompatActivity {
         String userId = getPreferences().getString("user.id", "");
         Intrinsics.checkNotNull(userId);
         params.put("meuid", userId);
-        ApiRequest.addToken(getPreferences(), "token", "", params, "token");
+        PrefsHelper.putPreference(getPreferences(), "token", "", params, "token");
         params.put("id_grupo", groupId);
         params.put("pag", String.valueOf(page));
         String endpoint = "/grupos/mbsala";
@@ -1077,7 +1087,7 @@ public final class RoomActivity extends AppCompatActivity {
                 receiverPhoto, receiverId, senderName, url, isReceived, isSent, formattedTimestamp,
                 avatarResId, null, null);
         messages.add(item);
-        ItemAdapter adapter = feedAdapter;
+        RecyclerView.Adapter adapter = feedAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
             return null;
@@ -1155,7 +1165,7 @@ public final class RoomActivity extends AppCompatActivity {
             for (ReceiversItem receiver : receivers) {
                 // A receiver counts as chosen when its iconRes is the drawable updateReceiver
                 // gives the selected entry. Without one, dest stays the sender's own id.
-                if (receiver.iconRes != 2131165328) continue;
+                if (receiver.background != 2131165328) continue;
 
                 receiverId = receiver.id;
                 receiverPhoto = receiver.photo;
@@ -1251,7 +1261,7 @@ public final class RoomActivity extends AppCompatActivity {
             String authUserId = getPreferences().getString("user.id", "");
             Intrinsics.checkNotNull(authUserId);
             params.put("meuid", authUserId);
-            ApiRequest.addToken(getPreferences(), "token", "", params, "token");
+            PrefsHelper.putPreference(getPreferences(), "token", "", params, "token");
             params.put("id_grupo", groupId);
             params.put("dest", receiverId);
             // top_on is the milliseconds since the previous send, or since construction for the
@@ -1271,28 +1281,28 @@ public final class RoomActivity extends AppCompatActivity {
                 byte[] byteArray = stream.toByteArray();
                 Intrinsics.checkNotNull(byteArray);
 
-                ContentType typeInfo = MediaTypes.parse("image/jpeg");
+                MediaType typeInfo = MediaType.parse("image/jpeg");
                 int contentLength = byteArray.length;
                 // With offset 0 and count equal to the array length, this check always passes.
-                Bounds.checkOffsetAndCount(byteArray.length, 0, contentLength);
-                ByteArrayBody requestBody = new ByteArrayBody(typeInfo, contentLength, byteArray, 0);
+                Util.checkOffsetAndCount(byteArray.length, 0, contentLength);
+                RequestBody requestBody = RequestBody.create(byteArray, typeInfo, 0, contentLength);
 
-                FragmentBinding partBuilder = new FragmentBinding(11);
-                partBuilder.setType(RequestParams.FORM);
+                MultipartBody.Builder partBuilder = new MultipartBody.Builder();
+                partBuilder.setType(MultipartBody.FORM);
 
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     partBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
                 partBuilder.addPart(requestBody);
 
-                RequestParams multipartBody = partBuilder.build();
-                MessageSendHandler responseCallback = new
-                        MessageSendHandler(this, type, groupMessage, media, 0);
+                MultipartBody multipartBody = partBuilder.build();
+                RoomClickHandler responseCallback = new
+                        RoomClickHandler(this, type, groupMessage, media, 0);
                 ActivityActionCallback apiCallback = new ActivityActionCallback(this, multipartBody, responseCallback, 22);
                 ApiClient.enqueuePostBody(logTag, "/grupos/menviarmsg/vcode/695", multipartBody, apiCallback);
             } else {
                 String endpoint = "/grupos/menviarmsg";
-                MessageSendHandler sendCallback = new MessageSendHandler(this, type, groupMessage, media, 1);
+                RoomClickHandler sendCallback = new RoomClickHandler(this, type, groupMessage, media, 1);
                 postRequest(endpoint, params, sendCallback);
             }
             RoomBinding binding2 = this.binding;
@@ -1321,10 +1331,10 @@ public final class RoomActivity extends AppCompatActivity {
 
             // Any other entry still carrying the selection marker is cleared, so at most one
             // receiver is marked at a time.
-            if (!Intrinsics.areEqual(item.id, targetReceiverId) && item.iconRes == 2131165328) {
-                item.iconRes = 0;
-                item.selected = false;
-                ItemAdapter adapterRef = receiversAdapter;
+            if (!Intrinsics.areEqual(item.id, targetReceiverId) && item.background == 2131165328) {
+                item.background = 0;
+                item.isVisibleClose = false;
+                RecyclerView.Adapter adapterRef = receiversAdapter;
                 if (adapterRef == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("itemAdapterReceivers");
                     return;
@@ -1334,9 +1344,9 @@ public final class RoomActivity extends AppCompatActivity {
             }
 
             if (Intrinsics.areEqual(item.id, targetReceiverId)) {
-                item.iconRes = 2131165328;
-                item.selected = true;
-                ItemAdapter adapterRef2 = receiversAdapter;
+                item.background = 2131165328;
+                item.isVisibleClose = true;
+                RecyclerView.Adapter adapterRef2 = receiversAdapter;
                 if (adapterRef2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("itemAdapterReceivers");
                     return;
@@ -1368,7 +1378,7 @@ public final class RoomActivity extends AppCompatActivity {
             list = receivers;
             list.add(0, newReceiver);
 
-            ItemAdapter adapterRef3 = receiversAdapter;
+            RecyclerView.Adapter adapterRef3 = receiversAdapter;
             if (adapterRef3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapterReceivers");
                 return;
@@ -1380,12 +1390,12 @@ public final class RoomActivity extends AppCompatActivity {
             int newIndex = 0;
             list.add(newIndex, movedItem);
 
-            ItemAdapter adapterRef4 = receiversAdapter;
+            RecyclerView.Adapter adapterRef4 = receiversAdapter;
             if (adapterRef4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapterReceivers");
                 return;
             }
-            adapterRef4.observable.notifyItemMoved(selectedIndex, newIndex);
+            adapterRef4.notifyItemMoved(selectedIndex, newIndex);
         }
 
         RoomBinding binding = this.binding;
@@ -1399,21 +1409,21 @@ public final class RoomActivity extends AppCompatActivity {
 
     public final void showReceiversDialog() {
         if (isFinishing() || isDestroyed()) return;
-        SheetDialog dialog = new SheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         ChatDialogBinding binding = ChatDialogBinding.inflate(getLayoutInflater());
         dialog.setContentView((LinearLayout) binding.root);
         // Each time the dialog opens, paging restarts from the first page.
         initialLoad = true;
         page = 0;
         ((TextView) binding.title).setText(2131952249);
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         RecyclerView rv = (RecyclerView) binding.list;
         rv.setLayoutManager(manager);
         ArrayList<Object> list = new ArrayList<>();
         MixedAdapter adapter = new MixedAdapter(list, new JsonCallback(6, dialog, this));
         rv.setAdapter(adapter);
         rv.addOnScrollListener(new ScrollPaginationListener(this, manager, list, adapter, 2));
-        rv.addItemDecoration(new ChatScrollListener(this));
+        rv.addItemDecoration(new DividerItemDecoration(this, 1));
         dialog.show();
         loadReceivers(adapter, list);
     }
@@ -1448,7 +1458,7 @@ public final class RoomActivity extends AppCompatActivity {
                 // showPermission decides both whether the failure is reported and whether the
                 // dialog below appears.
                 if (showPermission) {
-                    CrashReporter.getInstance().recordException(ex);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
             }
         }
@@ -1462,15 +1472,15 @@ public final class RoomActivity extends AppCompatActivity {
         resetRecordButton();
         if (showPermission) {
             if (isFinishing() || isDestroyed()) return;
-            SheetDialog dialog = new SheetDialog(this);
+            BottomSheetDialog dialog = new BottomSheetDialog(this);
             DialogBinding binding2 = DialogBinding.inflate(getLayoutInflater());
             dialog.setContentView((LinearLayout) binding2.root);
             ImageView imageView = (ImageView) binding2.icon;
             imageView.setImageResource(2131165311);
             imageView.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) binding2.titleText;
+            TextView textView = (TextView) binding2.title;
             textView.setText(2131951683);
-            TextView textView2 = (TextView) binding2.messageText;
+            TextView textView2 = (TextView) binding2.message;
             textView2.setText(2131951947);
             MaterialButton materialButton = (MaterialButton) binding2.positiveButton;
             materialButton.setText(2131952111);
@@ -1496,7 +1506,7 @@ public final class RoomActivity extends AppCompatActivity {
             // not held back.
             hasId = response.isNull("adv");
         } catch (Exception error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
             return;
         }
         try {
@@ -1518,7 +1528,7 @@ public final class RoomActivity extends AppCompatActivity {
                         sentItem.contentUrl = url;
                         sentItem.isVisibleAudioPlay = true;
                         sentItem.isVisibleAudioLoad = false;
-                        ItemAdapter adapter = feedAdapter;
+                        RecyclerView.Adapter adapter = feedAdapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                             return;
@@ -1546,7 +1556,7 @@ public final class RoomActivity extends AppCompatActivity {
             // An echo held back by the wait is taken out of the list. If indexOf found nothing,
             // the method has already returned and no dialog appears.
             messages.remove(foundIndex);
-            ItemAdapter adapter = feedAdapter;
+            RecyclerView.Adapter adapter = feedAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                 return;
@@ -1558,14 +1568,14 @@ public final class RoomActivity extends AppCompatActivity {
             // 3, so the shown wait is never below 1.
             minutes = TimeUnit.SECONDS.toMinutes(Long.parseLong(advTime)) + 1L;
             if (!(isFinishing() || isDestroyed())) {
-                SheetDialog dialog = new SheetDialog(this);
+                BottomSheetDialog dialog = new BottomSheetDialog(this);
                 DialogBinding binding = DialogBinding.inflate(getLayoutInflater());
                 dialog.setContentView((LinearLayout) binding.root);
                 ((ImageView) binding.icon).setImageResource(2131165311);
                 ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-                TextView textView = (TextView) binding.titleText;
+                TextView textView = (TextView) binding.title;
                 textView.setText(2131951683);
-                TextView textView2 = (TextView) binding.messageText;
+                TextView textView2 = (TextView) binding.message;
                 textView2.setText(getString(2131951660, String.valueOf(minutes)));
                 MaterialButton materialButton = (MaterialButton) binding.positiveButton;
                 materialButton.setText(2131951877);
@@ -1573,7 +1583,7 @@ public final class RoomActivity extends AppCompatActivity {
                 dialog.show();
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1596,11 +1606,11 @@ public final class RoomActivity extends AppCompatActivity {
         if (position < duration && duration > 0) {
             int scaledPosition = position * 100;
             message.progress = scaledPosition / duration;
-            int passedSec = SupportBar.roundToInt(scaledPosition) / 100 / 1000;
+            int passedSec = MathKt.roundToInt(scaledPosition) / 100 / 1000;
 
             message.setText("\uD83C\uDF99 0:" + ((passedSec < 10) ? "0" : "") + passedSec);
 
-            ItemAdapter adapterRef = feedAdapter;
+            RecyclerView.Adapter adapterRef = feedAdapter;
             if (adapterRef == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                 return;
@@ -1634,7 +1644,7 @@ public final class RoomActivity extends AppCompatActivity {
             dateFormat = new SimpleDateFormat(pattern, loc);
             dateFormat.setTimeZone(TimeZone.getDefault());
         } catch (Exception error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
             return;
         }
         try {
@@ -1806,7 +1816,7 @@ public final class RoomActivity extends AppCompatActivity {
                 messages.add(0, groupMessage);
             }
 
-            ItemAdapter adapterSnapshot = feedAdapter;
+            RecyclerView.Adapter adapterSnapshot = feedAdapter;
             if (adapterSnapshot == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                 return;
@@ -1826,21 +1836,21 @@ public final class RoomActivity extends AppCompatActivity {
             }
             isLoadingMore = false;
         } catch (Exception error) {
-            CrashReporter.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(error);
         }
     }
 
     public final void showPermissionDialog() {
         if (isFinishing() || isDestroyed()) return;
 
-        SheetDialog dialog = new SheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         DialogBinding binding = DialogBinding.inflate(getLayoutInflater());
 
         dialog.setContentView((LinearLayout) binding.root);
         ((ImageView) binding.icon).setImageResource(2131165311);
         ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-        ((TextView) binding.titleText).setText(2131951683);
-        ((TextView) binding.messageText).setText(2131952245);
+        ((TextView) binding.title).setText(2131951683);
+        ((TextView) binding.message).setText(2131952245);
         MaterialButton btnAllow = (MaterialButton) binding.positiveButton;
         btnAllow.setText(2131951680);
         btnAllow.setOnClickListener(new RoomDialogClickListener(dialog, this, 5));
@@ -1874,17 +1884,56 @@ public final class RoomActivity extends AppCompatActivity {
         postRequest("/grupos/macao", params, callback);
     }
 
+    /**
+     * Answer to leaving the group (acao 2): the room closes the way back closes it.
+     */
+    public final void refreshRoom() {
+        releasePlayer();
+        if (isTaskRoot()) {
+            ResultUtils.finishToRoot(this, false);
+        }
+        finish();
+    }
+
+    /**
+     * Answer to an admin action or a message delete. An error shows the notice; a txt_admin event
+     * (a ban) is applied like a pushed one. A deletion comes back through the socket.
+     */
+    public final void handleResponse(JSONObject response) {
+        try {
+            if (!response.isNull("error")) {
+                showNoticeDialog();
+            } else if (response.has("txt_admin")) {
+                handleServerMessage(response.getJSONObject("txt_admin"));
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    /**
+     * Sends one frame on the room socket. OkHttp queues frames until the socket is open, so the
+     * socket is started here if it is not yet.
+     */
+    public final void sendMessage(JSONObject frame) {
+        ApiClientFactory factory = getApiClientFactory();
+        factory.connect();
+        if (factory.webSocket != null) {
+            factory.webSocket.send(frame.toString());
+        }
+    }
+
     public final void showTextDialog(String message) {
         if (isFinishing() || isDestroyed()) return;
 
-        SheetDialog dialog = new SheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         DialogBinding binding = DialogBinding.inflate(getLayoutInflater());
 
         dialog.setContentView((LinearLayout) binding.root);
         ((ImageView) binding.icon).setImageResource(2131165311);
         ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-        ((TextView) binding.titleText).setText(2131951683);
-        ((TextView) binding.messageText).setText(message);
+        ((TextView) binding.title).setText(2131951683);
+        ((TextView) binding.message).setText(message);
 
         MaterialButton btnDismiss = (MaterialButton) binding.positiveButton;
         btnDismiss.setText(2131951877);
@@ -1903,57 +1952,57 @@ public final class RoomActivity extends AppCompatActivity {
         // viewRes always holds the id last looked up, so a missing view fails with its resource
         // name in the exception below.
         int viewRes = 2131296354;
-        AppBarLayout appBar = (AppBarLayout) ViewFinder.find(layoutView, viewRes);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(layoutView, viewRes);
         if (appBar != null) {
             viewRes = 2131296503;
-            EditText messageInput = (EditText) ViewFinder.find(layoutView, viewRes);
+            EditText messageInput = (EditText) ViewBindings.findChildViewById(layoutView, viewRes);
             if (messageInput != null) {
                 viewRes = 2131296513;
-                ExtendedFloatingActionButton newMessagesButton = (ExtendedFloatingActionButton) ViewFinder.find(layoutView, viewRes);
+                ExtendedFloatingActionButton newMessagesButton = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(layoutView, viewRes);
                 if (newMessagesButton != null) {
                     viewRes = 2131296582;
-                    ImageButton attachButton = (ImageButton) ViewFinder.find(layoutView, viewRes);
+                    ImageButton attachButton = (ImageButton) ViewBindings.findChildViewById(layoutView, viewRes);
                     if (attachButton != null) {
                         viewRes = 2131296601;
-                        ImageButton gifButton = (ImageButton) ViewFinder.find(layoutView, viewRes);
+                        ImageButton gifButton = (ImageButton) ViewBindings.findChildViewById(layoutView, viewRes);
                         if (gifButton != null) {
                             viewRes = 2131296602;
-                            ImageButton photoButton = (ImageButton) ViewFinder.find(layoutView, viewRes);
+                            ImageButton photoButton = (ImageButton) ViewBindings.findChildViewById(layoutView, viewRes);
                             if (photoButton != null) {
                                 viewRes = 2131296603;
-                                ImageButton audioButton = (ImageButton) ViewFinder.find(layoutView, viewRes);
+                                ImageButton audioButton = (ImageButton) ViewBindings.findChildViewById(layoutView, viewRes);
                                 if (audioButton != null) {
                                     viewRes = 2131296604;
-                                    ImageButton sendButton = (ImageButton) ViewFinder.find(layoutView, viewRes);
+                                    ImageButton sendButton = (ImageButton) ViewBindings.findChildViewById(layoutView, viewRes);
                                     if (sendButton != null) {
                                         viewRes = 2131296626;
-                                        LinearLayout actionPanel = (LinearLayout) ViewFinder.find(layoutView, viewRes);
+                                        LinearLayout actionPanel = (LinearLayout) ViewBindings.findChildViewById(layoutView, viewRes);
                                         if (actionPanel != null) {
                                             viewRes = 2131296628;
-                                            LinearLayout inputBar = (LinearLayout) ViewFinder.find(layoutView, viewRes);
+                                            LinearLayout inputBar = (LinearLayout) ViewBindings.findChildViewById(layoutView, viewRes);
                                             if (inputBar != null) {
                                                 ConstraintLayout root = (ConstraintLayout) layoutView;
                                                 viewRes = 2131296790;
                                                 CircularProgressIndicator bannedIndicator =
-                                                        (CircularProgressIndicator) ViewFinder.find(layoutView, viewRes);
+                                                        (CircularProgressIndicator) ViewBindings.findChildViewById(layoutView, viewRes);
                                                 if (bannedIndicator != null) {
                                                     viewRes = 2131296812;
-                                                    RecyclerView messagesList = (RecyclerView) ViewFinder.find(layoutView, viewRes);
+                                                    RecyclerView messagesList = (RecyclerView) ViewBindings.findChildViewById(layoutView, viewRes);
                                                     if (messagesList != null) {
                                                         viewRes = 2131296831;
-                                                        RecyclerView receiversList = (RecyclerView) ViewFinder.find(layoutView, viewRes);
+                                                        RecyclerView receiversList = (RecyclerView) ViewBindings.findChildViewById(layoutView, viewRes);
                                                         if (receiversList != null) {
                                                             viewRes = 2131296945;
-                                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.find(layoutView, viewRes);
+                                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(layoutView, viewRes);
                                                             if (materialToolbar != null) {
                                                                 viewRes = 2131296974;
-                                                                TextView recordHint = (TextView) ViewFinder.find(layoutView, viewRes);
+                                                                TextView recordHint = (TextView) ViewBindings.findChildViewById(layoutView, viewRes);
                                                                 if (recordHint != null) {
                                                                     viewRes = 2131297009;
-                                                                    TextView recordButton = (TextView) ViewFinder.find(layoutView, viewRes);
+                                                                    TextView recordButton = (TextView) ViewBindings.findChildViewById(layoutView, viewRes);
                                                                     if (recordButton != null) {
                                                                         viewRes = 2131297012;
-                                                                        TextView recordTimer = (TextView) ViewFinder.find(layoutView, viewRes);
+                                                                        TextView recordTimer = (TextView) ViewBindings.findChildViewById(layoutView, viewRes);
                                                                         if (recordTimer != null) {
                                                                             // root is passed twice: once as the binding root and
                                                                             // once as rootLayout, which receives the insets
@@ -1980,7 +2029,7 @@ public final class RoomActivity extends AppCompatActivity {
                                                                                 return;
                                                                             }
                                                                             setSupportActionBar(topBinding.toolbar);
-                                                                            SupportBar actionBar = getSupportActionBar();
+                                                                            ActionBar actionBar = getSupportActionBar();
                                                                             if (actionBar != null) {
                                                                                 actionBar.setDisplayHomeAsUpEnabled(true);
                                                                             }
@@ -2002,7 +2051,7 @@ public final class RoomActivity extends AppCompatActivity {
                                                                                 // layoutManager must exist before any row is added,
                                                                                 // because addMessage reads it to decide whether to
                                                                                 // scroll.
-                                                                                layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                                                                                layoutManager = new LinearLayoutManager(this);
                                                                                 RoomBinding interRoot = this.binding;
                                                                                 if (interRoot == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -2046,7 +2095,7 @@ public final class RoomActivity extends AppCompatActivity {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                LinearLayoutManager lay2 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+                                                                                LinearLayoutManager lay2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                                                                                 binding3.receiversList.setLayoutManager(lay2);
                                                                                 MultiTypeAdapter adapterInstance2 = new MultiTypeAdapter(
                                                                                         receivers, 3);
@@ -2062,35 +2111,35 @@ public final class RoomActivity extends AppCompatActivity {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomClickHandler clickListener = new RoomClickHandler(this, 0);
+                                                                                RoomTabClickListener clickListener = new RoomTabClickListener(this, 0);
                                                                                 binding5.newMessagesButton.setOnClickListener(clickListener);
                                                                                 RoomBinding binding6 = this.binding;
                                                                                 if (binding6 == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomClickHandler photoListener = new RoomClickHandler(this, 1);
+                                                                                RoomTabClickListener photoListener = new RoomTabClickListener(this, 1);
                                                                                 binding6.photoButton.setOnClickListener(photoListener);
                                                                                 RoomBinding binding7 = this.binding;
                                                                                 if (binding7 == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomClickHandler audioListener = new RoomClickHandler(this, 2);
+                                                                                RoomTabClickListener audioListener = new RoomTabClickListener(this, 2);
                                                                                 binding7.audioButton.setOnClickListener(audioListener);
                                                                                 RoomBinding binding8 = this.binding;
                                                                                 if (binding8 == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomClickHandler attachListener = new RoomClickHandler(this, 3);
+                                                                                RoomTabClickListener attachListener = new RoomTabClickListener(this, 3);
                                                                                 binding8.attachButton.setOnClickListener(attachListener);
                                                                                 RoomBinding binding9 = this.binding;
                                                                                 if (binding9 == null) {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomClickHandler gifListener = new RoomClickHandler(this, 4);
+                                                                                RoomTabClickListener gifListener = new RoomTabClickListener(this, 4);
                                                                                 binding9.gifButton.setOnClickListener(gifListener);
                                                                                 RoomBinding binding10 = this.binding;
                                                                                 if (binding10 == null) {
@@ -2104,7 +2153,7 @@ public final class RoomActivity extends AppCompatActivity {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomClickHandler sendListener = new RoomClickHandler(this, 5);
+                                                                                RoomTabClickListener sendListener = new RoomTabClickListener(this, 5);
                                                                                 binding11.sendButton.setOnClickListener(sendListener);
 
                                                                                 // The first load runs last, after feedAdapter is
@@ -2114,7 +2163,12 @@ public final class RoomActivity extends AppCompatActivity {
                                                                             }
                                                                             // System back goes through BackPressHandler; the
                                                                             // toolbar's home item calls handleBack directly.
-                                                                            getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 8));
+                                                                            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+                                                                                @Override
+                                                                                public void handleOnBackPressed() {
+                                                                                    handleBack();
+                                                                                }
+                                                                            });
                                                                             return;
                                                                         }
                                                                     }
@@ -2170,7 +2224,7 @@ public final class RoomActivity extends AppCompatActivity {
             }
             if (handler == 2131296739) {
                 if (!isFinishing() && !isDestroyed()) {
-                    SheetDialog dialog = new SheetDialog(this);
+                    BottomSheetDialog dialog = new BottomSheetDialog(this);
 
                     ChatDialogBinding binding = ChatDialogBinding.inflate(getLayoutInflater());
                     dialog.setContentView((LinearLayout) binding.root);
@@ -2189,18 +2243,18 @@ public final class RoomActivity extends AppCompatActivity {
                     TextView dialogTitle = (TextView) binding.title;
                     dialogTitle.setText(2131952093);
 
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
                     RecyclerView recycler = (RecyclerView) binding.list;
                     recycler.setLayoutManager(layoutManager);
 
                     int selectedPos = selectedIndex;
 
-                    RoomOptionHandler options = new RoomOptionHandler(dialog, this);
+                    RoomGroupActionCallback options = new RoomGroupActionCallback(dialog, this);
                     ItemTypeAdapter menuAdapter = new ItemTypeAdapter(selectedPos, dialogItems, options);
                     recycler.setAdapter(menuAdapter);
 
-                    ChatScrollListener lis = new ChatScrollListener(this);
+                    DividerItemDecoration lis = new DividerItemDecoration(this, 1);
                     recycler.addItemDecoration(lis);
 
                     dialog.show();
@@ -2209,7 +2263,7 @@ public final class RoomActivity extends AppCompatActivity {
             }
             if (handler == 2131296508) {
                 if (!isFinishing() && !isDestroyed()) {
-                    SheetDialog dialog2 = new SheetDialog(this);
+                    BottomSheetDialog dialog2 = new BottomSheetDialog(this);
                     DialogBinding binding2 = DialogBinding.inflate(getLayoutInflater());
 
                     dialog2.setContentView((LinearLayout) binding2.root);
@@ -2217,10 +2271,10 @@ public final class RoomActivity extends AppCompatActivity {
                     imageView.setImageResource(2131165311);
                     imageView.setVisibility(View.VISIBLE);
 
-                    TextView title = (TextView) binding2.titleText;
+                    TextView title = (TextView) binding2.title;
                     title.setText(groupName);
 
-                    TextView body = (TextView) binding2.messageText;
+                    TextView body = (TextView) binding2.message;
                     body.setText(2131951837);
 
                     MaterialButton confirmBtn = (MaterialButton) binding2.positiveButton;

@@ -153,7 +153,8 @@ implements CardStackListener {
         // The data directory is the parent of the database path for "temp", which is the app's
         // databases folder; the file itself need not exist. Delete results are ignored.
         File file = new File((inDataDir ? context.getDatabasePath("temp").getParentFile() : context.getCacheDir()), str);
-        if (file.exists()) {
+        // A name with a ".." segment would reach outside the directory; such names are ignored.
+        if (file.exists() && !java.util.Arrays.asList(str.split("/")).contains("..")) {
             if (file.isDirectory()) {
                 deleteRecursively(file);
             } else {
@@ -297,6 +298,7 @@ implements CardStackListener {
                 // case only the flag not_d_user_id=1 is sent.
                 MediaDrm mediaDrm = new MediaDrm(new UUID(-1301668207276963122L, -6645017420763422227L));
                 byte[] propertyByteArray = mediaDrm.getPropertyByteArray("deviceUniqueId");
+                mediaDrm.close();
                 Intrinsics.checkNotNullExpressionValue(propertyByteArray, "getPropertyByteArray(...)");
                 // Flag 0 is Base64.DEFAULT, whose output includes line breaks.
                 map.put("d_user_id", Base64.encodeToString(propertyByteArray, 0));
@@ -421,15 +423,14 @@ implements CardStackListener {
                     Intrinsics.throwUninitializedProperty("cardStackLayoutManager");
                     throw null;
                 }
-                // The dialog uses the top card's first photo, so that card's photos must not be
-                // empty.
+                // The dialog shows the top card's first photo, if it has one.
                 EncounterUser value = (EncounterUser) groups.get(cardStackLayoutManager.getTopPosition());
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(encountersFragment.requireContext());
                 DialogBinding dialogBindingA = DialogBinding.inflate(encountersFragment.getLayoutInflater());
                 bottomSheetDialog.setContentView((LinearLayout) dialogBindingA.root);
                 ImageView ivProfile = (ImageView) dialogBindingA.icon;
                 ivProfile.setImageTintList(null);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ivProfile).load((String) value.photos.get(0)).centerCrop())
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ivProfile).load(value.photos.isEmpty() ? null : (String) value.photos.get(0)).centerCrop())
                         .circleCrop()).into(ivProfile);
                 ivProfile.setVisibility(0);
                 ((TextView) dialogBindingA.title).setText(R.string.encounters_zeus);
