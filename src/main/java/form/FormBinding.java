@@ -13,14 +13,14 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class FormBinding implements ViewBinding {
     public final NestedScrollView root;
-    public final EditText firstText;
-    public final EditText secondText;
+    public final EditText nameField;
+    public final EditText descriptionField;
     public final MaterialButton button;
 
-    public FormBinding(NestedScrollView root, EditText firstText, EditText secondText, MaterialButton button) {
+    public FormBinding(NestedScrollView root, EditText nameField, EditText descriptionField, MaterialButton button) {
         this.root = root;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.nameField = nameField;
+        this.descriptionField = descriptionField;
         this.button = button;
     }
 

@@ -30,13 +30,13 @@ public final class PremiumClickListener implements View.OnClickListener {
                 // The dialog closes in every case, even when the fragment's initialized flag stops
                 // the navigation.
                 this.dialog.dismiss();
-                if (!this.fragment.initialized) {
+                if (!this.fragment.getNeedsRefresh()) {
                     this.fragment.startActivity(new Intent(this.fragment.requireContext(), PremiumFreeActivity.class));
                 }
                 break;
             default:
                 this.dialog.dismiss();
-                if (!this.fragment.initialized) {
+                if (!this.fragment.getNeedsRefresh()) {
                     ResultUtils.show(this.fragment.requireContext(), 6);
                 }
                 break;

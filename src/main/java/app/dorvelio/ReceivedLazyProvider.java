@@ -25,7 +25,7 @@ public final class ReceivedLazyProvider implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return new MixedItemAdapter(this.fragment.items, this.fragment.pendingItems, new ActionHandler(this.fragment, 7));
+                return new MixedItemAdapter(this.fragment.getItems(), this.fragment.getListContainer(), new ActionHandler(this.fragment, 7));
             default:
                 return this.fragment.requireContext().getSharedPreferences("com.mirovan.user", 0);
         }

@@ -18,8 +18,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import dialog.BottomSheetDialog;
-import viewbinding.DialogBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.databinding.DialogBinding;
 
 /**
  * Handles a request result: when there is no message it passes the response on, otherwise it may
@@ -62,8 +62,8 @@ public final class ShowDialogTask implements Runnable {
             icon.setImageResource(2131165594);
             icon.setVisibility(View.VISIBLE);
             ((TextView) dialogBinding.title).setText(2131952271);
-            ((TextView) dialogBinding.text).setText(2131952265);
-            MaterialButton button = (MaterialButton) dialogBinding.button;
+            ((TextView) dialogBinding.message).setText(2131952265);
+            MaterialButton button = (MaterialButton) dialogBinding.positiveButton;
             button.setText(2131952223);
             HashMap requestParams = (HashMap) this.requestParams;
             String subject = this.subject;

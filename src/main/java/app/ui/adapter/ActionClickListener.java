@@ -36,10 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.core.ApiConfig;
 import app.databinding.DenounceBinding;
 import app.dialog.DialogBinding;
-import app.form.BlockListHost;
+import form.FormBinding;
 import app.dorvelio.GroupsTabFragment;
 import app.model.ActionItem;
 import app.model.ChatItem;
@@ -50,12 +49,12 @@ import app.model.OptionItem;
 import app.model.Photo;
 import app.model.PresenceItem;
 import binding.ItemGroupChannelBinding;
-import app.popup.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ActivityJsonHandler;
 import app.ui.callbacks.ConfirmActionListener;
 import app.ui.callbacks.JsonResponseHandler3;
-import app.ui.callbacks.PreferenceStore;
+import app.ui.callbacks.PrefsHelper;
 import app.util.ResultUtils;
 import net.ellazo.ApiClient;
 
@@ -91,21 +90,21 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Option click: reports the row position (or -1) and the option's value.
                 Function2 biCallback = (Function2) ((ItemTypeAdapter) owner).onItemClick;
-                RecyclerView rv = ((TextViewHolder) ((RecyclerView.ViewHolder) holder)).recyclerView;
+                RecyclerView.ViewHolder rv = (RecyclerView.ViewHolder) holder;
                 if (rv != null) {
-                    pos = rv.G((TextViewHolder) ((RecyclerView.ViewHolder) holder));
+                    pos = rv.getAbsoluteAdapterPosition();
                 }
                 biCallback.invoke(pos, ((OptionItem) data).value);
                 break;
             case 1:
                 // Opens a profile. The profile name extra is the localized "perfil" string, not a
                 // user name.
-                Context context = ((ParcelEnum) ((RecyclerView.ViewHolder) holder)).itemView.getContext();
+                Context context = ((ReportViewHolder) ((RecyclerView.ViewHolder) holder)).itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                String profileId = ((ActionItem) data).profileId;
-                String string = ((ParcelEnum) ((RecyclerView.ViewHolder) holder)).itemView.getContext().getString(R.string.perfil);
+                String profileId = ((ActionItem) data).uid;
+                String string = ((ReportViewHolder) ((RecyclerView.ViewHolder) holder)).itemView.getContext().getString(R.string.perfil);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                ((SelectionHandler) owner).getClass();
+                ((ReportAdapter) owner).getClass();
                 Bundle extras = new Bundle();
                 extras.putString("id_perfil", profileId);
                 extras.putString("nm_perfil", string);
@@ -137,8 +136,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // whose position is looked up; see the second constructor.
                 Context context3 = ((CardItemHolder) data).itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                if (((CardItemHolder) ((RecyclerView.ViewHolder) holder)).recyclerView != null) {
-                    pos = ((CardItemHolder) ((RecyclerView.ViewHolder) holder)).recyclerView.G((CardItemHolder) ((RecyclerView.ViewHolder) holder));
+                if (((RecyclerView.ViewHolder) holder).itemView.getParent() != null) {
+                    pos = ((RecyclerView.ViewHolder) holder).getAbsoluteAdapterPosition();
                 }
                 FeedAdapter feedAdapter2 = (FeedAdapter) owner;
                 feedAdapter2.getClass();
@@ -173,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 context3.startActivity(new Intent(context3, ShowAllPhotosActivity.class).putExtras(args));
                 break;
             case 5:
-                BlockListHost blockListHost = (BlockListHost) holder;
+                FormBinding blockListHost = (FormBinding) holder;
                 EditText etName = (EditText) blockListHost.nameField;
                 Intrinsics.checkNotNullExpressionValue(etName, "etName");
                 EditText etDescription = (EditText) blockListHost.descriptionField;
@@ -280,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // credits and a cost of 20 leave "30".
                         editor.putString("credits", String.valueOf(credits - cost));
                         editor.apply();
-                        chatActivity.sendMessage(3, null, gift.text, gift.id);
+                        chatActivity.sendMessage(3, null, gift.url, gift.id);
                     }
                     break;
                 }
@@ -326,8 +325,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 RadioGroup radioGroup = denounceBinding3.radioGroup;
                                 RadioButton value = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
                                 HashMap<String, String> params = new HashMap<>();
-                                PreferenceStore.putPrefParam(sharedPreferences, "user.id", "", params, "meuid");
-                                PreferenceStore.putPrefParam(sharedPreferences, "token", "", params, "token");
+                                PrefsHelper.putPreference(sharedPreferences, "user.id", "", params, "meuid");
+                                PrefsHelper.putPreference(sharedPreferences, "token", "", params, "token");
                                 // txt is "<checked option text> - <trimmed comment>", for example
                                 // "A - text".
                                 params.put("aid", (String) data);
@@ -339,8 +338,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     stringBuilder.append(StringsKt.trim(String.valueOf(denounceBinding4.commentField.getText())).toString());
                                     params.put("txt", stringBuilder.toString());
                                     JsonResponseHandler3 jsonResponseHandler3 = new JsonResponseHandler3(denounceActivity, 5);
-                                    ApiConfig apiConfig = ApiClient.clientHolder;
-                                    ApiClient.enqueuePostForm(denounceActivity.tag, "/denuncias/mdenunciar", params, new ActivityActionCallback(denounceActivity, params, jsonResponseHandler3, 10));
+                                                        ApiClient.enqueuePostForm(denounceActivity.tag, "/denuncias/mdenunciar", params, new ActivityActionCallback(denounceActivity, params, jsonResponseHandler3, 10));
                                     break;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -379,14 +377,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // (from holder) and id (from data) to ConfirmActionListener.
                 if (!activity3.isFinishing() && !activity3.isDestroyed()) {
                     BottomSheetDialog dialog = new BottomSheetDialog(activity3);
-                    DialogBinding binding = DialogBinding.inflate(activity3.getLayoutInflater());
+                    app.databinding.DialogBinding binding = app.databinding.DialogBinding.inflate(activity3.getLayoutInflater());
                     dialog.setContentView((LinearLayout) binding.root);
                     ImageView icon = (ImageView) binding.icon;
                     icon.setImageResource(R.drawable.ic_remove_circle);
                     icon.setVisibility(0);
                     ((TextView) binding.title).setText(R.string.left_group);
                     ((TextView) binding.message).setText(R.string.desc_left_group);
-                    MaterialButton button = (MaterialButton) binding.button;
+                    MaterialButton button = (MaterialButton) binding.positiveButton;
                     button.setText(R.string.btn_ok_leave_group);
                     button.setOnClickListener(new ConfirmActionListener(dialog, activity3, (SharedPreferences) holder, (String) data, 12));
                     dialog.show();
@@ -417,7 +415,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String string2 = groupsTabFragment.getPreferences().getString("user.id", "");
                     Intrinsics.checkNotNull(string2);
                     params2.put("meuid", string2);
-                    PreferenceStore.putPrefParam(groupsTabFragment.getPreferences(), "token", "", params2, "token");
+                    PrefsHelper.putPreference(groupsTabFragment.getPreferences(), "token", "", params2, "token");
                     String str2 = ((GroupsItem) data).id;
                     Intrinsics.checkNotNull(str2);
                     params2.put("id_grupo", str2);

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.model.ListItem;
+import app.model.DetailItem;
 
 /**
  * Forwards the bound item to the adapter's listener on click.
@@ -10,9 +10,9 @@ import app.model.ListItem;
 public final class ItemClickListener3 implements View.OnClickListener {
     public final int index;
     public final MixedAdapter holder;
-    public final ListItem item;
+    public final DetailItem item;
 
-    public ItemClickListener3(MixedAdapter holder, ListItem item, int index) {
+    public ItemClickListener3(MixedAdapter holder, DetailItem item, int index) {
         this.index = index;
         this.holder = holder;
         this.item = item;

@@ -21,7 +21,7 @@ import app.model.GroupsItem;
 import binding.TenorBinding;
 import form.FormBinding;
 import kotlin.jvm.internal.Intrinsics;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter over GroupsItem rows. Type 1 is a group row. Every other type gets the create form, but
@@ -58,14 +58,14 @@ public final class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          if (viewType == 2) {
             GroupsItem item = (GroupsItem) items.get(position);
             FormBinding binding = ((ScrollItemHolder) viewHolder).binding;
-            ((EditText) binding.firstText).setText(item.name);
-            ((EditText) binding.secondText).setText(item.description);
+            ((EditText) binding.nameField).setText(item.name);
+            ((EditText) binding.descriptionField).setText(item.description);
             ((MaterialButton) binding.button).setOnClickListener(new ActionClickListener(this, binding, item, 5));
          }
       } else {
          GroupsItem item2 = (GroupsItem) items.get(position);
          TenorBinding binding2 = ((ConstraintItemHolder) viewHolder).binding;
-         ((com.bumptech.glide.j) com.bumptech.glide.b_2.e((ImageView) binding2.thumbnail).k(item2.photo).c()).C((ImageView) binding2.thumbnail);
+         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with((ImageView) binding2.thumbnail).load(item2.photo).circleCrop()).into((ImageView) binding2.thumbnail);
          TextView textView = (TextView) binding2.title;
          textView.setText(item2.name);
          // verified is a drawable resource placed at the end of the title. A value of 0 shows no
@@ -92,13 +92,13 @@ public final class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          // i tracks the id being checked so the exception names the first view missing from
          // group_items. For example, it names create_button when only that view is absent.
          int i = R.id.create_label_text;
-         EditText editText = (EditText) ViewFinder.find(inflate, R.id.create_label_text);
+         EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.create_label_text);
          if (editText != null) {
             i = R.id.create_display_text;
-            EditText editText2 = (EditText) ViewFinder.find(inflate, R.id.create_display_text);
+            EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.create_display_text);
             if (editText2 != null) {
                i = R.id.create_button;
-               MaterialButton materialButton = (MaterialButton) ViewFinder.find(inflate, R.id.create_button);
+               MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.create_button);
                if (materialButton != null) {
                   return new ScrollItemHolder(new FormBinding((NestedScrollView) inflate, editText, editText2, materialButton));
                }

@@ -48,7 +48,7 @@ public final class ItemListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         MediaItemViewHolder mediaItemViewHolder = (MediaItemViewHolder) holder;
         String photo = data.photo;
         ImageView imageView = mediaItemViewHolder.image;
-        ((RequestBuilder) Glide.with(imageView).load(photo).c()).into(imageView);
+        ((RequestBuilder) Glide.with(imageView).load(photo).circleCrop()).into(imageView);
         mediaItemViewHolder.title.setText(data.name);
         String text = data.text;
         TextView textView = mediaItemViewHolder.description;
@@ -64,7 +64,7 @@ public final class ItemListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = androidx.datastore.preferences.protobuf.g_2.f(viewGroup, R.layout.list_item_participant, viewGroup, false, "inflate(...)");
+        View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_participant, viewGroup, false);
         // Every view type gets the same MediaItemViewHolder.
         return new MediaItemViewHolder(inflate);
     }

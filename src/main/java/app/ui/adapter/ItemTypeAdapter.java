@@ -71,7 +71,7 @@ public final class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 0:
                 OptionItem data = (OptionItem) this.items.get(position);
                 TextViewHolder textViewHolder = (TextViewHolder) holder;
-                String label = data.label;
+                String label = data.text;
                 TextView textView = textViewHolder.label;
                 textView.setText(label);
                 // The listener gets this holder, so the position is read at click time rather than
@@ -79,12 +79,12 @@ public final class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 textView.setOnClickListener(new ActionClickListener(this, holder, data, 0));
                 break;
             default:
-                ParticipantViewHolder participantViewHolder = (ParticipantViewHolder) holder;
+                MediaItemViewHolder participantViewHolder = (MediaItemViewHolder) holder;
                 ParticipantsItem data2 = (ParticipantsItem) this.items.get(position);
                 String photo = data2.photo;
                 ImageView imageView = participantViewHolder.image;
-                ((RequestBuilder) Glide.with(imageView).load(photo).c()).into(imageView);
-                participantViewHolder.name.setText(data2.name);
+                ((RequestBuilder) Glide.with(imageView).load(photo).circleCrop()).into(imageView);
+                participantViewHolder.title.setText(data2.name);
                 String text = data2.text;
                 // The literal string "null" hides the description. A real null or an empty string
                 // is still shown.
@@ -100,7 +100,7 @@ public final class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // cap.
                 textView2.setMaxLines(this.limit);
                 // 0 is VISIBLE and 8 is GONE.
-                participantViewHolder.adminBadge.setVisibility(data2.isVisibleAdmin ? 0 : 8);
+                participantViewHolder.footer.setVisibility(data2.isVisibleAdmin ? 0 : 8);
                 ClickDispatcher listener = new ClickDispatcher(8, this, data2);
                 participantViewHolder.itemView.setOnClickListener(listener);
                 break;
@@ -113,12 +113,12 @@ public final class ItemTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         switch (this.viewType) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-                View inflate = androidx.datastore.preferences.protobuf.g_2.f(viewGroup, R.layout.petit_layout_textviewrobotolight, viewGroup, false, "inflate(...)");
+                View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.petit_layout_textviewrobotolight, viewGroup, false);
                 return new TextViewHolder(inflate);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-                View inflate2 = androidx.datastore.preferences.protobuf.g_2.f(viewGroup, R.layout.list_item_participant, viewGroup, false, "inflate(...)");
-                return new ParticipantViewHolder(inflate2);
+                View inflate2 = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_participant, viewGroup, false);
+                return new MediaItemViewHolder(inflate2);
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clickable text span for a row. Kind 0 opens the policy link with -1, and every other kind uses
@@ -30,11 +30,11 @@ public final class LinkSpan extends ClickableSpan {
                 // The context is read from the holder's item view at click time, not stored, so it
                 // follows the view the span is attached to.
                 Context context = this.holder.itemView.getContext();
-                MixedAdapter.openPolicyLink(this.owner, context, -1);
+                MixedAdapter.openLegalLink(this.owner, context, -1);
             }
             default -> {
                 Context context2 = this.holder.itemView.getContext();
-                MixedAdapter.openPolicyLink(this.owner, context2, -2);
+                MixedAdapter.openLegalLink(this.owner, context2, -2);
             }
         }
     }
@@ -47,12 +47,12 @@ public final class LinkSpan extends ClickableSpan {
                 // color resource.
                 super.updateDrawState(drawState);
                 drawState.setUnderlineText(true);
-                drawState.setColor(ContextColors.getColor(this.holder.itemView.getContext(), 2131035072));
+                drawState.setColor(ContextCompat.getColor(this.holder.itemView.getContext(), 2131035072));
             }
             default -> {
                 super.updateDrawState(drawState);
                 drawState.setUnderlineText(true);
-                drawState.setColor(ContextColors.getColor(this.holder.itemView.getContext(), 2131035072));
+                drawState.setColor(ContextCompat.getColor(this.holder.itemView.getContext(), 2131035072));
             }
         }
     }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.g_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -23,18 +22,18 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import W6.p_2;
+import kotlin.text.StringsKt;
 import app.model.DetailItem;
 import app.model.ItemState;
 import app.model.ParticipantsItem;
 import app.model.Photo;
 import app.ui.callbacks.EditProfileCallback;
 import app.ui.callbacks.JsonCallback;
-import app.ui.callbacks.ParticipantsCallback;
+import app.ui.callbacks.ProfileCallback;
 import chat.ChatDialogBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves four list kinds from one class. The constructor fixes viewType: 0 is a Photo grid, 1 is
@@ -62,7 +61,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
      * Kind 2 (ParticipantsItem rows). Unlike the other constructors, this one does not check the
      * list for null.
      */
-    public MixedAdapter(ArrayList list, ParticipantsCallback participantsCallback) {
+    public MixedAdapter(ArrayList list, ProfileCallback participantsCallback) {
         this.viewType = 2;
         this.items = list;
         this.listener = participantsCallback;
@@ -117,7 +116,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-                View view = g_2.f(viewGroup, 2131492964, viewGroup, false, "inflate(...)");
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492964, viewGroup, false);
                 return new IconGridHolder(view);
             case 1:
                 Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
@@ -125,16 +124,16 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 // Types 1 and 2 share the detail layout. Every other type gets the button layout,
                 // but binding fills it only for type 3.
                 if (i != 1 && i != 2) {
-                    View view2 = g_2.f(viewGroup, 2131492958, viewGroup, false, "inflate(...)");
+                    View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492958, viewGroup, false);
                     holder = new ButtonViewHolder(view2);
                 } else {
-                    View view2 = g_2.f(viewGroup, 2131492957, viewGroup, false, "inflate(...)");
+                    View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492957, viewGroup, false);
                     holder = new DetailViewHolder(view2);
                 }
                 return holder;
             case 2:
                 Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
-                View view3 = g_2.f(viewGroup, 2131492971, viewGroup, false, "inflate(...)");
+                View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492971, viewGroup, false);
                 return new ImageTitleHolder(view3);
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
@@ -142,15 +141,15 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 // i2 holds the id being looked up, so the exception names the first view the
                 // layout lacks.
                 int i2 = 2131296579;
-                ImageView imageView = (ImageView) ViewFinder.findRequiredView(inflate, 2131296579);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131296579);
                 if (imageView != null) {
                     i2 = 2131296597;
-                    ImageView imageView2 = (ImageView) ViewFinder.findRequiredView(inflate, 2131296597);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131296597);
                     if (imageView2 != null) {
                         i2 = 2131297000;
-                        TextView textView = (TextView) ViewFinder.findRequiredView(inflate, 2131297000);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131297000);
                         if (textView != null) {
-                            return new ProgressHolder(new ChatDialogBinding((LinearLayout) inflate, imageView, imageView2, textView));
+                            return new ChatDialogHolder(new ChatDialogBinding((LinearLayout) inflate, imageView, imageView2, textView));
                         }
                     }
                 }
@@ -190,16 +189,16 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 // uses a 1-based position, so position 0 reads "1".
                 boolean areEqual = Intrinsics.areEqual(photo.url, "");
                 View view = iconGridHolder.itemView;
-                ImageView imageView = iconGridHolder.photoView;
-                ImageView imageView2 = iconGridHolder.badgeView;
+                ImageView imageView = iconGridHolder.topLeft;
+                ImageView imageView2 = iconGridHolder.topRight;
                 if (areEqual) {
-                    iconGridHolder.contentView.setContentDescription(view.getContext().getString(2131951649, String.valueOf(i + 1)));
+                    iconGridHolder.bottomLeft.setContentDescription(view.getContext().getString(2131951649, String.valueOf(i + 1)));
                     imageView2.setVisibility(8);
                     imageView.setVisibility(8);
                 } else {
-                    ((RequestBuilder) Glide.with(imageView).load(photo.url).c()).into(imageView);
-                    iconGridHolder.contentView.setContentDescription(view.getContext().getString(2131952112, String.valueOf(i + 1)));
-                    String str = photo.badge;
+                    ((RequestBuilder) Glide.with(imageView).load(photo.url).circleCrop()).into(imageView);
+                    iconGridHolder.bottomLeft.setContentDescription(view.getContext().getString(2131952112, String.valueOf(i + 1)));
+                    String str = photo.status;
                     // Badge "0" hides the badge, and "1" picks one drawable. Any other value,
                     // including null, shows the default drawable.
                     if (Intrinsics.areEqual(str, "0")) {
@@ -216,8 +215,8 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 }
                 // Visibility is set on both branches because recycled holders keep the previous
                 // row's state.
-                iconGridHolder.markerView.setVisibility(photo.visible ? 0 : 8);
-                iconGridHolder.contentView.setOnClickListener(new ClickDispatcher(0, this, photo));
+                iconGridHolder.bottomRight.setVisibility(photo.verified ? 0 : 8);
+                iconGridHolder.bottomLeft.setOnClickListener(new ClickDispatcher(0, this, photo));
                 return;
             case 1:
                 int itemViewType = getItemViewType(i);
@@ -225,7 +224,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 if (itemViewType == 1 || itemViewType == 2) {
                     DetailViewHolder detailViewHolder = (DetailViewHolder) stateHolder;
                     detailViewHolder.status.setText(detailItem.status);
-                    detailViewHolder.actionsLayout.setVisibility(p_2.A(detailItem.status, "", false) ? 8 : 0);
+                    detailViewHolder.actionsLayout.setVisibility(StringsKt.equals(detailItem.status, "", false) ? 8 : 0);
                     detailViewHolder.name.setText(detailItem.name);
                     detailViewHolder.age.setText(detailItem.age);
                     detailViewHolder.city.setText(detailItem.city);
@@ -260,7 +259,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 ParticipantsItem participantsItem = (ParticipantsItem) this.items.get(i);
                 ImageTitleHolder imageTitleHolder = (ImageTitleHolder) stateHolder;
                 ImageView icon = imageTitleHolder.icon;
-                ((RequestBuilder) Glide.with(icon).load(participantsItem.photo).c()).into(icon);
+                ((RequestBuilder) Glide.with(icon).load(participantsItem.photo).circleCrop()).into(icon);
                 // The subtitle shows only for admin participants.
                 imageTitleHolder.subtitle.setVisibility(participantsItem.isVisibleAdmin ? 0 : 8);
                 imageTitleHolder.title.setText(participantsItem.name);
@@ -268,7 +267,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 return;
             default:
                 ItemState itemState = (ItemState) this.items.get(i);
-                ChatDialogBinding chatDialogBinding = ((ProgressHolder) stateHolder).binding;
+                ChatDialogBinding chatDialogBinding = ((ChatDialogHolder) stateHolder).binding;
                 ((TextView) chatDialogBinding.labelView).setText(itemState.text);
                 String str2 = itemState.image;
                 ImageView imageView3 = (ImageView) chatDialogBinding.iconView;
@@ -277,7 +276,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
                 // icon.
                 if (str2 != null) {
                     imageView3.setBackgroundResource(0);
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(imageView3).load(itemState.image).b()).c()).into(imageView3);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(imageView3).load(itemState.image).centerCrop()).circleCrop()).into(imageView3);
                 } else {
                     imageView3.setBackgroundResource(2131165325);
                     imageView3.setImageResource(2131165453);

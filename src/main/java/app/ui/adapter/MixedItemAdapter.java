@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import E1.h_2;
-import M1.a_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.RequestBuilder;
 import app.R;
 import app.blur.BlurTransformation;
 import app.model.MessagesItem;
@@ -104,7 +104,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ((TextView) binding.subtitle).setVisibility(Intrinsics.areEqual(item.alert, "0") ? 8 : 0);
                 }
 
-                ((com.bumptech.glide.j) com.bumptech.glide.b_2.e((ImageView) binding.thumbnail).k(item.photo).c()).C((ImageView) binding.thumbnail);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with((ImageView) binding.thumbnail).load(item.photo).circleCrop()).into((ImageView) binding.thumbnail);
 
                 ((ConstraintLayout) binding.root).setOnClickListener(new ItemClickListener(this, item, 0));
                 ((ConstraintLayout) binding.root).setOnLongClickListener(new ItemLongClickListener(this, item, 1));
@@ -112,9 +112,8 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Rebinding replaces the nested adapter, so a recycled type 0 row shows
                 // horizontalItems again.
                 ProductDetailsParamsBuilder binding2 = ((RecyclerItemHolder) viewHolder).binding;
-                ((RecyclerView) binding2.recycler).getContext();
-                ((RecyclerView) binding2.recycler).setLayoutManager(new LinearLayoutManager(0));
-                ((RecyclerView) binding2.recycler).setAdapter(new FeedAdapter(this.horizontalItems, new AdsInitializer(0, this, item)));
+                                ((RecyclerView) binding2.contentView).setLayoutManager(new LinearLayoutManager(binding2.contentView.getContext(), 0, false));
+                ((RecyclerView) binding2.contentView).setAdapter(new FeedAdapter(this.horizontalItems, new AdsInitializer(0, this, item)));
             } else if (viewType == 2) {
                 ((TextItemHolder) viewHolder).binding.text.setText(item.name);
             }
@@ -128,11 +127,11 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The mask filter stays on the title's paint. RecyclerView pools holders by view type,
             // so only type -10 rows reuse it.
             ImageView view = (ImageView) binding3.thumbnail;
-            a_2 request = com.bumptech.glide.b_2.e(view).k(item.photo);
-            com.bumptech.glide.j blurredRequest = (com.bumptech.glide.j) request.v(new h_2(), new BlurTransformation(view.getContext(), 0, 0, 14), new E1.j());
+            RequestBuilder request = com.bumptech.glide.Glide.with(view).load(item.photo);
+            RequestBuilder blurredRequest = (RequestBuilder) request.transform(new CenterCrop(), new BlurTransformation(view.getContext(), 0, 0, 14), new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
             // No long-press listener is set here, so blurred rows report only taps, with kind 1.
-            blurredRequest.C(view);
+            blurredRequest.into(view);
             ((ConstraintLayout) binding3.root).setOnClickListener(new ItemClickListener(this, item, 1));
         }
     }

@@ -16,13 +16,13 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dorvelio.ProfileHeaderListener;
+import dorvelio.ProfileMenuAction;
 import app.model.Profile;
 import app.model.ProfileMenuItem;
 import app.ui.callbacks.JsonResponseHandler3;
 import databinding.ProfileCardBinding;
-import viewbinding.ActionSheetBinding;
-import views.ViewFinder;
+import app.sheet.ActionSheetBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Backs a list with a profile card header at position 0 and one row per entry of menuItems after
@@ -35,7 +35,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final Function1 itemListener;
     public final Function0 headerListener;
 
-    public ProfileAdapter(Profile profile, ArrayList menuItems, JsonResponseHandler3 itemListener, ProfileHeaderListener headerListener) {
+    public ProfileAdapter(Profile profile, ArrayList menuItems, JsonResponseHandler3 itemListener, ProfileMenuAction headerListener) {
         this.profile = profile;
         this.menuItems = menuItems;
         this.itemListener = itemListener;
@@ -65,8 +65,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             String city = profile.city;
             binding.city.setText(city);
             ImageView photoView = binding.photo;
-            ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(photoView).k(profile.photoUrl).c()).C(photoView);
-            photoView.setOnClickListener(new com.facebook.internal.K_2(cardHolder, 3));
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(photoView).load(profile.photoUrl).circleCrop()).into(photoView);
+            photoView.setOnClickListener(v -> cardHolder.onOpenProfile.invoke());
         } else {
             ClickableCardHolder menuHolder = (ClickableCardHolder) holder;
             // Rows are shifted by one for the header: position 1 reads menuItems[0], and position
@@ -99,15 +99,15 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // exception names the first view that is missing, checked in order: photo, card, name,
             // city.
             int missingId = 2131296600;
-            ImageView photoView = (ImageView) ViewFinder.find(view, 2131296600);
+            ImageView photoView = (ImageView) ViewBindings.findChildViewById(view, 2131296600);
             if (photoView != null) {
                 missingId = 2131296651;
-                if ((MaterialCardView) ViewFinder.find(view, 2131296651) != null) {
+                if ((MaterialCardView) ViewBindings.findChildViewById(view, 2131296651) != null) {
                     missingId = 2131296999;
-                    TextView nameView = (TextView) ViewFinder.find(view, 2131296999);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131296999);
                     if (nameView != null) {
                         missingId = 2131297020;
-                        TextView cityView = (TextView) ViewFinder.find(view, 2131297020);
+                        TextView cityView = (TextView) ViewBindings.findChildViewById(view, 2131297020);
                         if (cityView != null) {
                             // The header is built only when all four views are present. Any other
                             // outcome reaches the throw below.
@@ -124,16 +124,16 @@ public final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // This uses the same first-missing tracking as the header, checked in order: icon,
             // switch, title, description.
             int missingId = 2131296595;
-            ImageView iconView = (ImageView) ViewFinder.find(view, 2131296595);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131296595);
             if (iconView != null) {
                 missingId = 2131296652;
-                MaterialSwitch toggleView = (MaterialSwitch) ViewFinder.find(view, 2131296652);
+                MaterialSwitch toggleView = (MaterialSwitch) ViewBindings.findChildViewById(view, 2131296652);
                 if (toggleView != null) {
                     missingId = 2131296996;
-                    TextView titleView = (TextView) ViewFinder.find(view, 2131296996);
+                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131296996);
                     if (titleView != null) {
                         missingId = 2131296997;
-                        TextView descriptionView = (TextView) ViewFinder.find(view, 2131296997);
+                        TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, 2131296997);
                         if (descriptionView != null) {
                             ActionSheetBinding actionBinding = new ActionSheetBinding((MaterialCardView) view, iconView, toggleView, titleView, descriptionView, 6);
                             return new ClickableCardHolder(actionBinding, this.itemListener);

@@ -34,16 +34,16 @@ public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ActionItem item = (ActionItem) this.items.get(position);
         ImageView photo = reportHolder.photo;
         String photoUrl = item.photoUrl;
-        ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(photo).k(photoUrl).c()).C(photo);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(photo).load(photoUrl).circleCrop()).into(photo);
         ImageView thumbnail = reportHolder.thumbnail;
-        String thumbnailUrl = item.thumbnailUrl;
-        ((com.bumptech.glide.j) com.bumptech.glide.b_2.e(thumbnail).k(thumbnailUrl).c()).C(thumbnail);
+        String thumbnailUrl = item.photoUrl2;
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(thumbnail).load(thumbnailUrl).circleCrop()).into(thumbnail);
         String str = item.name;
         // The name is appended after a fixed prefix. A name "X" gives "Denunciou X", and a null
         // name gives "Denunciou null".
         String description = "Denunciou " + str;
         reportHolder.description.setText(description);
-        String title = item.title;
+        String title = item.text;
         reportHolder.title.setText(title);
         // The photo and the rest of the row get separate listeners. Both are replaced on every
         // bind so recycled rows act on the current item.
@@ -55,7 +55,6 @@ public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row inflates the same layout, and viewType is ignored.
-        return new ReportViewHolder(androidx.datastore.preferences.protobuf.g_2.f(viewGroup, 2131492959, viewGroup, false,
-                "inflate(...)"));
+        return new ReportViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(2131492959, viewGroup, false));
     }
 }

@@ -39,7 +39,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // callback runs. The nested call with false does nothing.
                 if (z) {
                     ClickableCardHolder clickableCardHolder = (ClickableCardHolder) stateHolder;
-                    ((MaterialSwitch) clickableCardHolder.binding.toggleView).setChecked(false);
+                    ((MaterialSwitch) clickableCardHolder.binding.toggle).setChecked(false);
                     clickableCardHolder.onCardClick.invoke((ProfileMenuItem) obj);
                     return;
                 }

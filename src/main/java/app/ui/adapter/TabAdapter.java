@@ -40,7 +40,7 @@ public final class TabAdapter extends RecyclerView.Adapter {
       EncounterUser group = (EncounterUser)this.groups.get(position);
       TabLayout tabs = (TabLayout)viewHolder.binding.tabLayout;
       // The tab strip is shown only for more than one page; 0 is VISIBLE and 8 is GONE.
-      boolean hasTabs = group.tabs.size() > 1;
+      boolean hasTabs = group.photos.size() > 1;
       byte visibility;
       if (hasTabs) {
          visibility = 0;
@@ -53,7 +53,7 @@ public final class TabAdapter extends RecyclerView.Adapter {
       // means each entry of group.tabs must be a String image URL.
       tabs.setVisibility(visibility);
       ((ViewPager2)viewHolder.binding.viewPager).setOffscreenPageLimit(1);
-      ((ViewPager2)viewHolder.binding.viewPager).setAdapter(new MultiTypeAdapter(group.tabs, 5));
+      ((ViewPager2)viewHolder.binding.viewPager).setAdapter(new MultiTypeAdapter(5, group.photos));
       ((ViewPager2)viewHolder.binding.viewPager).setUserInputEnabled(false);
       (new TabLayoutMediator((TabLayout)viewHolder.binding.tabLayout, (ViewPager2)viewHolder.binding.viewPager, new InsetsPaddingListener(0))).attach();
       // Header text is name, comma, age; for example, age 30 gives "<name>, 30". The same text

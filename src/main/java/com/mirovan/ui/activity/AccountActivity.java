@@ -16,7 +16,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.facebook.internal.K_2;
+import android.content.SharedPreferences;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -125,7 +125,7 @@ public final class AccountActivity extends AppCompatActivity {
                                                             }
                                                             // All saving starts from this click listener.
                                                             // onCreate sets up no other save path.
-                                                            accountBinding2.saveButton.setOnClickListener(new K_2(this, 4));
+                                                            accountBinding2.saveButton.setOnClickListener(v -> save());
                                                             return;
                                                         }
                                                     }
@@ -163,5 +163,19 @@ public final class AccountActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Posts the account removal. A reply without error signs the user out (JsonCallback 0); an
+     * error opens the warning sheet, whose "proceed" posts the same parameters again.
+     */
+    public final void save() {
+        this.binding.saveIndicator.setVisibility(View.VISIBLE);
+        SharedPreferences prefs = getSharedPreferences("com.mirovan.user", 0);
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("meuid", prefs.getString("user.id", ""));
+        params.put("token", prefs.getString("token", ""));
+        ApiClient.enqueuePostForm(this.logTag, "/login/mremover", params,
+                new app.ui.callbacks.ActivityActionCallback(this, params, new app.ui.callbacks.JsonCallback(0, this, prefs), 0));
     }
 }

@@ -8,8 +8,8 @@ import app.ui.callbacks.ChatSocketListener
 import app.ui.callbacks.RecordTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirovan.R
-import activityresults.AudioPermissionCallback
-import adapters.GiftsAdapter
+import app.ui.callbacks.ChatResultHandler
+import app.ui.adapter.MultiTypeAdapter
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.content.ActivityNotFoundException
@@ -48,48 +48,36 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import chat.ButtonClickListener
-import chat.ChoiceClickListener
-import chat.ChoiceClickListener2
-import chat.ChoiceClickListener3
-import chat.ChoiceClickListener4
-import chat.ChoiceClickListener5
-import chat.ClickListener
-import chat.ErrorListener
-import chat.FreePointsClickListener
-import chat.GroupClickListener
-import chat.ItemListener
-import chat.MicDeclineClickListener
-import chat.MicPermissionClickListener
-import chat.NormalPriorityClickListener
-import chat.UploadErrorClickListener
-import clicks.GiftClickListener
+import app.ui.callbacks.DialogDismissClickListener as ButtonClickListener
+import app.ui.callbacks.ChatDialogClickListener as ChoiceClickListener
+import app.ui.callbacks.ChatDialogClickListener as ChoiceClickListener2
+import app.ui.callbacks.DialogDismissClickListener as ChoiceClickListener3
+import androidx.activity.result.PickVisualMediaRequest
+import app.ui.callbacks.ChatDialogClickListener as ChoiceClickListener5
+import app.ui.callbacks.ChatClickListener
+import app.ui.callbacks.JsonResponseHandler2
+import app.ui.callbacks.DialogDismissClickListener as FreePointsClickListener
+import net.ellazo.ApiClient
+import app.ui.adapter.ActionClickListener
+import app.ui.callbacks.DialogDismissClickListener as MicDeclineClickListener
+import app.ui.callbacks.ChatDialogClickListener as MicPermissionClickListener
+import app.model.PresenceItem as GiftItem
+import app.ui.callbacks.DialogDismissClickListener as UploadErrorClickListener
 import coil.ImageLoader
 import coil.load
 import coil.request.ImageRequest
 import coil.target.Target
 import coil.transform.CircleCropTransformation
-import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
-import com.facebook.internal.SearchPanelClickListener
-import com.facebook.login.CameraCallback
-import com.facebook.login.MenuClickListener
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.views.GiphyGridView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.datepicker.SheetBinding
+import app.databinding.DialogBinding as SheetBinding
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import databinding.RequestItem
-import dialogs.PriorityClickListener
-import gifpicker.BackClickListener
-import gifpicker.BackClickListener2
-import gifpicker.GifGridCallback
-import gifpicker.GifPicker
-import gifpicker.JsonListener
-import gifpicker.NavigationClickListener2
-import gifpicker.TermsBackClickListener
-import gifsdk.ContentType
-import gifsdk.GifSdk
+import com.giphy.sdk.ui.views.GPHGridCallback as GifGridCallback
+import com.giphy.sdk.ui.views.GiphyDialogFragment as GifPicker
+import com.giphy.sdk.ui.GPHContentType as ContentType
+import com.giphy.sdk.ui.Giphy as GifSdk
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
@@ -97,17 +85,10 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import listeners.JsonResponseListener
-import models.GiftItem
-import network.ApiRequest
 import org.json.JSONObject
-import pickers.DocumentCallback
-import pickers.PickImageCallback
-import responses.PickMediaCallback
-import responses.RefreshListener
-import retry.TimeoutRetryPolicy
-import sheets.GiftSheetBinding
+import app.databinding.GiftSheetBinding
 
-class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCallback {
+class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGridCallback {
 
     lateinit var binding: RequestItem
     lateinit var itemAdapter: FeedAdapter
@@ -161,29 +142,34 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
      * All launchers are created as property initializers. registerForActivityResult must be called
      * before the activity reaches STARTED, and these initializers run during construction.
      */
-    val audioPermissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val galleryLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        AudioPermissionCallback(this, 3)
+        { ChatResultHandler(this, 1).onActivityResult(it) }
     )
 
     val pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        PickImageCallback(this, 3)
+        { ChatResultHandler(this, 2).onActivityResult(it.data?.data) }
     )
 
-    val pickMediaLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        ActivityResultContracts.GetContent(),
-        PickMediaCallback(this, 4)
+    val permissionLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
+        ActivityResultContracts.PickVisualMedia(),
+        { ChatResultHandler(this, 2).onActivityResult(it) }
     )
 
     val documentLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        DocumentCallback(this, 4)
+        { if (it) showImageRulesSheet() }
     )
 
-    val cameraLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+    val audioLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        CameraCallback(this)
+        { ChatResultHandler(this, 3).onActivityResult(it) }
+    )
+
+    val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        { ChatResultHandler(this, 0).onActivityResult(it) }
     )
 
     var mediaPlayer: MediaPlayer? = null
@@ -204,7 +190,9 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
     var recording = false
     var audioPath: String? = null
     val mainHandler = Handler(Looper.getMainLooper())
-    val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
+    /** Tags this screen's requests, so onDestroy can cancel the pending ones. */
+    @JvmField
+    val tag = "ChatActivity"
 
     fun stopAudio(id: String?, forceStop: Boolean) {
         if (mediaPlayer != null) {
@@ -262,16 +250,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.ivAlert.setImageResource(R.drawable.account_check_alert_large)
-            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-            sheetBinding.tvTitle.setText(R.string.verificar_perfil)
-            sheetBinding.tvMessage.setText(R.string.verificar_perfil_private)
-            val confirmButton = sheetBinding.btnConfirm
+            sheetBinding.icon.setImageResource(R.drawable.account_check_alert_large)
+            sheetBinding.icon.setVisibility(View.VISIBLE)
+            sheetBinding.title.setText(R.string.verificar_perfil)
+            sheetBinding.message.setText(R.string.verificar_perfil_private)
+            val confirmButton = sheetBinding.positiveButton
             confirmButton.setText(R.string.enviar_com_premium)
-            confirmButton.setOnClickListener(ChoiceClickListener(bottomSheetDialog, this, 1))
-            sheetBinding.tvCancel.setText(R.string.quero_verificar)
-            sheetBinding.tvCancel.setVisibility(View.VISIBLE)
-            sheetBinding.tvCancel.setOnClickListener(ChoiceClickListener2(bottomSheetDialog, this, 1))
+            confirmButton.setOnClickListener(ChoiceClickListener(bottomSheetDialog, this, 0))
+            sheetBinding.negativeButton.setText(R.string.quero_verificar)
+            sheetBinding.negativeButton.setVisibility(View.VISIBLE)
+            sheetBinding.negativeButton.setOnClickListener(ChoiceClickListener2(bottomSheetDialog, this, 1))
             bottomSheetDialog.show()
         } else if (isImage) {
             // checkSelfPermission returns 0 for PERMISSION_GRANTED, so a non-zero result shows the
@@ -281,16 +269,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                     val bottomSheetDialog = BottomSheetDialog(this)
                     val sheetBinding = SheetBinding.inflate(layoutInflater)
                     bottomSheetDialog.setContentView(sheetBinding.root)
-                    sheetBinding.ivAlert.setImageResource(R.drawable.microphone)
-                    sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-                    sheetBinding.tvTitle.setText(R.string.permitir_microfone)
-                    sheetBinding.tvMessage.setText(R.string.permitir_audio_txt)
-                    val confirmButton = sheetBinding.btnConfirm
+                    sheetBinding.icon.setImageResource(R.drawable.microphone)
+                    sheetBinding.icon.setVisibility(View.VISIBLE)
+                    sheetBinding.title.setText(R.string.permitir_microfone)
+                    sheetBinding.message.setText(R.string.permitir_audio_txt)
+                    val confirmButton = sheetBinding.positiveButton
                     confirmButton.setText(R.string.permitir)
-                    confirmButton.setOnClickListener(MicPermissionClickListener(bottomSheetDialog, this, 1))
-                    sheetBinding.tvCancel.setText(R.string.nao_obrigado)
-                    sheetBinding.tvCancel.setVisibility(View.VISIBLE)
-                    sheetBinding.tvCancel.setOnClickListener(MicDeclineClickListener(bottomSheetDialog, 1))
+                    confirmButton.setOnClickListener(MicPermissionClickListener(bottomSheetDialog, this, 2))
+                    sheetBinding.negativeButton.setText(R.string.nao_obrigado)
+                    sheetBinding.negativeButton.setVisibility(View.VISIBLE)
+                    sheetBinding.negativeButton.setOnClickListener(MicDeclineClickListener(bottomSheetDialog, 1))
                     bottomSheetDialog.show()
                 }
             } else {
@@ -301,17 +289,17 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                 val bottomSheetDialog2 = BottomSheetDialog(this)
                 val sheetBinding2 = SheetBinding.inflate(layoutInflater)
                 bottomSheetDialog2.setContentView(sheetBinding2.root)
-                sheetBinding2.ivAlert.setImageResource(R.drawable.send_alert)
-                sheetBinding2.ivAlert.setRotation(-25.0f)
-                sheetBinding2.ivAlert.setVisibility(View.VISIBLE)
-                sheetBinding2.tvTitle.setText(R.string.enviar_mensagem)
-                sheetBinding2.tvMessage.setText(R.string.prioridade_alta_des)
-                val confirmButton2 = sheetBinding2.btnConfirm
+                sheetBinding2.icon.setImageResource(R.drawable.send_alert)
+                sheetBinding2.icon.setRotation(-25.0f)
+                sheetBinding2.icon.setVisibility(View.VISIBLE)
+                sheetBinding2.title.setText(R.string.enviar_mensagem)
+                sheetBinding2.message.setText(R.string.prioridade_alta_des)
+                val confirmButton2 = sheetBinding2.positiveButton
                 confirmButton2.setText(R.string.prioridade_alta)
-                confirmButton2.setOnClickListener(PriorityClickListener(2, bottomSheetDialog2, this))
-                sheetBinding2.tvCancel.setText(R.string.prioridade_normal)
-                sheetBinding2.tvCancel.setVisibility(View.VISIBLE)
-                sheetBinding2.tvCancel.setOnClickListener(NormalPriorityClickListener(0, bottomSheetDialog2, this))
+                confirmButton2.setOnClickListener(ChoiceClickListener(bottomSheetDialog2, this, 0))
+                sheetBinding2.negativeButton.setText(R.string.prioridade_normal)
+                sheetBinding2.negativeButton.setVisibility(View.VISIBLE)
+                sheetBinding2.negativeButton.setOnClickListener { bottomSheetDialog2.dismiss(); sendMessage(0, null, null, false, null, null, null) }
                 bottomSheetDialog2.show()
             }
         } else {
@@ -323,29 +311,22 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
     }
 
     /**
-     * Every call goes to app_url plus the endpoint, with a 30-second timeout policy.
+     * Every call is a form post through ApiClient; a failed call shows the retry sheet
+     * (JsonResponseHandler2 kind 4), and a reply reaches listener.
      */
-    fun postRequest(endpoint: String, params: HashMap<String, String>, listener: JsonResponseListener) {
-        val apiRequest = ApiRequest(
-            getString(R.string.app_url) + endpoint,
-            params,
-            RefreshListener(2, this, listener),
-            ErrorListener(endpoint, this, params, listener, 1)
-        )
+    fun postRequest(endpoint: String, params: HashMap<String, String>, listener: (Any?) -> Any?) {
         // The tag lets onDestroy cancel every request still pending from this screen.
-        apiRequest.setTag("ChatActivity")
-        apiRequest.setRetryPolicy(TimeoutRetryPolicy(30000))
-        requestQueue.add(apiRequest)
+        ApiClient.enqueuePostForm(tag, endpoint, params, JsonResponseHandler2(this, endpoint, params, listener, 4))
     }
 
     /**
      * Releases playback and closes the screen.
      */
     fun leaveChat() {
-        // When this is the only activity in its task, HomeActivity is started first so that
+        // When this is the only activity in its task, MainActivity is started first so that
         // closing the chat does not leave the task empty.
         if (isTaskRoot) {
-            startActivity(Intent(this, HomeActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
         }
         progressHandler?.removeCallbacksAndMessages(null)
         progressHandler = null
@@ -395,16 +376,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                     val bottomSheetDialog = BottomSheetDialog(this)
                     val sheetBinding = SheetBinding.inflate(layoutInflater)
                     bottomSheetDialog.setContentView(sheetBinding.root)
-                    sheetBinding.ivAlert.setImageResource(R.drawable.coroa_alert)
-                    sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-                    sheetBinding.tvTitle.setText(R.string.figurinhas_animadas)
-                    sheetBinding.tvMessage.setText(R.string.send_gif_desc)
-                    val confirmButton = sheetBinding.btnConfirm
+                    sheetBinding.icon.setImageResource(R.drawable.coroa_alert)
+                    sheetBinding.icon.setVisibility(View.VISIBLE)
+                    sheetBinding.title.setText(R.string.figurinhas_animadas)
+                    sheetBinding.message.setText(R.string.send_gif_desc)
+                    val confirmButton = sheetBinding.positiveButton
                     confirmButton.setText(R.string.enviar_com_premium)
                     confirmButton.setOnClickListener(ChoiceClickListener(bottomSheetDialog, this, 0))
-                    sheetBinding.tvCancel.setText(getString(R.string.enviar_gratis_x_pontos, giphyPoints))
-                    sheetBinding.tvCancel.setVisibility(View.VISIBLE)
-                    sheetBinding.tvCancel.setOnClickListener(GroupClickListener(bottomSheetDialog, this, id, 0))
+                    sheetBinding.negativeButton.setText(getString(R.string.enviar_gratis_x_pontos, giphyPoints))
+                    sheetBinding.negativeButton.setVisibility(View.VISIBLE)
+                    sheetBinding.negativeButton.setOnClickListener({ bottomSheetDialog.dismiss(); sendMessage(8, null, id, true, null, null, null) })
                     bottomSheetDialog.show()
                 }
             }
@@ -428,16 +409,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                 val bottomSheetDialog = BottomSheetDialog(this)
                 val sheetBinding = SheetBinding.inflate(layoutInflater)
                 bottomSheetDialog.setContentView(sheetBinding.root)
-                sheetBinding.ivAlert.setImageResource(R.drawable.camera_alert_large)
-                sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-                sheetBinding.tvTitle.setText(R.string.permitir_fotos)
-                sheetBinding.tvMessage.setText(R.string.permitir_fotos_txt_msgs)
-                val confirmButton = sheetBinding.btnConfirm
+                sheetBinding.icon.setImageResource(R.drawable.camera_alert_large)
+                sheetBinding.icon.setVisibility(View.VISIBLE)
+                sheetBinding.title.setText(R.string.permitir_fotos)
+                sheetBinding.message.setText(R.string.permitir_fotos_txt_msgs)
+                val confirmButton = sheetBinding.positiveButton
                 confirmButton.setText(R.string.permitir)
-                confirmButton.setOnClickListener(ChoiceClickListener(bottomSheetDialog, this, 2))
-                sheetBinding.tvCancel.setText(R.string.nao_obrigado)
-                sheetBinding.tvCancel.setVisibility(View.VISIBLE)
-                sheetBinding.tvCancel.setOnClickListener(ChoiceClickListener3(bottomSheetDialog, 0))
+                confirmButton.setOnClickListener { bottomSheetDialog.dismiss(); documentLauncher.launch("android.permission.READ_EXTERNAL_STORAGE") }
+                sheetBinding.negativeButton.setText(R.string.nao_obrigado)
+                sheetBinding.negativeButton.setVisibility(View.VISIBLE)
+                sheetBinding.negativeButton.setOnClickListener(ChoiceClickListener3(bottomSheetDialog, 0))
                 bottomSheetDialog.show()
             }
         } else {
@@ -452,16 +433,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
-            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-            sheetBinding.tvTitle.setText(R.string.regras_das_imagens)
-            sheetBinding.tvMessage.setText(R.string.regras_foto_conversa)
+            sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
+            sheetBinding.icon.setVisibility(View.VISIBLE)
+            sheetBinding.title.setText(R.string.regras_das_imagens)
+            sheetBinding.message.setText(R.string.regras_foto_conversa)
             // 8388611 is Gravity.START, so the rules text is left-aligned in left-to-right
             // layouts.
-            sheetBinding.tvMessage.setGravity(8388611)
-            val confirmButton = sheetBinding.btnConfirm
+            sheetBinding.message.setGravity(8388611)
+            val confirmButton = sheetBinding.positiveButton
             confirmButton.setText(R.string.continuar)
-            confirmButton.setOnClickListener(ChoiceClickListener4(0, bottomSheetDialog, this))
+            confirmButton.setOnClickListener { bottomSheetDialog.dismiss(); permissionLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
             bottomSheetDialog.show()
         }
     }
@@ -610,11 +591,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                         val bottomSheetDialog = BottomSheetDialog(this@ChatActivity)
                         val sheetBinding = SheetBinding.inflate(layoutInflater)
                         bottomSheetDialog.setContentView(sheetBinding.root)
-                        sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
-                        sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-                        sheetBinding.tvTitle.setText(R.string.aviso)
-                        sheetBinding.tvMessage.setText(R.string.error_image_upload)
-                        val confirmButton = sheetBinding.btnConfirm
+                        sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
+                        sheetBinding.icon.setVisibility(View.VISIBLE)
+                        sheetBinding.title.setText(R.string.aviso)
+                        sheetBinding.message.setText(R.string.error_image_upload)
+                        val confirmButton = sheetBinding.positiveButton
                         confirmButton.setText(R.string.ok)
                         confirmButton.setOnClickListener(UploadErrorClickListener(bottomSheetDialog, 0))
                         bottomSheetDialog.show()
@@ -694,11 +675,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
-            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-            sheetBinding.tvTitle.setText(R.string.aviso)
-            sheetBinding.tvMessage.setText(R.string.limite_de_segundos)
-            val confirmButton = sheetBinding.btnConfirm
+            sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
+            sheetBinding.icon.setVisibility(View.VISIBLE)
+            sheetBinding.title.setText(R.string.aviso)
+            sheetBinding.message.setText(R.string.limite_de_segundos)
+            val confirmButton = sheetBinding.positiveButton
             confirmButton.setText(R.string.ok)
             confirmButton.setOnClickListener(ButtonClickListener(bottomSheetDialog, 1))
             bottomSheetDialog.show()
@@ -739,18 +720,35 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
         }
     }
 
+    /**
+     * The reply to a multipart send (ChatJsonCallback): the bubble takes its server id, and an
+     * audio bubble (type 2) swaps its local file path for the server url, which makes it playable.
+     */
+    fun handleUploadResponse(type: Int, item: GroupMessagesItem, path: String?, response: JSONObject) {
+        if (!response.isNull("error")) return
+        item.idMessage = response.getString("id_message")
+        if (type == 2 && !response.isNull("url")) {
+            item.contentUrl = response.getString("url")
+            item.isVisibleAudioPlay = true
+            item.isVisibleAudioLoad = false
+            val index = messages.indexOf(item)
+            if (index != -1) itemAdapter.notifyItemChanged(index)
+            if (path != null) File(path).delete()
+        }
+    }
+
     fun showUserNotFound() {
         if (!isFinishing) {
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
-            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-            sheetBinding.tvTitle.setText(R.string.aviso)
-            sheetBinding.tvMessage.setText(R.string.usuario_nao_encontrado)
-            val confirmButton = sheetBinding.btnConfirm
+            sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
+            sheetBinding.icon.setVisibility(View.VISIBLE)
+            sheetBinding.title.setText(R.string.aviso)
+            sheetBinding.message.setText(R.string.usuario_nao_encontrado)
+            val confirmButton = sheetBinding.positiveButton
             confirmButton.setText(R.string.ok)
-            confirmButton.setOnClickListener(ChoiceClickListener5(bottomSheetDialog, this, 0))
+            confirmButton.setOnClickListener(ChoiceClickListener5(bottomSheetDialog, this, 3))
             bottomSheetDialog.show()
         }
     }
@@ -759,7 +757,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // GifSdk is configured before any view using it is inflated.
-        GifSdk.configure(this, "YOUR_GIPHY_API_KEY", false, HashMap<String, String>(), ChatStateResetter())
+        GifSdk.configure(this, "YOUR_GIPHY_API_KEY", false, HashMap<String, String>(), null)
         // Views are looked up one by one. missingId always holds the id of the lookup in progress,
         // so the exception at the end names the first view that was absent.
         val inflate = layoutInflater.inflate(R.layout.fragment_conversa, null, false)
@@ -839,7 +837,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                                                                                                 conversationId = getIntent().getExtras()!!.getString("id_cv").toString()
                                                                                                 remoteName = getIntent().getExtras()!!.getString("nome").toString()
                                                                                                 remotePhoto = getIntent().getExtras()!!.getString("abs_ft").toString()
-                                                                                                binding.toolbar.setNavigationOnClickListener(BackClickListener(this, 1))
+                                                                                                binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
                                                                                                 // The chat UI, the adapter, the receiver and the
                                                                                                 // first load are set up only when the conversation
                                                                                                 // id differs from the user's own id.
@@ -847,8 +845,8 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                                                                                                     binding.toolbar.setTitle(remoteName)
                                                                                                     binding.toolbar.inflateMenu(R.menu.menu_conversa)
                                                                                                     binding.toolbar.setOverflowIcon(AppCompatResources.getDrawable(this, R.drawable.dots_vertical))
-                                                                                                    binding.toolbar.setOnMenuItemClickListener(MenuClickListener(this, 3))
-                                                                                                    binding.ivSendGift.setOnClickListener(GiftClickListener(this, 5))
+                                                                                                    binding.toolbar.setOnMenuItemClickListener { ChatClickListener(this, 0).onClick(binding.toolbar); true }
+                                                                                                    binding.ivSendGift.setOnClickListener { showGiftSheet() }
                                                                                                     binding.etChat.addTextChangedListener(object : TextWatcher {
                                                                                                         override fun afterTextChanged(editable: Editable) {}
                                                                                                         override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {}
@@ -874,13 +872,24 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                                                                                                     // Taps, audio clicks and long-presses on rows go to MessageItemHandler kind 1.
                                                                                                     itemAdapter = FeedAdapter(messages, MessageItemHandler(this, 1))
                                                                                                     binding.recyclerView.setAdapter(itemAdapter)
-                                                                                                    binding.recyclerView.addOnScrollListener(ChatScrollListener(linearLayoutManager, this))
-                                                                                                    binding.fabNewMessages.setOnClickListener(ClickListener(this, 0))
-                                                                                                    binding.ivSend.setOnClickListener(BackClickListener2(this, 5))
-                                                                                                    binding.ivCoin.setOnClickListener(NavigationClickListener2(this, 4))
-                                                                                                    binding.ivSmile.setOnClickListener(TermsBackClickListener(this, 5))
-                                                                                                    binding.llSearchGiphy.setOnClickListener(SearchPanelClickListener(this, 7))
-                                                                                                    binding.ivMore.setOnClickListener(JsonListener(this, 5))
+                                                                                                    binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                                                                                                        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                                                                                                            // Scrolling up near the top loads older messages; the loading check stops
+                                                                                                            // overlapping loads. Reaching the last row clears the unread count.
+                                                                                                            if (dy < 0 && linearLayoutManager.findFirstVisibleItemPosition() < 5 && !loading) {
+                                                                                                                loadMessages(false, false)
+                                                                                                            }
+                                                                                                            if (linearLayoutManager.findLastVisibleItemPosition() == messages.size - 1) {
+                                                                                                                clearNotification()
+                                                                                                            }
+                                                                                                        }
+                                                                                                    })
+                                                                                                    binding.fabNewMessages.setOnClickListener(ChatClickListener(this, 2))
+                                                                                                    binding.ivSend.setOnClickListener(ChatClickListener(this, 3))
+                                                                                                    binding.ivCoin.setOnClickListener(ChatClickListener(this, 6))
+                                                                                                    binding.ivSmile.setOnClickListener(ChatClickListener(this, 4))
+                                                                                                    binding.llSearchGiphy.setOnClickListener(ChatClickListener(this, 4))
+                                                                                                    binding.ivMore.setOnClickListener(ChatClickListener(this, 5))
                                                                                                     binding.tvRecord.setOnTouchListener(RecordTouchListener(this, 0))
                                                                                                     // This is the first page: scroll to the bottom, and
                                                                                                     // send any pending image once it arrives.
@@ -928,7 +937,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
             }
         }
         // This is reached only when one of the required views was not found in the layout.
-        throw NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(missingId))
     }
 
     /**
@@ -942,7 +951,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
         recorder.release()
         // Drops every queued request tagged by postRequest, so their responses no longer reach
         // this activity.
-        requestQueue.cancelAll("ChatActivity")
+        ApiClient.cancelByTag(tag)
         progressHandler?.removeCallbacksAndMessages(null)
         progressHandler = null
         progressRunnable = null
@@ -1168,7 +1177,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                         binding.ivProfile.load(remotePhoto) {
                             transformations(CircleCropTransformation())
                         }
-                        binding.ivProfile.setOnClickListener(ClickListener(this@ChatActivity, 1))
+                        binding.ivProfile.setOnClickListener(ChatClickListener(this@ChatActivity, 0))
                         binding.tvProfile.setText(remoteName)
                         binding.tvProfileDescription.setText(getString(R.string.p_mensagem, remoteName))
                     }
@@ -1178,16 +1187,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                         val bottomSheetDialog = BottomSheetDialog(this@ChatActivity)
                         val sheetBinding = SheetBinding.inflate(layoutInflater)
                         bottomSheetDialog.setContentView(sheetBinding.root)
-                        sheetBinding.ivAlert.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                        sheetBinding.ivAlert.load(remotePhoto) {
+                        sheetBinding.icon.setScaleType(ImageView.ScaleType.CENTER_CROP)
+                        sheetBinding.icon.load(remotePhoto) {
                             transformations(CircleCropTransformation())
                         }
-                        sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-                        sheetBinding.tvTitle.setText(remoteName)
-                        sheetBinding.tvMessage.setText(getString(R.string.chame_atencao_com_presente, remoteName))
-                        val confirmButton = sheetBinding.btnConfirm
+                        sheetBinding.icon.setVisibility(View.VISIBLE)
+                        sheetBinding.title.setText(remoteName)
+                        sheetBinding.message.setText(getString(R.string.chame_atencao_com_presente, remoteName))
+                        val confirmButton = sheetBinding.positiveButton
                         confirmButton.setText(R.string.enviar_presente)
-                        confirmButton.setOnClickListener(ChoiceClickListener2(bottomSheetDialog, this@ChatActivity, 0))
+                        confirmButton.setOnClickListener { bottomSheetDialog.dismiss(); showGiftSheet() }
                         bottomSheetDialog.show()
                     }
                     binding.loading.setVisibility(8)
@@ -1302,11 +1311,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.ivAlert.setImageResource(R.drawable.heart_multiple_open_free_alert)
-            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
-            sheetBinding.tvTitle.setText(R.string.pontos_gratis)
-            sheetBinding.tvMessage.setText(R.string.ganhe_dois_pontos_curtida)
-            val confirmButton = sheetBinding.btnConfirm
+            sheetBinding.icon.setImageResource(R.drawable.heart_multiple_open_free_alert)
+            sheetBinding.icon.setVisibility(View.VISIBLE)
+            sheetBinding.title.setText(R.string.pontos_gratis)
+            sheetBinding.message.setText(R.string.ganhe_dois_pontos_curtida)
+            val confirmButton = sheetBinding.positiveButton
             confirmButton.setText(R.string.ok)
             confirmButton.setOnClickListener(FreePointsClickListener(bottomSheetDialog, 0))
             bottomSheetDialog.show()
@@ -1383,7 +1392,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                 putBoolean("voice", true)
             }
         }
-        startActivity(Intent(this, VideoCallActivity::class.java).putExtras(bundle))
+        startActivity(Intent().setClassName(this, "com.mirovan.VideoCallActivity").putExtras(bundle))
     }
 
     /**
@@ -1406,9 +1415,9 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = GiftSheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.tvTitle.setText(R.string.escolha_o_presente)
+            sheetBinding.title.setText(R.string.escolha_o_presente)
             // Item animations are turned off for the gift grid.
-            sheetBinding.rvGifts.setItemAnimator(null)
+            sheetBinding.list.setItemAnimator(null)
             bottomSheetDialog.show()
             val params = HashMap<String, String>()
             params["meuid"] = preferences.getString("user.id", "")!!
@@ -1417,7 +1426,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                 override fun onResponse(response: JSONObject) {
                     try {
                         // A horizontal grid with two rows; orientation 0 is HORIZONTAL.
-                        sheetBinding.rvGifts.setLayoutManager(GridLayoutManager(this@ChatActivity, 2, 0, false))
+                        sheetBinding.list.setLayoutManager(GridLayoutManager(this@ChatActivity, 2, 0, false))
                         val items = ArrayList<GiftItem>()
                         val array = response.getJSONArray("presentes")
                         val n = array.length()
@@ -1430,7 +1439,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                         }
                         // With an empty list, the send row stays hidden and no adapter is set.
                         if (items.size > 0) {
-                            sheetBinding.rvGifts.setAdapter(GiftsAdapter(items))
+                            sheetBinding.list.setAdapter(MultiTypeAdapter(1, items))
                             // The stored credits are rewritten only when they differ, and they are
                             // shown as received.
                             if (!response.isNull("credits")) {
@@ -1440,10 +1449,10 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
                                     editor.putString("credits", credits)
                                     editor.apply()
                                 }
-                                sheetBinding.tvCredits.setText(credits)
+                                sheetBinding.credits.setText(credits)
                             }
-                            sheetBinding.btnSend.setOnClickListener(ItemListener(this@ChatActivity, items, bottomSheetDialog, 0))
-                            sheetBinding.llSend.setVisibility(View.VISIBLE)
+                            sheetBinding.sendButton.setOnClickListener(ActionClickListener(this@ChatActivity, items, bottomSheetDialog, 7))
+                            sheetBinding.footer.setVisibility(View.VISIBLE)
                         }
                     } catch (e: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(e)
@@ -1455,8 +1464,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.SelectionListener, GifGridCa
 
     companion object {
         /** Read by the callbacks before they act on this screen; it has no other use. */
-        @JvmField
-        val DEFAULT_INT = 0
+        const val DEFAULT_INT = 0
         /** Read by JsonResponseHandler3 kind 2 before it calls handleSocketMessage. */
         @JvmField
         val HANDLE_ONLINE_FLAG = 0

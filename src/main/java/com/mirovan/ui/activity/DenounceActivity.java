@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.InsetsPaddingListener;
 
-import n6.DenounceBinding;
+import app.databinding.DenounceBinding;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -48,6 +48,7 @@ public final class DenounceActivity extends AppCompatActivity {
      * Requests are enqueued under this tag, so onDestroy can cancel all of them with one call.
      */
     public final String tag = LogTagFactory.create(new StringBuilder("DenounceActivity"));
+    public static final int DEFAULT_FLAG = 0;
     public DenounceBinding binding;
 
     @Override

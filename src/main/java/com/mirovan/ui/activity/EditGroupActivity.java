@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import logging.LogTagFactory;
 
-import com.facebook.internal.ActivityListener;
+import kotlin.text.StringsKt;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -128,7 +128,7 @@ public final class EditGroupActivity extends AppCompatActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((MaterialButton) binding4.button).setOnClickListener(new ActivityListener(this, 6));
+                                    ((MaterialButton) binding4.button).setOnClickListener(v -> save());
                                     HashMap hashMap = new HashMap();
                                     // Copies the stored "user.id" into the map as "meuid", with ""
                                     // as the fallback.
@@ -179,4 +179,18 @@ public final class EditGroupActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Posts the edited name and description; the reply goes to EditGroupResponseHandler 1, which
+     * hands the fields back to the group screen and closes this one.
+     */
+    public final void save() {
+        this.binding.progress.setVisibility(View.VISIBLE);
+        HashMap<String, String> hashMap = new HashMap<>();
+        PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "user.id", "", hashMap, "meuid");
+        PrefsHelper.putPreference((SharedPreferences) this.prefs.getValue(), "token", "", hashMap, "token");
+        hashMap.put("id_grupo", this.groupId);
+        hashMap.put("name", StringsKt.trim(this.binding.nameInput.getText().toString()).toString());
+        hashMap.put("des", StringsKt.trim(this.binding.desInput.getText().toString()).toString());
+        ApiClient.enqueuePostForm(this.tag, "/grupos/megrupo", hashMap, new ActivityActionCallback(this, hashMap, new EditGroupResponseHandler(this, 1), 12));
+    }
 }

@@ -78,6 +78,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class EditProfileActivity extends AppCompatActivity {
     public static final int INITIAL_STATE;
+    public static final int DEFAULT_FLAG = 0;
     public EditProfileBinding binding;
     /**
      * Every request from this screen carries this tag, so onDestroy can cancel all of them with

@@ -2,11 +2,11 @@ package com.mirovan.ui.activity;
 
 import androidx.appcompat.app.ActionBar;
 
-import adapters.DialogClickHandler;
-import adapters.ExtractAdapter;
-import adapters.InsetsHandler;
+import app.ui.adapter.ClickDispatcher;
+import app.ui.adapter.MultiTypeAdapter;
+import app.ui.adapter.InsetsPaddingListener;
 
-import alerts.AlertDialogBinding;
+import app.databinding.DialogBinding;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.DialogAction;
-import callbacks.ExtractAction;
+import app.ui.callbacks.DialogDismissClickListener;
+import app.ui.callbacks.JsonResponseHandler3;
 import app.ui.callbacks.PrefsHelper;
-import callbacks.PagingListener;
-import callbacks.RequestTask;
+import app.ui.callbacks.InfiniteScrollListener;
+import app.ui.callbacks.ActivityActionCallback;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -41,11 +41,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import layouts.ExtractBinding;
+import app.databinding.ActivityBinding;
 
 import kotlin.Lazy;
-
-import listeners.ActivityListener;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -56,7 +54,7 @@ import androidx.core.view.ViewCompat;
  */
 public final class ExtractActivity extends AppCompatActivity {
     public static final int INITIAL_STATE;
-    public ExtractBinding binding;
+    public ActivityBinding binding;
     public boolean isLoading;
     /**
      * Starts at 0. loadExtract increments it before building the request, so the first request
@@ -68,7 +66,7 @@ public final class ExtractActivity extends AppCompatActivity {
      * The same list instance is handed to the adapter, so changes to it show in the list.
      */
     public final ArrayList items = new ArrayList<>();
-    public ExtractAdapter extractAdapter;
+    public MultiTypeAdapter extractAdapter;
 
     public final Lazy prefsLazy = kotlin.LazyKt.lazy(new UserPreferencesProvider(this, 6));
 
@@ -82,11 +80,11 @@ public final class ExtractActivity extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
 
-        binding = ExtractBinding.inflate(getLayoutInflater());
+        binding = ActivityBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) binding.root);
 
         // Apply windows insets
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, new InsetsHandler(17));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, new InsetsPaddingListener(17));
 
         // Action bar
         setSupportActionBar((MaterialToolbar) binding.toolbar);
@@ -106,21 +104,21 @@ public final class ExtractActivity extends AppCompatActivity {
         }
 
         // Refresh list
-        ((SwipeRefreshLayout) binding.refresh).setOnRefreshListener(new ActivityListener(this, 27));
+        ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(() -> { currentPage = 0; loadExtract(true, false); });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         // Lista do extrato (RecyclerView)
-        ((RecyclerView) binding.list).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
 
-        extractAdapter = new ExtractAdapter(items, 0);
+        extractAdapter = new MultiTypeAdapter(items, 0);
 
-        ((RecyclerView) binding.list).setAdapter(extractAdapter);
+        ((RecyclerView) binding.recyclerView).setAdapter(extractAdapter);
 
         // Carrega mais itens
-        ((RecyclerView) binding.list).addOnScrollListener(new PagingListener(this, layoutManager, 4));
+        ((RecyclerView) binding.recyclerView).addOnScrollListener(new InfiniteScrollListener(this, layoutManager, 4));
 
-        ((RecyclerView) binding.list).addItemDecoration(new DividerItemDecoration(this, 1));
+        ((RecyclerView) binding.recyclerView).addItemDecoration(new DividerItemDecoration(this, 1));
 
         // Carrega a lista de extrato
         loadExtract(false, false);
@@ -131,7 +129,7 @@ public final class ExtractActivity extends AppCompatActivity {
         // Each call moves to the next page. For example, the third call sends "pag" = 3.
         currentPage++;
 
-        ((SwipeRefreshLayout) binding.refresh).setRefreshing(reload);
+        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(reload);
 
         HashMap<String, String> formData = new HashMap<>();
 
@@ -143,10 +141,10 @@ public final class ExtractActivity extends AppCompatActivity {
         // "s_pag" is added only for refreshes and is otherwise absent from the request.
         if (isRefresh) formData.put("s_pag", "1");
 
-        ExtractAction listener = new ExtractAction(this, 6);
+        JsonResponseHandler3 listener = new JsonResponseHandler3(this, 6);
 
         // Tagged with requestTag, so onDestroy cancels it if the screen closes first.
-        ApiClient.enqueuePostForm(requestTag, "/denuncias/madm", formData, new RequestTask(this, formData, listener, 14));
+        ApiClient.enqueuePostForm(requestTag, "/denuncias/madm", formData, new ActivityActionCallback(this, formData, listener, 14));
     }
 
     @Override
@@ -170,7 +168,7 @@ public final class ExtractActivity extends AppCompatActivity {
             if (!isFinishing() && !isDestroyed()) {
                 final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
-                AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
+                DialogBinding bBinding = DialogBinding.inflate(getLayoutInflater());
 
                 dialog.setContentView((LinearLayout) bBinding.root);
 
@@ -181,10 +179,10 @@ public final class ExtractActivity extends AppCompatActivity {
                 ((TextView) bBinding.title).setText(2131952211);
                 ((TextView) bBinding.message).setText(2131952212);
 
-                MaterialButton button = (MaterialButton) bBinding.button;
+                MaterialButton button = (MaterialButton) bBinding.positiveButton;
                 button.setText(2131951791);
 
-                button.setOnClickListener(new DialogClickHandler(18, dialog, this));
+                button.setOnClickListener(new ClickDispatcher(18, dialog, this));
 
                 dialog.show();
             }
@@ -210,7 +208,7 @@ public final class ExtractActivity extends AppCompatActivity {
         if (!isFinishing() && !isDestroyed()) {
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
-            AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
+            DialogBinding bBinding = DialogBinding.inflate(getLayoutInflater());
 
             dialog.setContentView((LinearLayout) bBinding.root);
 
@@ -221,10 +219,10 @@ public final class ExtractActivity extends AppCompatActivity {
             ((TextView) bBinding.title).setText(2131951683);
             ((TextView) bBinding.message).setText(message);
 
-            MaterialButton button = (MaterialButton) bBinding.button;
+            MaterialButton button = (MaterialButton) bBinding.positiveButton;
             button.setText(2131951791);
 
-            button.setOnClickListener(new DialogAction(dialog, 9));
+            button.setOnClickListener(new DialogDismissClickListener(dialog, 9));
 
             dialog.show();
         }

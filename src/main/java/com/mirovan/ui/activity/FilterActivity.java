@@ -18,14 +18,14 @@ import androidx.core.widget.NestedScrollView;
 import net.ellazo.ApiClient;
 import net.ellazo.UserPreferencesProvider;
 
-import backpress.BackPressHandler;
+import androidx.activity.OnBackPressedCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callbacks.FilterLoadCallback;
-import callbacks.LocationsCallback;
+import app.ui.callbacks.JsonResponseHandler4;
 import app.ui.callbacks.PrefsHelper;
-import callbacks.ResponseDispatcher;
+import app.ui.callbacks.JsonResponseHandler2;
 import app.ui.callbacks.SliderBinder;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -50,11 +50,12 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import logging.LogTagFactory;
 
-import text.StringUtilsKt;
+import kotlin.text.StringsKt;
+import kotlin.math.MathKt;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -90,7 +91,7 @@ public final class FilterActivity extends AppCompatActivity {
      * shown distance.
      */
     public final void updateDistanceLabel(Slider slider, float value) {
-        String label = getString(2131951818, String.valueOf(ActionBar.roundToInt(value)));
+        String label = getString(2131951818, String.valueOf(MathKt.roundToInt(value)));
         binding.distanceLabel.setText(label);
         slider.setContentDescription(label);
     }
@@ -100,7 +101,7 @@ public final class FilterActivity extends AppCompatActivity {
      * ResponseDispatcher that carries the path and params.
      */
     public final void postRequest(String path, HashMap<String, String> params, Function1 onResponse) {
-        ResponseDispatcher handler = new ResponseDispatcher(this, path, params, onResponse, 10);
+        JsonResponseHandler2 handler = new JsonResponseHandler2(this, path, params, onResponse, 10);
         ApiClient.enqueuePostForm(logTag, path, params, handler);
     }
 
@@ -119,7 +120,7 @@ public final class FilterActivity extends AppCompatActivity {
         if (byCity) {
             // Only checked for a city search. Whitespace-only input counts as empty because the
             // length is taken after trimming.
-            if (StringUtilsKt.trim(String.valueOf(binding.cityInput.getText())).toString().length() == 0) {
+            if (StringsKt.trim(String.valueOf(binding.cityInput.getText())).toString().length() == 0) {
                 Toast.makeText(this, 2131951937, Toast.LENGTH_LONG).show();
                 return;
             }
@@ -134,11 +135,11 @@ public final class FilterActivity extends AppCompatActivity {
         PrefsHelper.putPreference(getPreferences(), "token", "", params, "token");
         if (byCity) {
             // The same trimmed text that passed the blank check is sent.
-            params.put("u_local", StringUtilsKt.trim(String.valueOf(binding.cityInput.getText())).toString());
+            params.put("u_local", StringsKt.trim(String.valueOf(binding.cityInput.getText())).toString());
         } else {
             params.put("original", "1");
         }
-        postRequest("/local/mlocais", params, new LocationsCallback(this, byCity, 1));
+        postRequest("/local/mlocais", params, new JsonResponseHandler4(this, byCity, 1));
     }
 
     public final SharedPreferences getPreferences() {
@@ -178,7 +179,7 @@ public final class FilterActivity extends AppCompatActivity {
         // The city and both refresh flags are saved before the server answers, so they stay set
         // even if the request fails. apply() updates memory at once and writes to disk in the
         // background.
-        editor.putString("user.city", StringUtilsKt.trim(binding.locationLabel.getText().toString()).toString());
+        editor.putString("user.city", StringsKt.trim(binding.locationLabel.getText().toString()).toString());
         editor.putBoolean("refresh.people", true);
         editor.putBoolean("refresh.encounters", true);
         editor.apply();
@@ -211,8 +212,8 @@ public final class FilterActivity extends AppCompatActivity {
      */
     public final void updateAgeLabel(RangeSlider slider, List values) {
         try {
-            String minAge = String.valueOf(ActionBar.roundToInt(((Number) values.get(0)).floatValue()));
-            String maxAge = String.valueOf(ActionBar.roundToInt(((Number) values.get(1)).floatValue()));
+            String minAge = String.valueOf(MathKt.roundToInt(((Number) values.get(0)).floatValue()));
+            String maxAge = String.valueOf(MathKt.roundToInt(((Number) values.get(1)).floatValue()));
             String label;
             // When the rounded upper value is exactly "55", a different string resource formats
             // the label.
@@ -225,7 +226,7 @@ public final class FilterActivity extends AppCompatActivity {
             binding.ageLabel.setText(label);
             slider.setContentDescription(label);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -260,7 +261,7 @@ public final class FilterActivity extends AppCompatActivity {
                                             2131296504);
                                     if (cityInput != null) {
                                         missingId = 2131296539;
-                                        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewFinder
+                                        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewBindings
                                                 .findChildViewById(view, 2131296539);
                                         if (toggleGroup != null) {
                                             // The inflated root must be a ConstraintLayout,
@@ -271,17 +272,17 @@ public final class FilterActivity extends AppCompatActivity {
                                                     2131296650);
                                             if (saveButton != null) {
                                                 missingId = 2131296790;
-                                                CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder
+                                                CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings
                                                         .findChildViewById(view, 2131296790);
                                                 if (progressIndicator != null) {
                                                     missingId = 2131296901;
-                                                    NestedScrollView scrollView = (NestedScrollView) ViewFinder
+                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings
                                                             .findChildViewById(view, 2131296901);
                                                     if (scrollView != null) {
                                                         missingId = 2131296922;
                                                         if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131296922) != null) {
                                                             missingId = 2131296945;
-                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder
+                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings
                                                                     .findChildViewById(view, 2131296945);
                                                             if (toolbar != null) {
                                                                 missingId = 2131296961;
@@ -289,11 +290,11 @@ public final class FilterActivity extends AppCompatActivity {
                                                                         2131296961);
                                                                 if (ageLabel != null) {
                                                                     missingId = 2131296962;
-                                                                    TextView locationLabel = (TextView) ViewFinder
+                                                                    TextView locationLabel = (TextView) ViewBindings
                                                                             .findChildViewById(view, 2131296962);
                                                                     if (locationLabel != null) {
                                                                         missingId = 2131296963;
-                                                                        TextView distanceLabel = (TextView) ViewFinder
+                                                                        TextView distanceLabel = (TextView) ViewBindings
                                                                                 .findChildViewById(view, 2131296963);
                                                                         if (distanceLabel != null) {
                                                                             // The root is passed both as the root and as the
@@ -322,14 +323,14 @@ public final class FilterActivity extends AppCompatActivity {
                                                                             // Listeners are added straight to each slider's
                                                                             // list, with a different SliderBinder mode for each
                                                                             // slider.
-                                                                            binding.ageSlider.changeListeners.add(ageListener);
+                                                                            binding.ageSlider.addOnChangeListener((slider, value, fromUser) -> ageListener.onValueChange(slider, value, fromUser));
                                                                             SliderBinder distanceListener = new SliderBinder(this, 1);
-                                                                            binding.distanceSlider.changeListeners.add(distanceListener);
+                                                                            binding.distanceSlider.addOnChangeListener((slider, value, fromUser) -> distanceListener.onValueChange(slider, value, fromUser));
                                                                             // Registered with this activity as lifecycle owner,
                                                                             // so the dispatcher drops the handler once the
                                                                             // activity is destroyed.
                                                                             getOnBackPressedDispatcher().addCallback(this,
-                                                                                    new BackPressHandler(this, 4));
+                                                                                    new OnBackPressedCallback(true) { @Override public void handleOnBackPressed() { finish(); } });
                                                                             // Initial load of the saved filter. The progress
                                                                             // indicator is not shown for it, so loadLocations
                                                                             // and applyFilters are not blocked while it runs.

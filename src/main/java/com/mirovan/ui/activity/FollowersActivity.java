@@ -22,11 +22,11 @@ import net.ellazo.UserPreferencesProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bindings.SharedListBinding;
+import app.databinding.ActivityBinding;
 
-import callbacks.FollowersCallback;
+import app.ui.callbacks.FollowersResponseHandler;
 import app.ui.callbacks.PrefsHelper;
-import callbacks.ResponseHandler;
+import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ScrollPaginationListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -38,7 +38,6 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 
-import listeners.RefreshListener;
 
 import logging.LogTagFactory;
 
@@ -47,7 +46,7 @@ import logging.LogTagFactory;
  */
 public final class FollowersActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
-    public SharedListBinding binding;
+    public ActivityBinding binding;
     /**
      * Starts at 0. queryData increments it before sending, so the first request asks for page 1.
      */
@@ -81,8 +80,8 @@ public final class FollowersActivity extends AppCompatActivity {
         PrefsHelper.putPreference(prefs, "user.id", "", params, "meuid");
         PrefsHelper.putPreference(prefs, "token", "", params, "token");
         params.put("pag", String.valueOf(page));
-        FollowersCallback callback = new FollowersCallback(this, 0);
-        ResponseHandler handler = new ResponseHandler(this, params, callback, 15);
+        FollowersResponseHandler callback = new FollowersResponseHandler(this, 0);
+        ActivityActionCallback handler = new ActivityActionCallback(this, params, callback, 15);
         ApiClient.enqueuePostForm(logTag, "/fas/mseguidores", params, handler);
     }
 
@@ -90,7 +89,7 @@ public final class FollowersActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        setContentView((ConstraintLayout) (binding = SharedListBinding.inflate(getLayoutInflater())).rootView);
+        setContentView((ConstraintLayout) (binding = ActivityBinding.inflate(getLayoutInflater())).root);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(19);
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsListener);
         // The intent must carry extras, or this throws. A missing id_perfil or nm_perfil becomes
@@ -121,7 +120,7 @@ public final class FollowersActivity extends AppCompatActivity {
         ScrollPaginationListener scrollListener = new ScrollPaginationListener(manager, this, sharedPreferences,
                 profileId, 0);
         ((RecyclerView) binding.recyclerView).addOnScrollListener(scrollListener);
-        RefreshListener refreshListener = new RefreshListener(this, sharedPreferences, profileId, 8);
+        SwipeRefreshLayout.OnRefreshListener refreshListener = () -> { page = 0; queryData(sharedPreferences, profileId); };
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(refreshListener);
         Objects.requireNonNull(sharedPreferences);
         // The first page is requested only after the adapter and listeners are attached.

@@ -22,11 +22,11 @@ import net.ellazo.UserPreferencesProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bindings.SharedListBinding;
+import app.databinding.ActivityBinding;
 
-import callbacks.FriendsCallback;
+import app.ui.callbacks.FriendsResponseHandler;
 import app.ui.callbacks.PrefsHelper;
-import callbacks.ResponseHandler;
+import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ScrollPaginationListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -38,7 +38,6 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 
-import listeners.RefreshListener;
 
 import logging.LogTagFactory;
 
@@ -47,7 +46,7 @@ import logging.LogTagFactory;
  */
 public final class FriendsActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
-    public SharedListBinding binding;
+    public ActivityBinding binding;
     /**
      * Starts at 0 and is incremented before each request, so the first call sends pag "1".
      */
@@ -80,8 +79,8 @@ public final class FriendsActivity extends AppCompatActivity {
         PrefsHelper.putPreference(prefs, "user.id", "", params, "meuid");
         PrefsHelper.putPreference(prefs, "token", "", params, "token");
         params.put("pag", String.valueOf(page));
-        FriendsCallback callback = new FriendsCallback(this, 0);
-        ResponseHandler handler = new ResponseHandler(this, params, callback, 16);
+        FriendsResponseHandler callback = new FriendsResponseHandler(this, 0);
+        ActivityActionCallback handler = new ActivityActionCallback(this, params, callback, 16);
         ApiClient.enqueuePostForm(logTag, "/amigos/mindex", params, handler);
     }
 
@@ -89,7 +88,7 @@ public final class FriendsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        setContentView((ConstraintLayout) (binding = SharedListBinding.inflate(getLayoutInflater())).rootView);
+        setContentView((ConstraintLayout) (binding = ActivityBinding.inflate(getLayoutInflater())).root);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(20);
         ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, insetsListener);
         // Launching without extras throws here. An absent id_perfil or nm_perfil is used as the
@@ -120,7 +119,7 @@ public final class FriendsActivity extends AppCompatActivity {
         ScrollPaginationListener scrollListener = new ScrollPaginationListener(manager, this, sharedPreferences,
                 profileId, 1);
         ((RecyclerView) binding.recyclerView).addOnScrollListener(scrollListener);
-        RefreshListener refreshListener = new RefreshListener(this, sharedPreferences, profileId, 9);
+        SwipeRefreshLayout.OnRefreshListener refreshListener = () -> { page = 0; queryData(sharedPreferences, profileId); };
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(refreshListener);
         Objects.requireNonNull(sharedPreferences);
         // Loads the first page once the adapter and listeners are in place.

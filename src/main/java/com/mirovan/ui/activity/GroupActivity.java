@@ -2,13 +2,13 @@ package com.mirovan.ui.activity;
 
 import kotlin.Lazy;
 
-import B2.ConfirmClickListener;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import kotlin.jvm.functions.Function1;
 
 import androidx.core.view.ViewCompat;
 
-import X4.DialogBinding;
+import app.databinding.DialogBinding;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.J_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import f.h_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -72,7 +72,7 @@ public final class GroupActivity extends AppCompatActivity {
      * Registered in a field initializer because registerForActivityResult has to be called before
      * the activity reaches STARTED.
      */
-    public final h_2 launcher = (h_2) this.registerForActivityResult(new J_2(5), new ConfirmClickListener(this, 29));
+    public final ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::applyEditResult);
     /**
      * True until the first loadParticipants call clears it.
      */
@@ -128,7 +128,7 @@ public final class GroupActivity extends AppCompatActivity {
             icon.setVisibility(0);
             ((TextView) inner.title).setText(2131951683);
             ((TextView) inner.message).setText(2131951926);
-            MaterialButton button = (MaterialButton) inner.button;
+            MaterialButton button = (MaterialButton) inner.positiveButton;
             button.setText(2131952111);
             button.setOnClickListener(new ClickDispatcher(19, bottomsheetdialog, this));
             bottomsheetdialog.show();
@@ -295,5 +295,24 @@ public final class GroupActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(menuitem);
+    }
+
+    /**
+     * The edit screen returns RESULT_OK with the saved "group_name" and "group_des"; they replace
+     * the shown name, title and description.
+     */
+    public final void applyEditResult(androidx.activity.result.ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != RESULT_OK || data == null) {
+            return;
+        }
+        String name = data.getStringExtra("group_name");
+        this.groupName = name == null ? "" : name;
+        this.binding.nameText.setText(this.groupName);
+        this.binding.description.setText(data.getStringExtra("group_des"));
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(this.groupName);
+        }
     }
 }

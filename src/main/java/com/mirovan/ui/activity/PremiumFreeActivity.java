@@ -1,13 +1,13 @@
 package com.mirovan.ui.activity;
 
-import A6.Lazy;
+import kotlin.Lazy;
 
-import B6.ArrayUtils;
-import B6.EmptyLists;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import V3.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import X4.DialogBinding;
 
@@ -20,13 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.H_2;
-import androidx.activity.J_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.internal.K_2;
+import androidx.core.view.ViewCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -48,16 +48,16 @@ import androidx.appcompat.app.ActionBar;
 import app.model.PlanFree;
 import app.model.SlideItem;
 
-import q1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import net.ellazo.ApiClient;
 import net.ellazo.UserPreferencesProvider;
 
 import app.ui.callbacks.ActivityActionCallback;
-import app.ui.callbacks.ApiRequest;
+import app.ui.callbacks.PrefsHelper;
 import app.ui.callbacks.JsonResponseHandler3;
 
-import v4.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Screen with nine slides in a pager with matching tabs. On create it posts the user id and token
@@ -71,7 +71,7 @@ public final class PremiumFreeActivity extends AppCompatActivity {
      * Starts as an empty list, so allItemsComplete returns true until a non-empty list of PlanFree
      * is assigned.
      */
-    public List items = EmptyLists.INSTANCE;
+    public List items = CollectionsKt.emptyList();
     public DialogBinding binding;
     /**
      * The same value is used when the request is enqueued and when it is cancelled. Both must use
@@ -105,17 +105,17 @@ public final class PremiumFreeActivity extends AppCompatActivity {
      * The argument is a string resource id shown as the dialog body. Nothing is shown once the
      * activity is finishing or destroyed, because attaching a window to it then can throw.
      */
-    public final void showDialog(int string) {
+    public final void showMessageDialog(int string) {
         if (!this.isFinishing() && !this.isDestroyed()) {
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
-            final DialogBinding dialogBinding = DialogBinding.inflate(this.getLayoutInflater());
+            final app.databinding.DialogBinding dialogBinding = app.databinding.DialogBinding.inflate(this.getLayoutInflater());
             dialog.setContentView((LinearLayout) dialogBinding.root);
             ((ImageView) dialogBinding.icon).setImageResource(2131165407);
             ((ImageView) dialogBinding.icon).setVisibility(0);
-            ((TextView) dialogBinding.toolbar).setText(2131952086);
-            ((TextView) dialogBinding.pager).setText(string);
-            ((MaterialButton) dialogBinding.button).setText(2131952111);
-            ((MaterialButton) dialogBinding.button).setOnClickListener(new ClickDispatcher(22, dialog, this));
+            ((TextView) dialogBinding.title).setText(2131952086);
+            ((TextView) dialogBinding.message).setText(string);
+            ((MaterialButton) dialogBinding.positiveButton).setText(2131952111);
+            ((MaterialButton) dialogBinding.positiveButton).setOnClickListener(new ClickDispatcher(22, dialog, this));
             dialog.show();
         }
     }
@@ -123,35 +123,35 @@ public final class PremiumFreeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        H_2 barStyleOption = H_2.c;
-        androidx.activity.p_2.a(this, new J_2(0, 0, 2, barStyleOption), new J_2(0, 0, 2, barStyleOption));
+        SystemBarStyle barStyleOption = SystemBarStyle.auto(0, 0);
+        EdgeToEdge.enable(this, barStyleOption, barStyleOption);
         View layout = this.getLayoutInflater().inflate(2131492896, null, false);
         // Holds the id of the view being looked up. When a lookup returns null, the exception at
         // the end names that view. Set it before each new find.
         int id = 2131296354;
         // The app bar is only checked for presence and is not kept in the binding.
-        if ((AppBarLayout) ViewFinder.find(layout, 2131296354) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(layout, 2131296354) != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) layout;
             id = 2131296650;
-            MaterialButton button = (MaterialButton) ViewFinder.find(layout, 2131296650);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(layout, 2131296650);
             if (button != null) {
                 id = 2131296790;
-                CircularProgressIndicator progress = (CircularProgressIndicator) ViewFinder.find(layout, 2131296790);
+                CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(layout, 2131296790);
                 if (progress != null) {
                     id = 2131296812;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.find(layout, 2131296812);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(layout, 2131296812);
                     if (recyclerView != null) {
                         id = 2131296824;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(layout, 2131296824);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(layout, 2131296824);
                         if (relativeLayout != null) {
                             id = 2131296943;
-                            TabLayout tabLayout = (TabLayout) ViewFinder.find(layout, 2131296943);
+                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(layout, 2131296943);
                             if (tabLayout != null) {
                                 id = 2131296945;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(layout, 2131296945);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(layout, 2131296945);
                                 if (toolbar != null) {
                                     id = 2131297040;
-                                    ViewPager2 pager = (ViewPager2) ViewFinder.find(layout, 2131297040);
+                                    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(layout, 2131297040);
                                     if (pager != null) {
                                         // The root ConstraintLayout fills both of the first two
                                         // binding slots.
@@ -164,7 +164,7 @@ public final class PremiumFreeActivity extends AppCompatActivity {
                                             throw null;
                                         }
                                         InsetsPaddingListener insetsListener = new InsetsPaddingListener(27);
-                                        U.H_2.u((ConstraintLayout) dialogBinding.root, insetsListener);
+                                        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) dialogBinding.root, insetsListener);
                                         DialogBinding dialogBinding2 = this.binding;
                                         if (dialogBinding2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -181,7 +181,7 @@ public final class PremiumFreeActivity extends AppCompatActivity {
                                         String string2 = this.getString(2131951828);
                                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                                         // This first slide uses the same icon and title resources
-                                        // as the dialog in showDialog.
+                                        // as the dialog in showMessageDialog.
                                         arr[0] = new SlideItem(2131165407, 2131952086, string2);
                                         String string = this.getString(2131951827);
                                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -208,7 +208,7 @@ public final class PremiumFreeActivity extends AppCompatActivity {
                                         Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
                                         arr[8] = new SlideItem(2131165431, 2131952230, string9);
                                         // Array order is the page order in the pager and its tabs.
-                                        List list = ArrayUtils.asList(arr);
+                                        List list = ArraysKt.asList(arr);
                                         DialogBinding dialogBinding3 = this.binding;
                                         if (dialogBinding3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -233,7 +233,7 @@ public final class PremiumFreeActivity extends AppCompatActivity {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        K_2 clickListener = new K_2(this, 8);
+                                        View.OnClickListener clickListener = v -> finish();
                                         ((MaterialButton) dialogBinding5.button).setOnClickListener(clickListener);
                                         // Form fields for the request. "meuid" comes from pref
                                         // "user.id" and "token" from pref "token". Either one
@@ -241,7 +241,7 @@ public final class PremiumFreeActivity extends AppCompatActivity {
                                         HashMap params = new HashMap();
                                         Object spVar = this.prefs.getValue();
                                         Intrinsics.checkNotNullExpressionValue(spVar, "getValue(...)");
-                                        ApiRequest.putPref((SharedPreferences) spVar, "user.id", "", params, "meuid");
+                                        PrefsHelper.putPreference((SharedPreferences) spVar, "user.id", "", params, "meuid");
                                         Object spVar3 = this.prefs.getValue();
                                         Intrinsics.checkNotNullExpressionValue(spVar3, "getValue(...)");
                                         String result = ((SharedPreferences) spVar3).getString("token", "");

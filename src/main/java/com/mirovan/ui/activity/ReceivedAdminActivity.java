@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
 import app.ui.callbacks.MultiCallback;
 import app.ui.callbacks.ReceivedPagerAdapter;
 
-import layouts.ChatDialogBinding;
+import z5.ChatDialogBinding;
 
 /**
  * Hosts a ViewPager2 of pages supplied by ReceivedPagerAdapter. The tab strip is hidden.
@@ -41,7 +41,7 @@ public final class ReceivedAdminActivity extends AppCompatActivity {
         setContentView((ConstraintLayout) binding.root);
         MultiCallback listener =
                 new MultiCallback(2);
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.container, listener);
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.root, listener);
         // Defaults to false when the intent has no extras or the "premium" key is absent.
         this.premium =
                 this.getIntent().getExtras() != null
@@ -64,8 +64,8 @@ public final class ReceivedAdminActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
         // The activity lifecycle is passed to the adapter so the pager's fragments follow this
         // activity's lifecycle.
-        v_2 lifecycle =
-                this.a_3;
+        Lifecycle lifecycle =
+                this.getLifecycle();
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         ReceivedPagerAdapter adapter =
                 new ReceivedPagerAdapter(fragmentManager, lifecycle);
