@@ -27,7 +27,7 @@ import app.model.EncounterUser;
  */
 public final class TabAdapter extends RecyclerView.Adapter {
 
-   public List groups;
+   public List<EncounterUser> groups;
 
    @Override
    public int getItemCount() {

@@ -55,15 +55,15 @@ class JsonResponseHandler(
             // An error aborts before any flag is touched, so the activity keeps the values from
             // the previous response.
             if (!response.isNull("error")) {
-                d2.showConnectionError()
+                d2.showUserNotFound()
                 return
             }
             // Each flag is true when its key is present with a non-null value, whatever that value
             // is. A missing key and a JSON null both give false.
-            d2.signInRequired = !response.isNull("verificar")
-            d2.wasRecording = !response.isNull("verificar_foto")
-            d2.wasStopped = !response.isNull("pay_photo")
-            d2.verifiedSender = !response.isNull("verificado")
+            d2.verifyProfile = !response.isNull("verificar")
+            d2.verifyPhoto = !response.isNull("verificar_foto")
+            d2.payPhoto = !response.isNull("pay_photo")
+            d2.verified = !response.isNull("verificado")
             // lastSentId keeps its previous value when "api_url" is absent or null.
             if (!response.isNull("api_url")) {
                 d2.lastSentId = response.getString("api_url")
@@ -86,7 +86,7 @@ class JsonResponseHandler(
                     // need "verificado" to be exactly "1". The result is a drawable id, or 0 for
                     // no badge.
                     val verificado: Int = when {
-                        auto -> d2.verifiedSender
+                        auto -> d2.verified
                         obj.isNull("verificado") -> false
                         else -> obj.getString("verificado") == "1"
                     }.let { if (it) R.drawable.ic_verified else 0 }
@@ -136,10 +136,10 @@ class JsonResponseHandler(
                     }
                     val msg = obj.getString("id")
                     val from = obj.getString("por")
-                    val img = if (auto) sharedPref.getString("user.photo", "")!! else d2.profileUrl
+                    val img = if (auto) sharedPref.getString("user.photo", "")!! else d2.remotePhoto
                     val myimg = sharedPref.getString("user.photo", "")!!
                     val to = obj.getString("por")
-                    val fromname = if (auto) sharedPref.getString("user.name", "")!! else d2.contactName
+                    val fromname = if (auto) sharedPref.getString("user.name", "")!! else d2.remoteName
                     val urlN = obj.getString("url")
                     val hora = obj.getString("hr")
                     // "hr" is in seconds, so "90" becomes 90000 ms. A non-numeric value throws and
@@ -164,24 +164,24 @@ class JsonResponseHandler(
                 }
             } else if (local.size == 0) {
                 d2.binding.let {
-                    it.emptyLayout.visibility = View.VISIBLE
-                    Glide.with(it.avatarImage).load(d2.profileUrl).circleCrop().into(it.avatarImage)
-                    it.avatarImage.setOnClickListener(ChatClickListener(d2, 0))
-                    it.nameText.text = d2.contactName
-                    it.chatWithText.text = d2.getString(R.string.chat_with, d2.contactName)
+                    it.rlProfile.visibility = View.VISIBLE
+                    Glide.with(it.ivProfile).load(d2.remotePhoto).circleCrop().into(it.ivProfile)
+                    it.ivProfile.setOnClickListener(ChatClickListener(d2, 0))
+                    it.tvProfile.text = d2.remoteName
+                    it.tvProfileDescription.text = d2.getString(R.string.chat_with, d2.remoteName)
                 }
             }
             // These visibility changes run for every successful response, including empty ones.
-            d2.binding.loadingView.visibility = View.GONE
-            d2.binding.contentLayout.visibility = View.VISIBLE
+            d2.binding.loading.visibility = View.GONE
+            d2.binding.llChat.visibility = View.VISIBLE
             // Without replace, the photo reload and the recording flag are skipped. The content is
             // still shown.
             if (!replace) return
-            if (d2.photoUri != null) {
-                d2.loadPhoto(d2.photoUri.toString())
+            if (d2.pendingUri != null) {
+                d2.sendImage(d2.pendingUri.toString())
             }
-            d2.recordingStarted = true
-            d2.localStore.a()
+            d2.uriUploaded = true
+            d2.localStore.connect()
         } catch (e: Exception) {
             // Exceptions are logged and swallowed. Items inserted before the failure stay in
             // messages, and if the failure comes before the visibility switch, the loading view
@@ -248,15 +248,15 @@ class JsonResponseHandler(
         // the empty state.
         if (d2.cardStackLayoutManager.topPosition == d2.getAdapter().groups.size) {
             d2.binding.let {
-                it.fabNope.visibility = View.GONE
-                it.fabLike.visibility = View.GONE
-                it.fabSuperLike.visibility = View.GONE
-                it.fabRewind.visibility = View.GONE
+                it.fbBR.visibility = View.GONE
+                it.fbBtnUpdn.visibility = View.GONE
+                it.fbBU.visibility = View.GONE
+                it.fbBL.visibility = View.GONE
                 it.cardStackView.visibility = View.GONE
                 // A ViewStub can be inflated only once. Keeping rootView lets later empty
                 // responses just toggle the stub's visibility.
                 if (d2.rootView == null) {
-                    d2.rootView = it.emptyStub.inflate()
+                    d2.rootView = it.cardStackViewStub.inflate()
                     val dbinding = DialogBinding.bind(d2.rootView!!)
                     dbinding.icon.setImageResource(R.drawable.ic_comment_24)
                     dbinding.title.setText(R.string.no_encounters)
@@ -265,16 +265,16 @@ class JsonResponseHandler(
                     dbinding.positiveButton.visibility = View.VISIBLE
                     dbinding.positiveButton.setOnClickListener(EncountersClickListener(d2, 4))
                 }
-                it.emptyStub.visibility = View.VISIBLE
+                it.cardStackViewStub.visibility = View.VISIBLE
             }
         } else {
             d2.binding.let {
-                it.fabLike.visibility = View.VISIBLE
-                it.fabNope.visibility = View.VISIBLE
-                it.fabSuperLike.visibility = View.VISIBLE
-                it.fabRewind.visibility = View.VISIBLE
+                it.fbBtnUpdn.visibility = View.VISIBLE
+                it.fbBR.visibility = View.VISIBLE
+                it.fbBU.visibility = View.VISIBLE
+                it.fbBL.visibility = View.VISIBLE
                 it.cardStackView.visibility = View.VISIBLE
-                it.emptyStub.visibility = View.GONE
+                it.cardStackViewStub.visibility = View.GONE
             }
         }
         // Account data is synced only on login responses, and "meuid" must then be present.
@@ -414,7 +414,7 @@ class JsonResponseHandler(
                 cManager.requestConsentUpdate(d2.requireActivity(), AdsInitializer(1, d2, cManager))
             }
         }
-        d2.cardStackLayoutManager.r.swipeMode = 1
-        d2.binding.progressIndicator.visibility = View.GONE
+        d2.cardStackLayoutManager.cardStackSetting.swipeableMethod = com.yuyakaido.android.cardstackview.SwipeableMethod.AutomaticAndManual
+        d2.binding.loading.visibility = View.GONE
     }
 }

@@ -68,7 +68,7 @@ class MenuActionHandler(
             5 -> {
                 // Actions 5, 6 and 7 show a notice instead while the activity is locked.
                 if (activity.isLocked) {
-                    activity.showRestrictedNotice()
+                    activity.showNoticeDialog()
                 } else {
                     // Showing a dialog on a finishing or destroyed activity can throw, so this is
                     // checked before one is built.
@@ -118,7 +118,7 @@ class MenuActionHandler(
 
             6 -> {
                 if (activity.isLocked) {
-                    activity.showRestrictedNotice()
+                    activity.showNoticeDialog()
                 } else {
                     activity.sendAdminAction(userId, "6", null)
                 }
@@ -126,7 +126,7 @@ class MenuActionHandler(
 
             7 -> {
                 if (activity.isLocked) {
-                    activity.showRestrictedNotice()
+                    activity.showNoticeDialog()
                 } else {
                     val extras = Bundle()
                     extras.putString("id_perfil", userId)
@@ -141,13 +141,13 @@ class MenuActionHandler(
                 }
             }
 
-            8 -> activity.openGroupChat(userId, userName, groupId)
+            8 -> activity.updateReceiver(userId, userName, groupId)
 
             9 -> {
                 // The user is blocked locally before the request, so the screen updates without
                 // waiting for the server.
-                activity.blockedUsers.add(userId)
-                activity.refreshBlockState(userId)
+                activity.handledIds.add(userId)
+                activity.markMessageDeleted(userId)
 
                 val params: HashMap<String, String> = HashMap()
                 params["meuid"] = activity.preferences.getString("user.id", "")!!

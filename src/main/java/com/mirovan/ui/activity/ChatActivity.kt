@@ -9,6 +9,8 @@ import app.ui.callbacks.RecordTouchListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mirovan.R
 import app.ui.callbacks.ChatResultHandler
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.Volley
 import app.ui.adapter.MultiTypeAdapter
 import android.annotation.SuppressLint
 import android.app.NotificationManager
@@ -71,7 +73,7 @@ import coil.transform.CircleCropTransformation
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.views.GiphyGridView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.databinding.DialogBinding as SheetBinding
+import com.mirovan.databinding.SheetBinding
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import databinding.RequestItem
 import com.giphy.sdk.ui.views.GPHGridCallback as GifGridCallback
@@ -95,23 +97,29 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
     /**
      * The WebSocket url ("api_url") of the last conversation reply; localStore connects to it.
      */
+    @JvmField
     var lastSentId: String? = null
     /**
      * Live messages arrive over this socket once the first page is loaded (handleSocketMessage).
      */
     val localStore: ApiClientFactory by lazy { ApiClientFactory(lastSentId, ChatSocketListener(this, 0)) }
+    @JvmField
     var pendingUri: Uri? = null
     var unreadCount = 0
     var recordingSeconds = 0
     var checkPriority = false
     var loading = false
+    @JvmField
     var verifyProfile = false
     var changeNameRequired = false
+    @JvmField
     var verifyPhoto = false
     var verified = false
     var photoEnabled = false
+    @JvmField
     var payPhoto = false
     var destroyed = false
+    @JvmField
     var uriUploaded = false
 
     /**
@@ -122,7 +130,9 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
     /**
      * Sent as "id" in every chat request, and replaced by the "id_cv" extra in onCreate.
      */
+    @JvmField
     var conversationId = "0"
+    @JvmField
     var remoteName = ""
     var remotePhoto = ""
     var giphyLevel = "0"
@@ -142,6 +152,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
      * All launchers are created as property initializers. registerForActivityResult must be called
      * before the activity reaches STARTED, and these initializers run during construction.
      */
+    @JvmField
     val galleryLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         { ChatResultHandler(this, 1).onActivityResult(it) }
@@ -152,6 +163,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
         { ChatResultHandler(this, 2).onActivityResult(it.data?.data) }
     )
 
+    @JvmField
     val permissionLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
         { ChatResultHandler(this, 2).onActivityResult(it) }
@@ -162,11 +174,13 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
         { if (it) showImageRulesSheet() }
     )
 
+    @JvmField
     val audioLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         { ChatResultHandler(this, 3).onActivityResult(it) }
     )
 
+    @JvmField
     val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         { ChatResultHandler(this, 0).onActivityResult(it) }
@@ -190,6 +204,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
     var recording = false
     var audioPath: String? = null
     val mainHandler = Handler(Looper.getMainLooper())
+    val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(this) }
     /** Tags this screen's requests, so onDestroy can cancel the pending ones. */
     @JvmField
     val tag = "ChatActivity"
@@ -250,16 +265,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.icon.setImageResource(R.drawable.account_check_alert_large)
-            sheetBinding.icon.setVisibility(View.VISIBLE)
-            sheetBinding.title.setText(R.string.verificar_perfil)
-            sheetBinding.message.setText(R.string.verificar_perfil_private)
-            val confirmButton = sheetBinding.positiveButton
+            sheetBinding.ivAlert.setImageResource(R.drawable.account_check_alert_large)
+            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+            sheetBinding.tvTitle.setText(R.string.verificar_perfil)
+            sheetBinding.tvMessage.setText(R.string.verificar_perfil_private)
+            val confirmButton = sheetBinding.btnConfirm
             confirmButton.setText(R.string.enviar_com_premium)
             confirmButton.setOnClickListener(ChoiceClickListener(bottomSheetDialog, this, 0))
-            sheetBinding.negativeButton.setText(R.string.quero_verificar)
-            sheetBinding.negativeButton.setVisibility(View.VISIBLE)
-            sheetBinding.negativeButton.setOnClickListener(ChoiceClickListener2(bottomSheetDialog, this, 1))
+            sheetBinding.tvCancel.setText(R.string.quero_verificar)
+            sheetBinding.tvCancel.setVisibility(View.VISIBLE)
+            sheetBinding.tvCancel.setOnClickListener(ChoiceClickListener2(bottomSheetDialog, this, 1))
             bottomSheetDialog.show()
         } else if (isImage) {
             // checkSelfPermission returns 0 for PERMISSION_GRANTED, so a non-zero result shows the
@@ -269,16 +284,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                     val bottomSheetDialog = BottomSheetDialog(this)
                     val sheetBinding = SheetBinding.inflate(layoutInflater)
                     bottomSheetDialog.setContentView(sheetBinding.root)
-                    sheetBinding.icon.setImageResource(R.drawable.microphone)
-                    sheetBinding.icon.setVisibility(View.VISIBLE)
-                    sheetBinding.title.setText(R.string.permitir_microfone)
-                    sheetBinding.message.setText(R.string.permitir_audio_txt)
-                    val confirmButton = sheetBinding.positiveButton
+                    sheetBinding.ivAlert.setImageResource(R.drawable.microphone)
+                    sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+                    sheetBinding.tvTitle.setText(R.string.permitir_microfone)
+                    sheetBinding.tvMessage.setText(R.string.permitir_audio_txt)
+                    val confirmButton = sheetBinding.btnConfirm
                     confirmButton.setText(R.string.permitir)
                     confirmButton.setOnClickListener(MicPermissionClickListener(bottomSheetDialog, this, 2))
-                    sheetBinding.negativeButton.setText(R.string.nao_obrigado)
-                    sheetBinding.negativeButton.setVisibility(View.VISIBLE)
-                    sheetBinding.negativeButton.setOnClickListener(MicDeclineClickListener(bottomSheetDialog, 1))
+                    sheetBinding.tvCancel.setText(R.string.nao_obrigado)
+                    sheetBinding.tvCancel.setVisibility(View.VISIBLE)
+                    sheetBinding.tvCancel.setOnClickListener(MicDeclineClickListener(bottomSheetDialog, 1))
                     bottomSheetDialog.show()
                 }
             } else {
@@ -289,17 +304,17 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                 val bottomSheetDialog2 = BottomSheetDialog(this)
                 val sheetBinding2 = SheetBinding.inflate(layoutInflater)
                 bottomSheetDialog2.setContentView(sheetBinding2.root)
-                sheetBinding2.icon.setImageResource(R.drawable.send_alert)
-                sheetBinding2.icon.setRotation(-25.0f)
-                sheetBinding2.icon.setVisibility(View.VISIBLE)
-                sheetBinding2.title.setText(R.string.enviar_mensagem)
-                sheetBinding2.message.setText(R.string.prioridade_alta_des)
-                val confirmButton2 = sheetBinding2.positiveButton
+                sheetBinding2.ivAlert.setImageResource(R.drawable.send_alert)
+                sheetBinding2.ivAlert.setRotation(-25.0f)
+                sheetBinding2.ivAlert.setVisibility(View.VISIBLE)
+                sheetBinding2.tvTitle.setText(R.string.enviar_mensagem)
+                sheetBinding2.tvMessage.setText(R.string.prioridade_alta_des)
+                val confirmButton2 = sheetBinding2.btnConfirm
                 confirmButton2.setText(R.string.prioridade_alta)
                 confirmButton2.setOnClickListener(ChoiceClickListener(bottomSheetDialog2, this, 0))
-                sheetBinding2.negativeButton.setText(R.string.prioridade_normal)
-                sheetBinding2.negativeButton.setVisibility(View.VISIBLE)
-                sheetBinding2.negativeButton.setOnClickListener { bottomSheetDialog2.dismiss(); sendMessage(0, null, null, false, null, null, null) }
+                sheetBinding2.tvCancel.setText(R.string.prioridade_normal)
+                sheetBinding2.tvCancel.setVisibility(View.VISIBLE)
+                sheetBinding2.tvCancel.setOnClickListener { bottomSheetDialog2.dismiss(); sendMessage(0, null, null, false, null, null, null) }
                 bottomSheetDialog2.show()
             }
         } else {
@@ -376,16 +391,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                     val bottomSheetDialog = BottomSheetDialog(this)
                     val sheetBinding = SheetBinding.inflate(layoutInflater)
                     bottomSheetDialog.setContentView(sheetBinding.root)
-                    sheetBinding.icon.setImageResource(R.drawable.coroa_alert)
-                    sheetBinding.icon.setVisibility(View.VISIBLE)
-                    sheetBinding.title.setText(R.string.figurinhas_animadas)
-                    sheetBinding.message.setText(R.string.send_gif_desc)
-                    val confirmButton = sheetBinding.positiveButton
+                    sheetBinding.ivAlert.setImageResource(R.drawable.coroa_alert)
+                    sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+                    sheetBinding.tvTitle.setText(R.string.figurinhas_animadas)
+                    sheetBinding.tvMessage.setText(R.string.send_gif_desc)
+                    val confirmButton = sheetBinding.btnConfirm
                     confirmButton.setText(R.string.enviar_com_premium)
                     confirmButton.setOnClickListener(ChoiceClickListener(bottomSheetDialog, this, 0))
-                    sheetBinding.negativeButton.setText(getString(R.string.enviar_gratis_x_pontos, giphyPoints))
-                    sheetBinding.negativeButton.setVisibility(View.VISIBLE)
-                    sheetBinding.negativeButton.setOnClickListener({ bottomSheetDialog.dismiss(); sendMessage(8, null, id, true, null, null, null) })
+                    sheetBinding.tvCancel.setText(getString(R.string.enviar_gratis_x_pontos, giphyPoints))
+                    sheetBinding.tvCancel.setVisibility(View.VISIBLE)
+                    sheetBinding.tvCancel.setOnClickListener({ bottomSheetDialog.dismiss(); sendMessage(8, null, id, true, null, null, null) })
                     bottomSheetDialog.show()
                 }
             }
@@ -409,16 +424,16 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                 val bottomSheetDialog = BottomSheetDialog(this)
                 val sheetBinding = SheetBinding.inflate(layoutInflater)
                 bottomSheetDialog.setContentView(sheetBinding.root)
-                sheetBinding.icon.setImageResource(R.drawable.camera_alert_large)
-                sheetBinding.icon.setVisibility(View.VISIBLE)
-                sheetBinding.title.setText(R.string.permitir_fotos)
-                sheetBinding.message.setText(R.string.permitir_fotos_txt_msgs)
-                val confirmButton = sheetBinding.positiveButton
+                sheetBinding.ivAlert.setImageResource(R.drawable.camera_alert_large)
+                sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+                sheetBinding.tvTitle.setText(R.string.permitir_fotos)
+                sheetBinding.tvMessage.setText(R.string.permitir_fotos_txt_msgs)
+                val confirmButton = sheetBinding.btnConfirm
                 confirmButton.setText(R.string.permitir)
                 confirmButton.setOnClickListener { bottomSheetDialog.dismiss(); documentLauncher.launch("android.permission.READ_EXTERNAL_STORAGE") }
-                sheetBinding.negativeButton.setText(R.string.nao_obrigado)
-                sheetBinding.negativeButton.setVisibility(View.VISIBLE)
-                sheetBinding.negativeButton.setOnClickListener(ChoiceClickListener3(bottomSheetDialog, 0))
+                sheetBinding.tvCancel.setText(R.string.nao_obrigado)
+                sheetBinding.tvCancel.setVisibility(View.VISIBLE)
+                sheetBinding.tvCancel.setOnClickListener(ChoiceClickListener3(bottomSheetDialog, 0))
                 bottomSheetDialog.show()
             }
         } else {
@@ -433,14 +448,14 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
-            sheetBinding.icon.setVisibility(View.VISIBLE)
-            sheetBinding.title.setText(R.string.regras_das_imagens)
-            sheetBinding.message.setText(R.string.regras_foto_conversa)
+            sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
+            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+            sheetBinding.tvTitle.setText(R.string.regras_das_imagens)
+            sheetBinding.tvMessage.setText(R.string.regras_foto_conversa)
             // 8388611 is Gravity.START, so the rules text is left-aligned in left-to-right
             // layouts.
-            sheetBinding.message.setGravity(8388611)
-            val confirmButton = sheetBinding.positiveButton
+            sheetBinding.tvMessage.setGravity(8388611)
+            val confirmButton = sheetBinding.btnConfirm
             confirmButton.setText(R.string.continuar)
             confirmButton.setOnClickListener { bottomSheetDialog.dismiss(); permissionLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
             bottomSheetDialog.show()
@@ -591,11 +606,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                         val bottomSheetDialog = BottomSheetDialog(this@ChatActivity)
                         val sheetBinding = SheetBinding.inflate(layoutInflater)
                         bottomSheetDialog.setContentView(sheetBinding.root)
-                        sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
-                        sheetBinding.icon.setVisibility(View.VISIBLE)
-                        sheetBinding.title.setText(R.string.aviso)
-                        sheetBinding.message.setText(R.string.error_image_upload)
-                        val confirmButton = sheetBinding.positiveButton
+                        sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
+                        sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+                        sheetBinding.tvTitle.setText(R.string.aviso)
+                        sheetBinding.tvMessage.setText(R.string.error_image_upload)
+                        val confirmButton = sheetBinding.btnConfirm
                         confirmButton.setText(R.string.ok)
                         confirmButton.setOnClickListener(UploadErrorClickListener(bottomSheetDialog, 0))
                         bottomSheetDialog.show()
@@ -675,11 +690,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
-            sheetBinding.icon.setVisibility(View.VISIBLE)
-            sheetBinding.title.setText(R.string.aviso)
-            sheetBinding.message.setText(R.string.limite_de_segundos)
-            val confirmButton = sheetBinding.positiveButton
+            sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
+            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+            sheetBinding.tvTitle.setText(R.string.aviso)
+            sheetBinding.tvMessage.setText(R.string.limite_de_segundos)
+            val confirmButton = sheetBinding.btnConfirm
             confirmButton.setText(R.string.ok)
             confirmButton.setOnClickListener(ButtonClickListener(bottomSheetDialog, 1))
             bottomSheetDialog.show()
@@ -742,11 +757,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.icon.setImageResource(R.drawable.alert_circle_outline)
-            sheetBinding.icon.setVisibility(View.VISIBLE)
-            sheetBinding.title.setText(R.string.aviso)
-            sheetBinding.message.setText(R.string.usuario_nao_encontrado)
-            val confirmButton = sheetBinding.positiveButton
+            sheetBinding.ivAlert.setImageResource(R.drawable.alert_circle_outline)
+            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+            sheetBinding.tvTitle.setText(R.string.aviso)
+            sheetBinding.tvMessage.setText(R.string.usuario_nao_encontrado)
+            val confirmButton = sheetBinding.btnConfirm
             confirmButton.setText(R.string.ok)
             confirmButton.setOnClickListener(ChoiceClickListener5(bottomSheetDialog, this, 3))
             bottomSheetDialog.show()
@@ -845,6 +860,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                                                                                                     binding.toolbar.setTitle(remoteName)
                                                                                                     binding.toolbar.inflateMenu(R.menu.menu_conversa)
                                                                                                     binding.toolbar.setOverflowIcon(AppCompatResources.getDrawable(this, R.drawable.dots_vertical))
+                                                                                                    // Every menu item (profile, block, report) opens the profile, where blocking and reporting are.
                                                                                                     binding.toolbar.setOnMenuItemClickListener { ChatClickListener(this, 0).onClick(binding.toolbar); true }
                                                                                                     binding.ivSendGift.setOnClickListener { showGiftSheet() }
                                                                                                     binding.etChat.addTextChangedListener(object : TextWatcher {
@@ -885,6 +901,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                                                                                                         }
                                                                                                     })
                                                                                                     binding.fabNewMessages.setOnClickListener(ChatClickListener(this, 2))
+                                                                                                    // Send, gif (Tenor), photo and voice go through ChatClickListener kinds 3, 4, 5 and the default.
                                                                                                     binding.ivSend.setOnClickListener(ChatClickListener(this, 3))
                                                                                                     binding.ivCoin.setOnClickListener(ChatClickListener(this, 6))
                                                                                                     binding.ivSmile.setOnClickListener(ChatClickListener(this, 4))
@@ -1187,14 +1204,14 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                         val bottomSheetDialog = BottomSheetDialog(this@ChatActivity)
                         val sheetBinding = SheetBinding.inflate(layoutInflater)
                         bottomSheetDialog.setContentView(sheetBinding.root)
-                        sheetBinding.icon.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                        sheetBinding.icon.load(remotePhoto) {
+                        sheetBinding.ivAlert.setScaleType(ImageView.ScaleType.CENTER_CROP)
+                        sheetBinding.ivAlert.load(remotePhoto) {
                             transformations(CircleCropTransformation())
                         }
-                        sheetBinding.icon.setVisibility(View.VISIBLE)
-                        sheetBinding.title.setText(remoteName)
-                        sheetBinding.message.setText(getString(R.string.chame_atencao_com_presente, remoteName))
-                        val confirmButton = sheetBinding.positiveButton
+                        sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+                        sheetBinding.tvTitle.setText(remoteName)
+                        sheetBinding.tvMessage.setText(getString(R.string.chame_atencao_com_presente, remoteName))
+                        val confirmButton = sheetBinding.btnConfirm
                         confirmButton.setText(R.string.enviar_presente)
                         confirmButton.setOnClickListener { bottomSheetDialog.dismiss(); showGiftSheet() }
                         bottomSheetDialog.show()
@@ -1311,11 +1328,11 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
             val bottomSheetDialog = BottomSheetDialog(this)
             val sheetBinding = SheetBinding.inflate(layoutInflater)
             bottomSheetDialog.setContentView(sheetBinding.root)
-            sheetBinding.icon.setImageResource(R.drawable.heart_multiple_open_free_alert)
-            sheetBinding.icon.setVisibility(View.VISIBLE)
-            sheetBinding.title.setText(R.string.pontos_gratis)
-            sheetBinding.message.setText(R.string.ganhe_dois_pontos_curtida)
-            val confirmButton = sheetBinding.positiveButton
+            sheetBinding.ivAlert.setImageResource(R.drawable.heart_multiple_open_free_alert)
+            sheetBinding.ivAlert.setVisibility(View.VISIBLE)
+            sheetBinding.tvTitle.setText(R.string.pontos_gratis)
+            sheetBinding.tvMessage.setText(R.string.ganhe_dois_pontos_curtida)
+            val confirmButton = sheetBinding.btnConfirm
             confirmButton.setText(R.string.ok)
             confirmButton.setOnClickListener(FreePointsClickListener(bottomSheetDialog, 0))
             bottomSheetDialog.show()

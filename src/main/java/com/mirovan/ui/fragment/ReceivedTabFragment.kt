@@ -42,6 +42,8 @@ class ReceivedTabFragment : Fragment() {
     var isLoading = false
     var isFirstLoad = true
     var needsRefresh = false
+    @JvmField var refreshRequested = false
+    @JvmField var unreadCount = 0
     var pageIndex: Int = 0
     var title: Int = 0
     var shouldCheckPremium: Boolean = true
