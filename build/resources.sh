@@ -40,7 +40,8 @@ for res in "$aar"/*/res; do
     s{<attr name="(android:[^"]+)" format="[^"]*"}{<attr name="$1"}g;
     s{<dimen name="([^"]+)">([\d.]+%)</dimen>}{<item name="$1" type="dimen" format="fraction">$2</item>}g;
     s{"\@id/}{"\@+id/}g if $ARGV =~ m{/layout[^/]*/[^/]+$};
-    s{^.*android:(lStar|windowSplashScreen\w*|fontVariationSettings|preferKeepClear)\b.*\n}{}mg;
+    s{\s+android:(?:lStar|preferKeepClear|windowSplashScreen\w*)="[^"]*"}{}g;
+    s{^.*name="android:(?:lStar|preferKeepClear|windowSplashScreen\w*)".*\n}{}mg;
   '
   touch "$res/../.sanitized"
 done
@@ -62,6 +63,18 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -I "$framework" \
   -J "$gen" -F "$target/resources.ap_"
 sed -i 's/public static final class/public static class/' "$gen/com/mirovan/R.java"
+# The one framework attribute of a later Android that library code reads through its R
+# (ColorStateListItem_android_lStar) goes back into its styleable, with its id from Android 12 on.
+perl -0777 -i -pe '
+  if (/int\[\] ColorStateListItem = \{([^}]*)\}/) {
+    my @ids = grep { length } map { s/\s+//gr } split /,/, $1;
+    my $p = grep { hex($_) < 0x01010647 } @ids;
+    splice @ids, $p, 0, "0x01010647";
+    my $list = join(", ", @ids);
+    s/(int\[\] ColorStateListItem = \{)[^}]*\}/$1 $list }/;
+    s/(int ColorStateListItem_\w+ = )(\d+);/$1 . ($2 >= $p ? $2 + 1 : $2) . ";"/ge;
+    s/(public static final int ColorStateListItem_android_color = )/public static final int ColorStateListItem_android_lStar = $p;\n        $1/;
+  }' "$gen/com/mirovan/R.java"
 mkdir -p "$gen/app" && sed 's/^package com.mirovan;/package app;/' "$gen/com/mirovan/R.java" > "$gen/app/R.java"
 types=$(sed -n 's/^    public static class \([a-z]*\) {/\1/p' "$gen/com/mirovan/R.java")
 for pkg in $packages; do

@@ -5,12 +5,12 @@ package app.model;
  * row; price is filled once the store's product details arrive.
  */
 public final class ProductItem {
-    public final int type;
+    public int type;
     public String price;
     public final String freeText;
     public final String sku;
     public final String label;
-    public final int imageRes;
+    public int imageRes;
     /** The store's details of this product, set when they arrive; rows still without them are dropped. */
     public com.android.billingclient.api.ProductDetails product;
 

@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
 
 import app.model.Photo;
 
-import app.ui.adapter.PhotoAdapter;
+import app.ui.adapter.MixedAdapter;
 
 import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.ProfileUpdateResponseHandler;
@@ -106,8 +106,8 @@ public final class AvatarLoadCallback extends CustomTarget<Bitmap> {
                         // The photo is marked with its local Uri and state "1" and redrawn before
                         // the upload starts.
                         photo.url = str2;
-                        photo.uploadState = "1";
-                        PhotoAdapter adapter = editProfileContext.itemAdapter;
+                        photo.status = "1";
+                        MixedAdapter adapter = editProfileContext.itemAdapter;
                         if (adapter == null) {
                             // Throws if itemAdapter was never set; by then the photo has already
                             // been changed.

@@ -279,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // credits and a cost of 20 leave "30".
                         editor.putString("credits", String.valueOf(credits - cost));
                         editor.apply();
-                        chatActivity.sendMessage(3, null, gift.url, gift.id);
+                        chatActivity.sendMessage(3, null, null, false, null, gift.id, gift.price);
                     }
                     break;
                 }
@@ -392,7 +392,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 12:
-                int profileMode = ProfileActivity.DEFAULT_MODE;
+                int profileMode = ProfileActivity.DEFAULT_STATE;
                 // Both strings are required; a null throws NullPointerException before
                 // toggleFollow runs.
                 Intrinsics.checkNotNull((String) holder);
@@ -409,7 +409,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     int indexOf = groupsTabFragment.items.indexOf((GroupsItem) data);
                     if (indexOf != -1) {
                         groupsTabFragment.items.remove(indexOf);
-                        ((ItemListAdapter) groupsTabFragment.adapter.getValue()).notifyItemRemoved(indexOf);
+                        groupsTabFragment.getAdapter().notifyItemRemoved(indexOf);
                     }
                     HashMap params2 = new HashMap();
                     String string2 = groupsTabFragment.getPreferences().getString("user.id", "");

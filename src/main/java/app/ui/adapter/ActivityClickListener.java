@@ -25,11 +25,11 @@ public final class ActivityClickListener implements View.OnClickListener {
          case 0:
             break;
          case 1: {
-            int state = CheckProfileActivity.state;
+            int state = CheckProfileActivity.DEFAULT_VALUE;
             break;
          }
          default: {
-            int state = GroupActivity.state;
+            int state = GroupActivity.DEFAULT_VALUE;
             return;
          }
       }

@@ -29,7 +29,7 @@ import listeners.MessageItemListener
  */
 class FeedAdapter private constructor(
     val mode: Int,
-    val items: List<Any>,
+    @JvmField val items: List<Any>,
     @JvmField val listener: Any
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**

@@ -128,7 +128,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // so only type -10 rows reuse it.
             ImageView view = (ImageView) binding3.thumbnail;
             RequestBuilder request = com.bumptech.glide.Glide.with(view).load(item.photo);
-            RequestBuilder blurredRequest = (RequestBuilder) request.transform(new CenterCrop(), new BlurTransformation(view.getContext(), 0, 0, 14), new com.bumptech.glide.load.resource.bitmap.CircleCrop());
+            RequestBuilder blurredRequest = (RequestBuilder) request.transform(new CenterCrop(), new BlurTransformation(view.getContext()), new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
             // No long-press listener is set here, so blurred rows report only taps, with kind 1.
             blurredRequest.into(view);

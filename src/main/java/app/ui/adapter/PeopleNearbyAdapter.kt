@@ -22,7 +22,7 @@ import com.mirovan.databinding.JobItemBinding
 import com.mirovan.databinding.ListItemPeopleNearbyBinding
 import com.mirovan.databinding.ListItemPeopleNearbyCardBinding
 
-class PeopleNearbyAdapter(val listener: (PeopleNearbyItem) -> Unit) :
+class PeopleNearbyAdapter(@JvmField val listener: (PeopleNearbyItem) -> Unit) :
     ListAdapter<PeopleNearbyItem, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<PeopleNearbyItem>() {
         override fun areItemsTheSame(oldItem: PeopleNearbyItem, newItem: PeopleNearbyItem) = oldItem.uniqueId == newItem.uniqueId
         override fun areContentsTheSame(oldItem: PeopleNearbyItem, newItem: PeopleNearbyItem) = oldItem == newItem

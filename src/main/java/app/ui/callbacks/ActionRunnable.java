@@ -96,14 +96,14 @@ public final class ActionRunnable implements Runnable {
                 DorveLioTabFragment dorveLioTabFragment = (DorveLioTabFragment) target;
                 // Once the fragment flags itself destroyed, the list is dropped and no ad is
                 // loaded.
-                if (!dorveLioTabFragment.destroyed) {
+                if (!dorveLioTabFragment.viewDestroyed) {
                     dorveLioTabFragment.loadAd((ArrayList) argument);
                     return;
                 }
                 return;
             case 7:
                 PeopleNearbyTabFragment peopleNearbyTabFragment = (PeopleNearbyTabFragment) target;
-                if (!peopleNearbyTabFragment.destroyed) {
+                if (!peopleNearbyTabFragment.isDestroyed()) {
                     peopleNearbyTabFragment.maybeLoadAd((ArrayList) argument);
                     return;
                 }

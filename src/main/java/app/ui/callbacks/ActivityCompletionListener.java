@@ -36,7 +36,7 @@ public final class ActivityCompletionListener implements MediaPlayer.OnCompletio
                 // Completion can arrive after the activity has started closing, so playback is
                 // only stopped while it is neither finishing nor destroyed.
                 if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
-                    chatActivity.stopPlayback(null, true);
+                    chatActivity.stopAudio(null, true);
                 }
                 return;
             case 1:

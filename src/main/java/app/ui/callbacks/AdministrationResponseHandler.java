@@ -126,9 +126,9 @@ public final class AdministrationResponseHandler implements Function1 {
                             String nickname = participantsItem.name;
                             ((TextView) actionSheetBinding.nameText).setText(activity.getString(R.string.hide_from_title, nickname));
                             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                            // Picks in this sheet go to an AccountRemoverHandler of type 1 bound
+                            // Picks in this sheet go to this class's type 1 (options sheet), bound
                             // to this sheet.
-                            recyclerView.setAdapter(new ItemListAdapter2(arrayList, new AccountRemoverHandler(1, bottomSheetDialog, activity)));
+                            recyclerView.setAdapter(new ItemListAdapter2(arrayList, new AdministrationResponseHandler(bottomSheetDialog, activity, (String) this.extra)));
                             recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                             bottomSheetDialog.show();
                         }

@@ -56,7 +56,7 @@ public final class AvatarTarget extends CustomTarget<Bitmap> {
                 if (chatActivity.isFinishing() || chatActivity.isDestroyed()) {
                     return;
                 }
-                chatActivity.sendMessage(1, bitmap, url, null);
+                chatActivity.sendMessage(1, bitmap, null, false, url, null, null);
                 return;
             default:
                 RoomActivity roomActivity = (RoomActivity) host;

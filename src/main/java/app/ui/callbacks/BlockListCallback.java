@@ -131,7 +131,7 @@ public final class BlockListCallback implements Function1 {
                             rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
-                        ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                        ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                     } catch (Exception e) {
                         // Exceptions are passed to i_2.r().b and not rethrown, and invoke still
                         // returns Unit.
@@ -170,7 +170,7 @@ public final class BlockListCallback implements Function1 {
                             rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
-                        ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                        ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
@@ -193,7 +193,7 @@ public final class BlockListCallback implements Function1 {
                     // The indicator is hidden before anything that can throw, so it ends up hidden
                     // even when parsing fails.
                     try {
-                        ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                        ((CircularProgressIndicator) a.binding.loadingIndicator).setVisibility(View.GONE);
                         final BottomSheetDialog popup = new BottomSheetDialog(a);
                         ActionSheetBinding asb = ActionSheetBinding.inflate(a.getLayoutInflater());
                         popup.setContentView((LinearLayout) asb.root);
@@ -275,7 +275,7 @@ public final class BlockListCallback implements Function1 {
                                 rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                                 popup.show();
                             }
-                            ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                            ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -312,7 +312,7 @@ public final class BlockListCallback implements Function1 {
                                 rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                                 popup.show();
                             }
-                            ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                            ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -321,12 +321,12 @@ public final class BlockListCallback implements Function1 {
                     // "38" and "41" read nothing from the response; they only hide the indicator
                     // and show a toast.
                     case "38": {
-                        ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                        ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                         Toast.makeText(a, 2131952240, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     case "41": {
-                        ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                        ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                         Toast.makeText(a, "Robô bloqueado", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -371,7 +371,7 @@ public final class BlockListCallback implements Function1 {
                             rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
-                        ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                        ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
@@ -406,7 +406,7 @@ public final class BlockListCallback implements Function1 {
                             rv_lista.addItemDecoration(new DividerItemDecoration(a, DividerItemDecoration.VERTICAL));
                             popup.show();
                         }
-                        ((CircularProgressIndicator) a.binding.progressIndicator).setVisibility(View.GONE);
+                        ((CircularProgressIndicator) a.binding.progress).setVisibility(View.GONE);
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
@@ -466,7 +466,7 @@ public final class BlockListCallback implements Function1 {
                     rv_lista.addItemDecoration(new DividerItemDecoration(f.requireContext(), DividerItemDecoration.VERTICAL));
                     popup.show();
                 }
-                ((RelativeLayout) f.binding.headerView).setVisibility(View.GONE);
+                ((RelativeLayout) f.binding.progress).setVisibility(View.GONE);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -499,7 +499,7 @@ public final class BlockListCallback implements Function1 {
                     rv_lista.addItemDecoration(new DividerItemDecoration(f.requireContext(), DividerItemDecoration.VERTICAL));
                     popup.show();
                 }
-                RelativeLayout rlcao = (RelativeLayout) f.binding.headerView;
+                RelativeLayout rlcao = (RelativeLayout) f.binding.progress;
                 rlcao.setVisibility(View.GONE);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);

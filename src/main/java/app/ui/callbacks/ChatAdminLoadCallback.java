@@ -66,7 +66,7 @@ public final class ChatAdminLoadCallback implements Function1 {
             // An empty "itens" array skips the loop but still hides the progress bar and shows the
             // input.
             if (itensTam > 0) {
-                chatActivity.initialLoadDone = false;
+                chatActivity.setInitialLoadDone(false);
                 String dateFormat = chatActivity.getString(2131951815);
                 // One formatter is built per response and reused for every item. It takes its
                 // pattern from a string resource and uses the device locale and time zone.
@@ -261,20 +261,20 @@ public final class ChatAdminLoadCallback implements Function1 {
                     // Every item goes in at index 0, so the list ends up in reverse "itens" order.
                     // The notify position must match the insert index or the adapter falls out of
                     // sync.
-                    chatActivity.messages.add(0, item);
+                    chatActivity.getMessages().add(0, item);
                     chatActivity.itemAdapter.notifyItemInserted(0);
                 }
             }
             // Scrolls once, after the loop, to the last message.
             if (scrollToEnd) {
-                ((RecyclerView) chatActivity.binding.messageList).scrollToPosition(Math.max(chatActivity.messages.size() - 1, 0));
+                ((RecyclerView) chatActivity.binding.messageList).scrollToPosition(Math.max(chatActivity.getMessages().size() - 1, 0));
             }
-            ((CircularProgressIndicator) chatActivity.binding.progressBar).setVisibility(View.GONE);
+            ((CircularProgressIndicator) chatActivity.binding.loadingIndicator).setVisibility(View.GONE);
             ((EditText) chatActivity.binding.messageInput).setVisibility(View.VISIBLE);
             // The cache is cleared only on the scroll-to-end path, and only after every item was
             // added without an exception.
             if (scrollToEnd) {
-                chatActivity.getCacheHelper().clear();
+                chatActivity.getCacheHelper().connect();
             }
         } catch (Exception e) {
             // Exceptions are reported and swallowed, so invoke always returns Unit.

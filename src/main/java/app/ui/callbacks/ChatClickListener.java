@@ -47,7 +47,7 @@ public final class ChatClickListener implements View.OnClickListener {
             case 0:
                 Bundle bundle = new Bundle();
                 bundle.putString("id_perfil", chatActivity.conversationId);
-                bundle.putString("nm_perfil", chatActivity.contactName);
+                bundle.putString("nm_perfil", chatActivity.remoteName);
                 chatActivity.startActivity(new Intent(chatActivity, (Class<?>) ProfileActivity.class).putExtras(bundle));
                 return;
             case 1:
@@ -79,13 +79,13 @@ public final class ChatClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Scrolls to the last message, or to 0 with an empty list.
-                int size = Math.max(chatActivity.messages.size() - 1, 0);
-                chatbindingBinding.messageList.scrollToPosition(size);
-                chatActivity.resetUnread();
+                int size = Math.max(chatActivity.getMessages().size() - 1, 0);
+                chatbindingBinding.recyclerView.scrollToPosition(size);
+                chatActivity.clearNotification();
                 return;
             case 3:
                 // Kind 3 passes false to handleRecordRequest; the default kind passes true.
-                chatActivity.handleRecordRequest(false);
+                chatActivity.checkSendRestrictions(false);
                 return;
             case 4:
                 Intent intent = new Intent(chatActivity, (Class<?>) TenorActivity.class);
@@ -96,13 +96,13 @@ public final class ChatClickListener implements View.OnClickListener {
                 // wasRecording goes straight to CheckProfileActivity. Otherwise, wasStopped
                 // without the signed flag shows premium prompt 11, and every other case requests
                 // the permission.
-                if (chatActivity.wasRecording) {
+                if (chatActivity.verifyPhoto) {
                     Intent intent2 = new Intent(chatActivity, (Class<?>) CheckProfileActivity.class);
                     ActivityResultLauncher cameraLauncher = chatActivity.cameraLauncher;
                     cameraLauncher.launch(intent2);
                     return;
                 } else {
-                    if (!chatActivity.wasStopped || chatActivity.getPreferences().getBoolean("signed", false)) {
+                    if (!chatActivity.payPhoto || chatActivity.getPreferences().getBoolean("signed", false)) {
                         Object request = new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         ActivityResultLauncher permissionLauncher = chatActivity.permissionLauncher;
                         permissionLauncher.launch(request);
@@ -112,7 +112,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                chatActivity.handleRecordRequest(true);
+                chatActivity.checkSendRestrictions(true);
                 return;
         }
     }

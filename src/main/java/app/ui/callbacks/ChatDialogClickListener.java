@@ -64,7 +64,7 @@ public final class ChatDialogClickListener implements View.OnClickListener {
                 if (chatActivity.isFinishing() || chatActivity.isDestroyed()) {
                     return;
                 }
-                chatActivity.exitChat();
+                chatActivity.leaveChat();
                 return;
         }
     }

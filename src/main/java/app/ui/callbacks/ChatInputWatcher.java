@@ -78,28 +78,28 @@ public final class ChatInputWatcher implements TextWatcher {
                 if (chatBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
-                } else if (StringsKt.trim(chatBinding.messageInput.getText().toString()).toString().length() > 0) {
+                } else if (StringsKt.trim(chatBinding.etChat.getText().toString()).toString().length() > 0) {
                     var chatBinding2 = chatActivity.binding;
                     if (chatBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatBinding2.sendButton.setVisibility(0);
+                    chatBinding2.ivSend.setVisibility(0);
                     var chatBinding3 = chatActivity.binding;
                     if (chatBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatBinding3.galleryButton.setVisibility(8);
+                    chatBinding3.ivMore.setVisibility(8);
                     var chatBinding4 = chatActivity.binding;
                     if (chatBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatBinding4.cameraButton.setVisibility(8);
+                    chatBinding4.ivSendGift.setVisibility(8);
                     var chatBinding5 = chatActivity.binding;
                     if (chatBinding5 != null) {
-                        chatBinding5.voiceButton.setVisibility(8);
+                        chatBinding5.ivCoin.setVisibility(8);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -113,22 +113,22 @@ public final class ChatInputWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatBinding6.sendButton.setVisibility(8);
+                    chatBinding6.ivSend.setVisibility(8);
                     var chatBinding7 = chatActivity.binding;
                     if (chatBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatBinding7.galleryButton.setVisibility(0);
+                    chatBinding7.ivMore.setVisibility(0);
                     var chatBinding8 = chatActivity.binding;
                     if (chatBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    chatBinding8.cameraButton.setVisibility(0);
+                    chatBinding8.ivSendGift.setVisibility(0);
                     var chatBinding9 = chatActivity.binding;
                     if (chatBinding9 != null) {
-                        chatBinding9.voiceButton.setVisibility(0);
+                        chatBinding9.ivCoin.setVisibility(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -184,16 +184,16 @@ public final class ChatInputWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    roomBinding3.galleryButton.setVisibility(8);
+                    roomBinding3.photoButton.setVisibility(8);
                     var roomBinding4 = roomActivity.binding;
                     if (roomBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    roomBinding4.cameraButton.setVisibility(8);
+                    roomBinding4.gifButton.setVisibility(8);
                     var roomBinding5 = roomActivity.binding;
                     if (roomBinding5 != null) {
-                        roomBinding5.voiceButton.setVisibility(8);
+                        roomBinding5.audioButton.setVisibility(8);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -211,16 +211,16 @@ public final class ChatInputWatcher implements TextWatcher {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    roomBinding7.galleryButton.setVisibility(0);
+                    roomBinding7.photoButton.setVisibility(0);
                     var roomBinding8 = roomActivity.binding;
                     if (roomBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    roomBinding8.cameraButton.setVisibility(0);
+                    roomBinding8.gifButton.setVisibility(0);
                     var roomBinding9 = roomActivity.binding;
                     if (roomBinding9 != null) {
-                        roomBinding9.voiceButton.setVisibility(0);
+                        roomBinding9.audioButton.setVisibility(0);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -48,7 +48,7 @@ public final class ChatResultHandler implements ActivityResultCallback {
                         Intrinsics.checkNotNull(extras);
                         // Only the presence of the key matters; its value is never read.
                         if (extras.containsKey("loading_check")) {
-                            chatActivity.signInRequired = false;
+                            chatActivity.verifyProfile = false;
                             return;
                         }
                         return;
@@ -75,7 +75,7 @@ public final class ChatResultHandler implements ActivityResultCallback {
                 }
                 // Users without the signed flag get premium prompt 14 instead of sending the url.
                 if (chatActivity2.getPreferences().getBoolean("signed", false)) {
-                    chatActivity2.sendMessage(8, null, uri2, null);
+                    chatActivity2.sendMessage(8, null, uri2, false, null, null, null);
                     return;
                 } else {
                     ResultUtils.show(chatActivity2, 14);
@@ -89,10 +89,10 @@ public final class ChatResultHandler implements ActivityResultCallback {
                 }
                 // Until recordingStarted is set, the uri is only stored in pendingUri, and a later
                 // uri replaces it.
-                if (chatActivity2.recordingStarted) {
+                if (chatActivity2.uriUploaded) {
                     uri2 = uri.toString();
                     Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
-                    chatActivity2.loadPhoto(uri2);
+                    chatActivity2.sendImage(uri2);
                     return;
                 } else {
                     chatActivity2.pendingUri = uri;
@@ -105,7 +105,7 @@ public final class ChatResultHandler implements ActivityResultCallback {
                     // A false outcome shows a long toast (duration 1) instead of toggling the
                     // bottom bar.
                     if (booleanValue) {
-                        chatActivity.toggleBottomBar();
+                        chatActivity.toggleAudioPanel();
                         return;
                     } else {
                         Toast.makeText(chatActivity, 2131952198, 1).show();

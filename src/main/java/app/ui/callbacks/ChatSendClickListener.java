@@ -56,7 +56,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) adminChatBinding3.messagesList).scrollToPosition(Math.max(chatAdminActivity.messages.size() - 1, 0));
+                ((RecyclerView) adminChatBinding3.messageList).scrollToPosition(Math.max(chatAdminActivity.getMessages().size() - 1, 0));
                 // The remote id is read after the list call, so its check runs only after that
                 // call.
                 String currentRemoteId = chatAdminActivity.remoteId;

@@ -47,13 +47,13 @@ public final class CheckProfileClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) binding.photoImage).setImageResource(R.drawable.face_photo);
+                ((ImageView) binding.photoPreview).setImageResource(R.drawable.face_photo);
                 var binding2 = activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ImageView) binding2.photoImage).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                ((ImageView) binding2.photoPreview).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 var binding3 = activity.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -68,7 +68,7 @@ public final class CheckProfileClickListener implements View.OnClickListener {
                 }
                 // A visible progress view is treated as busy. A new request is refused with a
                 // toast, not queued.
-                if (binding4.progressView.getVisibility() == View.VISIBLE) {
+                if (binding4.progress.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, R.string.wait_before_redoing, Toast.LENGTH_LONG).show();
                 } else {
                     HashMap params = new HashMap();
@@ -96,12 +96,12 @@ public final class CheckProfileClickListener implements View.OnClickListener {
                 if (activity.isVerified) {
                     activity.finishWithResult();
                 } else {
-                    var binding = activity.binding;
+                    binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (binding.progressView.getVisibility() == View.VISIBLE) {
+                    if (binding.progress.getVisibility() == View.VISIBLE) {
                         Toast.makeText(activity, R.string.wait_before_redoing, Toast.LENGTH_LONG).show();
                     } else if (!activity.isFinishing() && !activity.isDestroyed()) {
                         BottomSheetDialog dialog = new BottomSheetDialog(activity);

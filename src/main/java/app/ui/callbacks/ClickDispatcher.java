@@ -243,8 +243,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ReceivedTabFragment receivedTabFragment = (ReceivedTabFragment) obj;
                 // Unlike the other fragment branches, this one posts only while initialized is
                 // false.
-                if (!receivedTabFragment.initialized) {
-                    ApiClient.enqueuePostForm(receivedTabFragment.logTag, str, (HashMap) map, new JsonResponseHandler2(receivedTabFragment, str, (HashMap) map, resultCallback, 21));
+                if (!receivedTabFragment.getNeedsRefresh()) {
+                    ApiClient.enqueuePostForm(receivedTabFragment.getRequestTag(), str, (HashMap) map, new JsonResponseHandler2(receivedTabFragment, str, (HashMap) map, resultCallback, 21));
                     return;
                 }
                 return;

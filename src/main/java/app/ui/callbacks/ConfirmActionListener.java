@@ -225,7 +225,7 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 PremiumSignResponse callback = (PremiumSignResponse) extra;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ApiClient.enqueuePostForm(activity.logTag, "/pontos/msign", params, new ActivityActionCallback(activity, params, callback, 19));
+                    ApiClient.enqueuePostForm(activity.getLogTag(), "/pontos/msign", params, new ActivityActionCallback(activity, params, callback, 19));
                 }
                 break;
             }
@@ -306,8 +306,8 @@ public final class ConfirmActionListener implements View.OnClickListener {
                 PeopleNearbyTabFragment fragment = (PeopleNearbyTabFragment) target;
                 HashMap<String, String> params = (HashMap<String, String>) payload;
                 PeopleNearbyTabCallback callback = (PeopleNearbyTabCallback) extra;
-                if (!fragment.viewDestroyed) {
-                    ApiClient.enqueuePostForm(fragment.logTag, "/pessoasperto/mindex", params, new MenuActionHandler(fragment, params, callback, 1));
+                if (!fragment.isDestroyed()) {
+                    ApiClient.enqueuePostForm(fragment.getRequestTag(), "/pessoasperto/mindex", params, new MenuActionHandler(fragment, params, callback, 1));
                 }
                 break;
             }

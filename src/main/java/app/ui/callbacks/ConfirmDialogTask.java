@@ -441,8 +441,8 @@ public final class ConfirmDialogTask implements Runnable {
 					// The sheet is shown only while timeInterval is false. The dispatcher code
 					// here is 15, the same as kind, and params is passed uncast.
 					if (!likedTabFrg.timeInterval) {
-						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
-						final var binding = DialogBinding.inflate(likedTabFrg.q());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.requireContext());
+						final var binding = DialogBinding.inflate(likedTabFrg.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
 						((ImageView) binding.icon).setImageResource(2131165594);
 						((ImageView) binding.icon).setVisibility(0);
@@ -466,8 +466,8 @@ public final class ConfirmDialogTask implements Runnable {
 					final var likedTabFrg = (GroupsTabFragment) target;
 					// The sheet is shown only while viewDestroyed is false.
 					if (!likedTabFrg.viewDestroyed) {
-						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
-						final var binding = DialogBinding.inflate(likedTabFrg.q());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.requireContext());
+						final var binding = DialogBinding.inflate(likedTabFrg.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
 						((ImageView) binding.icon).setImageResource(2131165594);
 						((ImageView) binding.icon).setVisibility(0);
@@ -489,8 +489,8 @@ public final class ConfirmDialogTask implements Runnable {
 				if (message != null) {
 					final var likedTabFrg = (DorveLioTabFragment) target;
 					if (!likedTabFrg.viewDestroyed) {
-						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
-						final var binding = DialogBinding.inflate(likedTabFrg.q());
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.requireContext());
+						final var binding = DialogBinding.inflate(likedTabFrg.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
 						((ImageView) binding.icon).setImageResource(2131165594);
 						((ImageView) binding.icon).setVisibility(0);
@@ -512,9 +512,9 @@ public final class ConfirmDialogTask implements Runnable {
 					final var likedTabFrg = (ReceivedTabFragment) target;
 					// The sheet is shown only while initialized is false, which is the reverse of
 					// the flag sense in the other fragment cases.
-					if (!likedTabFrg.initialized) {
-						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.Y());
-						final var binding = DialogBinding.inflate(likedTabFrg.q());
+					if (!likedTabFrg.getNeedsRefresh()) {
+						final var deleteAdministrationsDialog = new BottomSheetDialog(likedTabFrg.requireContext());
+						final var binding = DialogBinding.inflate(likedTabFrg.getLayoutInflater());
 						deleteAdministrationsDialog.setContentView((LinearLayout) binding.root);
 						((ImageView) binding.icon).setImageResource(2131165594);
 						((ImageView) binding.icon).setVisibility(0);

@@ -39,7 +39,7 @@ import com.mirovan.ui.fragment.ProfileMenuFragment;
 import bindings.EditProfileBinding;
 import app.databinding.ActivityBinding;
 import X4.DialogBinding;
-import app.model.BuyCreditsItem;
+import app.model.ProductItem;
 import app.model.ExtractItem;
 import app.model.GroupsItem;
 import app.model.MessagesItem;
@@ -77,7 +77,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
     }
 
     /**
-     * obj is cast to what each branch expects: a BuyCreditsItem for kind 1, a String for 12, a
+     * obj is cast to what each branch expects: a ProductItem for kind 1, a String for 12, a
      * ProfileMenuItem for the default branch and a JSONObject for the rest.
      */
     @Override
@@ -201,7 +201,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 1: {
-                final BuyCreditsItem item = (BuyCreditsItem) obj;
+                final ProductItem item = (ProductItem) obj;
                 final int creditsFlag = BuyCreditsActivity.CREDITS_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "buyCreditsItem");
                 final BuyCreditsActivity buyCreditsActivity = (BuyCreditsActivity) owner;
@@ -224,7 +224,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                         Toast.makeText(buyCreditsActivity, 2131952143, 1).show();
                     } else {
                         // State 1 selects the product, 2 buys it, 3 buys whichever product is selected.
-                        int state = item.state;
+                        int state = item.type;
                         final ArrayList items = buyCreditsActivity.items;
                         if (state == 1) {
                             // A tapped item that is no longer in the list gives -1, and the tap is
@@ -240,10 +240,10 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                                     }
                                     Object element = items.get(i);
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, "get(...)");
-                                    final BuyCreditsItem selectedItem = (BuyCreditsItem) element;
-                                    if (selectedItem.state == 2) {
-                                        selectedItem.state = 1;
-                                        selectedItem.iconRes = 2131165359;
+                                    final ProductItem selectedItem = (ProductItem) element;
+                                    if (selectedItem.type == 2) {
+                                        selectedItem.type = 1;
+                                        selectedItem.imageRes = 2131165359;
                                         final RecyclerView.Adapter productAdapter = buyCreditsActivity.productAdapter;
                                         if (productAdapter == null) {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
@@ -257,8 +257,8 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                                 // If the tapped item was already selected, the loop resets it and
                                 // it is set back here, so both calls refresh the same row and the
                                 // net state is unchanged.
-                                item.state = 2;
-                                item.iconRes = 2131165358;
+                                item.type = 2;
+                                item.imageRes = 2131165358;
                                 final RecyclerView.Adapter selectionAdapter = buyCreditsActivity.productAdapter;
                                 if (selectionAdapter == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
@@ -268,7 +268,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                             }
                         } else {
                             if (state == 2) {
-                                final p1.i_2 product = item.product;
+                                final com.android.billingclient.api.ProductDetails product = item.product;
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(product);
                                 buyCreditsActivity.launchPurchaseFlow(product);
                                 return unit;
@@ -279,9 +279,9 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                                 for (int position = 0; position < size; position++) {
                                     Object element = items.get(position);
                                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(element, "get(...)");
-                                    final BuyCreditsItem selectedItem = (BuyCreditsItem) element;
-                                    if (selectedItem.state == 2) {
-                                        final p1.i_2 product = selectedItem.product;
+                                    final ProductItem selectedItem = (ProductItem) element;
+                                    if (selectedItem.type == 2) {
+                                        final com.android.billingclient.api.ProductDetails product = selectedItem.product;
                                         kotlin.jvm.internal.Intrinsics.checkNotNull(product);
                                         buyCreditsActivity.launchPurchaseFlow(product);
                                         return unit;
@@ -331,31 +331,31 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        labelBinding.exampleLabel.setVisibility(8);
+                        labelBinding.exampleImage.setVisibility(8);
                         final EditProfileBinding photoBinding = checkProfileActivity.binding;
                         if (photoBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final com.bumptech.glide.RequestBuilder photoRequest = com.bumptech.glide.Glide.with((ImageView) photoBinding.photo).load(photoUrl);
+                        final com.bumptech.glide.RequestBuilder photoRequest = com.bumptech.glide.Glide.with((ImageView) photoBinding.profilePhoto).load(photoUrl);
                         final EditProfileBinding photoTargetBinding = checkProfileActivity.binding;
                         if (photoTargetBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        photoRequest.into((ImageView) photoTargetBinding.photo);
+                        photoRequest.into((ImageView) photoTargetBinding.profilePhoto);
                         final EditProfileBinding titleBinding = checkProfileActivity.binding;
                         if (titleBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) titleBinding.titleText).setText(2131952129);
+                        ((TextView) titleBinding.statusTitle).setText(2131952129);
                         final EditProfileBinding messageBinding = checkProfileActivity.binding;
                         if (messageBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((TextView) messageBinding.messageText).setText(2131952130);
+                        ((TextView) messageBinding.statusMessage).setText(2131952130);
                         final EditProfileBinding iconBinding = checkProfileActivity.binding;
                         if (iconBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -448,7 +448,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                         ((TextView) dialogBinding.title).setText(2131951683);
                         ((TextView) dialogBinding.message).setText(2131952146);
                         materialButton.setText(2131951791);
-                        materialButton.setOnClickListener(new DialogButtonListener(bottomSheetDialog, checkProfileActivity, 3));
+                        materialButton.setOnClickListener(new ProfileDialogClickListener(bottomSheetDialog, checkProfileActivity, 3));
                         bottomSheetDialog.show();
                     }
                     // A pending Uri takes priority over a pending bitmap, and at most one of them
@@ -983,7 +983,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RecyclerView) layoutBinding.recycler).setLayoutManager(new LinearLayoutManager(settingsActivity));
+                    ((RecyclerView) layoutBinding.recyclerView).setLayoutManager(new LinearLayoutManager(settingsActivity));
                     // A new adapter is built over items and stored on the activity on each
                     // response.
                     final SettingsAdapter settingsAdapter = new SettingsAdapter(items, new ActionHandler(settingsActivity, 5));
@@ -993,13 +993,13 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RecyclerView) adapterBinding.recycler).setAdapter(settingsAdapter);
+                    ((RecyclerView) adapterBinding.recyclerView).setAdapter(settingsAdapter);
                     final ActivityBinding decorationBinding = settingsActivity.binding;
                     if (decorationBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((RecyclerView) decorationBinding.recycler).addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(settingsActivity, 1));
+                    ((RecyclerView) decorationBinding.recyclerView).addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(settingsActivity, 1));
                     final ActivityBinding progressBinding = settingsActivity.binding;
                     if (progressBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -270,11 +270,11 @@ public final class JsonResponseHandler4 implements Function1 {
                         // Only the first present key of update, error and waiting is handled, in
                         // that order, and the room is not set up.
                         if (!json2.isNull("update")) {
-                            roomActivity.showUpdateRequired();
+                            roomActivity.showPermissionDialog();
                         } else if (!json2.isNull("error")) {
-                            roomActivity.showError();
+                            roomActivity.showRetryDialog();
                         } else if (!json2.isNull("waiting")) {
-                            roomActivity.showWaiting();
+                            roomActivity.showWarningDialog();
                         } else {
                             // A missing "admin" or "nm_grupo" throws, which drops the rest of the
                             // setup and leaves loaded false.
@@ -290,11 +290,11 @@ public final class JsonResponseHandler4 implements Function1 {
                                 for (int i = 0; i < blockedCount; i++) {
                                     JSONObject blocked = blockedArray.getJSONObject(i);
                                     // Ids are appended, so a repeated response adds them again.
-                                    roomActivity.blockedIds.add(blocked.getString("id"));
+                                    roomActivity.handledIds.add(blocked.getString("id"));
                                 }
                             }
                             if (!json2.isNull("admin_blocked")) {
-                                roomActivity.adminBlocked = true;
+                                roomActivity.isLocked = true;
                             }
                             ActionBar actionBarHandle = roomActivity.getSupportActionBar();
                             if (actionBarHandle != null) {
@@ -304,9 +304,9 @@ public final class JsonResponseHandler4 implements Function1 {
                             // "1" maps to mode 2 and "2" to mode 1; any other value leaves the
                             // mode unchanged.
                             if (Intrinsics.areEqual(notificationSetting, "1")) {
-                                roomActivity.notificationMode = 2;
+                                roomActivity.selectedIndex = 2;
                             } else if (Intrinsics.areEqual(notificationSetting, "2")) {
-                                roomActivity.notificationMode = 1;
+                                roomActivity.selectedIndex = 1;
                             }
                             if (!json2.isNull("api_url")) {
                                 roomActivity.apiUrl = json2.getString("api_url");
@@ -314,7 +314,7 @@ public final class JsonResponseHandler4 implements Function1 {
                             // has() is true even for an explicit JSON null, unlike the isNull
                             // checks above.
                             roomActivity.hasChat = json2.has("chat");
-                            roomActivity.applyRoomData(json2, true);
+                            roomActivity.loadHistory(json2, true);
                             RoomBinding binding = roomActivity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -348,11 +348,11 @@ public final class JsonResponseHandler4 implements Function1 {
                             roomActivity.getApiClientFactory().connect();
                             Uri uri = roomActivity.photoUri;
                             if (uri != null) {
-                                roomActivity.sendUri(String.valueOf(uri));
+                                roomActivity.loadPhoto(String.valueOf(uri));
                             }
                             // loaded is set before invalidateOptionsMenu so the rebuilt menu sees
                             // the room as loaded.
-                            roomActivity.loaded = true;
+                            roomActivity.showAdminItem = true;
                             roomActivity.invalidateOptionsMenu();
                         }
                     } catch (Exception e) {
@@ -360,7 +360,7 @@ public final class JsonResponseHandler4 implements Function1 {
                         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } else {
-                    roomActivity.applyRoomData(json2, false);
+                    roomActivity.loadHistory(json2, false);
                 }
 				break;
         }

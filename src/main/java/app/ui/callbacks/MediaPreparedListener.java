@@ -110,13 +110,13 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     item.isVisibleAudioPlay = false;
                     item.isVisibleAudioPause = true;
                     item.isVisibleAudioLoad = false;
-                    androidx.recyclerview.widget.RecyclerView.Adapter itemAdapterRoom = roomActivity.itemAdapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter itemAdapterRoom = roomActivity.feedAdapter;
                     if (itemAdapterRoom == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
                         throw null;
                     }
                     itemAdapterRoom.notifyItemChanged(indexOf3, 2);
-                    roomActivity.updateProgress(item);
+                    roomActivity.updatePlaybackProgress(item);
                     return;
                 }
                 return;

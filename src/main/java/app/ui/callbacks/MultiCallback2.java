@@ -101,11 +101,11 @@ public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListene
         // hidden, the friend actions shown, and the profile reloaded.
         if (!profileActivity.isFinishing() && !profileActivity.isDestroyed() && activityResult.getResultCode() == -1 && activityResult.getData() != null) {
             ProfileBinding profileBinding = profileActivity.binding;
-            profileBinding.addFriendButton.setVisibility(8);
+            profileBinding.addFriendIcon.setVisibility(8);
             ProfileBinding profileBinding2 = profileActivity.binding;
-            profileBinding2.cancelRequestButton.setVisibility(8);
+            profileBinding2.actionButton.setVisibility(8);
             ProfileBinding profileBinding3 = profileActivity.binding;
-            profileBinding3.friendActions.setVisibility(0);
+            profileBinding3.otherUserBar.setVisibility(0);
             profileActivity.loadProfile();
         }
     }

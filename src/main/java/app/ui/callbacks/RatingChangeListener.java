@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.widget.RatingBar;
 
-import app.databinding.DialogBinding;
+import app.dialog.DialogBinding;
 import com.google.android.material.button.MaterialButton;
 import com.mirovan.ui.activity.ChatActivity;
 
@@ -23,11 +23,11 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         DialogBinding dialogBinding = holder;
         // The confirm button is enabled only once a rating is given
         if (f > 0.0f) {
-            ((MaterialButton) dialogBinding.positiveButton).setBackgroundResource(2131165322);
-            ((MaterialButton) dialogBinding.positiveButton).setClickable(true);
+            ((MaterialButton) dialogBinding.button).setBackgroundResource(2131165322);
+            ((MaterialButton) dialogBinding.button).setClickable(true);
         } else {
-            ((MaterialButton) dialogBinding.positiveButton).setBackgroundResource(2131165321);
-            ((MaterialButton) dialogBinding.positiveButton).setClickable(false);
+            ((MaterialButton) dialogBinding.button).setBackgroundResource(2131165321);
+            ((MaterialButton) dialogBinding.button).setClickable(false);
         }
     }
 }

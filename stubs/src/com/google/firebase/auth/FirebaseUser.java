@@ -7,4 +7,12 @@ public abstract class FirebaseUser {
     public boolean isAnonymous() {
         return false;
     }
+
+    public String getEmail() {
+        return null;
+    }
+
+    public String getPhoneNumber() {
+        return null;
+    }
 }

@@ -68,6 +68,7 @@ class ChatAdminActivity : AppCompatActivity() {
     val cacheHelper: ApiClientFactory by lazy {
         ChatLazyProvider(this, 1).invoke() as ApiClientFactory
     }
+    @JvmField
     var pendingText: String = ""
     val messages: ArrayList<GroupMessagesItem> = ArrayList()
     /**

@@ -2,7 +2,7 @@ package com.mirovan.ui.activity;
 
 import kotlin.Lazy;
 
-import M1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import dialog.DialogBinding;
+import app.databinding.DialogBinding;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,8 +29,8 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.F_2;
-import androidx.fragment.app.J_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
@@ -40,11 +40,11 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.mirovan.customviews.ImageWidth;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import form.FragmentBinding;
+import okhttp3.MultipartBody;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -52,11 +52,12 @@ import java.util.HashMap;
 import app.ui.adapter.ActivityClickListener;
 import app.ui.adapter.InsetsPaddingListener;
 
-import http.MediaType;
-import http.RequestParams;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import body.MediaTypeFactory;
-import body.RequestBodyFactory;
+import com.google.android.material.snackbar.Snackbar;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -67,12 +68,12 @@ import net.ellazo.UserPreferencesProvider;
 
 import app.ui.callbacks.CheckProfileBitmapTarget;
 import app.ui.callbacks.CheckProfileClickListener;
-import callback.DialogButtonClickListener;
+import app.ui.callbacks.ProfileDialogClickListener;
 import app.ui.callbacks.DialogDismissClickListener;
 import app.ui.callbacks.ActivityActionCallback;
 import app.ui.callbacks.JsonCallback;
 import app.ui.callbacks.JsonResponseHandler3;
-import callback.PickerResultListener;
+import app.ui.callbacks.ProfileActivityResultCallback;
 
 import bindings.EditProfileBinding;
 
@@ -114,9 +115,9 @@ public final class CheckProfileActivity extends AppCompatActivity {
      * always precedes onCreate. The same listener type handles all three, told apart by the mode
      * values 0, 1 and 2.
      */
-    public final ActivityLauncher galleryLauncher = (ActivityLauncher) registerLauncher(new J_2(4), new PickerResultListener(this, 0));
-    public final ActivityLauncher cameraLauncher = (ActivityLauncher) registerLauncher(new J_2(5), new PickerResultListener(this, 1));
-    public final ActivityLauncher pickImageLauncher = (ActivityLauncher) registerLauncher(new J_2(2), new PickerResultListener(this, 2));
+    public final ActivityResultLauncher galleryLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ProfileActivityResultCallback(this, 0));
+    public final ActivityResultLauncher cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileActivityResultCallback(this, 1));
+    public final ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ProfileActivityResultCallback(this, 2));
 
     static {
         DEFAULT_VALUE = 0;
@@ -223,14 +224,19 @@ public final class CheckProfileActivity extends AppCompatActivity {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         editProfileBinding3 = null;
                                                                     }
-                                                                    ((ImageView) editProfileBinding3.photoButton).setOnClickListener(new CheckProfileClickListener(this, 0));
+                                                                    ((ImageView) editProfileBinding3.statusIcon).setOnClickListener(new CheckProfileClickListener(this, 0));
                                                                     EditProfileBinding editProfileBinding4 = this.binding;
                                                                     if (editProfileBinding4 == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                         editProfileBinding4 = null;
                                                                     }
                                                                     editProfileBinding4.actionButton.setOnClickListener(new CheckProfileClickListener(this, 1));
-                                                                    getOnBackPressedDispatcher().addCallback(this, new F_2(this, 3));
+                                                                    getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+                                                                        @Override
+                                                                        public void handleOnBackPressed() {
+                                                                            finishWithResult();
+                                                                        }
+                                                                    });
                                                                     // The initial check sends the stored user id as
                                                                     // meuid and the session token. A missing key is sent
                                                                     // as an empty string rather than omitted.
@@ -324,7 +330,7 @@ public final class CheckProfileActivity extends AppCompatActivity {
     public final void requestCameraImage(boolean z) {
         // 0 is PERMISSION_GRANTED. With the permission granted, the snackbar is shown only when no
         // installed app can handle the capture intent.
-        if (compat.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             if (intent.resolveActivity(getPackageManager()) != null) {
                 this.cameraLauncher.launch(intent);
@@ -338,18 +344,18 @@ public final class CheckProfileActivity extends AppCompatActivity {
         // call does nothing. The finishing and destroyed checks stop a dialog from being attached
         // to a window that is going away.
         if (z && !isFinishing() && !isDestroyed()) {
-            j bottomSheetDialog = new BottomSheetDialog(this);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
             DialogBinding d = DialogBinding.inflate(getLayoutInflater());
             bottomSheetDialog.setContentView((LinearLayout) d.root);
             ((ImageView) d.icon).setImageResource(2131165352);
             ((ImageView) d.icon).setVisibility(0);
             ((TextView) d.title).setText(2131952133);
             ((TextView) d.message).setText(2131952134);
-            ((MaterialButton) d.confirmButton).setText(2131952131);
-            ((MaterialButton) d.confirmButton).setOnClickListener(new DialogButtonClickListener(bottomSheetDialog, this, 0));
-            ((MaterialButton) d.cancelButton).setText(2131952079);
-            ((MaterialButton) d.cancelButton).setVisibility(0);
-            ((MaterialButton) d.cancelButton).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 3));
+            ((MaterialButton) d.positiveButton).setText(2131952131);
+            ((MaterialButton) d.positiveButton).setOnClickListener(new ProfileDialogClickListener(bottomSheetDialog, this, 0));
+            ((MaterialButton) d.negativeButton).setText(2131952079);
+            ((MaterialButton) d.negativeButton).setVisibility(0);
+            ((MaterialButton) d.negativeButton).setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 3));
             bottomSheetDialog.show();
         }
     }
@@ -381,9 +387,9 @@ public final class CheckProfileActivity extends AppCompatActivity {
                 previewManager.getClass();
                 // The preview request has an extra .b() step that the thumbnail request at the
                 // bitmap branch does not have.
-                com.bumptech.glide.RequestBuilder previewRequest = new com.bumptech.glide.RequestBuilder(previewManager.glide, previewManager, Drawable.class, previewManager.context).load(bitmap);
-                strategy.LoadStrategy preset = strategy.LoadStrategy.PRESET;
-                com.bumptech.glide.RequestBuilder croppedRequest = (com.bumptech.glide.RequestBuilder) previewRequest.a((e_2) new e_2(0).f(preset)).b();
+                com.bumptech.glide.RequestBuilder previewRequest = previewManager.asDrawable().load(bitmap);
+                DiskCacheStrategy preset = DiskCacheStrategy.NONE;
+                com.bumptech.glide.RequestBuilder croppedRequest = (com.bumptech.glide.RequestBuilder) previewRequest.apply(new RequestOptions().diskCacheStrategy(preset)).centerCrop();
                 EditProfileBinding editProfileBinding3 = this.binding;
                 if (editProfileBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -397,7 +403,7 @@ public final class CheckProfileActivity extends AppCompatActivity {
                 }
                 RequestManager thumbnailManager = com.bumptech.glide.Glide.with((ImageView) editProfileBinding4.photoThumbnail);
                 thumbnailManager.getClass();
-                photoRequest = new com.bumptech.glide.RequestBuilder(thumbnailManager.glide, thumbnailManager, Drawable.class, thumbnailManager.context).load(bitmap).a((e_2) new e_2(0).f(preset));
+                photoRequest = thumbnailManager.asDrawable().load(bitmap).apply(new RequestOptions().diskCacheStrategy(preset));
                 EditProfileBinding editProfileBinding5 = this.binding;
                 if (editProfileBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -411,7 +417,7 @@ public final class CheckProfileActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     editProfileBinding2 = null;
                 }
-                com.bumptech.glide.RequestBuilder previewRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with((ImageWidth) editProfileBinding2.photoPreview).load(str).b();
+                com.bumptech.glide.RequestBuilder previewRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with((ImageWidth) editProfileBinding2.photoPreview).load(str).centerCrop();
                 EditProfileBinding editProfileBinding3 = this.binding;
                 if (editProfileBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -441,7 +447,7 @@ public final class CheckProfileActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     editProfileBinding6 = null;
                 }
-                ((TextView) editProfileBinding6.statusTitle).setTextColor(compat.ContextCompat.getColor(this, 2131034173));
+                ((TextView) editProfileBinding6.statusTitle).setTextColor(ContextCompat.getColor(this, 2131034173));
                 EditProfileBinding editProfileBinding7 = this.binding;
                 if (editProfileBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -450,7 +456,7 @@ public final class CheckProfileActivity extends AppCompatActivity {
                     editProfileBinding = editProfileBinding7;
                 }
                 ((TextView) editProfileBinding.statusTitle).setText(2131951908);
-                ((TextView) editProfileBinding.statusMessage).setTextColor(compat.ContextCompat.getColor(this, 2131034173));
+                ((TextView) editProfileBinding.statusMessage).setTextColor(ContextCompat.getColor(this, 2131034173));
                 ((TextView) editProfileBinding.statusMessage).setText(2131951909);
             } else {
                 // Only a present, non-null "continue" value turns on returnResultOnFinish; nothing
@@ -466,14 +472,14 @@ public final class CheckProfileActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     editProfileBinding8 = null;
                 }
-                ((TextView) editProfileBinding8.statusTitle).setTextColor(compat.ContextCompat.getColor(this, 2131035072));
+                ((TextView) editProfileBinding8.statusTitle).setTextColor(ContextCompat.getColor(this, 2131035072));
                 EditProfileBinding editProfileBinding9 = this.binding;
                 if (editProfileBinding9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     editProfileBinding9 = null;
                 }
                 ((TextView) editProfileBinding9.statusTitle).setText(2131951907);
-                ((TextView) editProfileBinding9.statusMessage).setTextColor(compat.ContextCompat.getColor(this, 2131035071));
+                ((TextView) editProfileBinding9.statusMessage).setTextColor(ContextCompat.getColor(this, 2131035071));
                 ((TextView) editProfileBinding9.statusMessage).setText(2131951910);
             }
             EditProfileBinding editProfileBinding10 = this.binding;
@@ -491,14 +497,14 @@ public final class CheckProfileActivity extends AppCompatActivity {
             }
             profileRequest.into((ImageView) editProfileBinding11.profilePhoto);
             ((LinearLayout) editProfileBinding11.resultLayout).setVisibility(0);
-            editProfileBinding11.progressIndicator.setVisibility(8);
-            editProfileBinding11.contentView.setVisibility(0);
+            editProfileBinding11.progress.setVisibility(8);
+            editProfileBinding11.content.setVisibility(0);
             // Skipped when anything above throws, so pendingBitmap survives a failed bind.
             if (z2) {
                 this.pendingBitmap = null;
             }
         } catch (Exception e) {
-            com.facebook.appevents.i_2.r().b(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -514,13 +520,13 @@ public final class CheckProfileActivity extends AppCompatActivity {
         }
         // The indicator stays visible until a later bind hides it; nothing in this method hides
         // it.
-        editProfileBinding.progressIndicator.setVisibility(0);
-        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.b(this).d(this).i().load(bitmap);
-        strategy.LoadStrategy preset = strategy.LoadStrategy.PRESET;
+        editProfileBinding.progress.setVisibility(0);
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(this).asBitmap().load(bitmap);
+        DiskCacheStrategy preset = DiskCacheStrategy.NONE;
         // Both the bitmap path and the Uri path cap the decoded image at 680 x 680 before it
         // reaches the target.
-        com.bumptech.glide.RequestBuilder sizedRequest = (com.bumptech.glide.RequestBuilder) request.a((e_2) new e_2(0).f(preset)).override(680, 680);
-        sizedRequest.B(new CheckProfileBitmapTarget(this, 0), sizedRequest);
+        com.bumptech.glide.RequestBuilder sizedRequest = (com.bumptech.glide.RequestBuilder) request.apply(new RequestOptions().diskCacheStrategy(preset)).override(680, 680);
+        sizedRequest.into(new CheckProfileBitmapTarget(this, 0));
         this.pendingBitmap = null;
     }
 
@@ -534,9 +540,9 @@ public final class CheckProfileActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             editProfileBinding = null;
         }
-        editProfileBinding.progressIndicator.setVisibility(0);
-        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.b(this).d(this).i().load(uri).override(680, 680);
-        request.B(new CheckProfileBitmapTarget(this, 1), request);
+        editProfileBinding.progress.setVisibility(0);
+        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).asBitmap().load(uri).override(680, 680);
+        request.into(new CheckProfileBitmapTarget(this, 1));
         this.pendingUri = null;
     }
 
@@ -548,13 +554,13 @@ public final class CheckProfileActivity extends AppCompatActivity {
         }
         // The snackbar is anchored to the binding's content view; both its message and its action
         // text colors are set explicitly below.
-        popup.TrackerImpl trackerImpl = popup.TrackerImpl.make(editProfileBinding.contentView, 2131952272);
-        trackerImpl.addCallback(new ActivityClickListener(1));
-        trackerImpl.view.setBackgroundTintList(ColorStateList.valueOf(compat.ContextCompat.getColor(this, 2131034145)));
-        int color = compat.ContextCompat.getColor(this, 2131035076);
-        ((SnackbarContentLayout) trackerImpl.view.getChildAt(0)).getMessageView().setTextColor(color);
-        int color2 = compat.ContextCompat.getColor(this, 2131034173);
-        ((SnackbarContentLayout) trackerImpl.view.getChildAt(0)).getActionView().setTextColor(color2);
+        Snackbar trackerImpl = Snackbar.make(editProfileBinding.content, 2131952272, Snackbar.LENGTH_LONG);
+        trackerImpl.setAction(com.mirovan.R.string.action_ok, new ActivityClickListener(1));
+        trackerImpl.setBackgroundTint(ContextCompat.getColor(this, 2131034145));
+        int color = ContextCompat.getColor(this, 2131035076);
+        trackerImpl.setTextColor(color);
+        int color2 = ContextCompat.getColor(this, 2131034173);
+        trackerImpl.setActionTextColor(color2);
         trackerImpl.show();
     }
 
@@ -567,27 +573,26 @@ public final class CheckProfileActivity extends AppCompatActivity {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         Intrinsics.checkNotNull(byteArray);
-        MediaType mediaTypeParse = MediaTypeFactory.parse("image/jpeg");
+        MediaType mediaTypeParse = MediaType.parse("image/jpeg");
         int length = byteArray.length;
         // Checks that offset 0 and count length fit the array, so the body covers the full JPEG.
-        RequestBodyFactory.checkRange(byteArray.length, 0, length);
-        body.RequestBodyImpl requestBodyImpl = new body.RequestBodyImpl(mediaTypeParse, length, byteArray, 0);
-        FragmentBinding builder = new FragmentBinding(11);
-        builder.setDefaults(RequestParams.DEFAULT);
+        RequestBody requestBodyImpl = RequestBody.create(byteArray, mediaTypeParse, 0, length);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         String string3 = checkProfileActivity.getPreferences().getString("user.id", "");
         Intrinsics.checkNotNull(string3);
-        builder.add("meuid", string3);
+        builder.addFormDataPart("meuid", string3);
         String string4 = checkProfileActivity.getPreferences().getString("token", "");
         Intrinsics.checkNotNull(string4);
-        builder.add("token", string4);
+        builder.addFormDataPart("token", string4);
         builder.addPart(requestBodyImpl);
         // When z is true, user_id is added with the same stored user.id already sent as meuid.
         if (z) {
             String uid = checkProfileActivity.getPreferences().getString("user.id", "");
             Intrinsics.checkNotNull(uid);
-            builder.add("user_id", uid);
+            builder.addFormDataPart("user_id", uid);
         }
-        RequestParams requestParamsBuild = builder.build();
+        MultipartBody requestParamsBuild = builder.build();
         JsonCallback jsonCallback = new JsonCallback(3, checkProfileActivity, bitmap);
         // The upload goes to a different path than the initial check. It carries the same logTag,
         // so onDestroy cancels it too, and the bitmap is handed to JsonCallback with the response.

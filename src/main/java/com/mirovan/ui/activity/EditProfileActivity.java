@@ -2,11 +2,11 @@ package com.mirovan.ui.activity;
 
 import androidx.appcompat.app.ActionBar;
 
-import adapters.InsetsHandler;
-import adapters.OptionAdapter;
-import adapters.PhotoAdapter;
+import app.ui.adapter.InsetsPaddingListener;
+import app.ui.adapter.ItemTypeAdapter;
+import app.ui.adapter.MixedAdapter;
 
-import alerts.AlertDialogBinding;
+import app.databinding.DialogBinding;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -23,15 +23,15 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.J_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.DialogAction;
+import app.ui.callbacks.DialogDismissClickListener;
 import app.ui.callbacks.PrefsHelper;
-import callbacks.ProfileAction;
-import callbacks.TaskAction;
+import app.ui.callbacks.EditProfileCallback;
+import app.ui.callbacks.JsonResponseHandler2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -41,14 +41,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.appcompat.app.AppCompatActivity;
 
 import net.ellazo.ApiClient;
-import core.PhotoTarget;
+import net.ellazo.AvatarLoadCallback;
 import net.ellazo.UserPreferencesProvider;
 
 import databinding.EditProfileBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import functions.ResponseCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 
-import listeners.ActivityListener;
+import androidx.activity.result.PickVisualMediaRequest;
 
 import app.model.OptionItem;
 import app.model.Photo;
@@ -65,11 +65,11 @@ import org.json.JSONObject;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import sheets.OptionsDialogBinding;
+import app.databinding.ChatDialogBinding;
 
-import text.TextHelper;
+import kotlin.text.StringsKt;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -98,9 +98,18 @@ public final class EditProfileActivity extends AppCompatActivity {
     /**
      * Registered as a field initializer, so the launcher already exists before onCreate runs.
      */
-    public final ResultLauncher photoPickerLauncher = (ResultLauncher) registerForResult(new J_2(2), new ActivityListener(this, 26));
+    public final ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+        // A picked photo waits in pendingPhotoUri until the profile has loaded (isSaving); the
+        // load response then places it in the first free slot.
+        if (uri == null || isFinishing() || isDestroyed()) return;
+        if (this.isSaving) {
+            loadPickedPhoto(uri);
+        } else {
+            pendingPhotoUri = uri;
+        }
+    });
     public boolean isSaving;
-    public PhotoAdapter itemAdapter;
+    public MixedAdapter itemAdapter;
     public final Lazy prefsLazy = kotlin.LazyKt.lazy(new UserPreferencesProvider(this, 5));
 
     static {
@@ -173,7 +182,7 @@ public final class EditProfileActivity extends AppCompatActivity {
                                                                     setContentView(layout);
                                                                     // Insets go to the binding root, which is the same
                                                                     // ConstraintLayout set as the content view.
-                                                                    viewcompat.ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsHandler(16));
+                                                                    androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.root, new InsetsPaddingListener(16));
 
                                                                     // Read only on recreation. On a fresh start the
                                                                     // field keeps its initial true.
@@ -190,7 +199,7 @@ public final class EditProfileActivity extends AppCompatActivity {
 
                                                                     GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 
-                                                                    ((RecyclerView) binding.photoList).setLayoutManager(layoutManager);
+                                                                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
 
                                                                     // Placeholders use url "" and status "1".
                                                                     // loadPickedPhoto sees them as free, and
@@ -202,9 +211,9 @@ public final class EditProfileActivity extends AppCompatActivity {
                                                                     photos.add(new Photo("0", "", "1", false));
                                                                     photos.add(new Photo("0", "", "1", false));
 
-                                                                    itemAdapter = new PhotoAdapter(photos, new ProfileAction(this, 0));
+                                                                    itemAdapter = new MixedAdapter(photos, new EditProfileCallback(this, 0));
 
-                                                                    ((RecyclerView) binding.photoList).setAdapter(itemAdapter);
+                                                                    ((RecyclerView) binding.recyclerView).setAdapter(itemAdapter);
 
                                                                     // Recupera os dados do perfil
 
@@ -223,7 +232,7 @@ public final class EditProfileActivity extends AppCompatActivity {
 
                                                                     // The response goes to ProfileAction(this, 4). The
                                                                     // return skips the missing-view exception below.
-                                                                    sendRequest("/configuracoes/mindex2", formData, new ProfileAction(this, 4));
+                                                                    sendRequest("/configuracoes/mindex2", formData, new EditProfileCallback(this, 4));
                                                                     return;
                                                                 }
                                                             }
@@ -268,7 +277,7 @@ public final class EditProfileActivity extends AppCompatActivity {
         if (!isFinishing() && !isDestroyed()) {
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
-            AlertDialogBinding bBinding = AlertDialogBinding.inflate(getLayoutInflater());
+            DialogBinding bBinding = DialogBinding.inflate(getLayoutInflater());
 
             dialog.setContentView((LinearLayout) bBinding.root);
 
@@ -279,10 +288,10 @@ public final class EditProfileActivity extends AppCompatActivity {
             ((TextView) bBinding.title).setText(2131951683);
             ((TextView) bBinding.message).setText(2131951870);
 
-            MaterialButton button = (MaterialButton) bBinding.button;
+            MaterialButton button = (MaterialButton) bBinding.positiveButton;
             button.setText(2131952111);
 
-            button.setOnClickListener(new DialogAction(dialog, 6));
+            button.setOnClickListener(new DialogDismissClickListener(dialog, 6));
 
             dialog.show();
         }
@@ -297,13 +306,13 @@ public final class EditProfileActivity extends AppCompatActivity {
 
         int selected = -1;
 
-        if (!TextHelper.trimmed(radioButton.getText().toString()).toString().isEmpty()) {
+        if (!StringsKt.trim(radioButton.getText().toString()).toString().isEmpty()) {
             for (int index = 0; index < data.size(); index++) {
                 items.add(new OptionItem(-1, data.get(index)));
 
                 // Compares the trimmed text with the option exactly, so case or inner spacing
                 // differences leave nothing selected.
-                if (TextHelper.trimmed(radioButton.getText().toString()).toString().equals(data.get(index))) {
+                if (StringsKt.trim(radioButton.getText().toString()).toString().equals(data.get(index))) {
                     selected = index;
                 }
             }
@@ -317,7 +326,7 @@ public final class EditProfileActivity extends AppCompatActivity {
         if (!isFinishing() && !isDestroyed()) {
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
 
-            OptionsDialogBinding bBinding = OptionsDialogBinding.inflate(getLayoutInflater());
+            ChatDialogBinding bBinding = ChatDialogBinding.inflate(getLayoutInflater());
 
             dialog.setContentView((LinearLayout) bBinding.root);
 
@@ -329,10 +338,10 @@ public final class EditProfileActivity extends AppCompatActivity {
 
             list.setLayoutManager(layoutManager);
 
-            list.setAdapter(new OptionAdapter(selected, items, new TaskAction(dialog, this, radioButton, data, 8)));
+            list.setAdapter(new ItemTypeAdapter(selected, items, new JsonResponseHandler2(dialog, this, radioButton, data, 8)));
 
             // Rola para perto do índice selecionado atual
-            if (selected > 1) list.c0(selected - 2);
+            if (selected > 1) list.scrollToPosition(selected - 2);
 
             list.addItemDecoration(new DividerItemDecoration(this, 1));
 
@@ -385,12 +394,12 @@ public final class EditProfileActivity extends AppCompatActivity {
             if (!Objects.equals(child.url, "") && Objects.equals(child.status, "0")) progress++;
         }
 
-        if (TextHelper.trimmed(((EditText) binding.firstInput).getText().toString()).toString().length() > 0) progress++;
+        if (StringsKt.trim(((EditText) binding.etAbout).getText().toString()).toString().length() > 0) progress++;
 
         // The second input adds its point inside the argument. The total is multiplied by 10 and
         // formatted as a percentage string.
         String s = getString(2131951845,
-                (TextHelper.trimmed(((EditText) binding.secondInput).getText().toString()).toString().length() > 0 ? progress + 1 : progress) * 10 + "%");
+                (StringsKt.trim(((EditText) binding.etName).getText().toString()).toString().length() > 0 ? progress + 1 : progress) * 10 + "%");
 
         ActionBar actionBar = getSupportActionBar();
 
@@ -409,9 +418,9 @@ public final class EditProfileActivity extends AppCompatActivity {
             if (Objects.equals(item.url, "")) {
                 // Loads the image at 680 by 680 into the first free slot only. The break stops
                 // after one slot.
-                com.bumptech.glide.j instance = (com.bumptech.glide.j) com.bumptech.glide.b_2.b(this).d(this).i().D(uri).j(680, 680);
+                com.bumptech.glide.RequestBuilder instance = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).asBitmap().load(uri).override(680, 680);
 
-                instance.B(new PhotoTarget(this, item, uri, ordem), instance);
+                instance.into(new AvatarLoadCallback(this, item, uri, ordem));
 
                 break;
             }
@@ -430,7 +439,7 @@ public final class EditProfileActivity extends AppCompatActivity {
             // without waiting for the server. The position stays free for the next pick.
             photos.set(ordem, new Photo("0", "", "1", false));
 
-            itemAdapter.notifyItemUpdated(ordem);
+            itemAdapter.notifyItemChanged(ordem);
 
             HashMap<String, String> formData = new HashMap<>();
             String userId = getPrefs().getString("user.id", "");
@@ -443,15 +452,15 @@ public final class EditProfileActivity extends AppCompatActivity {
             formData.put("ordem", ordem + "");
             formData.put("acao", "excluir");
 
-            sendRequest("/afoto/meditar", formData, new ProfileAction(this, 2));
+            sendRequest("/afoto/meditar", formData, new EditProfileCallback(this, 2));
         }
     }
 
     // Requisições e respostas
 
-    public final void sendRequest(String uri, HashMap<String, String> formData, ResponseCallback callback) {
+    public final void sendRequest(String uri, HashMap<String, String> formData, Function1 callback) {
         // Every call is tagged with requestTag, so onDestroy cancels it.
-        ApiClient.enqueuePostForm(requestTag, uri, formData, new TaskAction(this, uri, formData, callback, 9));
+        ApiClient.enqueuePostForm(requestTag, uri, formData, new JsonResponseHandler2(this, uri, formData, callback, 9));
     }
 
     public final void handleUploadResponse(JSONObject response) {
@@ -460,7 +469,7 @@ public final class EditProfileActivity extends AppCompatActivity {
             // stored photo stays unchanged.
             savePhotoUrl(response.getString("url"));
         } catch (Exception e) {
-            com.facebook.appevents.i_2.r().b(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -62,6 +62,7 @@ import app.ui.callbacks.JsonResponseHandler2;
  * member actions go to "/grupos/macao". Every request goes through post with logTag.
  */
 public final class GroupActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
     public String groupId;
     public String groupName;
     public GroupBinding binding;

@@ -41,8 +41,6 @@ import app.ui.callbacks.GroupsProvider;
 import app.ui.callbacks.JsonResponseHandler3;
 import app.ui.callbacks.MultiCallback;
 
-import listeners.PurchasesResponseListener;
-
 /**
  * Lists the groups of one profile, one page per request. The profile id and display name come from
  * the intent extras "id_perfil" and "nm_perfil".
@@ -57,8 +55,8 @@ public final class ProfileGroupsActivity extends AppCompatActivity {
     public final Lazy preferences = kotlin.LazyKt.lazy(new GroupsProvider(this, 1));
     public final ArrayList items = new ArrayList();
     /**
-     * Number of the last requested page. It starts at 0 and only ever grows here, so a refresh
-     * asks for the next page rather than page 1.
+     * Number of the last requested page. It starts at 0; a refresh sets it back to 0, so the
+     * refresh asks for page 1 and replaces the list.
      */
     public int page;
     /**
@@ -142,8 +140,8 @@ public final class ProfileGroupsActivity extends AppCompatActivity {
             throw null;
         }
         // Pull-to-refresh reuses the same profile id as the first load.
-        PurchasesResponseListener refreshListener =
-                new PurchasesResponseListener(15, this, id);
+        SwipeRefreshLayout.OnRefreshListener refreshListener =
+                () -> { page = 0; fetchGroups(id, true); };
         ((SwipeRefreshLayout) b2.swipeRefresh).setOnRefreshListener(refreshListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -165,10 +163,18 @@ public final class ProfileGroupsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        com.google.android.material.datepicker.i_2
+        RecyclerView.OnScrollListener
                 scrollListener =
-                new com.google.android.material.datepicker.i_2(
-                        layoutManager, this, id);
+                new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        // Within 3 rows of the end the next page is requested; loading stays set
+                        // while a request runs and after a short (last) page.
+                        if (!loading && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 3) {
+                            fetchGroups(id, false);
+                        }
+                    }
+                };
         ((RecyclerView) b5.recyclerView).addOnScrollListener(scrollListener);
         ActivityBinding b6 = this.binding;
         if (b6 == null) {

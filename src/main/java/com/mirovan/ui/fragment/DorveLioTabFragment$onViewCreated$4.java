@@ -1,8 +1,6 @@
 package com.mirovan.ui.fragment;
 
-import B6.CollectionUtils;
-
-import O6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
@@ -20,7 +18,7 @@ import app.model.PeopleNearbyItem;
 
 import n6.ViewBindingHolder;
 
-import com.mirovan.ui.fragment.DorveLioTabFragment;
+import app.dorvelio.DorveLioTabFragment;
 
 /**
  * Each call to a refreshes or tidies the liked-you list, depending on stored flags.
@@ -33,7 +31,7 @@ public final class DorveLioTabFragment$onViewCreated$4 implements DefaultLifecyc
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         ArrayList items;
         boolean changed = false;
         DorveLioTabFragment dorveLioTabFragment = this.fragment;
@@ -63,16 +61,16 @@ public final class DorveLioTabFragment$onViewCreated$4 implements DefaultLifecyc
                 dorveLioTabFragment.page = 0;
                 ViewBindingHolder viewBindingHolder = dorveLioTabFragment.binding;
                 Intrinsics.checkNotNull(viewBindingHolder);
-                viewBindingHolder.loadingView.setVisibility(0);
+                viewBindingHolder.indicator.setVisibility(0);
                 dorveLioTabFragment.loadNextPage();
                 return;
             }
             if (dorveLioTabFragment.autoRefresh && dorveLioTabFragment.getPreferences().getBoolean("signed", false)) {
-                List currentList = dorveLioTabFragment.getAdapter().c.f;
+                List currentList = dorveLioTabFragment.getAdapter().getCurrentList();
                 Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                 // Works on a copy. The adapter's current list is its own, and submitting that same
                 // instance would not be diffed.
-                items = CollectionUtils.toArrayList((Collection) currentList);
+                items = new ArrayList((Collection) currentList);
                 int size = items.size() - 1;
                 // Walks backwards so that remove(i) does not shift entries not yet visited.
                 for (int i = size; -1 < i; i--) {
@@ -92,7 +90,7 @@ public final class DorveLioTabFragment$onViewCreated$4 implements DefaultLifecyc
                             // the list treats it as a new item.
                             String uuid = UUID.randomUUID().toString();
                             Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-                            items.set(i, PeopleNearbyItem.copy$default(peopleNearbyItem, uuid, 1, null, null, null, null, null, 8188));
+                            items.set(i, PeopleNearbyItem.copy(peopleNearbyItem, uuid, 1, null, null, null, null, null, 8188));
                             changed = true;
                         }
                     }

@@ -1,0 +1,59 @@
+package com.mirovan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.mirovan.ui.fragment.EncountersFragment;
+import com.mirovan.ui.fragment.LoginFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendServer;
+
+/** The launcher picks its first screen from the stored token. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("mirovan.api", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Fragment firstScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(2131296716);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void newInstallStartsOnTheLoginScreen() {
+        assertEquals(LoginFragment.class, firstScreen().getClass());
+    }
+
+    @Test
+    public void storedTokenStartsOnTheHomeScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE)
+                .edit().putString("token", "guest-token").apply();
+        assertEquals(EncountersFragment.class, firstScreen().getClass());
+    }
+}
