@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import com.mirovan.R;
 
 /**
- * Binding of item_photo: the ImageView is both root and image.
+ * Binding of item_photo_page (a photo page that fills its pager): the ImageView is both root and
+ * image.
  */
 public final class ItemBinding implements ViewBinding {
     public final ImageView root;
@@ -22,7 +23,7 @@ public final class ItemBinding implements ViewBinding {
     }
 
     public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        View rootView = inflater.inflate(R.layout.item_photo, parent, false);
+        View rootView = inflater.inflate(R.layout.item_photo_page, parent, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }

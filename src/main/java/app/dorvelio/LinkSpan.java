@@ -8,8 +8,11 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Toast;
 
+import com.mirovan.ui.fragment.LoginFragment;
+
 /**
- * Link in a legal notice that opens a legal page in the browser. Kind 0 (LoginFragment) and 2
+ * Link in a legal notice that opens a legal page in the browser, through LoginFragment's own
+ * openLegalPage on the login screen. Kind 0 (LoginFragment) and 2
  * (PremiumActivity) open the terms, kind 1 (LoginFragment) the privacy policy.
  */
 public final class LinkSpan extends ClickableSpan {
@@ -23,6 +26,10 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
+        if (host instanceof LoginFragment) {
+            LoginFragment.openLegalPage((LoginFragment) host, kind == 0 ? -1 : kind);
+            return;
+        }
         Context context = widget.getContext();
         String url = kind == 1 ? "https://www.app.example/politica" : "https://www.app.example/termos";
         try {

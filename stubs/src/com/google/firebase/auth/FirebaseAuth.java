@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served by Maven Central): no account service can be reached, so nobody is ever signed in.
+// Stand-in for Firebase Auth (not served by Maven Central): no account service can be reached; anonymous sign-in makes a local user, every credential sign-in fails.
 package com.google.firebase.auth;
 
 public class FirebaseAuth {

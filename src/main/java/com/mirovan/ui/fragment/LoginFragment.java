@@ -151,10 +151,10 @@ public final class LoginFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         FragmentLoginBinding activityBinding = this.binding;
         Intrinsics.checkNotNull(activityBinding);
-        ((MaterialButton) activityBinding.phoneButton).setOnClickListener(new LoginTabClickListener(this, 0));
-        ((MaterialButton) activityBinding.guestButton).setOnClickListener(new LoginTabClickListener(this, 1));
-        ((MaterialButton) activityBinding.facebookButton).setOnClickListener(new LoginTabClickListener(this, 2));
-        ((MaterialButton) activityBinding.googleButton).setOnClickListener(new LoginTabClickListener(this, 3));
+        ((MaterialButton) activityBinding.phoneButton).setOnClickListener(new LoginTabClickListener(this, 2));
+        ((MaterialButton) activityBinding.guestButton).setOnClickListener(new LoginTabClickListener(this, 3));
+        ((MaterialButton) activityBinding.facebookButton).setOnClickListener(new LoginTabClickListener(this, 1));
+        ((MaterialButton) activityBinding.googleButton).setOnClickListener(new LoginTabClickListener(this, 0));
         // Makes the terms and privacy words in the notice clickable. If a translation lacks either
         // word, indexOf gives -1 and setSpan throws. The catch then leaves the text without links.
         try {

@@ -1,0 +1,107 @@
+package com.mirovan.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.mirovan.R;
+import com.mirovan.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+/** The login screen's jobs, from the program's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+    private static BackendServer server;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("mirovan.api", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private Fragment screen() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(2131296716);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private LoginFragment start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LoginFragment) screen();
+    }
+
+    /** Lets the app's requests reach the stand-in and their replies run on the main thread. */
+    private void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void guestLogsInAgainstTheServerAndGoesHome() throws Exception {
+        LoginFragment login = start();
+        login.binding.cbAcceptTerms.setChecked(true);
+        login.binding.guestButton.performClick();
+        settle(() -> prefs().contains("user.id"));
+
+        assertTrue(prefs().getString("token", "").length() > 0);
+        assertTrue(prefs().getString("user.id", "").length() > 0);
+        assertEquals(EncountersFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void withoutTheTermsTickedNoLoginStarts() {
+        LoginFragment login = start();
+        login.binding.guestButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.accept_term_privacy), ShadowToast.getTextOfLatestToast());
+        assertNull(prefs().getString("token", null));
+        assertEquals(LoginFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void theTermsLinkOpensTheTermsPage() {
+        LoginFragment login = start();
+        CharSequence notice = login.binding.tvTerms.getText();
+        android.text.Spanned spanned = (android.text.Spanned) notice;
+        android.text.style.ClickableSpan[] links = spanned.getSpans(0, notice.length(), android.text.style.ClickableSpan.class);
+        links[0].onClick(login.binding.tvTerms);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString().endsWith("/termos"));
+        assertFalse(links.length < 2);
+    }
+}
