@@ -45,14 +45,14 @@ public final class ResultUtils {
     }
 
     /**
-     * Opens the launcher screen (MainActivity), which picks its start page from the stored token.
-     * Used when a screen that is the task root closes, and after sign-out with clearTask true so
-     * that no signed-in screen stays behind it.
+     * Opens the main screen. With logout it is the logout intent: a main screen already in the task
+     * gets it in onNewIntent and goes to the login screen; a new one starts there, as no token is
+     * stored any more.
      */
-    public static void finishToRoot(Context context, boolean clearTask) {
+    public static void finishToRoot(Context context, boolean logout) {
         Intent intent = new Intent(context, com.mirovan.ui.activity.MainActivity.class);
-        if (clearTask) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (logout) {
+            intent.putExtra("logout", true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         context.startActivity(intent);
     }

@@ -294,10 +294,7 @@ class ClickDispatcher(
                     val service = self.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // Every notification this app posted is removed, not only chat ones.
                     service.cancelAll()
-                    // The login screen is opened before this activity finishes: with no token the
-                    // main screen starts at login.
-                    self.startActivity(Intent(self, MainActivity::class.java)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    app.util.ResultUtils.finishToRoot(self, true)
                     self.finish()
                 }
             }

@@ -16,6 +16,10 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.mirovan.R;
 import com.mirovan.ui.activity.MainActivity;
+import com.mirovan.ui.activity.SettingsActivity;
+
+import app.model.SettingsItem;
+import app.ui.callbacks.ActionHandler;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -32,6 +37,7 @@ import stubserver.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
     private static BackendServer server;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @BeforeClass
@@ -51,7 +57,8 @@ public class LoginFragmentTest {
     }
 
     private LoginFragment start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (LoginFragment) screen();
     }
@@ -78,6 +85,28 @@ public class LoginFragmentTest {
         assertTrue(prefs().getString("token", "").length() > 0);
         assertTrue(prefs().getString("user.id", "").length() > 0);
         assertEquals(EncountersFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void loggingOutFromSettingsReturnsToTheLoginScreen() throws Exception {
+        LoginFragment login = start();
+        login.binding.cbAcceptTerms.setChecked(true);
+        login.binding.guestButton.performClick();
+        settle(() -> prefs().contains("user.id"));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle(() -> ((java.util.List<Object>) settings.items).stream().anyMatch(item -> ((SettingsItem) item).clickId == 8));
+        SettingsItem logout = (SettingsItem) ((java.util.List<Object>) settings.items).stream().filter(item -> ((SettingsItem) item).clickId == 8).findFirst().get();
+        new ActionHandler(settings, 5).invoke(logout, false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        Intent back = shadowOf(settings).getNextStartedActivity();
+        assertTrue(back.getBooleanExtra("logout", false));
+        assertEquals("", prefs().getString("token", null));
+        assertEquals("", prefs().getString("user.id", null));
+        controller.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginFragment.class, screen().getClass());
     }
 
     @Test
