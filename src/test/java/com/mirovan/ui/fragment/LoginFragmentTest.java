@@ -110,6 +110,24 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void facebookAndGoogleThatCantBeReachedShowTheErrorAndStay() {
+        LoginFragment login = start();
+        login.binding.cbAcceptTerms.setChecked(true);
+        login.binding.facebookButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.auth_failed), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        login.binding.googleButton.performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.auth_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginFragment.class, screen().getClass());
+        assertNull(prefs().getString("token", null));
+    }
+
+    @Test
     public void withoutTheTermsTickedNoLoginStarts() {
         LoginFragment login = start();
         login.binding.guestButton.performClick();
