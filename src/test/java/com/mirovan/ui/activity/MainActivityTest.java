@@ -1,9 +1,11 @@
 package com.mirovan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -38,8 +40,10 @@ public class MainActivityTest {
         server.stop();
     }
 
+    private static MainActivity activity;
+
     private static Fragment firstScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(2131296716);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -51,9 +55,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void storedTokenStartsOnTheHomeScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE)
-                .edit().putString("token", "guest-token").apply();
+    public void storedTokenStartsOnTheHomeScreenAndSyncsTheAccount() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE);
+        prefs.edit().putString("token", "seed-support").apply();
         assertEquals(EncountersFragment.class, firstScreen().getClass());
+
+        for (int i = 0; i < 100 && !prefs.contains("user.id"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", prefs.getString("user.id", null));
+        assertTrue(prefs.getBoolean("admin", false));
+    }
+
+    @Test
+    public void backOnTheStartScreenClosesTheApp() {
+        firstScreen();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
