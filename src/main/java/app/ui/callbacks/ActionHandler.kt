@@ -94,7 +94,7 @@ class ActionHandler(
                         val params = HashMap<String, String>()
                         val prefs = activity.preferences.value as SharedPreferences
                         params["meuid"] = prefs.getString("user.id", "")!!
-                        ActivityActionCallback.putPreference(prefs, "token", "", params, "token")
+                        PrefsHelper.putPreference(prefs, "token", "", params, "token")
                         // The state goes out as "1" when checked and "0" when unchecked.
                         params["checked"] = if (isChecked) "1" else "0"
                         params["acao"] = "26"
@@ -293,7 +293,7 @@ class ActionHandler(
                                     val params = HashMap<String, String>()
                                     val prefs = activity.prefs.value as SharedPreferences
                                     params["meuid"] = prefs.getString("user.id", "")!!
-                                    ActivityActionCallback.putPreference(prefs, "token", "", params, "token")
+                                    PrefsHelper.putPreference(prefs, "token", "", params, "token")
                                     params["new_ntf"] = "1"
                                     // The sent value is the inverse of the switch. For example,
                                     // turning the switch on sends key = "0", and turning it off
@@ -509,7 +509,7 @@ class ActionHandler(
                         val params = HashMap<String, String>()
                         val userId = fragment.getPreferences().getString("user.id", "")
                         params["meuid"] = userId!!
-                        ActivityActionCallback.putPreference(fragment.getPreferences(), "token", "", params, "token")
+                        PrefsHelper.putPreference(fragment.getPreferences(), "token", "", params, "token")
                         params["name"] = item.name!!
                         params["des"] = item.description!!
                         // privacy is sent as the string form of isOnlineVisible.

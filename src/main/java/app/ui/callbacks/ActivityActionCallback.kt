@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.SharedPreferences
+import app.ui.callbacks.PrefsHelper.putPreference
 import android.os.Bundle
 import android.widget.Toast
 import app.dialog.DialogTask
@@ -757,11 +758,4 @@ class ActivityActionCallback(
         }
     }
 
-    companion object {
-        /** Copies the stored value of [key] (or [default]) into [map] under [outKey]. */
-        @JvmStatic
-        fun putPreference(prefs: SharedPreferences, key: String, default: String, map: MutableMap<String, in String>, outKey: String) {
-            map[outKey] = prefs.getString(key, default) ?: default
-        }
-    }
 }

@@ -77,7 +77,7 @@ public final class CheckProfileClickListener implements View.OnClickListener {
                     // throws on a null.
                     Intrinsics.checkNotNull(myId);
                     params.put("meuid", myId);
-                    ActivityActionCallback.putPreference(activity.getPreferences(), "token", "", params, "token");
+                    PrefsHelper.putPreference(activity.getPreferences(), "token", "", params, "token");
 
                     params.put("excluir", "1");
 

@@ -7,6 +7,7 @@ import app.ui.adapter.SettingsAdapter
 
 import app.ui.callbacks.ActionHandler
 import app.ui.callbacks.ActivityActionCallback
+import app.ui.callbacks.PrefsHelper
 import app.ui.callbacks.BillingQueryContinuation
 import app.ui.callbacks.MultiCallback2
 import app.ui.callbacks.PremiumFinishRunnable
@@ -144,7 +145,7 @@ class PremiumActivity : AppCompatActivity() {
             // cast throws.
             put("reason", (purchaseReason.value as Number).toInt().toString())
         }
-        ActivityActionCallback.putPreference(
+        PrefsHelper.putPreference(
             prefs.value as SharedPreferences,
             "user.id",
             "",
