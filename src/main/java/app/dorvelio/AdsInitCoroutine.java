@@ -14,7 +14,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Starts ads initialization for the app once; the app is marked started when it completes.
+ * Starts ads initialization for the app once. Callers that arrive while it is running are queued
+ * as listeners instead.
  */
 public final class AdsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EncountersFragment fragment;

@@ -5,7 +5,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.mirovan.network.MirovanApp;
 
 /**
- * Wraps the app as the ads-initialization listener; the app is marked started once ads are set up.
+ * Wraps the app so that it can be queued as an ads-initialization listener.
+ * The app is marked started once ads are set up.
  */
 public final class AppHolder implements OnInitializationCompleteListener {
     public final MirovanApp app;

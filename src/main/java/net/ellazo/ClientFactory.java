@@ -32,8 +32,8 @@ public final class ClientFactory implements Function0 {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 Intrinsics.checkNotNullParameter(unit, "unit");
-                // All four timeouts take the same duration in seconds. The code does not keep its
-                // value; 30 s is taken.
+                // All four timeouts take the same checked duration in seconds.
+                // The code does not keep its value; 30 s is taken.
                 builder.connectTimeout(30L, unit);
                 builder.writeTimeout(30L, unit);
                 builder.readTimeout(30L, unit);

@@ -41,8 +41,8 @@ public final class ProxyRetentionListener implements OnSuccessListener, ConsumeR
 
     @Override
     public void onSuccess(Object obj) {
-        // The success result is ignored; only the flag is stored under "proxy_retention", in the
-        // messaging library's own preferences.
+        // The success result is ignored; only the flag is stored under "proxy_retention".
+        // It goes into the messaging library's own preferences.
         SharedPreferences.Editor edit = ((Context) this.target).getSharedPreferences("com.google.firebase.messaging", 0).edit();
         edit.putBoolean("proxy_retention", this.proxyRetention);
         // apply() writes asynchronously, so a read right away sees the in-memory value.

@@ -254,7 +254,16 @@ class MessageItemHandler(
                 val obj = target as ChatActivity
                 val js3 = obj.messages.indexOf(data)
                 if (js3 == -1) return
+                // stopAudio runs first. If the tapped clip is not
+                // the one loaded, it releases the old player and
+                // mediaPlayer becomes null, so the branch below
+                // starts a fresh one. If it is the same clip, the
+                // player survives and the tap toggles pause and
+                // play.
                 obj.stopAudio(data.idMessage, false)
+                // A new player shows the loading state until
+                // prepareAsync completes, and playingId is set now
+                // so later taps and stopAudio can find this row.
                 if (obj.mediaPlayer == null) {
                     obj.playingId = data.idMessage
                     data.isVisibleAudioPlay = false
@@ -275,11 +284,18 @@ class MessageItemHandler(
                         obj.mediaPlayer!!.setOnCompletionListener(
                             ActivityCompletionListener(obj, 0)
                         )
+                        // Preparation is asynchronous so a remote url does
+                        // not block the main thread. The listeners
+                        // registered above take over once it finishes or the
+                        // clip ends.
                         obj.mediaPlayer!!.prepareAsync()
                     } catch (ex: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                     }
                 } else if (obj.mediaPlayer!!.isPlaying()) {
+                    // On pause, the tick callbacks are dropped so the
+                    // progress stops advancing while the player keeps
+                    // its position.
                     if (obj.progressHandler != null)
                         obj.progressHandler!!.removeCallbacksAndMessages(null)
                     obj.progressHandler = null
@@ -297,6 +313,10 @@ class MessageItemHandler(
                     data.isVisibleAudioPause = true
                     data.isVisibleAudioLoad = false
                     obj.itemAdapter.notifyItemChanged(js3, 2)
+                    // A fresh handler and runnable are created on every
+                    // resume, and updateAudioProgress posts the first
+                    // tick right away. Both must exist before that call,
+                    // because it dereferences them with !!.
                     obj.progressHandler = Handler(Looper.getMainLooper())
                     obj.progressRunnable = PlaybackTimer(28, obj, data)
                     obj.updateAudioProgress()

@@ -294,6 +294,7 @@ class ClickDispatcher(
                     val service = self.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // Every notification this app posted is removed, not only chat ones.
                     service.cancelAll()
+                    // The login screen is opened before this activity finishes.
                     app.util.ResultUtils.finishToRoot(self, true)
                     self.finish()
                 }

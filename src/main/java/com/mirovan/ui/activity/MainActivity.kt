@@ -167,8 +167,9 @@ class MainActivity : AppCompatActivity() {
         val appBarConfiguration = AppBarConfiguration.Builder(allowedDestinations).build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
 
-        // Set up bottom navigation: item taps navigate, and destination changes check the item
-        // (NavigationUI holds the view weakly).
+        // Set up bottom navigation
+        // Item taps navigate, and destination changes check the item (NavigationUI holds the view
+        // weakly).
         val bottomNav = binding.bottomNavView
         NavigationUI.setupWithNavController(bottomNav, navController)
 

@@ -221,8 +221,8 @@ public final class LoginFragment extends Fragment {
                 return;
             }
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
-            // A current unexpired token is sent straight to Firebase as a credential, skipping the
-            // login screen.
+            // A current unexpired token is sent straight to Firebase as a
+            // credential, skipping the login screen.
             if (accessToken != null && !accessToken.isExpired()) {
                 signInWithCredential(FacebookAuthProvider.getCredential(accessToken.getToken()));
                 return;
