@@ -115,6 +115,14 @@ public final class HomeRun implements AutoCloseable {
         return false;
     }
 
+    /** A pull to refresh: the layout starts refreshing and tells its listener, as a drag down does. */
+    public static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        layout.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
+    }
+
     /** The texts a row shows, in view order. */
     public static java.util.List<String> texts(android.view.View row) {
         java.util.List<String> out = new java.util.ArrayList<>();

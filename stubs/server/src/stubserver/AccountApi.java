@@ -20,9 +20,6 @@ import java.util.Set;
  */
 final class AccountApi extends Api {
 
-    /** Premium for free once each count reaches its target (/pontos/mpremiumfree). */
-    private static final int FREE_TARGET = 10;
-
     AccountApi(Store store, WsHub ws) {
         super(store, ws);
     }
@@ -177,6 +174,8 @@ final class AccountApi extends Api {
         }
         JsonObject o = loginReply(u);
         o.add("enc", enc);
+        // The free-premium offer: made while the user is not premium (the app reads only presence).
+        Req.put(o, "premium_free", store.freePremiumProgress(u));
         if (aid != null && store.likes(u.id, aid) && store.likes(aid, u.id)) {
             Req.put(o, "match", aid);
         }
@@ -228,6 +227,13 @@ final class AccountApi extends Api {
             }
         }
         Req.put(o, "vips", vips);
+        if (!me.premium) {
+            // Users without premium get ad slots in the grid (the app reads only presence and
+            // spaces them itself); slots no ad fills become upsell cards showing premium_cover,
+            // the photo of the nearest premium user.
+            Req.put(o, "native4", "1");
+            people.stream().filter(u -> u.premium).findFirst().ifPresent(u -> Req.put(o, "premium_cover", store.ft(u)));
+        }
         Req.put(o, "nm", me.name);
         Req.put(o, "ft", store.ft(me));
         return o;
@@ -647,12 +653,13 @@ final class AccountApi extends Api {
     /** Progress towards free premium: conversations started, likes given, profiles visited. */
     private JsonObject premiumFree(Req r) {
         Store.User u = r.user;
-        long conv = store.convs.values().stream().filter(c -> !c.msgs.isEmpty() && c.msgs.get(0).from.equals(u.id)).count();
-        long enc = store.swipes.getOrDefault(u.id, Map.of()).values().stream().filter(s -> !s.equals("3")).count();
-        long vis = store.visits.stream().filter(v -> v.from().equals(u.id)).count();
-        int pc = (int) Math.min(100, conv * 100 / FREE_TARGET);
-        int pe = (int) Math.min(100, enc * 100 / FREE_TARGET);
-        int pv = (int) Math.min(100, vis * 100 / FREE_TARGET);
+        long[] steps = store.freePremiumSteps(u);
+        long conv = steps[0];
+        long enc = steps[1];
+        long vis = steps[2];
+        int pc = Store.freePremiumPercent(conv);
+        int pe = Store.freePremiumPercent(enc);
+        int pv = Store.freePremiumPercent(vis);
         if (pc == 100 && pe == 100 && pv == 100) {
             u.premium = true;
         }

@@ -74,6 +74,7 @@ public final class BackendServer {
         new SocialApi(s.store, s.ws).register(s.routes);
         new ChatApi(s.store, s.ws).register(s.routes);
         new GroupApi(s.store, s.ws).register(s.routes);
+        new ReceivedApi(s.store, s.ws).register(s.routes);
         s.pool = Executors.newFixedThreadPool(8);
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);

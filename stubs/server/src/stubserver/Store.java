@@ -415,6 +415,37 @@ final class Store {
         visits.add(new Visit(from, to, now()));
     }
 
+    /** Each step toward free premium must reach this count (/pontos/mpremiumfree). */
+    static final int FREE_TARGET = 10;
+
+    /** Steps toward free premium: conversations the user started, likes given, profiles visited. */
+    long[] freePremiumSteps(User u) {
+        long conv = convs.values().stream().filter(c -> !c.msgs.isEmpty() && c.msgs.get(0).from.equals(u.id)).count();
+        long enc = swipes.getOrDefault(u.id, Map.of()).values().stream().filter(s -> !s.equals("3")).count();
+        long vis = visits.stream().filter(v -> v.from().equals(u.id)).count();
+        return new long[] {conv, enc, vis};
+    }
+
+    /** Percent of one step done. */
+    static int freePremiumPercent(long count) {
+        return (int) Math.min(100, count * 100 / FREE_TARGET);
+    }
+
+    /**
+     * While the user is not premium, how far they are toward free premium (mean percent of the
+     * three steps); null once premium, when there is nothing left to offer.
+     */
+    Integer freePremiumProgress(User u) {
+        if (u.premium) {
+            return null;
+        }
+        int sum = 0;
+        for (long step : freePremiumSteps(u)) {
+            sum += freePremiumPercent(step);
+        }
+        return sum / 3;
+    }
+
     Conv conv(String a, String b, boolean create) {
         String key = a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
         Conv c = convs.get(key);

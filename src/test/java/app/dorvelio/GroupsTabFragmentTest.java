@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,21 @@ public class GroupsTabFragmentTest {
 
         HomeRun.settle(() -> !conversations("seed-ana", "2").contains("Leitores"));
         assertFalse(conversations("seed-ana", "2").contains("Leitores"));
+    }
+
+    @Test
+    public void longPressByTheOwnerDeletesTheGroupOnTheServer() throws Exception {
+        GroupsTabFragment mine = open("seed-ana", 0);
+        list(mine).findViewHolderForAdapterPosition(rowOf(mine, "Bate-papo SP")).itemView.performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(groups.getString(R.string.delete_group_message), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        confirm.findViewById(R.id.positiveButton).performClick();
+        assertEquals(-1, rowOf(mine, "Bate-papo SP"));
+
+        // Gone for its members too, not just left by Ana.
+        HomeRun.settle(() -> !conversations("seed-bruno", "3").contains("Bate-papo SP"));
+        assertFalse(conversations("seed-bruno", "3").contains("Bate-papo SP"));
+        assertTrue(conversations("seed-ana", "2").contains("Leitores"));
     }
 
     @Test

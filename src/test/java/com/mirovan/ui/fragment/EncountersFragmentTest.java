@@ -20,6 +20,7 @@ import com.mirovan.R;
 import com.mirovan.ui.activity.DenounceActivity;
 import com.mirovan.ui.activity.FilterActivity;
 import com.mirovan.ui.activity.PremiumActivity;
+import com.mirovan.ui.activity.PremiumFreeActivity;
 
 import app.model.EncounterUser;
 
@@ -143,6 +144,23 @@ public class EncountersFragmentTest {
         assertEquals(DenounceActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(first.id, report.getStringExtra("id_perfil"));
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void loginOffersFreePremiumToAUserWithoutPremium() {
+        Dialog offer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = d.findViewById(R.id.title);
+            if (title != null && title.getText().toString().equals(encounters.getString(R.string.vip_account))) {
+                offer = d;
+            }
+        }
+        assertNotNull(offer);
+        assertEquals(encounters.getString(R.string.premium_free), ((TextView) offer.findViewById(R.id.message)).getText().toString());
+        offer.findViewById(R.id.positiveButton).performClick();
+        Intent free = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(PremiumFreeActivity.class.getName(), free.getComponent().getClassName());
+        assertFalse(offer.isShowing());
     }
 
     @Test
