@@ -66,6 +66,10 @@ final class AccountApi extends Api {
         if (u.admin) {
             Req.put(o, "admin", "1");
         }
+        if (store.latestVcode != null) {
+            Req.put(o, "latest_vcode", store.latestVcode);
+            Req.put(o, "latest_version", store.latestVersion);
+        }
         return o;
     }
 

@@ -90,6 +90,14 @@ public final class BackendServer {
         return store.baseUrl;
     }
 
+    /** Puts a build in the store as the newest release; later login replies announce it. */
+    public void publishRelease(int vcode, String version) {
+        synchronized (store) {
+            store.latestVcode = vcode;
+            store.latestVersion = version;
+        }
+    }
+
     /** The WebSocket port the api_url values point at. */
     public int wsPort() {
         return ws.getPort();

@@ -260,6 +260,9 @@ final class Store {
     final Map<String, Image> images = new HashMap<>();
     String supportId;
     String liveForAll = "0";
+    /** The newest build in the store (code and name), sent with each login reply; none until published. */
+    Integer latestVcode;
+    String latestVersion;
     String baseUrl = "";
     private long nextId = 1000;
     private final SecureRandom random = new SecureRandom();

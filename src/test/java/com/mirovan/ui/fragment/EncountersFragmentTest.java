@@ -21,6 +21,8 @@ import com.mirovan.ui.activity.DenounceActivity;
 import com.mirovan.ui.activity.FilterActivity;
 import com.mirovan.ui.activity.PremiumActivity;
 import com.mirovan.ui.activity.PremiumFreeActivity;
+import com.mirovan.ui.activity.ProfileActivity;
+import com.mirovan.ui.activity.ShowAllPhotosActivity;
 
 import app.model.EncounterUser;
 
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +128,47 @@ public class EncountersFragmentTest {
         Intent premium = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
         assertEquals(9, premium.getIntExtra("vp_ci", 0));
+    }
+
+    /** Opens the top card's menu and taps its row n (0 profile, 1 all photos, 2 report). */
+    private Dialog tapCardMenuRow(int n) {
+        ((View) encounters.binding.fbBL).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        RecyclerView actions = menu.findViewById(R.id.actions_list);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 1000);
+        actions.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.label).performClick();
+        return menu;
+    }
+
+    @Test
+    public void cardMenuFirstRowOpensTheTopCardsProfile() throws Exception {
+        ((View) encounters.binding.fbBR).performClick();
+        HomeRun.settle(() -> top() == 1);
+        EncounterUser second = card(1);
+        Dialog menu = tapCardMenuRow(0);
+
+        Intent profile = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(second.id, profile.getStringExtra("id_perfil"));
+        assertEquals(second.name, profile.getStringExtra("nm_perfil"));
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void cardMenuSecondRowShowsAllTheCardsPhotos() throws Exception {
+        EncounterUser first = card(0);
+        assertTrue(first.photos.size() > 1);
+        tapCardMenuRow(1);
+
+        Intent photos = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(ShowAllPhotosActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(first.photos, photos.getStringArrayListExtra("photos"));
+        ShowAllPhotosActivity viewer = Robolectric.buildActivity(ShowAllPhotosActivity.class, photos).setup().get();
+        ViewPager2 pager = (ViewPager2) viewer.getBinding().third;
+        assertEquals(first.photos.size(), pager.getAdapter().getItemCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(first.name, viewer.getSupportActionBar().getTitle().toString());
     }
 
     @Test
