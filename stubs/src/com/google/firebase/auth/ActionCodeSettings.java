@@ -3,9 +3,11 @@ package com.google.firebase.auth;
 
 public class ActionCodeSettings {
     private final boolean handleCodeInApp;
+    final String url;
 
     private ActionCodeSettings(Builder builder) {
         this.handleCodeInApp = builder.handleCodeInApp;
+        this.url = builder.url;
     }
 
     public static Builder newBuilder() {

@@ -13,4 +13,8 @@ public class PhoneAuthCredential extends AuthCredential {
     public String getSmsCode() {
         return smsCode;
     }
+
+    String getVerificationId() {
+        return verificationId;
+    }
 }
