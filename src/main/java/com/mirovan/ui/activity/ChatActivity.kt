@@ -16,6 +16,7 @@ import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -55,8 +56,10 @@ import app.ui.callbacks.ChatDialogClickListener as ChoiceClickListener
 import app.ui.callbacks.ChatDialogClickListener as ChoiceClickListener2
 import app.ui.callbacks.DialogDismissClickListener as ChoiceClickListener3
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.callbacks.ChatDialogClickListener as ChoiceClickListener5
 import app.ui.callbacks.ChatClickListener
+import com.facebook.login.MenuClickListener
 import app.ui.callbacks.JsonResponseHandler2
 import app.ui.callbacks.DialogDismissClickListener as FreePointsClickListener
 import net.ellazo.ApiClient
@@ -103,6 +106,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
      * Live messages arrive over this socket once the first page is loaded (handleSocketMessage).
      */
     val localStore: ApiClientFactory by lazy { ApiClientFactory(lastSentId, ChatSocketListener(this, 0)) }
+    var messageReceiver: MessageReceiver? = null
     @JvmField
     var pendingUri: Uri? = null
     var unreadCount = 0
@@ -860,8 +864,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                                                                                                     binding.toolbar.setTitle(remoteName)
                                                                                                     binding.toolbar.inflateMenu(R.menu.menu_conversa)
                                                                                                     binding.toolbar.setOverflowIcon(AppCompatResources.getDrawable(this, R.drawable.dots_vertical))
-                                                                                                    // Every menu item (profile, block, report) opens the profile, where blocking and reporting are.
-                                                                                                    binding.toolbar.setOnMenuItemClickListener { ChatClickListener(this, 0).onClick(binding.toolbar); true }
+                                                                                                    binding.toolbar.setOnMenuItemClickListener(MenuClickListener(this, 3))
                                                                                                     binding.ivSendGift.setOnClickListener { showGiftSheet() }
                                                                                                     binding.etChat.addTextChangedListener(object : TextWatcher {
                                                                                                         override fun afterTextChanged(editable: Editable) {}
@@ -888,19 +891,12 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                                                                                                     // Taps, audio clicks and long-presses on rows go to MessageItemHandler kind 1.
                                                                                                     itemAdapter = FeedAdapter(messages, MessageItemHandler(this, 1))
                                                                                                     binding.recyclerView.setAdapter(itemAdapter)
-                                                                                                    binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                                                                                                        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                                                                                                            // Scrolling up near the top loads older messages; the loading check stops
-                                                                                                            // overlapping loads. Reaching the last row clears the unread count.
-                                                                                                            if (dy < 0 && linearLayoutManager.findFirstVisibleItemPosition() < 5 && !loading) {
-                                                                                                                loadMessages(false, false)
-                                                                                                            }
-                                                                                                            if (linearLayoutManager.findLastVisibleItemPosition() == messages.size - 1) {
-                                                                                                                clearNotification()
-                                                                                                            }
-                                                                                                        }
-                                                                                                    })
+                                                                                                    binding.recyclerView.addOnScrollListener(ChatScrollListener(linearLayoutManager, this))
                                                                                                     binding.fabNewMessages.setOnClickListener(ChatClickListener(this, 2))
+                                                                                                    // Listens for "PRIVATE" local broadcasts. The
+                                                                                                    // receiver is unregistered in onDestroy.
+                                                                                                    messageReceiver = MessageReceiver(linearLayoutManager, this)
+                                                                                                    LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver!!, IntentFilter("PRIVATE"))
                                                                                                     // Send, gif (Tenor), photo and voice go through ChatClickListener kinds 3, 4, 5 and the default.
                                                                                                     binding.ivSend.setOnClickListener(ChatClickListener(this, 3))
                                                                                                     binding.ivCoin.setOnClickListener(ChatClickListener(this, 6))
@@ -974,6 +970,10 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
         progressRunnable = null
         mediaPlayer?.release()
         mediaPlayer = null
+        // The receiver is null when onCreate skipped the chat setup.
+        if (messageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver!!)
+        }
         // Closes the live-message socket and drops its pending retries.
         localStore.release()
         super.onDestroy()

@@ -229,6 +229,41 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void theToolbarMenuOpensTheProfileBlockAndReport() throws Exception {
+        ChatActivity chat = openChatWithBruno();
+        android.view.Menu menu = chat.binding.toolbar.getMenu();
+        String[] screens = {ProfileActivity.class.getName(), BlockedUsersActivity.class.getName(), DenounceActivity.class.getName()};
+        for (int i = 0; i < screens.length; i++) {
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            Intent next = shadowOf(chat).getNextStartedActivity();
+            assertEquals(screens[i], next.getComponent().getClassName());
+            assertEquals("3", next.getStringExtra("id_perfil"));
+        }
+    }
+
+    @Test
+    public void aPrivateBroadcastOfThisConversationAddsItsMessage() throws Exception {
+        ChatActivity chat = openChatWithBruno();
+        int before = chat.getMessages().size();
+        android.os.Bundle other = new android.os.Bundle();
+        other.putString("tipo", "1");
+        other.putString("tag", "4");
+        other.putString("id_msg", "900");
+        other.putString("m_txt", "not this chat");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(chat);
+        broadcasts.sendBroadcastSync(new Intent("PRIVATE").putExtras(other));
+        android.os.Bundle mine = new android.os.Bundle(other);
+        mine.putString("tag", "3");
+        mine.putString("m_txt", "ola pelo push");
+        broadcasts.sendBroadcastSync(new Intent("PRIVATE").putExtras(mine));
+
+        assertEquals(before + 1, chat.getMessages().size());
+        GroupMessagesItem added = chat.getMessages().get(before);
+        assertEquals("ola pelo push", added.text);
+        assertEquals(7, added.type);
+    }
+
+    @Test
     public void aPickedPhotoIsSentAndTheServerServesIt() throws Exception {
         ChatActivity chat = openChatWithBruno();
         File photo = new File(chat.getCacheDir(), "picked.png");

@@ -1,10 +1,11 @@
-package com.mirovan
+package com.mirovan.ui.activity
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
-import jf.ErrorListenerWrapper
+import app.model.GroupMessagesItem as ErrorListenerWrapper
+import com.mirovan.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,7 +20,7 @@ class MessageReceiver(
         // This throws if the intent carries no extras.
         val bundle = intent.extras!!
         // Only messages of the conversation currently open are added
-        if (activity.binding.chatContainer.visibility == 0 && bundle.getString("tipo", "0") == "1" && bundle.getString("tag", "0") == activity.conversationId) {
+        if (activity.binding.llChat.visibility == 0 && bundle.getString("tipo", "0") == "1" && bundle.getString("tag", "0") == activity.conversationId) {
             var action = bundle.getString("m_txt")
             val tipo = bundle.getString("m_tipo", "0")
             // A missing m_tipo counts as "0". Any unlisted value keeps pos at -1 and the premium
@@ -70,22 +71,22 @@ class MessageReceiver(
 
             // Absent strings become the text "null" through toString(). A missing or "0"
             // m_verificado gives drawable 0, so no check icon.
-            activity.messages.add(ErrorListenerWrapper(pos, bundle.getString("id_msg").toString(), bundle.getString("tag").toString(), action.toString(), buttonText, bundle.getString("image").toString(), activity.preferences.getString("user.photo", "")!!, bundle.getString("tag").toString(), bundle.getString("m_nm").toString(), bundle.getString("m_url"), true, false, simpleData.format(Date()), if (bundle.getString("m_verificado", "0") == "0") 0 else R.drawable.check_circle_18))
-            activity.itemAdapter.j(activity.messages.size - 1)
+            activity.messages.add(ErrorListenerWrapper(pos, bundle.getString("id_msg").toString(), bundle.getString("tag").toString(), action.toString(), buttonText, bundle.getString("image").toString(), activity.preferences.getString("user.photo", "")!!, bundle.getString("tag").toString(), bundle.getString("m_nm").toString(), bundle.getString("m_url"), true, false, simpleData.format(Date()), if (bundle.getString("m_verificado", "0") == "0") 0 else R.drawable.check_circle_18, null, null))
+            activity.itemAdapter.notifyItemInserted(activity.messages.size - 1)
             // This is checked after the add, so size - 2 is the former last item. With 10 items
             // now and R0() at 8, h0 gets 9.
-            if (manager.R0() == activity.messages.size - 2) {
-                activity.binding.messageList.h0(activity.messages.size - 1)
+            if (manager.findLastVisibleItemPosition() == activity.messages.size - 2) {
+                activity.binding.recyclerView.scrollToPosition(activity.messages.size - 1)
             } else {
                 // Each message that arrives while R0() is off the former last item adds one to the
                 // badge count.
                 val unread = ++activity.unreadCount
-                activity.binding.newMessagesBadge.setText(unread.toString())
-                activity.binding.newMessagesBadge.setClickable(true)
-                activity.binding.newMessagesBadge.animate().alpha(1.0f)
+                activity.binding.fabNewMessages.setText(unread.toString())
+                activity.binding.fabNewMessages.setClickable(true)
+                activity.binding.fabNewMessages.animate().alpha(1.0f)
             }
             // 8 is View.GONE, so the empty view hides once any message arrives.
-            activity.binding.emptyView.setVisibility(8)
+            activity.binding.rlProfile.setVisibility(8)
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.mirovan
+package com.mirovan.ui.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,13 +10,13 @@ class ChatScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Scrolling up near the top loads older messages
-        if (dy < 0 && manager.Q0() < 5 && !activity.loading) {
+        if (dy < 0 && manager.findFirstVisibleItemPosition() < 5 && !activity.loading) {
             // The loading check stops repeated scroll events from starting overlapping loads.
             activity.loadMessages(false, false)
         }
         // This runs on every scroll in either direction, so it can repeat while R0() stays on the
         // last index.
-        if (manager.R0() == activity.messages.size - 1) {
+        if (manager.findLastVisibleItemPosition() == activity.messages.size - 1) {
             activity.clearNotification()
         }
     }
