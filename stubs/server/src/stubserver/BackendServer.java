@@ -120,6 +120,13 @@ public final class BackendServer {
                 serveImage(ex, path.substring(5));
                 return;
             }
+            if (path.startsWith("/game/") && ex.getRequestMethod().equals("GET")) {
+                // A game room's page: a game server can't be had, so this plain page only asks the
+                // app (through its bridge) for a rating.
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>Game</h3>"
+                        + "<button onclick=\"Android.rate()\">Rate</button></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             path = path.replaceFirst("/vcode/\\d+/?$", "");
             if (path.length() > 1 && path.endsWith("/")) {
                 path = path.substring(0, path.length() - 1);

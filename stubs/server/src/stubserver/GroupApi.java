@@ -497,6 +497,10 @@ final class GroupApi extends Api {
         if ("0".equals(me.settings.get("vis_chat"))) {
             Req.put(o, "hidden", "1");
         }
+        if (g.game) {
+            Req.put(o, "game_url", store.baseUrl + "/game/" + g.id);
+            Req.put(o, "points", String.valueOf(g.gameScores.getOrDefault(me.id, 0)));
+        }
         return o;
     }
 
@@ -672,7 +676,7 @@ final class GroupApi extends Api {
             if (p < 0) {
                 throw new Req.ApiError("bad_field", "points must not be negative");
             }
-            g.gameScores.merge(r.user.id, p, Integer::sum);
+            g.gameScores.merge(r.user.id, p, Math::max);
         }
         List<Map.Entry<String, Integer>> list = new ArrayList<>(g.gameScores.entrySet());
         list.removeIf(e -> store.user(e.getKey()) == null);

@@ -175,6 +175,8 @@ final class Store {
         String privacy = "0";
         String photoKey;
         String background = "";
+        /** A game room: its page is served at /game/{id} and players keep scores. */
+        boolean game;
         long created;
         final Map<String, Member> members = new LinkedHashMap<>();
         final Map<String, Long> requests = new LinkedHashMap<>();
@@ -618,6 +620,10 @@ final class Store {
             g.name = str(o, "name");
             g.des = str(o, "des");
             g.privacy = o.has("privacy") ? str(o, "privacy") : "0";
+            g.game = o.has("game") && o.get("game").getAsBoolean();
+            if (o.has("scores")) {
+                o.getAsJsonObject("scores").entrySet().forEach(x -> g.gameScores.put(x.getKey(), x.getValue().getAsInt()));
+            }
             g.photoKey = solidPng(str(o, "color"), 0);
             g.created = now() - 86400L * 20;
             groups.put(g.id, g);

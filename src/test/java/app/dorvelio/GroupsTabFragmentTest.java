@@ -133,7 +133,7 @@ public class GroupsTabFragmentTest {
     public void allGroupsTabListsEveryGroup() throws Exception {
         GroupsTabFragment all = open("seed-ana", 1);
         assertTrue(rowOf(all, "Viagens") >= 0);
-        assertEquals(3, all.items.size());
+        assertEquals(4, all.items.size());
     }
 
     private void submitNewGroup(GroupsTabFragment form, String name) {

@@ -1,8 +1,9 @@
 package com.mirovan.ui.activity
 
-import A5.CustomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as CustomDialog
 import A8.ResponseHandler
-import P6.Utils
+import logging.LogTagFactory
+import app.ui.callbacks.PrefsHelper
 import R7.DialogAlertBinding
 import U6.ActivityGameChatBinding
 import W7.ChatRequest
@@ -10,7 +11,7 @@ import W7.DialogActionListener
 import W7.DialogCloseListener
 import W7.TabSelectedListener
 import U7.AndroidBridge
-import U7.ApiClient
+import net.ellazo.ApiClient
 import G8.BridgeCallback
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
@@ -27,7 +28,7 @@ import com.mirovan.R
 
 class GameChatActivity : AppCompatActivity() {
 
-    private val tag: String = Utils.build(StringBuilder("GameChatActivity"))
+    val tag: String = LogTagFactory.create(StringBuilder("GameChatActivity"))
     lateinit var binding: ActivityGameChatBinding
     private val prefs by lazy { getSharedPreferences("com.mirovan.user", MODE_PRIVATE) }
     /**
@@ -50,21 +51,21 @@ class GameChatActivity : AppCompatActivity() {
         val tabSelectedListener = TabSelectedListener(this)
         binding.tabs.addOnTabSelectedListener(tabSelectedListener)
 
-        val params = HashMap<String?, String?>()
-        Utils.putPref(prefs, "user.id", "", params, "meuid")
-        Utils.putPref(prefs, "token", "", params, "token")
+        val params = HashMap<String, String?>()
+        PrefsHelper.putPreference(prefs, "user.id", "", params, "meuid")
+        PrefsHelper.putPreference(prefs, "token", "", params, "token")
         params["id_grupo"] = groupId
         params["id"] = "0"
-        ApiClient.request(
+        ApiClient.enqueuePostForm(
             tag = tag,
-            endPoint = "/grupos/msala",
-            body = params,
+            pathUrl = "/grupos/msala",
+            params = params,
             callback = ChatRequest(this, "/grupos/msala", params, ResponseHandler(this, 15), 13)
         )
     }
 
     override fun onDestroy() {
-        ApiClient.cancel(tag)
+        ApiClient.cancelByTag(tag)
         WebView(this).apply {
             clearHistory()
             clearFormData()

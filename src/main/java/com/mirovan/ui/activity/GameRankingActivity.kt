@@ -1,10 +1,11 @@
 package com.mirovan.ui.activity
 
 import O7.RankingAdapter
-import P6.Utils
+import logging.LogTagFactory
+import app.ui.callbacks.PrefsHelper
 import Q3.ToolbarBackListener
 import R7.ActivityRankingBinding
-import U7.ApiClient
+import net.ellazo.ApiClient
 import W7.RankingPageCallback
 import W7.RankingRefreshListener
 import W7.RankingRequest
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 class GameRankingActivity : AppCompatActivity() {
 
-    private val tag: String = Utils.build(StringBuilder("GameRankingActivity"))
+    val tag: String = LogTagFactory.create(StringBuilder("GameRankingActivity"))
     lateinit var binding: ActivityRankingBinding
     private val adapter: RankingAdapter by lazy { RankingAdapter() }
     var loading = false
@@ -50,7 +51,7 @@ class GameRankingActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        ApiClient.cancel(tag)
+        ApiClient.cancelByTag(tag)
         super.onDestroy()
     }
 
@@ -60,16 +61,16 @@ class GameRankingActivity : AppCompatActivity() {
         // Page is bumped before sending, so the request from onCreate asks for pag=1 and each
         // later call asks for the next page.
         page++
-        val params = HashMap<String?, String?>()
-        Utils.putPref(prefs, "user.id", "", params, "meuid")
-        Utils.putPref(prefs, "token", "", params, "token")
+        val params = HashMap<String, String?>()
+        PrefsHelper.putPreference(prefs, "user.id", "", params, "meuid")
+        PrefsHelper.putPreference(prefs, "token", "", params, "token")
         params["id"] = gameId
         params["pag"] = page.toString()
         if (points != null) params["points"] = points
-        ApiClient.request(
+        ApiClient.enqueuePostForm(
             tag = tag,
-            endPoint = "/grupos/mgameranking",
-            body = params,
+            pathUrl = "/grupos/mgameranking",
+            params = params,
             callback = RankingRequest(this, params, RankingPageCallback(this, 1), 21)
         )
     }
