@@ -677,16 +677,23 @@ final class AccountApi extends Api {
         return o;
     }
 
-    /** Points for a watched video: add (default 1), while free points are left today. */
+    /** Points a watched video earns. */
+    static final int VIDEO_REWARD = 5;
+
+    /**
+     * The user's points and what a video earns (free_points); with add=1 a video's points are
+     * credited, while today's free points last.
+     */
     private JsonObject videoPoints(Req r) {
         Store.User u = r.user;
-        int add = Integer.parseInt(r.opt("add", "1"));
-        if (add < 0 || add > u.freePointsLeft) {
-            throw new Req.ApiError("limit", "no free points left");
+        if ("1".equals(r.opt("add", "0"))) {
+            if (u.freePointsLeft < VIDEO_REWARD) {
+                throw new Req.ApiError("limit", "no free points left today");
+            }
+            u.freePointsLeft -= VIDEO_REWARD;
+            u.points += VIDEO_REWARD;
         }
-        u.freePointsLeft -= add;
-        u.points += add;
-        return Req.obj("c_points", u.points, "free_points", u.freePointsLeft);
+        return Req.obj("c_points", u.points, "free_points", VIDEO_REWARD);
     }
 
     private JsonObject freePoints(Req r) {

@@ -27,7 +27,7 @@ import databinding.VideoPointsBinding
 import java.util.HashMap
 import java.util.Locale
 
-import listener.ResponseListener
+import listeners.JsonResponseListener as ResponseListener
 
 import org.json.JSONObject
 
@@ -154,7 +154,7 @@ class VideoPointsActivity : AppCompatActivity() {
                             getString(R.string.voce_ganhou, points.toString(), getString(pointsRes).lowercase(Locale.ROOT)),
                             Snackbar.LENGTH_INDEFINITE
                         )
-                        val snackView = snack.view
+                        val snackView = snack.view as android.view.ViewGroup
                         try {
                             // The action only dismisses the snackbar
                             snack.setAction(snack.context.getText(R.string.ok)) { }

@@ -12,6 +12,16 @@ public final class MirovanApp extends Application {
     public final AtomicBoolean started = new AtomicBoolean(false);
     public final AtomicLong lastActivityTime = new AtomicLong(0L);
 
+    private AdManager adManager;
+
+    /** The rewarded-video ads, made on first use. */
+    public final AdManager getAdManager() {
+        if (adManager == null) {
+            adManager = new AdManager(this);
+        }
+        return adManager;
+    }
+
     @Override
     public final void onCreate() {
         super.onCreate();
