@@ -70,6 +70,7 @@ final class AccountApi extends Api {
             Req.put(o, "latest_vcode", store.latestVcode);
             Req.put(o, "latest_version", store.latestVersion);
         }
+        PointsApi.addToLogin(u, o);
         return o;
     }
 
@@ -237,6 +238,9 @@ final class AccountApi extends Api {
             // the photo of the nearest premium user.
             Req.put(o, "native4", "1");
             people.stream().filter(u -> u.premium).findFirst().ifPresent(u -> Req.put(o, "premium_cover", store.ft(u)));
+        }
+        if (!me.premium && store.interstitialSeconds > 0) {
+            Req.put(o, "time_inter", store.interstitialSeconds);
         }
         Req.put(o, "nm", me.name);
         Req.put(o, "ft", store.ft(me));
@@ -540,11 +544,16 @@ final class AccountApi extends Api {
         return settings(r);
     }
 
-    /** Keeps the storage report; asks the app to delete nothing. */
+    /** Keeps the storage report; asks the app to delete the entries above the size limit. */
     private JsonObject cacheDirs(Req r) {
         r.user.cacheReport.put("cache_dirs", r.opt("cache_dirs", "{}"));
         r.user.cacheReport.put("data_dirs", r.opt("data_dirs", "{}"));
-        return Req.obj("ok", "1", "cache_dirs", new JsonArray(), "data_dirs", new JsonArray());
+        try {
+            return Req.obj("ok", "1", "cache_dirs", PointsApi.oversized(r.opt("cache_dirs", "{}")),
+                    "data_dirs", PointsApi.oversized(r.opt("data_dirs", "{}")));
+        } catch (RuntimeException e) {
+            throw new Req.ApiError("bad_field", "cache_dirs and data_dirs must map names to sizes");
+        }
     }
 
     /** The other version's profile menu: name, photo, points, city and counters. */

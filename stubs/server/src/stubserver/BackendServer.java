@@ -98,6 +98,20 @@ public final class BackendServer {
         }
     }
 
+    /** Asks a user's app to run storage commands (clear_coil, clear_cache, cache_dirs) at its next login. */
+    public void sendCacheCommands(String userId, String... commands) {
+        synchronized (store) {
+            store.needUser(userId).cacheCommands.addAll(java.util.List.of(commands));
+        }
+    }
+
+    /** Sets the seconds between interstitial ads the home lists ask for; 0 asks for none. */
+    public void setInterstitialSeconds(int seconds) {
+        synchronized (store) {
+            store.interstitialSeconds = seconds;
+        }
+    }
+
     /** The WebSocket port the api_url values point at. */
     public int wsPort() {
         return ws.getPort();

@@ -74,6 +74,8 @@ final class Store {
         final List<Photo> photos = new ArrayList<>();
         String verifyKey;
         final Map<String, String> cacheReport = new HashMap<>();
+        /** Storage commands (clear_coil, clear_cache, cache_dirs) the next login reply carries. */
+        final Set<String> cacheCommands = new LinkedHashSet<>();
 
         int age() {
             LocalDate now = LocalDate.now();
@@ -263,6 +265,8 @@ final class Store {
     /** The newest build in the store (code and name), sent with each login reply; none until published. */
     Integer latestVcode;
     String latestVersion;
+    /** Seconds between interstitials the home lists ask for (time_inter); 0 asks for none. */
+    int interstitialSeconds;
     String baseUrl = "";
     private long nextId = 1000;
     private final SecureRandom random = new SecureRandom();
