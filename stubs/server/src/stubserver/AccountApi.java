@@ -512,11 +512,16 @@ final class AccountApi extends Api {
 
     // ---- settings ----
 
-    /** Notification switches ("0" = on), chat visibility ("1" = visible) and the support chat. */
+    /**
+     * Notification switches ("0" = on), chat visibility ("1" = visible), the support chat, whether
+     * premium is on (enable_premium) and, while it is not, the free-premium offer.
+     */
     private JsonObject settings(Req r) {
         Store.User u = r.user;
         JsonObject o = new JsonObject();
         u.settings.forEach((k, v) -> Req.put(o, k, v));
+        Req.put(o, "enable_premium", u.premium);
+        Req.put(o, "premium_free", store.freePremiumProgress(u));
         Store.User support = store.user(store.supportId);
         if (support != null && !support.id.equals(u.id)) {
             Req.put(o, "id_cv", support.id);

@@ -986,7 +986,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     ((RecyclerView) layoutBinding.recyclerView).setLayoutManager(new LinearLayoutManager(settingsActivity));
                     // A new adapter is built over items and stored on the activity on each
                     // response.
-                    final SettingsAdapter settingsAdapter = new SettingsAdapter(items, new ActionHandler(settingsActivity, 5));
+                    final SettingsAdapter settingsAdapter = new SettingsAdapter((java.util.List) items, new ActionHandler(settingsActivity, 5));
                     settingsActivity.itemAdapter = settingsAdapter;
                     final ActivityBinding adapterBinding = settingsActivity.binding;
                     if (adapterBinding == null) {
