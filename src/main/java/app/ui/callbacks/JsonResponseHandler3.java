@@ -750,7 +750,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     // Any error key, whatever its value, shows the dialog and skips building the
                     // list and the visibility changes.
                     if (json.has("error")) {
-                        premiumFreeActivity.showDialog(2131952148);
+                        premiumFreeActivity.showMessageDialog(2131952148);
                     } else {
                         // The opt calls never throw: a missing total reads as 0, and a missing
                         // percentage reads as 0.

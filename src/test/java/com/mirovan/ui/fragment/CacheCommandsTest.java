@@ -9,8 +9,6 @@ import android.webkit.CookieManager;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +19,10 @@ import testsupport.HomeRun;
 /** The storage commands a log-in reply can carry (clear_coil, clear_cache, cache_dirs), run by the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheCommandsTest {
-    private HomeRun app;
-
-    @Before
-    public void start() throws Exception {
-        app = new HomeRun();
-    }
-
-    @After
-    public void stop() {
-        app.close();
-    }
-
     @Test
     public void theCommandsEmptyTheImageCacheAndCookiesAndTheReportedOversizedEntryIsDeleted() throws Exception {
+        // Glide is one per process: a copy left by an earlier test would hold that test's cache folder.
+        com.bumptech.glide.Glide.tearDown();
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         File big = new File(cache, "big.bin");
         Files.write(big.toPath(), new byte[2 * 1024 * 1024]);
@@ -46,9 +34,11 @@ public class CacheCommandsTest {
         Files.writeString(image.toPath(), "old picture");
         CookieManager.getInstance().setCookie("https://www.app.example", "seen=1");
 
-        app.server.sendCacheCommands("2", "clear_coil", "clear_cache", "cache_dirs");
-        app.start("seed-ana");
-        HomeRun.settle(() -> !big.exists() && !image.exists());
+        try (HomeRun app = new HomeRun()) {
+            app.server.sendCacheCommands("2", "clear_coil", "clear_cache", "cache_dirs");
+            app.start("seed-ana");
+            HomeRun.settle(() -> !big.exists() && !image.exists());
+        }
 
         assertFalse(big.exists());
         assertTrue(small.exists());
