@@ -70,6 +70,7 @@ final class AccountApi extends Api {
             Req.put(o, "latest_vcode", store.latestVcode);
             Req.put(o, "latest_version", store.latestVersion);
         }
+        PointsApi.addToLogin(u, o);
         return o;
     }
 
@@ -237,6 +238,9 @@ final class AccountApi extends Api {
             // the photo of the nearest premium user.
             Req.put(o, "native4", "1");
             people.stream().filter(u -> u.premium).findFirst().ifPresent(u -> Req.put(o, "premium_cover", store.ft(u)));
+        }
+        if (!me.premium && store.interstitialSeconds > 0) {
+            Req.put(o, "time_inter", store.interstitialSeconds);
         }
         Req.put(o, "nm", me.name);
         Req.put(o, "ft", store.ft(me));
@@ -508,11 +512,16 @@ final class AccountApi extends Api {
 
     // ---- settings ----
 
-    /** Notification switches ("0" = on), chat visibility ("1" = visible) and the support chat. */
+    /**
+     * Notification switches ("0" = on), chat visibility ("1" = visible), the support chat, whether
+     * premium is on (enable_premium) and, while it is not, the free-premium offer.
+     */
     private JsonObject settings(Req r) {
         Store.User u = r.user;
         JsonObject o = new JsonObject();
         u.settings.forEach((k, v) -> Req.put(o, k, v));
+        Req.put(o, "enable_premium", u.premium);
+        Req.put(o, "premium_free", store.freePremiumProgress(u));
         Store.User support = store.user(store.supportId);
         if (support != null && !support.id.equals(u.id)) {
             Req.put(o, "id_cv", support.id);
@@ -540,11 +549,16 @@ final class AccountApi extends Api {
         return settings(r);
     }
 
-    /** Keeps the storage report; asks the app to delete nothing. */
+    /** Keeps the storage report; asks the app to delete the entries above the size limit. */
     private JsonObject cacheDirs(Req r) {
         r.user.cacheReport.put("cache_dirs", r.opt("cache_dirs", "{}"));
         r.user.cacheReport.put("data_dirs", r.opt("data_dirs", "{}"));
-        return Req.obj("ok", "1", "cache_dirs", new JsonArray(), "data_dirs", new JsonArray());
+        try {
+            return Req.obj("ok", "1", "cache_dirs", PointsApi.oversized(r.opt("cache_dirs", "{}")),
+                    "data_dirs", PointsApi.oversized(r.opt("data_dirs", "{}")));
+        } catch (RuntimeException e) {
+            throw new Req.ApiError("bad_field", "cache_dirs and data_dirs must map names to sizes");
+        }
     }
 
     /** The other version's profile menu: name, photo, points, city and counters. */

@@ -750,7 +750,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     // Any error key, whatever its value, shows the dialog and skips building the
                     // list and the visibility changes.
                     if (json.has("error")) {
-                        premiumFreeActivity.showDialog(2131952148);
+                        premiumFreeActivity.showMessageDialog(2131952148);
                     } else {
                         // The opt calls never throw: a missing total reads as 0, and a missing
                         // percentage reads as 0.
@@ -986,7 +986,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     ((RecyclerView) layoutBinding.recyclerView).setLayoutManager(new LinearLayoutManager(settingsActivity));
                     // A new adapter is built over items and stored on the activity on each
                     // response.
-                    final SettingsAdapter settingsAdapter = new SettingsAdapter(items, new ActionHandler(settingsActivity, 5));
+                    final SettingsAdapter settingsAdapter = new SettingsAdapter((java.util.List) items, new ActionHandler(settingsActivity, 5));
                     settingsActivity.itemAdapter = settingsAdapter;
                     final ActivityBinding adapterBinding = settingsActivity.binding;
                     if (adapterBinding == null) {
