@@ -58,11 +58,11 @@ public final class MixedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Kind 2 (ParticipantsItem rows). Unlike the other constructors, this one does not check the
+     * Kind 3 (ItemState rows). Unlike the other constructors, this one does not check the
      * list for null.
      */
     public MixedAdapter(ArrayList list, ProfileCallback participantsCallback) {
-        this.viewType = 2;
+        this.viewType = 3;
         this.items = list;
         this.listener = participantsCallback;
     }
@@ -92,20 +92,20 @@ public final class MixedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Kind 0 (Photo grid).
+     * Kind 2 (ParticipantsItem rows).
      */
     public MixedAdapter(ArrayList list, JsonCallback jsonCallback) {
-        this.viewType = 0;
+        this.viewType = 2;
         Intrinsics.checkNotNullParameter(list, "arrayItems");
         this.items = list;
         this.listener = jsonCallback;
     }
 
     /**
-     * Kind 1 (DetailItem rows with per-row layouts).
+     * Kind 0 (Photo grid).
      */
     public MixedAdapter(ArrayList list, EditProfileCallback editProfileCallback) {
-        this.viewType = 1;
+        this.viewType = 0;
         Intrinsics.checkNotNullParameter(list, "arrayItems");
         this.items = list;
         this.listener = editProfileCallback;

@@ -106,6 +106,9 @@ public final class MultiCallback2 implements SwipeRefreshLayout.OnRefreshListene
             profileBinding2.actionButton.setVisibility(8);
             ProfileBinding profileBinding3 = profileActivity.binding;
             profileBinding3.otherUserBar.setVisibility(0);
+            profileActivity.fansList.clear();
+            profileActivity.friendsList.clear();
+            profileActivity.groupsList.clear();
             profileActivity.loadProfile();
         }
     }
