@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.mirovan.R;
 import com.mirovan.ui.fragment.PeopleNearbyTabFragment;
@@ -200,6 +201,25 @@ public class ProfileActivityTest {
         assertEquals(GroupActivity.class.getName(), nextStarted(profile));
         assertTrue(HomeRun.tap(row(groups, 2)));
         assertEquals(ProfileGroupsActivity.class.getName(), nextStarted(profile));
+    }
+
+    @Test
+    public void allPhotosOpenAtThePagerPageAndTheTitleFollowsThePage() throws Exception {
+        ProfileActivity profile = openFromNearby();
+        profile.binding.viewPager.setCurrentItem(1, false);
+        profile.binding.photoContainer.performClick();
+        Intent photos = shadowOf(profile).getNextStartedActivity();
+        assertEquals(1, photos.getIntExtra("position", -1));
+        assertEquals(List.of("Bruno", "Bruno"), photos.getStringArrayListExtra("title"));
+
+        photos.putStringArrayListExtra("title", new java.util.ArrayList<>(List.of("first", "second")));
+        ShowAllPhotosActivity viewer = Robolectric.buildActivity(ShowAllPhotosActivity.class, photos).setup().get();
+        ViewPager2 pager = (ViewPager2) viewer.getBinding().third;
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("second", viewer.getSupportActionBar().getTitle().toString());
+        pager.setCurrentItem(0, false);
+        assertEquals("first", viewer.getSupportActionBar().getTitle().toString());
     }
 
     @Test
