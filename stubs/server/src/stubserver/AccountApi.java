@@ -299,7 +299,7 @@ final class AccountApi extends Api {
         return Req.obj("id", u.id, "nm", u.name, "ft", store.ft(u));
     }
 
-    /** The caller's own profile for editing; fotos are the photo slots in order. */
+    /** The caller's own profile for editing; fotos are the photo slots in order, nasc_dia two digits. */
     private JsonObject ownProfile(Req r) {
         Store.User u = r.user;
         JsonArray fotos = new JsonArray();
@@ -307,7 +307,7 @@ final class AccountApi extends Api {
             fotos.add(Req.obj("id", p.id, "url", store.url(p.key), "bloqueio", p.blocked, "verificado", p.verified));
         }
         JsonObject o = Req.obj("ft", store.ft(u), "fotos", fotos, "nm", u.name, "qm", u.about, "sx", u.sx,
-                "nasc_dia", u.bd, "nasc_mes", u.bm, "nasc_ano", u.by, "ano_atual", LocalDate.now().getYear());
+                "nasc_dia", String.format("%02d", u.bd), "nasc_mes", u.bm, "nasc_ano", u.by, "ano_atual", LocalDate.now().getYear());
         if (u.verified) {
             Req.put(o, "verificado", "1");
         }

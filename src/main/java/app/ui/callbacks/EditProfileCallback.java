@@ -277,7 +277,7 @@ public final class EditProfileCallback implements Function1 {
                         }
                         ((EditText) editProfileBinding4.etAbout).setText(obj2);
                         // Only "2" selects radioBtnGroupA; any other value, including a missing or
-                        // unknown one, selects radioBtnGroupB.
+                        // unknown one, selects rb_homem.
                         if (jsonObject4.getString("sx").equals("2")) {
                             EditProfileBinding editProfileBinding5 = activity.binding;
                             if (editProfileBinding5 == null) {
@@ -291,7 +291,7 @@ public final class EditProfileCallback implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((RadioGroup) editProfileBinding6.rgGender).check(R.id.radioBtnGroupB);
+                            ((RadioGroup) editProfileBinding6.rgGender).check(R.id.rb_homem);
 
                         }
                         EditProfileBinding editProfileBinding7 = activity.binding;
