@@ -1,8 +1,10 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +14,8 @@ import java.util.Map;
  * newest entry (url_messages, url_visits, url_favorits; the app shows a row that opens that list);
  * the caller's friends who are on line and visible in chat (items_chat); and, while the caller is
  * not premium, their progress toward free premium (premium_free). Registered after the APIs that
- * answer those lists, whose replies it extends.
+ * answer those lists, whose replies it extends. The administrators' premium view (admin=1 with
+ * premium=1) keeps the support conversations with premium users.
  */
 final class ReceivedApi extends Api {
 
@@ -29,13 +32,33 @@ final class ReceivedApi extends Api {
         Map<String, BackendServer.Handler> lists = Map.of(
                 MESSAGES, routes.get(MESSAGES), VISITS, routes.get(VISITS), FAVOURITES, routes.get(FAVOURITES));
         lists.forEach((path, rows) -> routes.put(path, r -> {
-            JsonObject o = rows.handle(r);
+            JsonObject o = path.equals(MESSAGES) && r.flag("admin") && r.flag("premium") ? premiumOnly(r, rows) : rows.handle(r);
             // The administrators' screen (admin=1) reads the support account's conversations.
             if (r.pag() == 1 && !r.flag("admin")) {
                 addHeaders(r, o, path, lists);
             }
             return o;
         }));
+    }
+
+    /** The support account's conversations with premium users only (admin=1 with premium=1). */
+    private JsonObject premiumOnly(Req r, BackendServer.Handler rows) {
+        String pag = r.opt("pag", "1");
+        List<JsonObject> all = new ArrayList<>();
+        JsonArray page;
+        int p = 1;
+        do {
+            r.params.put("pag", String.valueOf(p++));
+            page = rows.handle(r).getAsJsonArray("itens");
+            for (JsonElement row : page) {
+                Store.User u = store.user(row.getAsJsonObject().get("por").getAsString());
+                if (u != null && u.premium) {
+                    all.add(row.getAsJsonObject());
+                }
+            }
+        } while (!page.isEmpty());
+        r.params.put("pag", pag);
+        return pageOf(all, r.pag(), row -> row);
     }
 
     private void addHeaders(Req r, JsonObject o, String path, Map<String, BackendServer.Handler> lists) {

@@ -326,8 +326,17 @@ final class SocialApi extends Api {
         long online = store.users.values().stream().filter(u -> !u.deleted && store.online(u, ws)).count();
         long premium = store.users.values().stream().filter(u -> !u.deleted && u.premium).count();
         long bots = store.users.values().stream().filter(u -> u.bot).count();
-        JsonObject o = Req.obj("online", online, "den", store.reports.size(), "msg", store.convs.size(),
-                "msg_premium", premium, "premium_free", premium, "block_bot", bots, "live_for_all", store.liveForAll,
+        // msg and msg_premium count the support account's conversations (all, and with premium users).
+        List<Store.User> support = new ArrayList<>();
+        for (Store.Conv c : store.convs.values()) {
+            String sid = store.supportId;
+            if (sid != null && (sid.equals(c.a) || sid.equals(c.b)) && !c.msgs.isEmpty() && store.user(c.other(sid)) != null) {
+                support.add(store.user(c.other(sid)));
+            }
+        }
+        JsonObject o = Req.obj("online", online, "den", store.reports.size(), "msg", support.size(),
+                "msg_premium", support.stream().filter(u -> u.premium).count(), "premium_free", premium, "block_bot", bots,
+                "live_for_all", store.liveForAll,
                 "deleted", store.users.values().stream().filter(u -> u.deleted).count());
         if (!store.purchases.isEmpty()) {
             Req.put(o, "pgt", store.purchases.size());
