@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.mirovan.ui.activity.BuyCreditsActivity;
 import com.mirovan.ui.activity.ChatActivity;
-import com.mirovan.ui.activity.GroupActivity;
+import com.mirovan.ui.activity.RoomActivity;
 import com.mirovan.ui.activity.PremiumActivity;
 import com.mirovan.ui.activity.ProfileActivity;
 
-/** Opens the screens that many callers reach: premium prompt, profile, chat, group, credits. */
+/** Opens the screens that many callers reach: premium prompt, profile, chat, group room, credits. */
 public final class ResultUtils {
     private ResultUtils() {
     }
@@ -37,7 +37,7 @@ public final class ResultUtils {
     }
 
     public static void openGroup(Context context, String id, String name) {
-        context.startActivity(new Intent(context, GroupActivity.class).putExtra("id_grupo", id).putExtra("nm_grupo", name));
+        context.startActivity(new Intent(context, RoomActivity.class).putExtra("id_grupo", id).putExtra("nm_grupo", name));
     }
 
     public static void showBuyCredits(Context context) {

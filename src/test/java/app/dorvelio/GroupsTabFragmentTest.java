@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirovan.R;
-import com.mirovan.ui.activity.GroupActivity;
+import com.mirovan.ui.activity.RoomActivity;
 import com.mirovan.ui.activity.GroupsActivity;
 import com.mirovan.ui.activity.PremiumActivity;
 
@@ -98,7 +98,7 @@ public class GroupsTabFragmentTest {
 
         list(mine).findViewHolderForAdapterPosition(leitores).itemView.performClick();
         Intent room = shadowOf(groups).getNextStartedActivity();
-        assertEquals(GroupActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("102", room.getStringExtra("id_grupo"));
     }
 

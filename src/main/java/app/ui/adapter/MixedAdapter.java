@@ -92,10 +92,10 @@ public final class MixedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Kind 0 (Photo grid).
+     * Kind 2 (ParticipantsItem rows: the room's receivers).
      */
     public MixedAdapter(ArrayList list, JsonCallback jsonCallback) {
-        this.viewType = 0;
+        this.viewType = 2;
         Intrinsics.checkNotNullParameter(list, "arrayItems");
         this.items = list;
         this.listener = jsonCallback;

@@ -1,0 +1,249 @@
+package com.mirovan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.GroupMessagesItem;
+import app.util.ResultUtils;
+
+import com.mirovan.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.HomeRun;
+
+/** The group room, opened from a groups list row as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivityTest {
+    private HomeRun app;
+    private RoomActivity room;
+
+    @After
+    public void stop() {
+        if (room != null && !room.isDestroyed()) {
+            room.finish();
+        }
+        app.close();
+    }
+
+    private RoomActivity open(String token, String groupId, String name) throws Exception {
+        app = new HomeRun().start(token);
+        ResultUtils.openGroup(app.activity, groupId, name);
+        Intent started = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), started.getComponent().getClassName());
+        room = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
+        HomeRun.settle(() -> !room.messages.isEmpty() && room.getApiClientFactory().connected);
+        return room;
+    }
+
+    private String texts() {
+        StringBuilder out = new StringBuilder();
+        for (GroupMessagesItem item : room.messages) {
+            out.append(item.text).append('|');
+        }
+        return out.toString();
+    }
+
+    private GroupMessagesItem row(String text) {
+        for (GroupMessagesItem item : room.messages) {
+            if (text.equals(item.text)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The room's history as another member now reads it from the server. */
+    private String history(String token, String id) throws Exception {
+        return app.post("/grupos/msala", "token", token, "meuid", id, "id_grupo", "101", "id", "0").toString();
+    }
+
+    /** Types and sends; the send button is the one the code binds as gifButton (its kind 4 sends text). */
+    private void say(String text) {
+        room.binding.messageInput.setText(text);
+        room.binding.gifButton.performClick();
+    }
+
+    /** Opens a row's menu as a long press does, and returns the sheet's option list. */
+    private RecyclerView menuOf(String text) {
+        RecyclerView list = room.binding.messagesList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        int position = room.messages.indexOf(row(text));
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1000, 10000);
+        longPress(list.findViewHolderForAdapterPosition(position).itemView);
+        return options(ShadowDialog.getLatestDialog());
+    }
+
+    private static boolean longPress(View view) {
+        if (view.isLongClickable() && view.performLongClick()) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (longPress(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView options(Dialog dialog) {
+        RecyclerView options = find(dialog.getWindow().getDecorView());
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 10000);
+        return options;
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void choose(RecyclerView options, String label) {
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            View row = options.findViewHolderForAdapterPosition(i).itemView;
+            if (HomeRun.texts(row).contains(label)) {
+                HomeRun.tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
+    }
+
+    @Test
+    public void historyLoadsAndAMessageOfAnotherMemberArrivesLive() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        assertTrue(texts(), texts().contains("Boa noite, pessoal!"));
+        assertEquals("Bate-papo SP", room.getSupportActionBar().getTitle().toString());
+
+        app.post("/grupos/menviarmsg", "token", "seed-bruno", "meuid", "3", "id_grupo", "101", "txt", "Chegando agora", "dest", "3");
+        HomeRun.settle(() -> row("Chegando agora") != null);
+        assertNotNull(texts(), row("Chegando agora"));
+    }
+
+    @Test
+    public void sentTextReachesTheRoom() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        say("Olá, sala");
+        HomeRun.settle(() -> history("seed-bruno", "3").contains("Olá, sala") && !"0".equals(row("Olá, sala").idMessage));
+        assertTrue(history("seed-bruno", "3").contains("Olá, sala"));
+        assertFalse("0".equals(row("Olá, sala").idMessage));
+        assertEquals("", room.binding.messageInput.getText().toString());
+    }
+
+    @Test
+    public void sendingTooFastShowsTheWait() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        for (int i = 1; i <= 9; i++) {
+            say("Mensagem " + i);
+            final int n = i;
+            HomeRun.settle(() -> n == 9 || !"0".equals(row("Mensagem " + n).idMessage));
+        }
+        HomeRun.settle(() -> row("Mensagem 9") == null);
+        assertEquals(null, row("Mensagem 9"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(room.getString(R.string.minutes_left, "1"), message.getText().toString());
+    }
+
+    @Test
+    public void messageMenuOpensTheSendersProfileAndPrivateChat() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        choose(menuOf("Boa noite, pessoal!"), room.getString(2131952256));
+        Intent profile = shadowOf(room).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("id_perfil"));
+
+        choose(menuOf("Boa noite, pessoal!"), room.getString(2131951863));
+        Intent chat = shadowOf(room).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("3", chat.getStringExtra("id_cv"));
+    }
+
+    @Test
+    public void adminBansAMemberForTenMinutes() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        choose(menuOf("Boa noite, pessoal!"), room.getString(2131951857) + " (admin)");
+        choose(options(ShadowDialog.getLatestDialog()), room.getString(R.string.s_menu_minutes, "10"));
+        HomeRun.settle(() -> app.post("/grupos/msala", "token", "seed-bruno", "meuid", "3", "id_grupo", "101").has("admin_blocked"));
+        assertTrue(app.post("/grupos/msala", "token", "seed-bruno", "meuid", "3", "id_grupo", "101").has("admin_blocked"));
+        HomeRun.settle(() -> row("Boa noite, pessoal!").type == 99);
+        assertEquals(99, row("Boa noite, pessoal!").type);
+    }
+
+    @Test
+    public void premiumMemberDeletesOwnMessage() throws Exception {
+        open("seed-carla", "101", "Bate-papo SP");
+        say("Apagar isto");
+        HomeRun.settle(() -> !"0".equals(row("Apagar isto").idMessage));
+        choose(menuOf("Apagar isto"), room.getString(2131951884));
+        HomeRun.settle(() -> room.messages.get(room.messages.size() - 1).type == 78);
+        assertEquals(78, room.messages.get(room.messages.size() - 1).type);
+        assertFalse(history("seed-bruno", "3").contains("Apagar isto"));
+    }
+
+    @Test
+    public void optionsLeaveTheGroup() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        shadowOf(room).clickMenuItem(2131296508);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        HomeRun.settle(() -> room.isFinishing());
+        assertTrue(room.isFinishing());
+        JSONObject mine = app.post("/grupos/mgrupos", "token", "seed-ana", "meuid", "2", "acao", "conversas");
+        assertFalse(mine.toString().contains("Bate-papo SP"));
+    }
+
+    @Test
+    public void optionsGroupInfoAndReceivers() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        shadowOf(room).clickMenuItem(2131296689);
+        Intent info = shadowOf(room).getNextStartedActivity();
+        assertEquals(GroupActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("101", info.getStringExtra("id_grupo"));
+
+        shadowOf(room).clickMenuItem(2131297031);
+        Dialog receivers = ShadowDialog.getLatestDialog();
+        HomeRun.settle(() -> options(receivers).getAdapter().getItemCount() > 0);
+        assertTrue(options(receivers).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void optionsNotificationModeIsSaved() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        shadowOf(room).clickMenuItem(2131296739);
+        choose(options(ShadowDialog.getLatestDialog()), room.getString(2131952203));
+        HomeRun.settle(() -> "2".equals(app.post("/grupos/msala", "token", "seed-ana", "meuid", "2", "id_grupo", "101").getString("ntf")));
+        assertEquals("2", app.post("/grupos/msala", "token", "seed-ana", "meuid", "2", "id_grupo", "101").getString("ntf"));
+    }
+}
