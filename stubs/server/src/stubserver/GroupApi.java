@@ -468,12 +468,16 @@ final class GroupApi extends Api {
 
     /**
      * Opens a room: joins a public group on the first visit (a private one gets a join request
-     * and waiting), and gives the room data, the api_url of its WebSocket and one page of history
-     * older than id, newest first.
+     * and waiting; a build older than a published release gets update), and gives the room data,
+     * the api_url of its WebSocket and one page of history older than id, newest first.
      */
     private JsonObject room(Req r) {
         Store.User me = r.user;
         Store.Group g = store.group(r.need("id_grupo"));
+        // Rooms take only the newest build once one is published: an older vcode is told to update.
+        if (store.latestVcode != null && Integer.parseInt(r.opt("vcode", "0")) < store.latestVcode) {
+            return Req.obj("update", "1", "nm_grupo", g.name);
+        }
         Store.Member m = g.members.get(me.id);
         if (m == null) {
             if (g.privacy.equals("1") && !me.admin) {

@@ -52,7 +52,7 @@ public final class RoomTabClickListener implements View.OnClickListener {
                     ReceiversItem next = it.next();
                     Intrinsics.checkNotNullExpressionValue(next, "get(...)");
                     ReceiversItem receiversItem = next;
-                    if (receiversItem.background == R.drawable.your_content) {
+                    if (receiversItem.background == R.drawable.shape_searchview) {
                         string = receiversItem.id;
                         Intrinsics.checkNotNullParameter(string, "<set-?>");
                         string2 = receiversItem.name;

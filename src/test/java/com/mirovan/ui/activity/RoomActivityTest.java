@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,9 @@ import app.model.GroupMessagesItem;
 import app.util.ResultUtils;
 
 import com.mirovan.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +51,13 @@ public class RoomActivityTest {
     }
 
     private RoomActivity open(String token, String groupId, String name) throws Exception {
-        app = new HomeRun().start(token);
+        app = new HomeRun();
+        return enter(token, groupId, name);
+    }
+
+    /** Starts the app as the given user and opens the room as a group row does. */
+    private RoomActivity enter(String token, String groupId, String name) throws Exception {
+        app.start(token);
         ResultUtils.openGroup(app.activity, groupId, name);
         Intent started = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), started.getComponent().getClassName());
@@ -245,5 +258,159 @@ public class RoomActivityTest {
         choose(options(ShadowDialog.getLatestDialog()), room.getString(2131952203));
         HomeRun.settle(() -> "2".equals(app.post("/grupos/msala", "token", "seed-ana", "meuid", "2", "id_grupo", "101").getString("ntf")));
         assertEquals("2", app.post("/grupos/msala", "token", "seed-ana", "meuid", "2", "id_grupo", "101").getString("ntf"));
+    }
+
+    /** The newest row of the room's history on the server, as another member reads it. */
+    private JSONObject newest(String token, String id) throws Exception {
+        return app.post("/grupos/msala", "token", token, "meuid", id, "id_grupo", "101", "id", "0").getJSONArray("itens").getJSONObject(0);
+    }
+
+    @Test
+    public void scrollingUpLoadsTheOlderPage() throws Exception {
+        app = new HomeRun();
+        String[][] members = {{"seed-bruno", "3"}, {"seed-carla", "4"}, {"seed-diego", "5"}};
+        for (String[] member : members) {
+            for (int i = 0; i < 7; i++) {
+                app.post("/grupos/menviarmsg", "token", member[0], "meuid", member[1], "id_grupo", "101", "txt", member[1] + "-" + i, "dest", member[1]);
+            }
+        }
+        enter("seed-ana", "101", "Bate-papo SP");
+        assertEquals(20, room.messages.size());
+        assertEquals(null, row("Boa noite, pessoal!"));
+
+        RecyclerView list = room.binding.messagesList;
+        list.setVisibility(View.VISIBLE);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        // Swipes up until the top rows come near.
+        for (int i = 0; i < 40 && !room.isLoadingMore; i++) {
+            list.scrollBy(0, -300);
+        }
+        HomeRun.settle(() -> room.messages.size() == 24);
+        assertEquals(texts(), "Boa noite, pessoal!", room.messages.get(0).text);
+    }
+
+    @Test
+    public void anAddresseeChosenFromTheMenuGetsTheNextMessage() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        choose(menuOf("Boa noite, pessoal!"), room.getString(2131951865));
+        assertEquals("3", room.receivers.get(0).id);
+        say("Só para você");
+        HomeRun.settle(() -> "Só para você".equals(newest("seed-bruno", "3").getString("txt")));
+        assertEquals("3", newest("seed-bruno", "3").getString("dest"));
+
+        // The addressee button opens that member's profile.
+        room.binding.photoButton.performClick();
+        Intent profile = shadowOf(room).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("id_perfil"));
+    }
+
+    @Test
+    public void aGifIsSentByAPremiumMemberAndOffersPremiumToOthers() throws Exception {
+        open("seed-carla", "101", "Bate-papo SP");
+        room.binding.sendButton.performClick();
+        Intent toTenor = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).getNextStartedActivity();
+        assertEquals(TenorActivity.class.getName(), toTenor.getComponent().getClassName());
+        String url = app.post("/mensagens/mgif", "token", "seed-carla", "meuid", "4").getJSONArray("itens").getJSONObject(0).getString("url");
+        shadowOf(room).receiveResult(toTenor, Activity.RESULT_OK, new Intent().putExtra("url", url));
+        HomeRun.settle(() -> "4".equals(newest("seed-bruno", "3").getString("tipo")));
+        assertEquals(url, newest("seed-bruno", "3").getString("url"));
+
+        HomeRun.prefs().edit().putBoolean("signed", false).apply();
+        room.binding.sendButton.performClick();
+        Intent again = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).getNextStartedActivity();
+        shadowOf(room).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("url", url));
+        Intent premium = shadowOf(room).getNextStartedActivity();
+        assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals(14, premium.getIntExtra("vp_ci", 0));
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedToTheRoom() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        File photo = new File(room.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        room.binding.audioButton.performClick();
+        Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        HomeRun.settle(() -> "1".equals(newest("seed-bruno", "3").getString("tipo")));
+        assertEquals("1", newest("seed-bruno", "3").getString("tipo"));
+        GroupMessagesItem sent = room.messages.get(room.messages.size() - 1);
+        assertEquals(18, sent.type);
+        assertEquals(newest("seed-bruno", "3").getString("id"), sent.idMessage);
+    }
+
+    @Test
+    public void aMessageDeletedByItsSenderIsMarkedLive() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        String id = app.post("/grupos/menviarmsg", "token", "seed-bruno", "meuid", "3", "id_grupo", "101", "txt", "Ops", "dest", "3").getString("id_message");
+        HomeRun.settle(() -> row("Ops") != null);
+        GroupMessagesItem ops = row("Ops");
+        app.post("/grupos/mdeletemessage", "token", "seed-bruno", "meuid", "3", "id_grupo", "101", "id_message", id);
+        HomeRun.settle(() -> ops.type == 77);
+        assertEquals(77, ops.type);
+        assertEquals(room.getString(2131951996), ops.text);
+    }
+
+    @Test
+    public void anotherMemberJoiningIsShown() throws Exception {
+        open("seed-ana", "101", "Bate-papo SP");
+        String url = app.post("/grupos/msala", "token", "seed-bruno", "meuid", "3", "id_grupo", "101").getString("api_url");
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        okhttp3.WebSocket socket = client.newWebSocket(new okhttp3.Request.Builder().url(url).build(), new okhttp3.WebSocketListener() { });
+        socket.send(new JSONObject().put("messageCode", "user.channel.joined").put("id", "3").put("name", "Bruno").put("photo", "").toString());
+        String joined = room.getString(R.string.room_event_joined, "Bruno");
+        HomeRun.settle(() -> row(joined) != null);
+        socket.close(1000, null);
+        assertNotNull(texts(), row(joined));
+    }
+
+    @Test
+    public void aMemberBannedWhileInTheRoomLosesTheInput() throws Exception {
+        open("seed-bruno", "101", "Bate-papo SP");
+        app.post("/grupos/macao", "token", "seed-ana", "id_admin", "2", "meuid", "3", "id_grupo", "101", "acao", "15", "block_time", "10");
+        HomeRun.settle(() -> room.binding.inputBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, room.binding.inputBar.getVisibility());
+        assertEquals(room.getString(2131951659), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aWarnedMemberReadsTheWarning() throws Exception {
+        open("seed-bruno", "101", "Bate-papo SP");
+        app.post("/grupos/macao", "token", "seed-ana", "id_admin", "2", "meuid", "3", "id_grupo", "101", "acao", "16", "txt", "Sem spam, por favor.");
+        HomeRun.settle(() -> row("Sem spam, por favor.") != null);
+        assertEquals(9, row("Sem spam, por favor.").type);
+        assertEquals("Sem spam, por favor.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void anOldBuildIsAskedToUpdate() throws Exception {
+        app = new HomeRun();
+        app.server.publishRelease(700, "7.0");
+        app.start("seed-ana");
+        ResultUtils.openGroup(app.activity, "101", "Bate-papo SP");
+        room = Robolectric.buildActivity(RoomActivity.class, shadowOf(app.activity).getNextStartedActivity()).setup().get();
+        HomeRun.settle(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Intent store = shadowOf(room).getNextStartedActivity();
+        assertEquals("market://details?id=" + room.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aClosedGroupMakesTheVisitorWait() throws Exception {
+        app = new HomeRun().start("seed-ana");
+        ResultUtils.openGroup(app.activity, "103", "Viagens");
+        room = Robolectric.buildActivity(RoomActivity.class, shadowOf(app.activity).getNextStartedActivity()).setup().get();
+        HomeRun.settle(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(room.getString(2131952207), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(room.isFinishing());
     }
 }
