@@ -92,7 +92,7 @@ public final class MixedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Kind 2 (ParticipantsItem rows).
+     * Kind 2 (ParticipantsItem rows: the room's receivers).
      */
     public MixedAdapter(ArrayList list, JsonCallback jsonCallback) {
         this.viewType = 2;
