@@ -115,9 +115,9 @@ public final class BillingClientLifecycle implements DefaultLifecycleObserver, P
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        Intrinsics.checkNotNullParameter(list, "purchasesList");
         this.subscriptionPurchases.clear();
-        this.subscriptionPurchases.addAll(list);
+        // The store sends a null list when the buyer cancels: the list then stays empty.
+        if (list != null) this.subscriptionPurchases.addAll(list);
         sendBroadcastMessage("subscription.purchases");
     }
 
