@@ -24,6 +24,7 @@ import com.mirovan.R
 import com.mirovan.network.BillingClientLifecycle
 import com.mirovan.network.MirovanApp
 import app.ui.adapter.MixedAdapter
+import app.ui.adapter.ProductAdapter
 import net.ellazo.ApiClient
 import net.ellazo.UserPreferencesProvider
 import app.ui.callbacks.ActivityActionCallback
@@ -40,7 +41,7 @@ import logging.LogTagFactory
 
 class BuyCreditsActivity : AppCompatActivity() {
 
-    @JvmField var productAdapter: MixedAdapter? = null
+    @JvmField var productAdapter: ProductAdapter? = null
 
     lateinit var billingClientLifecycle: BillingClientLifecycle
     @JvmField val logTag = LogTagFactory.create(StringBuilder("BuyCreditsActivity"))
@@ -75,7 +76,7 @@ class BuyCreditsActivity : AppCompatActivity() {
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        productAdapter = MixedAdapter(productList, JsonResponseHandler3(this, 1))
+        productAdapter = ProductAdapter(productList, JsonResponseHandler3(this, 1))
         binding.recyclerView.adapter = productAdapter
 
         // This registration is matched by the unregister in onDestroy, and the two must stay

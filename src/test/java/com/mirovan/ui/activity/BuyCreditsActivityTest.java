@@ -70,6 +70,17 @@ public class BuyCreditsActivityTest {
     }
 
     @Test
+    public void theProductsOnSaleAreListedFromTheReplyAndDroppedWhenTheStoreHasNoDetailsForThem() throws Exception {
+        BuyCreditsActivity credits = open();
+        // The store's answer to which purchases the account already owns: none.
+        credits.billingClientLifecycle.onQueryPurchasesResponse(OK, List.of());
+        HomeRun.settle(() -> !credits.productList.isEmpty());
+        assertEquals(1, credits.productList.size());
+        assertEquals(3, ((app.model.ProductItem) credits.productList.get(0)).type);
+        assertTrue(saysCancelled(credits));
+    }
+
+    @Test
     public void aCancelledPurchaseSaysSoAndReportsNothing() throws Exception {
         BuyCreditsActivity credits = open();
         credits.billingClientLifecycle.onPurchasesUpdated(
