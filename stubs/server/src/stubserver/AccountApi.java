@@ -406,7 +406,8 @@ final class AccountApi extends Api {
     /**
      * Profile verification: the form call reports the state (excluir=1 withdraws it); an upload
      * (multipart or Base64 "image") stores the picture and marks the profile verified, since this
-     * stand-in has no moderator.
+     * stand-in has no moderator. A verified profile gets no example pose (img_exemplo); ft_perfil
+     * asks for a profile photo first; continue tells a waiting screen that a photo is on file.
      */
     private JsonObject verifyProfile(Req r) {
         Store.User u = r.user;
@@ -422,10 +423,15 @@ final class AccountApi extends Api {
             u.verified = false;
             u.photos.forEach(p -> p.verified = false);
         }
-        JsonObject o = Req.obj("ft", store.ft(u), "ft_perfil", store.ft(u), "img_exemplo", store.url("nophoto.png"));
+        JsonObject o = Req.obj("ft", store.ft(u));
+        if (u.photos.isEmpty()) {
+            Req.put(o, "ft_perfil", "1");
+        }
+        if (!u.verified) {
+            Req.put(o, "img_exemplo", store.url("nophoto.png"));
+        }
         if (u.verifyKey != null) {
             Req.put(o, "img_verificar", store.url(u.verifyKey));
-        } else {
             Req.put(o, "continue", "1");
         }
         if (u.verified) {
