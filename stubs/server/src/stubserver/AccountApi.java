@@ -186,13 +186,14 @@ final class AccountApi extends Api {
         return o;
     }
 
-    /** Whether c fits u's filter: gender (cqb 1 or 2, else any) and age range. */
+    /** Whether c fits u's filter: gender (cqb 1 or 2, else any) and age range (feb2 55 = 55 and over). */
     private static boolean wanted(Store.User u, Store.User c) {
         if ((u.cqb.equals("1") || u.cqb.equals("2")) && !u.cqb.equals(c.sx)) {
             return false;
         }
         int age = c.age();
-        return age >= (int) Float.parseFloat(u.feb1) && age <= (int) Float.parseFloat(u.feb2);
+        int upper = (int) Float.parseFloat(u.feb2);
+        return age >= (int) Float.parseFloat(u.feb1) && (age <= upper || upper >= 55);
     }
 
     /** Like (acao add) or unlike (acao excluir) from a profile. */

@@ -67,7 +67,8 @@ final class Store {
         long lastSeen;
         String cqb = "0";
         String feb1 = "18";
-        String feb2 = "99";
+        /** The filter's upper age; 55 is the slider's top and means 55 and over. */
+        String feb2 = "55";
         String alc = "100";
         final Map<String, String> settings = new HashMap<>(Map.of(
                 "ntf_msg", "0", "ntf_enc", "0", "ntf_ami", "0", "ntf_vis", "0", "ntf_som", "0", "vis_chat", "1"));
