@@ -187,13 +187,14 @@ final class AccountApi extends Api {
         return o;
     }
 
-    /** Whether c fits u's filter: gender (cqb 1 or 2, else any) and age range. */
+    /** Whether c fits u's filter: gender (cqb 1 or 2, else any) and age range (feb2 55 = 55 and over). */
     private static boolean wanted(Store.User u, Store.User c) {
         if ((u.cqb.equals("1") || u.cqb.equals("2")) && !u.cqb.equals(c.sx)) {
             return false;
         }
         int age = c.age();
-        return age >= (int) Float.parseFloat(u.feb1) && age <= (int) Float.parseFloat(u.feb2);
+        int upper = (int) Float.parseFloat(u.feb2);
+        return age >= (int) Float.parseFloat(u.feb1) && (age <= upper || upper >= 55);
     }
 
     /** Like (acao add) or unlike (acao excluir) from a profile. */
@@ -410,7 +411,8 @@ final class AccountApi extends Api {
     /**
      * Profile verification: the form call reports the state (excluir=1 withdraws it); an upload
      * (multipart or Base64 "image") stores the picture and marks the profile verified, since this
-     * stand-in has no moderator.
+     * stand-in has no moderator. A verified profile gets no example pose (img_exemplo); ft_perfil
+     * asks for a profile photo first; continue tells a waiting screen that a photo is on file.
      */
     private JsonObject verifyProfile(Req r) {
         Store.User u = r.user;
@@ -426,10 +428,15 @@ final class AccountApi extends Api {
             u.verified = false;
             u.photos.forEach(p -> p.verified = false);
         }
-        JsonObject o = Req.obj("ft", store.ft(u), "ft_perfil", store.ft(u), "img_exemplo", store.url("nophoto.png"));
+        JsonObject o = Req.obj("ft", store.ft(u));
+        if (u.photos.isEmpty()) {
+            Req.put(o, "ft_perfil", "1");
+        }
+        if (!u.verified) {
+            Req.put(o, "img_exemplo", store.url("nophoto.png"));
+        }
         if (u.verifyKey != null) {
             Req.put(o, "img_verificar", store.url(u.verifyKey));
-        } else {
             Req.put(o, "continue", "1");
         }
         if (u.verified) {
