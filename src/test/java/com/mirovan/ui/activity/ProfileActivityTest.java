@@ -198,7 +198,7 @@ public class ProfileActivityTest {
 
         RecyclerView groups = profile.binding.groupsRecycler;
         assertTrue(HomeRun.tap(row(groups, 0)));
-        assertEquals(GroupActivity.class.getName(), nextStarted(profile));
+        assertEquals(RoomActivity.class.getName(), nextStarted(profile));
         assertTrue(HomeRun.tap(row(groups, 2)));
         assertEquals(ProfileGroupsActivity.class.getName(), nextStarted(profile));
     }

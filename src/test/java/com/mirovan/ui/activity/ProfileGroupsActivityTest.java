@@ -67,7 +67,7 @@ public class ProfileGroupsActivityTest {
         list.layout(0, 0, 1000, 1000);
         assertTrue(HomeRun.tap(list.findViewHolderForAdapterPosition(0).itemView));
         Intent room = shadowOf(groups).getNextStartedActivity();
-        assertEquals(GroupActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("101", room.getStringExtra("id_grupo"));
     }
 
