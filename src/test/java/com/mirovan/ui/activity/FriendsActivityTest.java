@@ -71,4 +71,22 @@ public class FriendsActivityTest {
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("3", profile.getStringExtra("id_perfil"));
     }
+
+    @Test
+    public void scrollingToTheEndOfAFullPageLoadsTheNextOne() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            String id = app.post("/encontros/mindex3", "token", "friend-" + i).getString("meuid");
+            app.post("/solicitacoes/maddamigo2", "id_face", "2", "token", "seed-ana", "id_perfil", id, "acao", "add");
+            app.post("/solicitacoes/maddamigo2", "id_face", id, "token", "friend-" + i, "id_perfil", "2", "acao", "add");
+        }
+        FriendsActivity friends = openList(FriendsActivity.class);
+        RecyclerView grid = friends.binding.recyclerView;
+        HomeRun.settle(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(20, grid.getAdapter().getItemCount());
+
+        AdminRun.laidOut(grid).scrollBy(0, 100000);
+        HomeRun.settle(() -> grid.getAdapter().getItemCount() > 20);
+        assertEquals(22, grid.getAdapter().getItemCount());
+        assertEquals(2, friends.page);
+    }
 }
