@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Groups and their rooms: listing, creating, editing, members and admins, join requests, bans
@@ -205,11 +206,12 @@ final class GroupApi extends Api {
 
     /**
      * acao codes, as the screens send them: 1 delete own group, 2 leave, 4/5 make or unmake admin,
-     * 6 remove member, 7 notifications (ntf 0, 1 or 2), 8 lift a ban, 9/10/11 accept, refuse, refuse and ban a
-     * join request, 12 join (or ask to join a private group), 13 show on profile (vp), 15 ban for
-     * block_time minutes (1 = a day), 16 warn with txt, 37 group photo (image, Base64). Without a
-     * group: 21 ban history, 22 accounts on the same device, 26 live for all (checked), 38
-     * administrator block, 40 restore, 41 block as robot (these act on id_perfil).
+     * 6 remove member, 7 notifications (ntf 0, 1 or 2), 8 lift a ban, 9/10/11 accept, refuse,
+     * refuse and ban a join request, 12 invite one's friends and followers (total = invitations
+     * sent), 13 show on profile (vp), 15 ban for block_time minutes (1 = a day), 16 warn with txt,
+     * 37 group photo (image, Base64). Without a group: 21 ban history, 22 accounts on the same
+     * device, 26 live for all (checked), 38 administrator block, 40 restore, 41 block as robot
+     * (these act on id_perfil).
      */
     private JsonObject action(Req r) {
         String acao = r.need("acao");
@@ -265,17 +267,21 @@ final class GroupApi extends Api {
                 }
             }
             case "12" -> {
-                if (g.activeBan(me.id) != null) {
-                    throw new Req.ApiError("banned", "banned from this group");
-                }
-                if (!g.members.containsKey(me.id)) {
-                    if (g.privacy.equals("1")) {
-                        g.requests.put(me.id, Store.now());
-                        return Req.obj("waiting", "1", "total", g.members.size());
+                needMember(g, me.id);
+                Set<String> people = new java.util.LinkedHashSet<>(Store.set(store.friends, me.id));
+                store.follows.forEach((fan, followed) -> {
+                    if (followed.contains(me.id)) {
+                        people.add(fan);
                     }
-                    store.join(g, me.id, null);
+                });
+                int sent = 0;
+                for (String uid : people) {
+                    if (store.user(uid) != null && !g.members.containsKey(uid) && g.activeBan(uid) == null
+                            && g.invites.putIfAbsent(uid, me.id) == null) {
+                        sent++;
+                    }
                 }
-                return Req.obj("ok", "1", "total", g.members.size());
+                return Req.obj("ok", "1", "total", sent);
             }
             case "13" -> {
                 String vp = r.need("vp");

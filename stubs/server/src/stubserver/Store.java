@@ -178,6 +178,8 @@ final class Store {
         long created;
         final Map<String, Member> members = new LinkedHashMap<>();
         final Map<String, Long> requests = new LinkedHashMap<>();
+        /** Invited user id to the member who invited them. */
+        final Map<String, String> invites = new LinkedHashMap<>();
         final Map<String, Ban> bans = new LinkedHashMap<>();
         final List<Ban> banLog = new ArrayList<>();
         final List<Alert> alerts = new ArrayList<>();
