@@ -108,7 +108,10 @@ final class GroupApi extends Api {
         return Req.obj("id_grupo", g.id);
     }
 
-    /** acao: conversas (mine), grupos (all, biggest first), novo_grupo, pedidos (join requests). */
+    /**
+     * acao: conversas (mine), grupos (all, biggest first), novo_grupo, pedidos (join requests;
+     * hidden=1 the ones sent).
+     */
     private JsonObject groups(Req r) {
         String me = r.user.id;
         switch (r.need("acao")) {
@@ -136,9 +139,13 @@ final class GroupApi extends Api {
                 return o;
             }
             case "pedidos": {
+                // Requests to the groups one administers; with hidden=1, the requests one has sent.
+                boolean sent = r.flag("hidden");
                 List<String[]> rows = new ArrayList<>();
                 for (Store.Group g : store.groups.values()) {
-                    if (g.isAdmin(me)) {
+                    if (sent && g.requests.containsKey(me)) {
+                        rows.add(new String[]{g.id, me});
+                    } else if (!sent && g.isAdmin(me)) {
                         g.requests.keySet().forEach(uid -> rows.add(new String[]{g.id, uid}));
                     }
                 }
@@ -452,13 +459,19 @@ final class GroupApi extends Api {
     }
 
     private JsonObject roomRow(Store.RoomMsg m) {
+        return roomRow(m, false);
+    }
+
+    /** reveal: a deleted message keeps its tipo and txt (the administrators' list of deletions). */
+    private JsonObject roomRow(Store.RoomMsg m, boolean reveal) {
+        boolean hidden = m.deleted && !reveal;
         Store.User u = store.users.get(m.uid);
         Store.User d = m.dest == null ? u : store.users.get(m.dest);
         Store.User o = m.other.isEmpty() ? null : store.users.get(m.other);
         JsonObject row = Req.obj("id", m.id, "alt", m.alt, "uid", m.uid, "nm", u == null ? "" : u.name,
                 "nm2", o == null ? "" : o.name, "dest", m.dest == null ? m.uid : m.dest, "ft", u == null ? "" : store.ft(u),
-                "ft2", d == null ? "" : store.ft(d), "url", m.url, "hr", m.time, "tipo", m.deleted ? "12" : m.tipo,
-                "txt", m.deleted ? "" : m.txt, "verificado", u != null && u.verified);
+                "ft2", d == null ? "" : store.ft(d), "url", m.url, "hr", m.time, "tipo", hidden ? "12" : m.tipo,
+                "txt", hidden ? "" : m.txt, "verificado", u != null && u.verified);
         // uid_ex/nm_ex name who deleted the message; the app ignores them when uid_ex equals uid.
         Store.User ex = m.deleted ? store.users.get(m.deletedBy) : u;
         Req.put(row, "uid_ex", m.deleted ? m.deletedBy : m.uid);
@@ -617,7 +630,9 @@ final class GroupApi extends Api {
     private JsonObject deletedMessages(Req r) {
         Store.Group g = admin(r);
         List<Store.RoomMsg> deleted = g.msgs.stream().filter(x -> x.deleted).toList();
-        return Req.obj("nm_grupo", g.name, "itens", rows(olderThan(deleted, r.opt("id", "0"), x -> x.id)));
+        JsonArray a = new JsonArray();
+        olderThan(deleted, r.opt("id", "0"), x -> x.id).forEach(m -> a.add(roomRow(m, true)));
+        return Req.obj("nm_grupo", g.name, "itens", a);
     }
 
     private JsonObject userMessages(Req r) {
@@ -667,7 +682,8 @@ final class GroupApi extends Api {
         JsonObject o = pageOf(list, r.pag(), a -> {
             Store.User u = store.users.get(a.uid);
             Store.User by = store.users.get(a.by);
-            return Req.obj("id", a.id, "uid", u.id, "nm", u.name, "nm2", by == null ? "" : by.name, "ft", store.ft(u),
+            // id/nm/ft the warned member, uid/nm2 the administrator who sent the alert.
+            return Req.obj("id", u.id, "uid", a.by, "nm", u.name, "nm2", by == null ? "" : by.name, "ft", store.ft(u),
                     "dt", a.time, "txt", a.txt);
         });
         Req.put(o, "chat", "1");
