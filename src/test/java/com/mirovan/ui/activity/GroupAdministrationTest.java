@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import testsupport.HomeRun;
 
@@ -61,19 +58,6 @@ public class GroupAdministrationTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    private static List<String> rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null) {
-                out.addAll(HomeRun.texts(row.itemView));
-            }
-        }
-        return out;
-    }
-
     @Test
     public void theOwnerEditsTheGroupAndThePageShowsTheNewName() throws Exception {
         app = new HomeRun();
@@ -103,7 +87,7 @@ public class GroupAdministrationTest {
         RoomDeletedMessagesActivity deleted = follow(group.binding.deletedButton, RoomDeletedMessagesActivity.class);
         HomeRun.settle(() -> !deleted.items.isEmpty());
         assertEquals(1, deleted.items.size());
-        assertTrue(rows(deleted.binding.recyclerView).toString(), rows(deleted.binding.recyclerView).contains("Vou apagar"));
+        assertTrue(Views.rows(deleted.binding.recyclerView).toString(), Views.rows(deleted.binding.recyclerView).contains("Vou apagar"));
     }
 
     @Test
@@ -114,7 +98,7 @@ public class GroupAdministrationTest {
         AlertsSentActivity alerts = follow(group.binding.alertsButton, AlertsSentActivity.class);
         HomeRun.settle(() -> !alerts.alerts.isEmpty());
         assertEquals(1, alerts.alerts.size());
-        assertTrue(rows(alerts.binding.recyclerView).toString(), rows(alerts.binding.recyclerView).toString().contains("Bruno"));
+        assertTrue(Views.rows(alerts.binding.recyclerView).toString(), Views.rows(alerts.binding.recyclerView).toString().contains("Bruno"));
 
         // The alert's sheet: the member's messages in this group.
         tapRow(alerts.binding.recyclerView, 0);
@@ -123,19 +107,22 @@ public class GroupAdministrationTest {
         assertEquals(RoomMessagesActivity.class.getName(), toMessages.getComponent().getClassName());
         RoomMessagesActivity messages = Robolectric.buildActivity(RoomMessagesActivity.class, toMessages).setup().get();
         HomeRun.settle(() -> !messages.items.isEmpty());
-        assertTrue(rows(messages.binding.recyclerView).toString(), rows(messages.binding.recyclerView).contains("Boa noite, pessoal!"));
+        assertTrue(Views.rows(messages.binding.recyclerView).toString(), Views.rows(messages.binding.recyclerView).contains("Boa noite, pessoal!"));
+
+        // A long press copies a message.
+        Views.longPress(messages.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) messages.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Boa noite, pessoal!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static void tapRow(RecyclerView list, int position) {
-        rows(list);
+        Views.layOut(list);
         HomeRun.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Taps the option at this position of the sheet just shown. */
     private static void choose(int position) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView options = find(sheet.getWindow().getDecorView());
-        tapRow(options, position);
+        tapRow(Views.sheet(), position);
     }
 
     @Test
@@ -144,15 +131,14 @@ public class GroupAdministrationTest {
         post("/grupos/macao", "token", "seed-ana", "id_admin", "2", "meuid", "3", "id_grupo", "101", "acao", "15", "block_time", "10");
         openGroup("seed-ana", "101", "Bate-papo SP");
         BlockedGroupActivity blocked = follow(group.binding.blockedUsersButton, BlockedGroupActivity.class);
-        HomeRun.settle(() -> blockedTab(blocked) != null && !rows(blockedTab(blocked)).isEmpty());
-        assertTrue(rows(blockedTab(blocked)).toString(), rows(blockedTab(blocked)).toString().contains("Bruno"));
+        HomeRun.settle(() -> blockedTab(blocked) != null && !Views.rows(blockedTab(blocked)).isEmpty());
+        assertTrue(Views.rows(blockedTab(blocked)).toString(), Views.rows(blockedTab(blocked)).toString().contains("Bruno"));
 
         // Ban history (acao 21) lists this ban; removing (acao 8) lifts it.
         tapRow(blockedTab(blocked), 0);
         choose(4);
-        HomeRun.settle(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null
-                && rows(find(ShadowDialog.getLatestDialog().getWindow().getDecorView())).toString().contains("Ana"));
-        assertTrue(rows(find(ShadowDialog.getLatestDialog().getWindow().getDecorView())).toString().contains("Ana"));
+        HomeRun.settle(() -> Views.rows(Views.sheet()).toString().contains("Ana"));
+        assertTrue(Views.rows(Views.sheet()).toString().contains("Ana"));
         tapRow(blockedTab(blocked), 0);
         choose(2);
         HomeRun.settle(() -> !post("/grupos/mbloqgrupo", "token", "seed-ana", "meuid", "2", "id_grupo", "101").contains("Bruno"));
@@ -162,23 +148,7 @@ public class GroupAdministrationTest {
     private static RecyclerView blockedTab(BlockedGroupActivity blocked) {
         for (Fragment f : blocked.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null) {
-                return find(f.getView());
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                RecyclerView r = find(g.getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
+                return Views.list(f.getView());
             }
         }
         return null;
@@ -192,7 +162,7 @@ public class GroupAdministrationTest {
         GroupsRequestsActivity requests = Robolectric.buildActivity(GroupsRequestsActivity.class,
                 new Intent(app.activity, GroupsRequestsActivity.class)).setup().get();
         HomeRun.settle(() -> !requests.requests.isEmpty());
-        assertTrue(rows(requests.binding.recyclerView).toString(), rows(requests.binding.recyclerView).toString().contains("Elisa"));
+        assertTrue(Views.rows(requests.binding.recyclerView).toString(), Views.rows(requests.binding.recyclerView).toString().contains("Elisa"));
         tapRow(requests.binding.recyclerView, 0);
         choose(1);
         HomeRun.settle(() -> post("/grupos/mparticipants", "token", "seed-carla", "meuid", "4", "id_grupo", "103").contains("Elisa"));
@@ -211,6 +181,6 @@ public class GroupAdministrationTest {
         assertTrue(requests.requests.isEmpty());
         shadowOf(requests).clickMenuItem(2131296552);
         HomeRun.settle(() -> !requests.requests.isEmpty());
-        assertTrue(rows(requests.binding.recyclerView).toString(), rows(requests.binding.recyclerView).toString().contains("Viagens"));
+        assertTrue(Views.rows(requests.binding.recyclerView).toString(), Views.rows(requests.binding.recyclerView).toString().contains("Viagens"));
     }
 }

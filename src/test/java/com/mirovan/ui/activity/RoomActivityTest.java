@@ -7,9 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,8 @@ import com.mirovan.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import testsupport.HomeRun;
 
@@ -102,46 +108,8 @@ public class RoomActivityTest {
         int position = room.messages.indexOf(row(text));
         list.scrollToPosition(position);
         list.layout(0, 0, 1000, 10000);
-        longPress(list.findViewHolderForAdapterPosition(position).itemView);
-        return options(ShadowDialog.getLatestDialog());
-    }
-
-    private static boolean longPress(View view) {
-        if (view.isLongClickable() && view.performLongClick()) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (longPress(group.getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static RecyclerView options(Dialog dialog) {
-        RecyclerView options = find(dialog.getWindow().getDecorView());
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 10000);
-        return options;
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = find(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Views.longPress(list.findViewHolderForAdapterPosition(position).itemView);
+        return Views.sheet();
     }
 
     private static void choose(RecyclerView options, String label) {
@@ -191,7 +159,7 @@ public class RoomActivityTest {
     }
 
     @Test
-    public void messageMenuOpensTheSendersProfileAndPrivateChat() throws Exception {
+    public void messageMenuOpensTheSendersProfileChatAndMessages() throws Exception {
         open("seed-ana", "101", "Bate-papo SP");
         choose(menuOf("Boa noite, pessoal!"), room.getString(2131952256));
         Intent profile = shadowOf(room).getNextStartedActivity();
@@ -202,13 +170,20 @@ public class RoomActivityTest {
         Intent chat = shadowOf(room).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3", chat.getStringExtra("id_cv"));
+
+        // An administrator also reaches the member's messages in this group.
+        choose(menuOf("Boa noite, pessoal!"), room.getString(2131952255) + " (admin)");
+        Intent messages = shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomMessagesActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals("3", messages.getStringExtra("id_perfil"));
+        assertEquals("101", messages.getStringExtra("id_grupo"));
     }
 
     @Test
     public void adminBansAMemberForTenMinutes() throws Exception {
         open("seed-ana", "101", "Bate-papo SP");
         choose(menuOf("Boa noite, pessoal!"), room.getString(2131951857) + " (admin)");
-        choose(options(ShadowDialog.getLatestDialog()), room.getString(R.string.s_menu_minutes, "10"));
+        choose(Views.sheet(), room.getString(R.string.s_menu_minutes, "10"));
         HomeRun.settle(() -> app.post("/grupos/msala", "token", "seed-bruno", "meuid", "3", "id_grupo", "101").has("admin_blocked"));
         assertTrue(app.post("/grupos/msala", "token", "seed-bruno", "meuid", "3", "id_grupo", "101").has("admin_blocked"));
         HomeRun.settle(() -> row("Boa noite, pessoal!").type == 99);
@@ -246,16 +221,15 @@ public class RoomActivityTest {
         assertEquals("101", info.getStringExtra("id_grupo"));
 
         shadowOf(room).clickMenuItem(2131297031);
-        Dialog receivers = ShadowDialog.getLatestDialog();
-        HomeRun.settle(() -> options(receivers).getAdapter().getItemCount() > 0);
-        assertTrue(options(receivers).getAdapter().getItemCount() > 0);
+        HomeRun.settle(() -> Views.sheet().getAdapter().getItemCount() > 0);
+        assertTrue(Views.sheet().getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void optionsNotificationModeIsSaved() throws Exception {
         open("seed-ana", "101", "Bate-papo SP");
         shadowOf(room).clickMenuItem(2131296739);
-        choose(options(ShadowDialog.getLatestDialog()), room.getString(2131952203));
+        choose(Views.sheet(), room.getString(2131952203));
         HomeRun.settle(() -> "2".equals(app.post("/grupos/msala", "token", "seed-ana", "meuid", "2", "id_grupo", "101").getString("ntf")));
         assertEquals("2", app.post("/grupos/msala", "token", "seed-ana", "meuid", "2", "id_grupo", "101").getString("ntf"));
     }
@@ -412,5 +386,61 @@ public class RoomActivityTest {
         assertEquals(room.getString(2131952207), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void holdingTheRecordButtonSendsAVoiceMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        open("seed-ana", "101", "Bate-papo SP");
+        // The microphone button (bound as attachButton, its kind 3) opens the voice panel.
+        room.binding.attachButton.performClick();
+        assertEquals(View.VISIBLE, room.binding.actionPanel.getVisibility());
+
+        View record = room.binding.recordButton;
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(room.isRecording);
+        // The shadow recorder writes no file; the clip it would have written is put in its place.
+        File clip = new File(room.recordPath);
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("#!AMR\n sala".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals("0:02", room.binding.recordTimer.getText().toString());
+        record.layout(0, 0, 100, 100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 50, 0));
+        GroupMessagesItem sent = room.messages.get(room.messages.size() - 1);
+        HomeRun.settle(() -> !"0".equals(sent.idMessage) && sent.contentUrl != null);
+
+        assertEquals(58, sent.type);
+        assertEquals("\uD83C\uDF99 0:02", sent.text);
+        assertFalse(clip.exists());
+        assertEquals("2", newest("seed-bruno", "3").getString("tipo"));
+        assertEquals(sent.contentUrl, newest("seed-bruno", "3").getString("url"));
+    }
+
+    @Test
+    public void aReceivedVoiceMessagePlaysAndPauses() throws Exception {
+        app = new HomeRun();
+        String audio = java.util.Base64.getEncoder().encodeToString("#!AMR\n clip".getBytes(StandardCharsets.UTF_8));
+        String url = app.post("/grupos/menviarmsg", "token", "seed-bruno", "meuid", "3", "id_grupo", "101", "txt", "", "dest", "3", "audio", audio).getString("url");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(7450, 0));
+        enter("seed-ana", "101", "Bate-papo SP");
+        GroupMessagesItem voice = room.messages.get(room.messages.size() - 1);
+        assertEquals(57, voice.type);
+
+        RecyclerView list = room.binding.messagesList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        app.ui.adapter.ProgressItemHolder row = (app.ui.adapter.ProgressItemHolder) list.findViewHolderForAdapterPosition(room.messages.size() - 1);
+        row.badge.performClick();
+        HomeRun.settle(() -> room.mediaPlayer != null && room.mediaPlayer.isPlaying());
+        assertTrue(room.mediaPlayer.isPlaying());
+        assertTrue(voice.isVisibleAudioPause);
+
+        list.layout(0, 0, 1000, 10000);
+        row = (app.ui.adapter.ProgressItemHolder) list.findViewHolderForAdapterPosition(room.messages.size() - 1);
+        row.avatar.performClick();
+        assertFalse(room.mediaPlayer.isPlaying());
+        assertTrue(voice.isVisibleAudioPlay);
     }
 }
