@@ -110,7 +110,7 @@ final class GroupApi extends Api {
 
     /**
      * acao: conversas (mine), grupos (all, biggest first), novo_grupo, pedidos (join requests;
-     * hidden=1 the ones sent).
+     * hidden=1 the hidden ones).
      */
     private JsonObject groups(Req r) {
         String me = r.user.id;
@@ -139,14 +139,13 @@ final class GroupApi extends Api {
                 return o;
             }
             case "pedidos": {
-                // Requests to the groups one administers; with hidden=1, the requests one has sent.
-                boolean sent = r.flag("hidden");
+                // Requests to the groups one administers; hidden=1 lists the ones hidden (acao 11).
+                boolean hidden = r.flag("hidden");
                 List<String[]> rows = new ArrayList<>();
                 for (Store.Group g : store.groups.values()) {
-                    if (sent && g.requests.containsKey(me)) {
-                        rows.add(new String[]{g.id, me});
-                    } else if (!sent && g.isAdmin(me)) {
-                        g.requests.keySet().forEach(uid -> rows.add(new String[]{g.id, uid}));
+                    if (g.isAdmin(me)) {
+                        g.requests.keySet().stream().filter(uid -> g.hiddenRequests.contains(uid) == hidden)
+                                .forEach(uid -> rows.add(new String[]{g.id, uid}));
                     }
                 }
                 rows.removeIf(x -> store.user(x[1]) == null);
@@ -214,7 +213,7 @@ final class GroupApi extends Api {
     /**
      * acao codes, as the screens send them: 1 delete own group, 2 leave, 4/5 make or unmake admin,
      * 6 remove member, 7 notifications (ntf 0, 1 or 2), 8 lift a ban, 9/10/11 accept, refuse,
-     * refuse and ban a join request, 12 invite one's friends and followers (total = invitations
+     * hide a join request, 12 invite one's friends and followers (total = invitations
      * sent), 13 show on profile (vp), 15 ban for block_time minutes (1 = a day), 16 warn with txt,
      * 37 group photo (image, Base64). Without a group: 21 ban history, 22 accounts on the same
      * device, 26 live for all (checked), 38 administrator block, 40 restore, 41 block as robot
@@ -262,16 +261,22 @@ final class GroupApi extends Api {
                     throw new Req.ApiError("not_found", "user not banned");
                 }
             }
-            case "9", "10", "11" -> {
+            case "9", "10" -> {
                 requireAdmin(g, me, target);
                 if (g.requests.remove(target) == null) {
                     throw new Req.ApiError("not_found", "no join request");
                 }
+                g.hiddenRequests.remove(target);
                 if (acao.equals("9")) {
                     store.join(g, target, me.id);
-                } else if (acao.equals("11")) {
-                    ban(g, me, target, 30L * 24 * 60);
                 }
+            }
+            case "11" -> {
+                requireAdmin(g, me, target);
+                if (!g.requests.containsKey(target)) {
+                    throw new Req.ApiError("not_found", "no join request");
+                }
+                g.hiddenRequests.add(target);
             }
             case "12" -> {
                 needMember(g, me.id);

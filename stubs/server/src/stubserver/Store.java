@@ -178,6 +178,8 @@ final class Store {
         long created;
         final Map<String, Member> members = new LinkedHashMap<>();
         final Map<String, Long> requests = new LinkedHashMap<>();
+        /** Requests an administrator hid (acao 11): still pending, listed apart (hidden=1). */
+        final Set<String> hiddenRequests = new LinkedHashSet<>();
         /** Invited user id to the member who invited them. */
         final Map<String, String> invites = new LinkedHashMap<>();
         final Map<String, Ban> bans = new LinkedHashMap<>();

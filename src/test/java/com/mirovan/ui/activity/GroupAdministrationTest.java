@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ResultUtils;
 
+import com.mirovan.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,16 +173,21 @@ public class GroupAdministrationTest {
     }
 
     @Test
-    public void theSentFilterListsOnesOwnRequests() throws Exception {
+    public void aHiddenRequestMovesToTheHiddenFilter() throws Exception {
         app = new HomeRun();
         post("/grupos/msala", "token", "seed-elisa", "meuid", "6", "id_grupo", "103");
-        app.start("seed-elisa");
+        app.start("seed-carla");
         GroupsRequestsActivity requests = Robolectric.buildActivity(GroupsRequestsActivity.class,
                 new Intent(app.activity, GroupsRequestsActivity.class)).setup().get();
-        HomeRun.settle(() -> requests.binding.progress.getVisibility() == View.GONE);
+        HomeRun.settle(() -> !requests.requests.isEmpty());
+        tapRow(requests.binding.recyclerView, 0);
+        choose(3);
+        HomeRun.settle(() -> !post("/grupos/mgrupos", "token", "seed-carla", "meuid", "4", "acao", "pedidos").contains("Elisa"));
         assertTrue(requests.requests.isEmpty());
+
         shadowOf(requests).clickMenuItem(2131296552);
         HomeRun.settle(() -> !requests.requests.isEmpty());
-        assertTrue(Views.rows(requests.binding.recyclerView).toString(), Views.rows(requests.binding.recyclerView).toString().contains("Viagens"));
+        assertTrue(Views.rows(requests.binding.recyclerView).toString(), Views.rows(requests.binding.recyclerView).toString().contains("Elisa"));
+        assertEquals(requests.getString(R.string.group_requests_hidden), requests.getSupportActionBar().getTitle().toString());
     }
 }

@@ -267,7 +267,7 @@ public class RoomActivityTest {
     @Test
     public void anAddresseeChosenFromTheMenuGetsTheNextMessage() throws Exception {
         open("seed-ana", "101", "Bate-papo SP");
-        choose(menuOf("Boa noite, pessoal!"), room.getString(2131951865));
+        choose(menuOf("Boa noite, pessoal!"), room.getString(R.string.send_to));
         assertEquals("3", room.receivers.get(0).id);
         say("Só para você");
         HomeRun.settle(() -> "Só para você".equals(newest("seed-bruno", "3").getString("txt")));
