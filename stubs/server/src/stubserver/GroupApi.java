@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Groups and their rooms: listing, creating, editing, members and admins, join requests, bans
@@ -107,7 +108,10 @@ final class GroupApi extends Api {
         return Req.obj("id_grupo", g.id);
     }
 
-    /** acao: conversas (mine), grupos (all, biggest first), novo_grupo, pedidos (join requests). */
+    /**
+     * acao: conversas (mine), grupos (all, biggest first), novo_grupo, pedidos (join requests;
+     * hidden=1 the hidden ones).
+     */
     private JsonObject groups(Req r) {
         String me = r.user.id;
         switch (r.need("acao")) {
@@ -135,10 +139,13 @@ final class GroupApi extends Api {
                 return o;
             }
             case "pedidos": {
+                // Requests to the groups one administers; hidden=1 lists the ones hidden (acao 11).
+                boolean hidden = r.flag("hidden");
                 List<String[]> rows = new ArrayList<>();
                 for (Store.Group g : store.groups.values()) {
                     if (g.isAdmin(me)) {
-                        g.requests.keySet().forEach(uid -> rows.add(new String[]{g.id, uid}));
+                        g.requests.keySet().stream().filter(uid -> g.hiddenRequests.contains(uid) == hidden)
+                                .forEach(uid -> rows.add(new String[]{g.id, uid}));
                     }
                 }
                 rows.removeIf(x -> store.user(x[1]) == null);
@@ -205,11 +212,12 @@ final class GroupApi extends Api {
 
     /**
      * acao codes, as the screens send them: 1 delete own group, 2 leave, 4/5 make or unmake admin,
-     * 6 remove member, 7 notifications (ntf 0, 1 or 2), 8 lift a ban, 9/10/11 accept, refuse, refuse and ban a
-     * join request, 12 join (or ask to join a private group), 13 show on profile (vp), 15 ban for
-     * block_time minutes (1 = a day), 16 warn with txt, 37 group photo (image, Base64). Without a
-     * group: 21 ban history, 22 accounts on the same device, 26 live for all (checked), 38
-     * administrator block, 40 restore, 41 block as robot (these act on id_perfil).
+     * 6 remove member, 7 notifications (ntf 0, 1 or 2), 8 lift a ban, 9/10/11 accept, refuse,
+     * hide a join request, 12 invite one's friends and followers (total = invitations
+     * sent), 13 show on profile (vp), 15 ban for block_time minutes (1 = a day), 16 warn with txt,
+     * 37 group photo (image, Base64). Without a group: 21 ban history, 22 accounts on the same
+     * device, 26 live for all (checked), 38 administrator block, 40 restore, 41 block as robot
+     * (these act on id_perfil).
      */
     private JsonObject action(Req r) {
         String acao = r.need("acao");
@@ -253,29 +261,39 @@ final class GroupApi extends Api {
                     throw new Req.ApiError("not_found", "user not banned");
                 }
             }
-            case "9", "10", "11" -> {
+            case "9", "10" -> {
                 requireAdmin(g, me, target);
                 if (g.requests.remove(target) == null) {
                     throw new Req.ApiError("not_found", "no join request");
                 }
+                g.hiddenRequests.remove(target);
                 if (acao.equals("9")) {
                     store.join(g, target, me.id);
-                } else if (acao.equals("11")) {
-                    ban(g, me, target, 30L * 24 * 60);
                 }
             }
+            case "11" -> {
+                requireAdmin(g, me, target);
+                if (!g.requests.containsKey(target)) {
+                    throw new Req.ApiError("not_found", "no join request");
+                }
+                g.hiddenRequests.add(target);
+            }
             case "12" -> {
-                if (g.activeBan(me.id) != null) {
-                    throw new Req.ApiError("banned", "banned from this group");
-                }
-                if (!g.members.containsKey(me.id)) {
-                    if (g.privacy.equals("1")) {
-                        g.requests.put(me.id, Store.now());
-                        return Req.obj("waiting", "1", "total", g.members.size());
+                needMember(g, me.id);
+                Set<String> people = new java.util.LinkedHashSet<>(Store.set(store.friends, me.id));
+                store.follows.forEach((fan, followed) -> {
+                    if (followed.contains(me.id)) {
+                        people.add(fan);
                     }
-                    store.join(g, me.id, null);
+                });
+                int sent = 0;
+                for (String uid : people) {
+                    if (store.user(uid) != null && !g.members.containsKey(uid) && g.activeBan(uid) == null
+                            && g.invites.putIfAbsent(uid, me.id) == null) {
+                        sent++;
+                    }
                 }
-                return Req.obj("ok", "1", "total", g.members.size());
+                return Req.obj("ok", "1", "total", sent);
             }
             case "13" -> {
                 String vp = r.need("vp");
@@ -446,13 +464,19 @@ final class GroupApi extends Api {
     }
 
     private JsonObject roomRow(Store.RoomMsg m) {
+        return roomRow(m, false);
+    }
+
+    /** reveal: a deleted message keeps its tipo and txt (the administrators' list of deletions). */
+    private JsonObject roomRow(Store.RoomMsg m, boolean reveal) {
+        boolean hidden = m.deleted && !reveal;
         Store.User u = store.users.get(m.uid);
         Store.User d = m.dest == null ? u : store.users.get(m.dest);
         Store.User o = m.other.isEmpty() ? null : store.users.get(m.other);
         JsonObject row = Req.obj("id", m.id, "alt", m.alt, "uid", m.uid, "nm", u == null ? "" : u.name,
                 "nm2", o == null ? "" : o.name, "dest", m.dest == null ? m.uid : m.dest, "ft", u == null ? "" : store.ft(u),
-                "ft2", d == null ? "" : store.ft(d), "url", m.url, "hr", m.time, "tipo", m.deleted ? "12" : m.tipo,
-                "txt", m.deleted ? "" : m.txt, "verificado", u != null && u.verified);
+                "ft2", d == null ? "" : store.ft(d), "url", m.url, "hr", m.time, "tipo", hidden ? "12" : m.tipo,
+                "txt", hidden ? "" : m.txt, "verificado", u != null && u.verified);
         // uid_ex/nm_ex name who deleted the message; the app ignores them when uid_ex equals uid.
         Store.User ex = m.deleted ? store.users.get(m.deletedBy) : u;
         Req.put(row, "uid_ex", m.deleted ? m.deletedBy : m.uid);
@@ -615,7 +639,9 @@ final class GroupApi extends Api {
     private JsonObject deletedMessages(Req r) {
         Store.Group g = admin(r);
         List<Store.RoomMsg> deleted = g.msgs.stream().filter(x -> x.deleted).toList();
-        return Req.obj("nm_grupo", g.name, "itens", rows(olderThan(deleted, r.opt("id", "0"), x -> x.id)));
+        JsonArray a = new JsonArray();
+        olderThan(deleted, r.opt("id", "0"), x -> x.id).forEach(m -> a.add(roomRow(m, true)));
+        return Req.obj("nm_grupo", g.name, "itens", a);
     }
 
     private JsonObject userMessages(Req r) {
@@ -665,7 +691,8 @@ final class GroupApi extends Api {
         JsonObject o = pageOf(list, r.pag(), a -> {
             Store.User u = store.users.get(a.uid);
             Store.User by = store.users.get(a.by);
-            return Req.obj("id", a.id, "uid", u.id, "nm", u.name, "nm2", by == null ? "" : by.name, "ft", store.ft(u),
+            // id/nm/ft the warned member, uid/nm2 the administrator who sent the alert.
+            return Req.obj("id", u.id, "uid", a.by, "nm", u.name, "nm2", by == null ? "" : by.name, "ft", store.ft(u),
                     "dt", a.time, "txt", a.txt);
         });
         Req.put(o, "chat", "1");
