@@ -15,9 +15,9 @@ public final class ResultUtils {
     private ResultUtils() {
     }
 
-    /** Premium offer for a feature that needs "signed"; code says which one (PremiumActivity "vp_ci"). */
+    /** Premium offer for a feature that needs "signed"; code says which one (PremiumActivity "reason"). */
     public static void show(Context context, int code) {
-        context.startActivity(new Intent(context, PremiumActivity.class).putExtra("vp_ci", code));
+        context.startActivity(new Intent(context, PremiumActivity.class).putExtra("reason", code));
     }
 
     public static void openProfile(Context context, String id, String name, String photo) {

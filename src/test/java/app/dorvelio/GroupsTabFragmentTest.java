@@ -150,7 +150,7 @@ public class GroupsTabFragmentTest {
         submitNewGroup(form, "Mais um");
         Intent premium = shadowOf(groups).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
-        assertEquals(10, premium.getIntExtra("vp_ci", 0));
+        assertEquals(10, premium.getIntExtra("reason", 0));
     }
 
     @Test

@@ -387,8 +387,8 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
             if (preferences.getBoolean("signed", false)) {
                 sendMessage(8, null, media.id, false, null, null, null)
             } else if (giphyPoints == null) {
-                // vp_ci 14 is passed through to PremiumActivity unchanged.
-                startActivity(Intent(this, PremiumActivity::class.java).putExtra("vp_ci", 14))
+                // Reason 14 is passed through to PremiumActivity unchanged.
+                startActivity(Intent(this, PremiumActivity::class.java).putExtra("reason", 14))
             } else {
                 val id = media.id
                 if (!destroyed) {
@@ -1380,13 +1380,13 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
 
     /**
      * callLevel "1" requires the "signed" preference, otherwise the user goes to PremiumActivity
-     * with vp_ci 12. "2" allows everyone. Any other value, including the initial "0", shows a
+     * with reason 12. "2" allows everyone. Any other value, including the initial "0", shows a
      * toast and does nothing.
      */
     fun tryStartCall(isAudioCall: Boolean) {
         if (callLevel == "1") {
             if (!preferences.getBoolean("signed", false)) {
-                startActivity(Intent(this, PremiumActivity::class.java).putExtra("vp_ci", 12))
+                startActivity(Intent(this, PremiumActivity::class.java).putExtra("reason", 12))
                 return
             }
         } else if (callLevel != "2") {

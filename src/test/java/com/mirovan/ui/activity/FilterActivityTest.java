@@ -98,7 +98,7 @@ public class FilterActivityTest {
         pickCity("rio");
         Intent premium = shadowOf(filter).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
-        assertEquals(5, premium.getIntExtra("vp_ci", -1));
+        assertEquals(5, premium.getIntExtra("reason", -1));
         assertEquals("São Paulo, SP", stored("seed-ana").getString("u_local"));
     }
 

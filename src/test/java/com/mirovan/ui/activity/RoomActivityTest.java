@@ -299,7 +299,7 @@ public class RoomActivityTest {
         shadowOf(room).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("url", url));
         Intent premium = shadowOf(room).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
-        assertEquals(14, premium.getIntExtra("vp_ci", 0));
+        assertEquals(14, premium.getIntExtra("reason", 0));
     }
 
     @Test

@@ -127,7 +127,7 @@ public class EncountersFragmentTest {
         offer.findViewById(R.id.positiveButton).performClick();
         Intent premium = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
-        assertEquals(9, premium.getIntExtra("vp_ci", 0));
+        assertEquals(9, premium.getIntExtra("reason", 0));
     }
 
     /** Opens the top card's menu and taps its row n (0 profile, 1 all photos, 2 report). */

@@ -96,7 +96,7 @@ public class PeopleNearbyTabFragmentTest {
         assertTrue(HomeRun.tap(list.findViewHolderForAdapterPosition(4).itemView));
         Intent premium = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
-        assertEquals(0, premium.getIntExtra("vp_ci", -1));
+        assertEquals(0, premium.getIntExtra("reason", -1));
     }
 
     @Test
