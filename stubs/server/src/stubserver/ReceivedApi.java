@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -12,8 +13,8 @@ import java.util.Map;
  * What the received tab's three lists (conversations, visits, favourites) carry on their first
  * page besides their rows: for each of the other two lists that has entries, the photo of its
  * newest entry (url_messages, url_visits, url_favorits; the app shows a row that opens that list);
- * the caller's friends who are on line and visible in chat (items_chat); and, while the caller is
- * not premium, their progress toward free premium (premium_free). Registered after the APIs that
+ * the caller's friends who are on line and visible in chat, then the top-online entry (items_chat);
+ * and, while the caller is not premium, their progress toward free premium (premium_free). Registered after the APIs that
  * answer those lists, whose replies it extends. The administrators' premium view (admin=1 with
  * premium=1) keeps the support conversations with premium users.
  */
@@ -73,10 +74,13 @@ final class ReceivedApi extends Api {
         });
         List<Store.User> friends = store.visibleTo(r.user, u -> store.areFriends(r.user.id, u.id)
                 && store.online(u, ws) && "1".equals(u.settings.get("vis_chat")));
-        if (!friends.isEmpty()) {
-            JsonArray chat = new JsonArray();
-            // type_live 0: a tap opens the chat with that friend.
-            friends.forEach(u -> chat.add(Req.obj("type_live", "0", "id", u.id, "ft", store.ft(u), "name", u.name)));
+        JsonArray chat = new JsonArray();
+        // type_live 0: a tap opens the chat with that friend.
+        friends.forEach(u -> chat.add(Req.obj("type_live", "0", "id", u.id, "ft", store.ft(u), "name", u.name)));
+        // type_live 75: the top-online ranking, shown with the photo of whoever leads it.
+        store.visibleTo(r.user, u -> store.online(u, ws)).stream().max(Comparator.comparingInt((Store.User u) -> u.points))
+                .ifPresent(top -> chat.add(Req.obj("type_live", "75", "id", "0", "ft", store.ft(top), "name", "Top online")));
+        if (!chat.isEmpty()) {
             o.add("items_chat", chat);
         }
         Req.put(o, "premium_free", store.freePremiumProgress(r.user));

@@ -107,12 +107,12 @@ public class ReceivedTabFragmentTest {
     }
 
     @Test
-    public void friendsStripShowsTheFriendsOnLineAndATapOpensTheChat() throws Exception {
+    public void friendsStripShowsTheFriendsOnLineAndTopOnlineAndATapOpensEach() throws Exception {
         open();
         assertEquals(received.getString(R.string.friends_available), ((MessagesItem) received.getItems().get(0)).name);
         assertEquals(0, ((MessagesItem) received.getItems().get(1)).type);
-        // Ana's friends are Bruno (on line) and Elisa (not on line).
-        assertEquals(1, received.getListContainer().size());
+        // Ana's friends are Bruno (on line) and Elisa (not on line); the top-online entry follows.
+        assertEquals(2, received.getListContainer().size());
         assertEquals("Bruno", ((ChatItem) received.getListContainer().get(0)).text);
 
         RecyclerView strip = (RecyclerView) list().findViewHolderForAdapterPosition(1).itemView;
@@ -122,6 +122,9 @@ public class ReceivedTabFragmentTest {
         Intent chat = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3", chat.getStringExtra("id_cv"));
+
+        assertTrue(HomeRun.tap(strip.findViewHolderForAdapterPosition(1).itemView));
+        assertEquals(com.mirovan.ui.activity.TopOnlineActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
