@@ -73,7 +73,7 @@ public class ProfileGroupsActivityTest {
 
     @Test
     public void pullToRefreshLoadsTheFirstPageAgain() throws Exception {
-        app.post("/grupos/macao", "token", "seed-bruno", "id_grupo", "102", "acao", "12");
+        app.post("/grupos/msala", "token", "seed-bruno", "meuid", "3", "id_grupo", "102");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) groups.binding.swipeRefresh;
         HomeRun.pull(refresh);
         HomeRun.settle(() -> groups.items.size() == 3);

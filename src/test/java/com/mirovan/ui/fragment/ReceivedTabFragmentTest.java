@@ -117,7 +117,7 @@ public class ReceivedTabFragmentTest {
 
         RecyclerView strip = (RecyclerView) list().findViewHolderForAdapterPosition(1).itemView;
         strip.measure(0, 0);
-        strip.layout(0, 0, 1000, 300);
+        strip.layout(0, 0, 3000, 300);
         assertTrue(HomeRun.tap(strip.findViewHolderForAdapterPosition(0).itemView));
         Intent chat = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
