@@ -60,7 +60,7 @@ done
 gen=$target/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -I "$framework" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets -I "$framework" \
   -J "$gen" -F "$target/resources.ap_"
 sed -i 's/public static final class/public static class/' "$gen/com/mirovan/R.java"
 # The one framework attribute of a later Android that library code reads through its R

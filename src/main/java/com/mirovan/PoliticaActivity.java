@@ -11,9 +11,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.h;
-
-import c.a.c.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.network.RequestManager;
 
@@ -23,9 +21,9 @@ import java.util.Locale;
  * Shows the privacy policy from the web in the device language. Any load error swaps in a bundled
  * asset page.
  */
-public class PoliticaActivity extends h {
+public class PoliticaActivity extends AppCompatActivity {
 
-    public final String listenerTag = a_2.l(a_2.r("PoliticaActivity"));
+    public final String listenerTag = "PoliticaActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +31,7 @@ public class PoliticaActivity extends h {
         setContentView(R.layout.activity_termos_politica);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        B(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +83,7 @@ public class PoliticaActivity extends h {
     @Override
     public void onDestroy() {
         // Cancels pending requests under this screen's tag before super.
-        RequestManager.getInstance(this).cancelRequests(listenerTag);
+        RequestManager.getInstance(this).cancelPendingRequests(listenerTag);
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.network.RequestManager;
 
@@ -21,8 +21,8 @@ import java.util.Locale;
  * Shows the terms of use in a WebView, loaded from the remote page for the device language. If
  * loading fails, a bundled local page is shown instead.
  */
-public class TermosActivity extends h {
-    public final String requestTag = c.a.c.a.a_2.l(c.a.c.a.a_2.r("TermosActivity"));
+public class TermosActivity extends AppCompatActivity {
+    public final String requestTag = "TermosActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class TermosActivity extends h {
         setContentView(R.layout.activity_termos_politica);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        B(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
