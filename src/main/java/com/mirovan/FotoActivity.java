@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.c.h;
-import b.n.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.app.fragment.FotoFragment;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Full-screen pager over the photo URLs in extra "fotos", opening at "posicao". The toolbar title
  * follows the current page.
  */
-public class FotoActivity extends h {
+public class FotoActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class FotoActivity extends h {
         setContentView(R.layout.activity_foto);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        B(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,13 +54,13 @@ public class FotoActivity extends h {
 
         final ViewPager2 viewPager = findViewById(R.id.viewPager2);
         viewPager.setAdapter(new FotoPagerAdapter(this, fotos));
-        viewPager.d(posicao, false);
+        viewPager.setCurrentItem(posicao, false);
 
         final List<String> fTitle = title;
         final List<String> fIds_perfil = ids_perfil;
-        viewPager.e.a.add(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The title changes only when both the "title" and "ids_perfil" lists were
                 // supplied.
                 if(fTitle != null && fIds_perfil != null) {
@@ -81,25 +81,25 @@ public class FotoActivity extends h {
     public static class FotoPagerAdapter extends FragmentStateAdapter {
         public final List<String> mUrls;
 
-        public FotoPagerAdapter(e_2 fm, List<String> urls) {
-            super(fm.s(), fm.d);
+        public FotoPagerAdapter(FragmentActivity fm, List<String> urls) {
+            super(fm);
             mUrls = urls;
         }
 
         @Override
-        public Fragment r(int position) {
+        public Fragment createFragment(int position) {
             String url = mUrls.get(position);
 
             Fragment fragment = new FotoFragment();
             Bundle args = new Bundle();
             args.putString("url", url);
-            fragment.z0(args);
+            fragment.setArguments(args);
 
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return mUrls.size();
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class TermosPoliticaActivityTest {
         WebView webView = activity.findViewById(R.id.webView);
         SwipeRefreshLayout refresher = activity.findViewById(R.id.sr_itens);
         ShadowWebView shadow = shadowOf(webView);
+        assertEquals("Terms of use", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("https://www.social-app.example/termos/mindex3/lan/en", shadow.getLastLoadedUrl());
         assertTrue(refresher.isRefreshing());
 
@@ -44,6 +46,7 @@ public class TermosPoliticaActivityTest {
         WebView webView = activity.findViewById(R.id.webView);
         SwipeRefreshLayout refresher = activity.findViewById(R.id.sr_itens);
         ShadowWebView shadow = shadowOf(webView);
+        assertEquals(activity.getString(R.string.politica_de_privacidade), ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("https://www.policy-host.example/politica/mindex3/lan/pt", shadow.getLastLoadedUrl());
 
         shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
