@@ -3,6 +3,7 @@ package com.mirovan;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,13 +16,15 @@ import callbacks.TermsCallback;
 
 import core.PostJsonRequest;
 
-import factory.ApiServiceFactory;
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+
+import kotlin.jvm.functions.Function0;
 
 import listeners.TermsErrorListener;
 
@@ -32,29 +35,29 @@ import navigation.NavigationClickListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import queue.HttpRequestQueue;
+import com.android.volley.RequestQueue;
 
 import responses.ErrorListener;
 
-import retry.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import runtime.Closeables;
-import runtime.ErrorLogger;
-import runtime.KotlinLambda;
+import kotlin.io.CloseableKt;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Lambda;
 
-import support.LazyFactory;
+import kotlin.LazyKt;
 
-import text.TextStreams;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Shows the terms of use from the server, or from a bundled copy through loadFromAssets.
  */
-public final class TermsActivity extends h.g {
+public final class TermsActivity extends AppCompatActivity {
 
     public static final int defaultValue = 0;
     public ActivityHomeBinding binding;
 
-    public final zf.h_2 requestQueue = LazyFactory.lazy(new TermsRequestQueueFactory());
+    public final kotlin.Lazy requestQueue = LazyKt.lazy(new TermsRequestQueueFactory());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -82,20 +85,20 @@ public final class TermsActivity extends h.g {
                 // Any language other than "pt" falls back to the English file.
                 String fileName = Locale.getDefault().getLanguage().equals("pt") ? "terms_pt.json" : "terms_en.json";
                 try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName), tg.a_2.b), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName), kotlin.text.Charsets.UTF_8), 8192);
                     try {
-                        json = TextStreams.readText(reader);
+                        json = TextStreamsKt.readText(reader);
                     } catch (Throwable t) {
                         // The reader is closed on the failure path as well, and then the error is
                         // thrown again to the outer catch.
-                        Closeables.closeFinally(reader, t);
+                        CloseableKt.closeFinally(reader, t);
                         throw t;
                     }
-                    Closeables.closeFinally(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     jsonObject = new JSONObject(json);
                     showTerms(jsonObject);
                 } catch (Exception e2) {
-                    ErrorLogger.getInstance().logException(e2);
+                    FirebaseCrashlytics.getInstance().recordException(e2);
                 }
             }
 
@@ -113,24 +116,24 @@ public final class TermsActivity extends h.g {
         );
         // Must match the tag cancelled in onDestroy.
         request.setTag("TermsActivity");
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
-        ((HttpRequestQueue) requestQueue.getValue()).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        ((RequestQueue) requestQueue.getValue()).add(request);
     }
 
     @Override
     public final void onDestroy() {
-        ((HttpRequestQueue) this.requestQueue.getValue()).cancelAll("TermsActivity");
+        ((RequestQueue) this.requestQueue.getValue()).cancelAll("TermsActivity");
         super.onDestroy();
     }
 
-    private final class TermsRequestQueueFactory extends KotlinLambda implements lg.a_2 {
+    private final class TermsRequestQueueFactory extends Lambda implements Function0 {
         public TermsRequestQueueFactory() {
             super(0);
         }
 
         @Override
-        public final Object a() {
-            return ApiServiceFactory.create(TermsActivity.this);
+        public final Object invoke() {
+            return Volley.newRequestQueue(TermsActivity.this);
         }
     }
 
@@ -148,12 +151,12 @@ public final class TermsActivity extends h.g {
                 list.add(new TermItem(text));
             }
 
-            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
             ((RecyclerView) binding.recyclerView).setAdapter(new TermsAdapter(list));
             ((RelativeLayout) binding.loading).setVisibility(8);
             ((RelativeLayout) binding.loading).setBackgroundResource(0);
         } catch (Exception e) {
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }
