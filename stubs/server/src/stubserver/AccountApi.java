@@ -581,6 +581,12 @@ final class AccountApi extends Api {
         if (u.email != null) {
             Req.put(o, "email", u.email);
         }
+        // The menu's groups row shows how many groups the user is in; the verify row shows while
+        // the profile is not verified.
+        Req.put(o, "grupos", store.groups.values().stream().filter(g -> g.members.containsKey(u.id)).count());
+        if (!u.verified) {
+            Req.put(o, "verificar", "1");
+        }
         return o;
     }
 

@@ -81,13 +81,12 @@ public class GostamDeVoceFragment extends Fragment {
                 if (instance.likeCount == 0) {
                     // remove o badge da aba
                     TabLayout.TabView tabView = tab.view;
-                    if (tabView.f != null)
-                        tabView.e();
-                    tabView.g = null;
+                    if (tab.getBadge() != null)
+                        tab.removeBadge();
                 } else {
-                    BadgeDrawable badge = TabLayout.TabView.a(tab.view);
-                    badge.setBackgroundColor(instance.w().getColor(R.color.colorPrimary));
-                    badge.setBadgeTextColor(instance.w().getColor(R.color.branco));
+                    BadgeDrawable badge = tab.getOrCreateBadge();
+                    badge.setBackgroundColor(instance.getResources().getColor(R.color.colorPrimary));
+                    badge.setBadgeTextColor(instance.getResources().getColor(R.color.branco));
                     badge.setNumber(instance.likeCount);
                 }
             }
@@ -219,7 +218,7 @@ public class GostamDeVoceFragment extends Fragment {
                 // so reopening this tab with nothing pending sends nothing.
                 if (((LoginActivity) this.hostContext).likesNotificationCount != 0) {
                     ((LoginActivity) this.hostContext).likesNotificationCount = 0;
-                    LocalBroadcastManager.getInstance(this.hostContext).c(new Intent("FRAGMENT").putExtra("att_bottom", true).putExtra("tipo", -1));
+                    LocalBroadcastManager.getInstance(this.hostContext).sendBroadcast(new Intent("FRAGMENT").putExtra("att_bottom", true).putExtra("tipo", -1));
                 }
             }
 

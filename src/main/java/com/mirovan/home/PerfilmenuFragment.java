@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
-import c.b.a.l.x.c.i;
-import c.b.a.l.x.c.k;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.app.screens.LocationFragment;
 import com.app.screens.EditProfileFragment;
 import com.app.screens.PointsFragment;
@@ -55,7 +55,7 @@ public class PerfilmenuFragment extends Fragment {
     /**
      * Tag that groups this screen's requests so onDestroyView can cancel them together.
      */
-    public final String requestTag = c.a.c.a.a_2.l(c.a.c.a.a_2.r("PerfilmenuFragment"));
+    public final String requestTag = "PerfilmenuFragment";
     public final List<Object> profileItems = new ArrayList<>();
     /**
      * Stays true until one response has been fully parsed. It lives on the fragment, not the view,
@@ -113,7 +113,7 @@ public class PerfilmenuFragment extends Fragment {
                 // Only reached when the activity's profile counter was nonzero, so opening this
                 // screen with nothing pending sends no broadcast.
                 LocalBroadcastManager.getInstance(this.hostContext)
-                        .c(new Intent("FRAGMENT").putExtra("att_bottom", true).putExtra("tipo", -1));
+                        .sendBroadcast(new Intent("FRAGMENT").putExtra("att_bottom", true).putExtra("tipo", -1));
             }
 
             // get views
@@ -199,7 +199,7 @@ public class PerfilmenuFragment extends Fragment {
                                 Glide
                                         .with(PerfilmenuFragment.this.hostContext)
                                         .load(jsonObject.getString("ft"))
-                                        .transform(new i(), new k())
+                                        .transform(new CenterCrop(), new CircleCrop())
                                         .into(iv_perfil);
                                 iv_perfil.setOnClickListener(new AvatarClickListener(PerfilmenuFragment.this, name));
 
@@ -340,7 +340,7 @@ public class PerfilmenuFragment extends Fragment {
                                                 )
                                         );
 
-                                PerfilmenuFragment.this.adapter.a.b();
+                                PerfilmenuFragment.this.adapter.notifyDataSetChanged();
 
                                 // Shown only when the server sends "e_perfil"; otherwise the
                                 // notification view keeps its layout visibility.
@@ -363,7 +363,7 @@ public class PerfilmenuFragment extends Fragment {
                         }
                     });
 
-            RequestManager.getInstance(this.hostContext).addToRequestQueue(statusRequest, this.requestTag);
+            RequestManager.getInstance(this.hostContext).addRequest(statusRequest, this.requestTag);
         }
     }
 
@@ -374,7 +374,7 @@ public class PerfilmenuFragment extends Fragment {
     public void onDestroyView() {
         // Cancel first: a profile response arriving after the list is cleared and the adapter set
         // to null would fail on the adapter and write into views that are gone.
-        RequestManager.getInstance(this.hostContext).cancelPendingRequests(this.requestTag);
+        RequestManager.getInstance(this.hostContext).cancelRequests(this.requestTag);
 
         // The response appends to profileItems rather than replacing it, and the fragment instance
         // can survive on the back stack. Clearing here keeps the next onViewCreated from listing

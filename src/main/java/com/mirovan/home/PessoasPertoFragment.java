@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.d.q;
-import c.e.b.c.a.u.k;
+import com.android.volley.Response;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.app.list.ItemsAdapter;
 import com.app.list.PersonItem;
 import com.app.list.UserThumbItem;
 import com.app.network.ProfileRequest;
 import com.app.network.RequestManager;
-import com.app.ui.LocationFragment;
+import com.app.screens.LocationFragment;
 
 import com.mirovan.LoginActivity;
 import com.mirovan.R;
@@ -46,7 +46,7 @@ public class PessoasPertoFragment extends Fragment {
     /**
      * The same tag is used to cancel all of this fragment's pending requests.
      */
-    public final String requestTag = c.a.c.a.a_2.l(c.a.c.a.a_2.r("PessoasPertoFragment"));
+    public final String requestTag = "PessoasPertoFragment";
     public int page = 0;
     /**
      * Starting at 4 puts the first ad after 4 people. Each later ad comes after 8 more, because
@@ -114,7 +114,7 @@ public class PessoasPertoFragment extends Fragment {
                     loadPeople(sr_itens, tv_vazio, true);
                 }
             });
-            sr_itens.setColorSchemeColors(w().getColor(R.color.colorPrimary), w().getColor(R.color.textColorPrimary));
+            sr_itens.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.textColorPrimary));
 
             //RecyclerView
             final RecyclerView rv_itens = view.findViewById(R.id.rv_itens);
@@ -124,7 +124,7 @@ public class PessoasPertoFragment extends Fragment {
                 public int getSpanSize(int position) {
                     // Anything that is not an ad is cast to PersonItem, so the list may only hold
                     // those two kinds. Full-width people also take both columns.
-                    if(items.get(position) instanceof k) { //anúncios ocupam a linha inteira
+                    if(items.get(position) instanceof NativeAd) { //anúncios ocupam a linha inteira
                         return 2;
                     }
                     else {
@@ -148,7 +148,7 @@ public class PessoasPertoFragment extends Fragment {
                     Object item;
                     for (int i = 0; i < currentListSize; i++) {
                         item = items.get(i);
-                        if (item instanceof k) {
+                        if (item instanceof NativeAd) {
                             itemsToRemove.add(item);
                         }
                     }
@@ -160,7 +160,7 @@ public class PessoasPertoFragment extends Fragment {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     if(hasMore) {
-                        int childCount = manager.m1(); //last visible item
+                        int childCount = manager.findLastVisibleItemPosition(); //last visible item
                         // The threshold is 3 below the list size. With 30 items, the next page
                         // loads once the returned value is 28 or more.
                         if (childCount > items.size() - 3) {
@@ -181,7 +181,7 @@ public class PessoasPertoFragment extends Fragment {
             }
         }
         else {
-            ((LoginActivity)context).openLogin(true);
+            ((LoginActivity)context).restartLogin(true);
         }
     }
 
@@ -202,9 +202,9 @@ public class PessoasPertoFragment extends Fragment {
         params.put("pag", String.valueOf(page));
         ProfileRequest request = new ProfileRequest(context, "/pessoasperto/mindex",
                 params,
-                new q.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             userName = response.getString("nm");
                             userPhoto = response.getString("ft");
@@ -212,7 +212,7 @@ public class PessoasPertoFragment extends Fragment {
                             // to it.
                             if (page < 2) { //rebuild whole list
                                 items.clear(); //zera a lista
-                                adapter.a.b();
+                                adapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE); //limpa msg de nenhum resultado
                             }
                             // This block builds one full-width row: the user's own thumbnail
@@ -229,7 +229,7 @@ public class PessoasPertoFragment extends Fragment {
                                 }
                                 vips.add(new UserThumbItem(null, context.getString(R.string.ver_todos), "", View.GONE));
                                 items.add(new PersonItem("1", true, vips, "", "", "", "", "", "1", "", View.GONE, "", false, R.drawable.camera_pp, View.GONE, 0));
-                                adapter.g(items.size()); //does a notifyItemInserted
+                                adapter.notifyItemInserted(items.size() - 1); //does a notifyItemInserted
                             }
                             JSONArray jsonArray = response.getJSONArray("itens");
                             int totalItens = jsonArray.length();
@@ -254,7 +254,7 @@ public class PessoasPertoFragment extends Fragment {
                                             View.GONE,
                                             !userObject.isNull("verificado") && userObject.getString("verificado").equals("1") ? R.drawable.check_circle_18 : 0)
                                     );
-                                    adapter.g(items.size()); //does a notifyItemInserted
+                                    adapter.notifyItemInserted(items.size() - 1); //does a notifyItemInserted
                                     if (!response.isNull("n_ads")) {
                                         adCountdown++;
                                         // Counting only happens when the response carries n_ads,
@@ -303,7 +303,7 @@ public class PessoasPertoFragment extends Fragment {
             // random ad is reused and stays in the pool, so it can appear more than once.
             if(isDelete) {
                 items.add(((LoginActivity)context).nativeAds.get(0)); //pega o primeiro anuncio
-                adapter.g(items.size()); //does a notifyItemInserted
+                adapter.notifyItemInserted(items.size() - 1); //does a notifyItemInserted
                 ((LoginActivity)context).nativeAds.remove(0);
                 // The size was read before the removal, so 1 here means the pool is now empty.
                 if(currentAdsSize == 1) {
@@ -314,16 +314,16 @@ public class PessoasPertoFragment extends Fragment {
                 Random random = new Random();
                 int randomIndex = random.nextInt(currentAdsSize);
                 items.add(((LoginActivity)context).nativeAds.get(randomIndex));
-                adapter.g(items.size()); //does a notifyItemInserted
+                adapter.notifyItemInserted(items.size() - 1); //does a notifyItemInserted
             }
 
         }
     }
 
     @Override
-    public void U() {
+    public void onDestroyView() {
         RequestManager.getInstance(context).cancelRequests(requestTag); //tirar da memória
-        F = true;
+        super.onDestroyView();
     }
 
 

@@ -22,7 +22,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.inbox.InboxListFragment;
-import com.app.ui.PointsFragment;
+import com.app.screens.PointsFragment;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.tabs.TabLayout;
@@ -61,8 +61,8 @@ public class RecebidasFragment extends Fragment {
                 }
                 else {
                     BadgeDrawable badgeDrawable = tab.getOrCreateBadge();
-                    badgeDrawable.setBackgroundColor(w().getColor(R.color.colorPrimary)); //colorido
-                    badgeDrawable.setBadgeTextColor(w().getColor(R.color.branco)); //branca
+                    badgeDrawable.setBackgroundColor(getResources().getColor(R.color.colorPrimary)); //colorido
+                    badgeDrawable.setBadgeTextColor(getResources().getColor(R.color.branco)); //branca
                     badgeDrawable.setNumber(badges[i]);
                 }
             }
@@ -81,7 +81,7 @@ public class RecebidasFragment extends Fragment {
     }
 
     @Override
-    public void U() {
+    public void onDestroyView() {
 
         // The receiver and callback are cleared after unregistering, so running this again skips
         // them. pager is only cleared together with the callback.
@@ -96,7 +96,7 @@ public class RecebidasFragment extends Fragment {
             pageChangeListener = null;
         }
 
-        F = true;
+        super.onDestroyView();
     }
 
 
@@ -346,7 +346,7 @@ public class RecebidasFragment extends Fragment {
             LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("FRAGMENT"));
         }
         else {
-            ((LoginActivity)context).openLogin(true);
+            ((LoginActivity)context).restartLogin(true);
         }
 
     }

@@ -1,0 +1,36 @@
+package com.mirovan.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.menu.ProfileMenuItem;
+import com.mirovan.LoginActivity;
+import com.mirovan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.HomeRun;
+
+@RunWith(RobolectricTestRunner.class)
+public class PerfilmenuFragmentTest {
+
+    /** Bruno's menu: his name, his points from the server, the groups row and (unverified) the verify row. */
+    @Test
+    public void profileMenuLoadsFromTheServer() throws Exception {
+        try (HomeRun run = new HomeRun()) {
+            LoginActivity activity = LoginHomeRun.start("3", "seed-bruno", R.id.tab_perfilmenu);
+            PerfilmenuFragment menu = (PerfilmenuFragment) LoginHomeRun.screen(activity);
+            HomeRun.settle(() -> !menu.firstLoad);
+            View view = menu.requireView();
+            assertEquals("Bruno", ((TextView) view.findViewById(R.id.tv_nm)).getText().toString());
+            assertEquals(View.GONE, view.findViewById(R.id.carregando).getVisibility());
+            assertEquals("80", activity.points);
+            assertEquals(R.string.grupos, ((ProfileMenuItem) menu.profileItems.get(0)).title);
+            assertEquals(R.string.verificar_perfil, ((ProfileMenuItem) menu.profileItems.get(1)).title);
+        }
+    }
+}
