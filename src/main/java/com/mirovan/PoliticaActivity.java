@@ -83,7 +83,7 @@ public class PoliticaActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Cancels pending requests under this screen's tag before super.
-        RequestManager.getInstance(this).cancelPendingRequests(listenerTag);
+        RequestManager.getInstance(this).cancelRequests(listenerTag);
         super.onDestroy();
     }
 

@@ -75,7 +75,7 @@ public class TermosActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        RequestManager.getInstance(this).cancelPendingRequests(requestTag);
+        RequestManager.getInstance(this).cancelRequests(requestTag);
         super.onDestroy();
     }
 }

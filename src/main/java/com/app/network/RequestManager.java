@@ -2,30 +2,35 @@ package com.app.network;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-/**
- * The app's one Volley queue, made on first use from the application context. Screens tag their
- * requests with their name and cancel that tag when they go away.
- */
-public final class RequestManager {
+/** The app's one Volley queue; requests carry their screen's tag so the screen can cancel them. */
+public class RequestManager {
     private static RequestManager instance;
-
-    private final RequestQueue requestQueue;
+    public final Context appContext;
+    public final RequestQueue queue;
 
     private RequestManager(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        appContext = context.getApplicationContext();
+        queue = Volley.newRequestQueue(appContext);
     }
 
+    /** One queue per application (a new application, as in each test, gets a new queue). */
     public static synchronized RequestManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new RequestManager(context);
         }
         return instance;
     }
 
-    public void cancelPendingRequests(Object tag) {
-        requestQueue.cancelAll(tag);
+    public void addRequest(Request<?> request, String tag) {
+        request.setTag(tag);
+        queue.add(request);
+    }
+
+    public void cancelRequests(String tag) {
+        queue.cancelAll(tag);
     }
 }
