@@ -247,9 +247,12 @@ public class ProfileActivityTest {
         app.start("seed-ana");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
                 new Intent().putExtra("id_perfil", "999")).setup().get();
-        HomeRun.settle(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(profile.getString(R.string.action_not_allowed),
-                text(ShadowDialog.getLatestDialog().findViewById(R.id.message)));
+        // The home screen behind it may show its own sheet first (the free-premium offer).
+        java.util.function.Supplier<Boolean> noticeShown = () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.findViewById(R.id.message) != null
+                        && profile.getString(R.string.action_not_allowed).equals(text(d.findViewById(R.id.message))));
+        HomeRun.settle(noticeShown::get);
+        assertTrue(noticeShown.get());
         assertEquals(View.VISIBLE, profile.binding.progress.getVisibility());
     }
 }

@@ -123,6 +123,9 @@ public class ReceivedTabFragmentTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3", chat.getStringExtra("id_cv"));
 
+        strip.scrollToPosition(1);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 3000, 300);
         assertTrue(HomeRun.tap(strip.findViewHolderForAdapterPosition(1).itemView));
         assertEquals(com.mirovan.ui.activity.TopOnlineActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
     }
