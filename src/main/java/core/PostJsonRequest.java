@@ -18,7 +18,7 @@ import request.ApiRequest;
  * A form POST through Volley whose reply is a JSON object. The server's address is rebased as for
  * request.ApiRequest, so the JVM setting `mirovan.api` points it at the backend in use.
  */
-public final class PostJsonRequest extends Request<JSONObject> {
+public class PostJsonRequest extends Request<JSONObject> {
     private final Map<String, String> params;
     private final Response.Listener<JSONObject> listener;
 
