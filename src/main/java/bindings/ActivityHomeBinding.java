@@ -12,18 +12,21 @@ import androidx.viewbinding.ViewBindings;
 
 import com.mirovan.R;
 
-/** Binding of activity_terms_list: the terms as a list of paragraphs, under a loading cover. */
+/** Binding of activity_terms_list: the terms or the privacy policy as a list of paragraphs, under a loading cover. */
 public final class ActivityHomeBinding implements ViewBinding {
     public final LinearLayout root;
     public final Toolbar toolbar;
     public final RecyclerView recyclerView;
     public final RelativeLayout loading;
+    /** The same loading cover, under the name PolicyActivity reads. */
+    public final RelativeLayout loadingLayout;
 
     public ActivityHomeBinding(LinearLayout root, Toolbar toolbar, RecyclerView recyclerView, RelativeLayout loading) {
         this.root = root;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
         this.loading = loading;
+        this.loadingLayout = loading;
     }
 
     @Override

@@ -7,22 +7,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import retry.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import com.facebook.internal.l0_2;
-import com.facebook.login.m_2;
+import navigation.NavigationClickListener;
+import responses.ErrorListener;
 
-import adapter.TermsAdapter;
+import adapters.TermsAdapter;
 
-import databinding.ActivityHomeBinding;
+import bindings.ActivityHomeBinding;
 
-import h.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import http.HttpRequestQueue;
+import com.android.volley.RequestQueue;
 
-import httpclient.ApiServiceFactory;
+import com.android.volley.toolbox.Volley;
 
-import listener.TermsCallback;
+import callbacks.TermsCallback;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -31,26 +31,26 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import model.TermItem;
+import models.TermItem;
 
-import request.ParamsRequest;
+import core.PostJsonRequest;
 
-import util.Closeables;
-import util.ErrorLogger;
+import kotlin.io.CloseableKt;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import common.LazyFactory;
+import kotlin.LazyKt;
 
-import io.IoUtils;
+import kotlin.io.TextStreamsKt;
 
-import error.ApiErrorListener;
+import listeners.TermsErrorListener;
 
-import zf.h_2;
+import kotlin.jvm.functions.Function0;
 
 // Activity that presents the privacy policy to the user
-public final class PolicyActivity extends g {
+public final class PolicyActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public ActivityHomeBinding binding;
@@ -58,10 +58,10 @@ public final class PolicyActivity extends g {
      * Created on first getValue; onCreate and onDestroy both go through it, so the queue is built
      * before the first request.
      */
-    public final h_2 services = LazyFactory.lazy(new lg.a_2() {
+    public final kotlin.Lazy services = LazyKt.lazy(new Function0() {
         @Override
-        public final Object a() {
-            return ApiServiceFactory.create(PolicyActivity.this);
+        public final Object invoke() {
+            return Volley.newRequestQueue(PolicyActivity.this);
         }
     });
 
@@ -75,7 +75,7 @@ public final class PolicyActivity extends g {
 
         ((Toolbar) this.binding.toolbar).setTitle(R.string.politica_de_privacidade);
 
-        ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new l0_2(this, 9));
+        ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new NavigationClickListener(this, 9));
 
         HashMap params = new HashMap();
         String language = Locale.getDefault().getLanguage();
@@ -100,12 +100,12 @@ public final class PolicyActivity extends g {
                     String fileName = Locale.getDefault().getLanguage().equals("pt") ? "policy_pt.json" : "policy_en.json";
                     InputStream inputStream = PolicyActivity.this.getAssets().open(fileName);
 
-                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream, tg.a_2.b);
+                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8);
                     // An InputStreamReader is never a BufferedReader, so this always wraps it with
                     // an 8192-char buffer.
                     bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
                 } catch (Exception ex) {
-                    ErrorLogger.getInstance().log(ex);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                     // If the asset cannot be opened nothing is shown and the loading layout stays
                     // visible.
                     return;
@@ -115,32 +115,32 @@ public final class PolicyActivity extends g {
                     // The reader is closed whether reading succeeds or throws, and a read error
                     // still reaches the outer catch.
                     try {
-                        jsonString = IoUtils.readText(bufferedReader);
+                        jsonString = TextStreamsKt.readText(bufferedReader);
                     } catch (Throwable th) {
-                        Closeables.closeFinally(bufferedReader, th);
+                        CloseableKt.closeFinally(bufferedReader, th);
                         throw th;
                     }
-                    Closeables.closeFinally(bufferedReader, null);
+                    CloseableKt.closeFinally(bufferedReader, null);
                     JSONObject responseObject = new JSONObject(jsonString);
                     showItems(responseObject);
                 } catch (Exception ex2) {
-                    ErrorLogger.getInstance().log(ex2);
+                    FirebaseCrashlytics.getInstance().recordException(ex2);
                 }
             }
         };
 
-        ParamsRequest request = new ParamsRequest(getString(R.string.app_url) + "/politica/mindex4", params, new m_2(4, this, callback), new ApiErrorListener("/politica/mindex4", this, callback));
+        PostJsonRequest request = new PostJsonRequest(getString(R.string.app_url) + "/politica/mindex4", params, new ErrorListener(4, this, callback), new TermsErrorListener(this, callback));
         // Must match the tag in onDestroy's cancelAll, or the request outlives the activity.
-        request.tag = "PolicyActivity";
+        request.setTag("PolicyActivity");
         // 30000 ms, that is 30 seconds.
-        request.retryPolicy = new TimeoutRetryPolicy(30000);
-        HttpRequestQueue httpRequestQueue = (HttpRequestQueue) this.services.getValue();
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        RequestQueue httpRequestQueue = (RequestQueue) this.services.getValue();
         httpRequestQueue.add(request);
     }
 
     @Override
     public final void onDestroy() {
-        ((HttpRequestQueue) this.services.getValue()).cancelAll("PolicyActivity");
+        ((RequestQueue) this.services.getValue()).cancelAll("PolicyActivity");
         super.onDestroy();
     }
 
@@ -158,13 +158,13 @@ public final class PolicyActivity extends g {
                 String string = itemArray.getString("txt");
                 items.add(new TermItem(string));
             }
-            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
             ((RecyclerView) this.binding.recyclerView).setAdapter(new TermsAdapter(items));
             ((RelativeLayout) this.binding.loadingLayout).setVisibility(8);
             ((RelativeLayout) this.binding.loadingLayout).setBackgroundResource(0);
         } catch (Exception ex) {
             // On any parse error nothing is attached and the loading layout stays on screen.
-            ErrorLogger.getInstance().log(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 }
