@@ -17,6 +17,11 @@ public final class TermsErrorListener implements Response.ErrorListener {
         this.callback = callback;
     }
 
+    /** As TermsLoginActivity calls it, naming the request's path, which the listener does not need. */
+    public TermsErrorListener(String path, Activity activity, TermsCallback callback) {
+        this(activity, callback);
+    }
+
     @Override
     public void onErrorResponse(VolleyError error) {
         if (!activity.isFinishing()) {

@@ -26,11 +26,11 @@ import callbacks.TermsCallback;
 import clicks.NavigationClickListener2;
 import clicks.TermsBackClickListener;
 
-import compat.ContextColorCompat;
+import androidx.core.content.ContextCompat;
 
 import core.PostJsonRequest;
 
-import factory.ApiServiceFactory;
+import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,33 +43,33 @@ import models.TermItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import queue.HttpRequestQueue;
+import com.android.volley.RequestQueue;
 
-import retry.TimeoutRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import runtime.Closeables;
-import runtime.ErrorLogger;
-import runtime.KotlinLambda;
+import kotlin.io.CloseableKt;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Lambda;
 
-import support.JsonSuccessListener;
-import support.LazyFactory;
+import responses.ErrorListener;
+import kotlin.LazyKt;
 
-import text.TextStreams;
+import kotlin.io.TextStreamsKt;
 
-import ui.TermsErrorListener;
+import listeners.TermsErrorListener;
 
-import views.ViewBindingHelper;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Terms screen shown during login. It links to the full terms and the privacy policy, and reports
  * back to its caller.
  */
-public final class TermsLoginActivity extends h.g {
+public final class TermsLoginActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int defaultValue = 0;
     public TermsLoginBinding binding;
 
-    public final zf.h_2 requestQueue = LazyFactory.lazy(new TermsLoginRequestQueueFactory());
+    public final kotlin.Lazy requestQueue = LazyKt.lazy(new TermsLoginRequestQueueFactory());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -83,19 +83,19 @@ public final class TermsLoginActivity extends h.g {
         // Worked case: if the RecyclerView is missing, i holds R.id.recyclerView and the message
         // ends with that id's resource name.
         int i = R.id.bt_continue;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindingHelper.findChildViewById(view, R.id.bt_continue);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.bt_continue);
         if (appCompatButton != null) {
             i = R.id.loading;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindingHelper.findChildViewById(view, R.id.loading);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.loading);
             if (relativeLayout != null) {
                 i = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewBindingHelper.findChildViewById(view, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     i = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) ViewBindingHelper.findChildViewById(view, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         i = R.id.tv_terms;
-                        TextView textView = (TextView) ViewBindingHelper.findChildViewById(view, R.id.tv_terms);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_terms);
                         if (textView != null) {
                             // This assumes the layout root is a RelativeLayout.
                             RelativeLayout root = (RelativeLayout) view;
@@ -121,7 +121,7 @@ public final class TermsLoginActivity extends h.g {
                                     // colour are then set over it.
                                     super.updateDrawState(ds);
                                     ds.setUnderlineText(true);
-                                    ds.setColor(ContextColorCompat.getColor(TermsLoginActivity.this, R.color.textColorPrimary));
+                                    ds.setColor(ContextCompat.getColor(TermsLoginActivity.this, R.color.textColorPrimary));
                                 }
                             }, 0, spTerms.length(), 33);
 
@@ -138,7 +138,7 @@ public final class TermsLoginActivity extends h.g {
                                 public final void updateDrawState(TextPaint ds) {
                                     super.updateDrawState(ds);
                                     ds.setUnderlineText(true);
-                                    ds.setColor(ContextColorCompat.getColor(TermsLoginActivity.this, R.color.textColorPrimary));
+                                    ds.setColor(ContextCompat.getColor(TermsLoginActivity.this, R.color.textColorPrimary));
                                 }
                             }, 0, spPolicy.length(), 33);
 
@@ -181,20 +181,20 @@ public final class TermsLoginActivity extends h.g {
                                     // Any language other than "pt" uses the English file.
                                     String fileName = Locale.getDefault().getLanguage().equals("pt") ? "terms_pt.json" : "terms_en.json";
                                     try {
-                                        BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName), tg.a_2.b), 8192);
+                                        BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName), kotlin.text.Charsets.UTF_8), 8192);
                                         try {
-                                            str = TextStreams.readText(reader);
+                                            str = TextStreamsKt.readText(reader);
                                         } catch (Throwable t) {
-                                            Closeables.closeFinally(reader, t);
+                                            CloseableKt.closeFinally(reader, t);
                                             throw t;
                                         }
                                         // Closes the reader on success; the failure path above
                                         // closes it with the error passed in.
-                                        Closeables.closeFinally(reader, null);
+                                        CloseableKt.closeFinally(reader, null);
                                         jSONObject = new JSONObject(str);
                                         showTerms(jSONObject);
                                     } catch (Exception e2) {
-                                        ErrorLogger.getInstance().logException(e2);
+                                        FirebaseCrashlytics.getInstance().recordException(e2);
                                     }
                                 }
 
@@ -207,13 +207,13 @@ public final class TermsLoginActivity extends h.g {
                             PostJsonRequest request = new PostJsonRequest(
                                     getString(R.string.app_url) + "/termos/mindex4",
                                     postData,
-                                    new JsonSuccessListener(9, this, callback),
+                                    new ErrorListener(9, this, callback),
                                     new TermsErrorListener("/termos/mindex4", this, callback)
                             );
                             // Must match the tag cancelled in onDestroy.
                             request.setTag("TermsLoginActivity");
-                            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
-                            ((HttpRequestQueue) requestQueue.getValue()).add(request);
+                            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+                            ((RequestQueue) requestQueue.getValue()).add(request);
                             // Returns so that the throw below runs only when a required view is
                             // missing.
                             return;
@@ -230,18 +230,18 @@ public final class TermsLoginActivity extends h.g {
 
     @Override
     public final void onDestroy() {
-        ((HttpRequestQueue) this.requestQueue.getValue()).cancelAll("TermsLoginActivity");
+        ((RequestQueue) this.requestQueue.getValue()).cancelAll("TermsLoginActivity");
         super.onDestroy();
     }
 
-    private final class TermsLoginRequestQueueFactory extends KotlinLambda implements lg.a_2 {
+    private final class TermsLoginRequestQueueFactory extends Lambda implements kotlin.jvm.functions.Function0 {
         public TermsLoginRequestQueueFactory() {
             super(0);
         }
 
         @Override
-        public final Object a() {
-            return ApiServiceFactory.create(TermsLoginActivity.this);
+        public final Object invoke() {
+            return Volley.newRequestQueue(TermsLoginActivity.this);
         }
     }
 
@@ -260,13 +260,13 @@ public final class TermsLoginActivity extends h.g {
                 list.add(new TermItem(title));
             }
 
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             binding.recyclerView.setAdapter(new TermsAdapter(list));
             // 8 is GONE. The background is cleared as well.
             binding.loading.setVisibility(8);
             binding.loading.setBackgroundResource(0);
         } catch (Exception e) {
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }
