@@ -170,7 +170,7 @@ final class AccountApi extends Api {
             for (Store.User c : cards.subList(0, Math.min(20, cards.size()))) {
                 JsonArray fotos = new JsonArray();
                 c.photos.forEach(p -> fotos.add(Req.obj("url", store.url(p.key))));
-                JsonObject card = Req.obj("id", c.id, "nm", c.name, "idade", c.age(), "u_local", c.city(), "fotos", fotos);
+                JsonObject card = Req.obj("id", c.id, "nm", c.name, "idade", c.age(), "u_local", c.city(), "ft", store.ft(c), "fotos", fotos);
                 if (c.verified) {
                     Req.put(card, "verify", "1");
                 }

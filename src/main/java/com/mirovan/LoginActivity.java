@@ -21,6 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mirovan.home.Encontros2Fragment;
 import com.mirovan.home.GostamDeVoceFragment;
 import com.mirovan.home.PerfilmenuFragment;
 import com.mirovan.home.PessoasPertoFragment;
@@ -32,9 +33,9 @@ import java.util.List;
 import app.util.ResultUtils;
 
 /**
- * The other version's home: the session read from prefs "com.mirovan.user" and four bottom tabs
- * (people nearby, likes, messages, profile menu; the encounters tab, Encontros2Fragment, is not
- * built), whose fragments read that session from here. Without a stored session it hands over to
+ * The other version's home: the session read from prefs "com.mirovan.user" and five bottom tabs
+ * (people nearby, encounters, likes, messages, profile menu), whose fragments read that session
+ * from here. Without a stored session it hands over to
  * the login screen (MainActivity).
  */
 public class LoginActivity extends AppCompatActivity {
@@ -103,7 +104,8 @@ public class LoginActivity extends AppCompatActivity {
 
     private boolean onTabSelected(MenuItem item) {
         int id = item.getItemId();
-        Fragment fragment = id == R.id.tab_gostamdevoce ? new GostamDeVoceFragment()
+        Fragment fragment = id == R.id.tab_encontros ? new Encontros2Fragment()
+                : id == R.id.tab_gostamdevoce ? new GostamDeVoceFragment()
                 : id == R.id.tab_recebidas ? new RecebidasFragment()
                 : id == R.id.tab_perfilmenu ? new PerfilmenuFragment() : new PessoasPertoFragment();
         getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);

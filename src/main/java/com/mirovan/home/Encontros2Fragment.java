@@ -22,16 +22,17 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.a.d.q;
-import c.e.b.d.c0.e_2;
-import app.features.screens.LocationFragment;
-import app.features.screens.PointsFragment;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.Response;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.app.screens.LocationFragment;
+import com.app.screens.PointsFragment;
 import app.features.encounters.DialogCancelListener;
 import app.features.encounters.DialogOkListener;
 import app.features.encounters.TabTitleStrategy;
 import app.features.model.EncounterItem;
-import app.features.network.ProfileRequest;
-import app.features.network.RequestManager;
+import com.app.network.ProfileRequest;
+import com.app.network.RequestManager;
 import app.features.photos.PhotoFragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -50,7 +51,7 @@ public class Encontros2Fragment extends Fragment {
 
 	public Context context;
 	
-	public final String requestTag = c.a.c.a.a_2.l(c.a.c.a.a_2.r("Encontros2Fragment"));
+	public final String requestTag = "Encontros2Fragment";
 	
 	public static final int ZERO = 0;
 	public final List<Object> pendingItems = new ArrayList<>();
@@ -79,7 +80,7 @@ public class Encontros2Fragment extends Fragment {
 			bundle.putString("url", photos.get(position));
 			bundle.putString("id_perfil", profileId);
 			bundle.putString("nm_perfil", profileName);
-			fragment.z0(bundle);
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 		
@@ -92,19 +93,19 @@ public class Encontros2Fragment extends Fragment {
 	public final void showNoUsersDialog() {
 		
 		if (!((LoginActivity) context).isFinishing()) {
-			b.b.c.g.a_2 builder = new b.b.c.g.a_2(context);
-			builder.e(R.string.aviso);
-			builder.b(R.string.nenhum_usuario_encontrado);
-			builder.d(R.string.filtro, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle(R.string.aviso);
+			builder.setMessage(R.string.nenhum_usuario_encontrado);
+			builder.setPositiveButton(R.string.filtro, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					((LoginActivity) context).showFragment(new LocationFragment(), true);
+					((LoginActivity) context).openFragment(new LocationFragment(), true);
 				}
 			});
 			
-			b.b.c.g alert = builder.a();
+			AlertDialog alert = builder.create();
 			alert.show();
-			alert.c(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+			alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
 		}
 	}
 	
@@ -115,9 +116,9 @@ public class Encontros2Fragment extends Fragment {
 	}
 	
 	@Override
-	public void O(Bundle savedInstanceState) {
-		super.O(savedInstanceState);
-		A0(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -131,10 +132,10 @@ public class Encontros2Fragment extends Fragment {
 	}
 	
 	@Override
-	public boolean b0(@NonNull MenuItem item) {
+	public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 		
 		if (item.getItemId() == R.id.filtro) {
-			((LoginActivity) context).showFragment(new LocationFragment(), true);
+			((LoginActivity) context).openFragment(new LocationFragment(), true);
 		}
 		
 		return false;
@@ -166,7 +167,7 @@ public class Encontros2Fragment extends Fragment {
 		}
 		
 		// This is recorded before the request is sent, so a repeat tap is dropped even while the
-		// first request is still pending. U() clears it.
+		// first request is still pending. onDestroyView() clears it.
 		lastActionId = aid;
 		
 		HashMap<String, String> params = new HashMap<>();
@@ -205,9 +206,9 @@ public class Encontros2Fragment extends Fragment {
 			params.put("firetoken", ((LoginActivity) context).fireToken);
 		}
 		
-		ProfileRequest request = new ProfileRequest(context, "/encontros/mindex3", params, new q.b_2() {
+		ProfileRequest request = new ProfileRequest(context, "/encontros/mindex3", params, new Response.Listener() {
 			@Override
-			public void a(Object response) {
+			public void onResponse(Object response) {
 				
 				JSONObject json = (JSONObject) response;
 				
@@ -283,10 +284,10 @@ public class Encontros2Fragment extends Fragment {
 					// Tabs are attached only when there is more than one photo to page through.
 					if (item.photos.size() > 1) {
 						TabLayout tabLayout = convertView.findViewById(R.id.tl_itens);
-						e_2 mediator = new e_2(tabLayout, pColumn,
+						TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pColumn,
 								new TabTitleStrategy(Encontros2Fragment.this));
 						
-						mediator.a();
+						mediator.attach();
 					}
 					
 					TextView name = convertView.findViewById(R.id.tv_nm);
@@ -355,12 +356,12 @@ public class Encontros2Fragment extends Fragment {
 					if (!json.isNull("sku_teste")) {
 						if (!((LoginActivity) context).isFinishing()) {
 							
-							b.b.c.g.a_2 builder = new b.b.c.g.a_2(context);
+							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							View dialogLayout = inflater.inflate(R.layout.aviso, null);
 							
 							ImageView iv_aviso = dialogLayout.findViewById(R.id.iv_aviso);
-							TextView tv_tit = (TextView) c.a.c.a.a_2.B(iv_aviso, R.drawable.coroa,
-									0, dialogLayout, R.id.tv_tit);
+							iv_aviso.setImageResource(R.drawable.coroa);
+							TextView tv_tit = dialogLayout.findViewById(R.id.tv_tit);
 							
 							tv_tit.setText(R.string.teste_gratis);
 							
@@ -374,10 +375,10 @@ public class Encontros2Fragment extends Fragment {
 							tv_cancelar.setText(R.string.cancelar);
 							tv_cancelar.setVisibility(View.VISIBLE);
 							
-							builder.a.p = dialogLayout;
-							builder.a.k = false;
+							builder.setView(dialogLayout);
+							builder.setCancelable(false);
 							
-							b.b.c.g dialog = builder.a();
+							AlertDialog dialog = builder.create();
 							bt_acao.setOnClickListener(new DialogOkListener(Encontros2Fragment.this, dialog));
 							tv_cancelar.setOnClickListener(new DialogCancelListener(Encontros2Fragment.this, dialog));
 							
@@ -391,7 +392,7 @@ public class Encontros2Fragment extends Fragment {
 			}
 		});
 		
-		RequestManager.getInstance(context).add(request, requestTag);
+		RequestManager.getInstance(context).addRequest(request, requestTag);
 	}
 	
 	public final void updatePlikeBadges(final RelativeLayout container, final TabLayout tabLayout) {
@@ -447,15 +448,15 @@ public class Encontros2Fragment extends Fragment {
 	}
 	
 	@Override
-	public void U() {
+	public void onDestroyView() {
 		// Clearing this lets the same action be sent again once the view is rebuilt.
 		lastActionId = null;
 		pendingItems.clear();
 		
 		// Responses still in flight are dropped, so their callbacks don't touch views that are
 		// gone.
-		RequestManager.getInstance(context).cancelAll(requestTag);
-		F = true;
+		RequestManager.getInstance(context).cancelRequests(requestTag);
+		super.onDestroyView();
 	}
 	
 	public static void handleCardAction(Encontros2Fragment fragment, int cardCount, int interstitialInterval, RelativeLayout loadingLayout, ImageView noButton,
@@ -475,9 +476,9 @@ public class Encontros2Fragment extends Fragment {
 			Bundle args = new Bundle();
 			args.putInt("vp_ci", 9);
 			
-			points.z0(args);
+			points.setArguments(args);
 			
-			((LoginActivity) fragment.context).showFragment(points, true);
+			((LoginActivity) fragment.context).openFragment(points, true);
 		} else {
 			cardCount++;
 		
