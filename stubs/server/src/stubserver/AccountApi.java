@@ -586,7 +586,9 @@ final class AccountApi extends Api {
             Req.put(o, "admin", "1");
         }
         if (u.email != null) {
+            // E-mail accounts here are made by /login/memail, which sets no password.
             Req.put(o, "email", u.email);
+            Req.put(o, "senha", "");
         }
         // The menu's groups row shows how many groups the user is in; the verify row shows while
         // the profile is not verified.
