@@ -51,7 +51,7 @@ public class BlockedUsersActivityTest {
         HomeRun.tap(blocked.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(List.of(blocked.getString(R.string.view_profile), blocked.getString(R.string.delete)), rows(sheetList(2)));
         pick(sheetList(2), blocked.getString(R.string.delete));
-        HomeRun.settle(() -> blockedOnServer() == 0);
+        HomeRun.settle(() -> blockedOnServer() == 0 && blocked.binding.recyclerView.getAdapter().getItemCount() == 0);
 
         assertEquals(0, blocked.binding.recyclerView.getAdapter().getItemCount());
         assertEquals(0, blockedOnServer());

@@ -314,7 +314,9 @@ public class RoomActivityTest {
         room.binding.audioButton.performClick();
         Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
         shadowOf(room).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        HomeRun.settle(() -> "1".equals(newest("seed-bruno", "3").getString("tipo")));
+        // The server stores the photo before the app reads its reply, so wait for both.
+        HomeRun.settle(() -> "1".equals(newest("seed-bruno", "3").getString("tipo"))
+                && newest("seed-bruno", "3").getString("id").equals(room.messages.get(room.messages.size() - 1).idMessage));
         assertEquals("1", newest("seed-bruno", "3").getString("tipo"));
         GroupMessagesItem sent = room.messages.get(room.messages.size() - 1);
         assertEquals(18, sent.type);
