@@ -59,6 +59,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.callbacks.ChatDialogClickListener as ChoiceClickListener5
 import app.ui.callbacks.ChatClickListener
+import app.util.ResultUtils
 import com.facebook.login.MenuClickListener
 import app.ui.callbacks.JsonResponseHandler2
 import app.ui.callbacks.DialogDismissClickListener as FreePointsClickListener
@@ -388,7 +389,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                 sendMessage(8, null, media.id, false, null, null, null)
             } else if (giphyPoints == null) {
                 // Reason 14 is passed through to PremiumActivity unchanged.
-                startActivity(Intent(this, PremiumActivity::class.java).putExtra("reason", 14))
+                ResultUtils.show(this, 14)
             } else {
                 val id = media.id
                 if (!destroyed) {
@@ -1386,7 +1387,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
     fun tryStartCall(isAudioCall: Boolean) {
         if (callLevel == "1") {
             if (!preferences.getBoolean("signed", false)) {
-                startActivity(Intent(this, PremiumActivity::class.java).putExtra("reason", 12))
+                ResultUtils.show(this, 12)
                 return
             }
         } else if (callLevel != "2") {

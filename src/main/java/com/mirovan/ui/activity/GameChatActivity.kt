@@ -8,7 +8,7 @@ import R7.DialogAlertBinding
 import U6.ActivityGameChatBinding
 import W7.ChatRequest
 import W7.DialogActionListener
-import W7.DialogCloseListener
+import listeners.DismissListener as DialogCloseListener
 import W7.TabSelectedListener
 import U7.AndroidBridge
 import net.ellazo.ApiClient

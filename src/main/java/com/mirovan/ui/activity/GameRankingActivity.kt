@@ -3,7 +3,7 @@ package com.mirovan.ui.activity
 import O7.RankingAdapter
 import logging.LogTagFactory
 import app.ui.callbacks.PrefsHelper
-import Q3.ToolbarBackListener
+import navigation.NavigationClickListener as ToolbarBackListener
 import R7.ActivityRankingBinding
 import net.ellazo.ApiClient
 import W7.RankingPageCallback
