@@ -2,6 +2,9 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -229,6 +232,9 @@ final class SocialApi extends Api {
         return out;
     }
 
+    /** Statement rows carry their date as text, which the statement shows as given (the app's date_time_pattern). */
+    private static final DateTimeFormatter STATEMENT_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm").withZone(ZoneId.systemDefault());
+
     /** The moderation screens, chosen by acao. */
     private JsonObject moderation(Req r) {
         requireAdmin(r);
@@ -270,6 +276,7 @@ final class SocialApi extends Api {
             case "b_admin": {
                 Store.User u = store.needUser(r.need("id"));
                 u.adminBlockedAt = Store.now();
+                store.reports.removeIf(x -> x.to.equals(u.id));
                 return Req.ok();
             }
             case "b_total":
@@ -303,7 +310,7 @@ final class SocialApi extends Api {
                 List<Store.Purchase> list = new ArrayList<>(store.purchases);
                 java.util.Collections.reverse(list);
                 JsonObject o = pageOf(list, pag, p -> {
-                    JsonObject row = Req.obj("dt", p.time, "des", p.sku + " (" + p.uid + ")", "valor", p.amount, "cor", "#2e7d32");
+                    JsonObject row = Req.obj("dt", STATEMENT_DATE.format(Instant.ofEpochSecond(p.time)), "des", p.sku + " (" + p.uid + ")", "valor", p.amount, "cor", "#2e7d32");
                     if (p.sku.equals("premium")) {
                         Req.put(row, "bold", "1");
                     }

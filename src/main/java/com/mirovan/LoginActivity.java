@@ -87,12 +87,8 @@ public class LoginActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(badgeReceiver, new IntentFilter("FRAGMENT"));
         reloadAds();
         if (savedInstanceState == null) {
-            // Selecting another item than the first opens its tab; the first is already selected.
-            int tab = getIntent().getIntExtra("tab", R.id.tab_pessoasperto);
-            bottomNav.setSelectedItemId(tab);
-            if (bottomNav.getSelectedItemId() == bottomNav.getMenu().getItem(0).getItemId()) {
-                onTabSelected(bottomNav.getMenu().getItem(0));
-            }
+            // Selecting the item opens its tab once (the listener fires for the first item too).
+            bottomNav.setSelectedItemId(getIntent().getIntExtra("tab", R.id.tab_pessoasperto));
         }
     }
 

@@ -200,6 +200,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullParameter(settingsItem3, "settingsItem");
                     ProductDetailsParamsBuilder productDetailsParamsBuilder = switchHolder2.binding;
                     ((MaterialSwitch) productDetailsParamsBuilder.contentView).setText(settingsItem3.text);
+                    // A recycled switch still holds the previous row's listener, which would fire here.
+                    ((MaterialSwitch) productDetailsParamsBuilder.contentView).setOnCheckedChangeListener(null);
                     ((MaterialSwitch) productDetailsParamsBuilder.contentView).setChecked(settingsItem3.isChecked);
                     ((MaterialSwitch) productDetailsParamsBuilder.contentView).setOnCheckedChangeListener(new SwitchCheckListener(switchHolder2, settingsItem3, 0));
                     return;
@@ -256,6 +258,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNullParameter(settingsItem4, "settingsItem");
                     ProductDetailsParamsBuilder productDetailsParamsBuilder2 = switchSettingsViewHolder2.binding;
                     ((MaterialSwitch) productDetailsParamsBuilder2.contentView).setText(settingsItem4.text);
+                    // A recycled switch still holds the previous row's listener, which would fire here.
+                    ((MaterialSwitch) productDetailsParamsBuilder2.contentView).setOnCheckedChangeListener(null);
                     ((MaterialSwitch) productDetailsParamsBuilder2.contentView).setChecked(settingsItem4.isChecked);
                     ((MaterialSwitch) productDetailsParamsBuilder2.contentView).setOnCheckedChangeListener(new SwitchCheckListener(settingsItem4, switchSettingsViewHolder2));
                 } else if (itemViewType2 == 2) {

@@ -17,14 +17,17 @@ import java.util.List;
 
 import testsupport.HomeRun;
 
-/** LoginActivity started by its intent, logged in as a seeded user, on one of its bottom tabs. */
+/** LoginActivity started by its intent, logged in as a seeded user, on one of its bottom tabs (0: no tab named, as its starters do). */
 final class LoginHomeRun {
     private LoginHomeRun() {
     }
 
     static LoginActivity start(String userId, String token, int tab) {
         HomeRun.prefs().edit().putString("user.id", userId).putString("token", token).apply();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("tab", tab);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        if (tab != 0) {
+            intent.putExtra("tab", tab);
+        }
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 

@@ -2139,7 +2139,7 @@ public final class RoomActivity extends AppCompatActivity {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomTabClickListener gifListener = new RoomTabClickListener(this, 4);
+                                                                                RoomTabClickListener gifListener = new RoomTabClickListener(this, 5);
                                                                                 binding9.gifButton.setOnClickListener(gifListener);
                                                                                 RoomBinding binding10 = this.binding;
                                                                                 if (binding10 == null) {
@@ -2153,7 +2153,7 @@ public final class RoomActivity extends AppCompatActivity {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                     return;
                                                                                 }
-                                                                                RoomTabClickListener sendListener = new RoomTabClickListener(this, 5);
+                                                                                RoomTabClickListener sendListener = new RoomTabClickListener(this, 4);
                                                                                 binding11.sendButton.setOnClickListener(sendListener);
 
                                                                                 // The first load runs last, after feedAdapter is

@@ -91,11 +91,17 @@ public class AdministrationActivityTest {
     }
 
     @Test
-    public void theSwitchSetsLiveForEveryone() throws Exception {
+    public void theSwitchSetsLiveForEveryoneAndBack() throws Exception {
         AdministrationActivity admin = openAdministration(app);
         find(row(admin, 10), MaterialSwitch.class).setChecked(true);
         HomeRun.settle(() -> summary("live_for_all").equals("1"));
         assertEquals("1", summary("live_for_all"));
+
+        // Off again, with the list laid out between (a recycled switch must not fire its old listener).
+        find(row(admin, 10), MaterialSwitch.class).setChecked(false);
+        HomeRun.settle(() -> summary("live_for_all").equals("0"));
+        AdminRun.laidOut(admin.binding.recyclerView);
+        assertEquals("0", summary("live_for_all"));
     }
 
     @Test

@@ -71,6 +71,21 @@ public class DenouncesActivityTest {
     }
 
     @Test
+    public void anAdminBlockTakesTheReportOffTheListForGood() throws Exception {
+        report("2", "seed-ana", "5");
+        DenouncesActivity screen = openReports();
+        pick(screen.binding.recyclerView, "Denunciou Diego");
+        int blocked = AdminRun.listed(app, "block_admin");
+        pick(sheetList(11), "Bloquear admin");
+        HomeRun.settle(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        HomeRun.settle(() -> AdminRun.listed(app, "block_admin") == blocked + 1);
+
+        assertEquals(0, screen.items.size());
+        assertEquals(0, AdminRun.listed(app, "listar"));
+    }
+
+    @Test
     public void aPaidAccountIsNotOfferedTheTotalBlocks() throws Exception {
         report("2", "seed-ana", "4");
         DenouncesActivity screen = openReports();

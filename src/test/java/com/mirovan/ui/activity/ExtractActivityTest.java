@@ -47,6 +47,7 @@ public class ExtractActivityTest {
         HomeRun.settle(() -> extract.items.size() == 20);
         assertEquals(20, extract.items.size());
         assertTrue(HomeRun.texts(extract.binding.recyclerView).stream().anyMatch(text -> text.contains("credits_100")));
+        assertTrue(HomeRun.texts(extract.binding.recyclerView).stream().anyMatch(text -> text.matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d")));
 
         RecyclerView list = (RecyclerView) extract.binding.recyclerView;
         list.measure(0, 0);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -50,8 +51,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newInstallStartsOnTheLoginScreen() {
+    public void newInstallStartsOnTheLoginScreenWithoutTheBars() {
         assertEquals(LoginFragment.class, firstScreen().getClass());
+        assertEquals(View.GONE, activity.findViewById(2131296354).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(2131296371).getVisibility());
     }
 
     @Test
@@ -59,6 +62,7 @@ public class MainActivityTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE);
         prefs.edit().putString("token", "seed-support").apply();
         assertEquals(EncountersFragment.class, firstScreen().getClass());
+        assertEquals(View.VISIBLE, activity.findViewById(2131296371).getVisibility());
 
         for (int i = 0; i < 100 && !prefs.contains("user.id"); i++) {
             Thread.sleep(50);

@@ -94,10 +94,12 @@ public class RoomActivityTest {
         return app.post("/grupos/msala", "token", token, "meuid", id, "id_grupo", "101", "id", "0").toString();
     }
 
-    /** Types and sends; the send button is the one the code binds as gifButton (its kind 4 sends text). */
+    /** Types and sends with the send button, which typing shows in place of the GIF button. */
     private void say(String text) {
         room.binding.messageInput.setText(text);
-        room.binding.gifButton.performClick();
+        assertEquals(View.GONE, room.binding.gifButton.getVisibility());
+        assertEquals(View.VISIBLE, room.binding.sendButton.getVisibility());
+        room.binding.sendButton.performClick();
     }
 
     /** Opens a row's menu as a long press does, and returns the sheet's option list. */
@@ -283,7 +285,7 @@ public class RoomActivityTest {
     @Test
     public void aGifIsSentByAPremiumMemberAndOffersPremiumToOthers() throws Exception {
         open("seed-carla", "101", "Bate-papo SP");
-        room.binding.sendButton.performClick();
+        room.binding.gifButton.performClick();
         Intent toTenor = shadowOf(room).getNextStartedActivityForResult().intent;
         shadowOf(room).getNextStartedActivity();
         assertEquals(TenorActivity.class.getName(), toTenor.getComponent().getClassName());
@@ -293,7 +295,7 @@ public class RoomActivityTest {
         assertEquals(url, newest("seed-bruno", "3").getString("url"));
 
         HomeRun.prefs().edit().putBoolean("signed", false).apply();
-        room.binding.sendButton.performClick();
+        room.binding.gifButton.performClick();
         Intent again = shadowOf(room).getNextStartedActivityForResult().intent;
         shadowOf(room).getNextStartedActivity();
         shadowOf(room).receiveResult(again, Activity.RESULT_OK, new Intent().putExtra("url", url));

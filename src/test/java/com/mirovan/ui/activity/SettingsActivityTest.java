@@ -91,6 +91,31 @@ public class SettingsActivityTest {
         assertFalse(rows(settings).stream().filter(item -> "ntf_msg".equals(item.idChat)).findFirst().get().isChecked);
     }
 
+    /** Scrolls a 200-pixel-high list to the switch row of that key and gives its view back. */
+    private static View shown(SettingsActivity settings, String key) {
+        RecyclerView list = (RecyclerView) settings.binding.recyclerView;
+        list.scrollToPosition(rows(settings).indexOf(rows(settings).stream().filter(item -> key.equals(item.idChat)).findFirst().get()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 200);
+        return row(settings, 0, key);
+    }
+
+    @Test
+    public void switchesTurnedOffStayOffWhenTheirRowsAreRecycledByScrolling() throws Exception {
+        SettingsActivity settings = open();
+        shown(settings, "ntf_enc").performClick();
+        shown(settings, "ntf_ami").performClick();
+        HomeRun.settle(() -> "1".equals(app.post("/configuracoes/mntf", "meuid", "2", "token", "seed-ana").getString("ntf_ami")));
+
+        RecyclerView list = (RecyclerView) settings.binding.recyclerView;
+        for (int i = 0; i < rows(settings).size(); i++) {
+            list.scrollToPosition(i);
+            list.layout(0, 0, 1000, 200);
+        }
+        assertFalse(((android.widget.CompoundButton) shown(settings, "ntf_enc")).isChecked());
+        assertEquals("1", app.post("/configuracoes/mntf", "meuid", "2", "token", "seed-ana").getString("ntf_enc"));
+    }
+
     @Test
     public void eachRowOpensItsScreen() throws Exception {
         SettingsActivity settings = open();
