@@ -1,8 +1,11 @@
 package com.mirovan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -18,18 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.HomeRun;
 
 /**
- * Buying credits, a screen nothing in the app starts (run by its intent), as seed user 2 (Ana).
- * With no Play Store the billing connection fails; a test's own call hands the store's answers to
- * the app's billing listener.
+ * Buying credits (opened as the chat's gift opens it) as seed user 2 (Ana), against the billing stand-in: its store
+ * listing prices the products and every billing flow ends unpaid; only a test's own call hands a
+ * purchase to the app's billing listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCreditsActivityTest {
     private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
     private HomeRun app;
+    private ActivityController<BuyCreditsActivity> screen;
 
     @Before
     public void start() throws Exception {
@@ -39,11 +44,14 @@ public class BuyCreditsActivityTest {
 
     @After
     public void stop() {
+        // A finished screen left alive would keep hearing the next test's billing broadcasts.
+        screen.destroy();
         app.close();
     }
 
-    private static BuyCreditsActivity open() {
-        return Robolectric.buildActivity(BuyCreditsActivity.class).setup().get();
+    private BuyCreditsActivity open() {
+        screen = Robolectric.buildActivity(BuyCreditsActivity.class).setup();
+        return screen.get();
     }
 
     private static boolean saysCancelled(BuyCreditsActivity credits) {
@@ -51,11 +59,21 @@ public class BuyCreditsActivityTest {
     }
 
     @Test
-    public void withNoPlayStoreTheScreenSaysThePurchaseIsCancelled() throws Exception {
+    public void theProductsAreListedWithTheirPricesAndBuyingOneEndsUnpaidWithTheCreditsUnchanged() throws Exception {
+        String before = HomeRun.prefs().getString("credits", "0");
         BuyCreditsActivity credits = open();
+        RecyclerView list = credits.binding.recyclerView;
+        HomeRun.settle(() -> list.getVisibility() == View.VISIBLE);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(HomeRun.texts(list).containsAll(List.of("R$ 1,00", "R$ 5,50", "R$ 12,00")));
+        // The closing row buys the selected product.
+        HomeRun.tap(list.findViewHolderForAdapterPosition(credits.productList.size() - 1).itemView);
         HomeRun.settle(() -> saysCancelled(credits));
         assertTrue(saysCancelled(credits));
-        assertFalse(credits.isFinishing());
+        assertEquals(View.GONE, credits.binding.progress.getVisibility());
+        assertEquals(before, HomeRun.prefs().getString("credits", "0"));
+        assertEquals(before, app.post("/pontos/massinar", "token", "seed-ana").getString("credits"));
     }
 
     @Test
@@ -67,26 +85,5 @@ public class BuyCreditsActivityTest {
         HomeRun.settle(() -> credits.isFinishing());
         assertEquals("550", HomeRun.prefs().getString("credits", null));
         assertTrue(credits.isFinishing());
-    }
-
-    @Test
-    public void theProductsOnSaleAreListedFromTheReplyAndDroppedWhenTheStoreHasNoDetailsForThem() throws Exception {
-        BuyCreditsActivity credits = open();
-        // The store's answer to which purchases the account already owns: none.
-        credits.billingClientLifecycle.onQueryPurchasesResponse(OK, List.of());
-        HomeRun.settle(() -> !credits.productList.isEmpty());
-        assertEquals(1, credits.productList.size());
-        assertEquals(3, ((app.model.ProductItem) credits.productList.get(0)).type);
-        assertTrue(saysCancelled(credits));
-    }
-
-    @Test
-    public void aCancelledPurchaseSaysSoAndReportsNothing() throws Exception {
-        BuyCreditsActivity credits = open();
-        credits.billingClientLifecycle.onPurchasesUpdated(
-                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(), null);
-        HomeRun.settle(() -> saysCancelled(credits));
-        assertTrue(saysCancelled(credits));
-        assertEquals("0", HomeRun.prefs().getString("credits", "0"));
     }
 }

@@ -86,13 +86,15 @@ public class PremiumActivityTest {
     }
 
     @Test
-    public void buyingWithNoPlayStoreSaysThePurchaseCouldNotStart() throws Exception {
+    public void buyingRunsTheStoresFlowWhichEndsUnpaidAndSignsNothing() throws Exception {
         PremiumActivity premium = open(5);
         premium.binding.button.performClick();
         HomeRun.settle(() -> premium.binding.statusView.getVisibility() == View.GONE);
+        assertTrue(premium.billingClient.isReady());
         assertEquals(View.GONE, premium.binding.statusView.getVisibility());
         assertEquals(premium.getString(2131951716), ShadowToast.getTextOfLatestToast());
         assertFalse(HomeRun.prefs().getBoolean("signed", false));
+        assertFalse(app.post("/encontros/mindex3", "token", "seed-ana").has("pago"));
     }
 
     @Test
@@ -106,16 +108,5 @@ public class PremiumActivityTest {
         assertTrue(HomeRun.prefs().getBoolean("signed", false));
         assertEquals(premium.getString(2131952087), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         assertEquals("1", app.post("/encontros/mindex3", "token", "seed-ana").getString("pago"));
-    }
-
-    @Test
-    public void aCancelledPurchaseSaysSoAndSignsNothing() throws Exception {
-        PremiumActivity premium = open(5);
-        BillingResult cancelled = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build();
-        premium.binding.statusView.setVisibility(View.VISIBLE);
-        premium.getBillingListener().onPurchasesUpdated(cancelled, null);
-        HomeRun.settle(() -> premium.binding.statusView.getVisibility() == View.GONE);
-        assertEquals(premium.getString(2131951716), ShadowToast.getTextOfLatestToast());
-        assertFalse(HomeRun.prefs().getBoolean("signed", false));
     }
 }
