@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -110,12 +111,25 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void facebookAndGoogleThatCantBeReachedShowTheErrorAndStay() {
+    public void facebookAndGoogleThatCantBeReachedEndTheAttemptAndStay() {
         LoginFragment login = start();
         login.binding.cbAcceptTerms.setChecked(true);
         login.binding.facebookButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.auth_failed), ShadowToast.getTextOfLatestToast());
+
+        // Once the SDK is set up, a second tap opens its log-in screen, which can't reach the
+        // service and hands back its result; the attempt ends and the spinner is cleared.
+        login.binding.facebookButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, login.binding.progress.getVisibility());
+        Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.app.Activity sdk = Robolectric.buildActivity(com.facebook.FacebookActivity.class, facebook).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sdk.isFinishing());
+        shadowOf(activity).receiveResult(facebook, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, login.binding.progress.getVisibility());
 
         ShadowToast.reset();
         login.binding.googleButton.performClick();
