@@ -63,7 +63,8 @@ public final class HomeRun implements AutoCloseable {
 
     /** Lets requests reach the stand-in and their replies run on the main thread, until done. */
     public static void settle(Check done) throws InterruptedException {
-        for (int i = 0; i < 100 && !ok(done); i++) {
+        // Up to about 10 s: a slow first run (cold JVM, first requests) can take several seconds.
+        for (int i = 0; i < 200 && !ok(done); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -45,7 +45,8 @@ public class GroupActivityTest {
         shadowOf(room).clickMenuItem(2131296689);
         Intent info = shadowOf(room).getNextStartedActivity();
         group = Robolectric.buildActivity(GroupActivity.class, info).setup().get();
-        HomeRun.settle(() -> group.binding.progress.getVisibility() == View.GONE);
+        // The reply applied: it writes who created the group, and hides the progress.
+        HomeRun.settle(() -> group.binding.createdText.getText().length() > 0 && group.binding.progress.getVisibility() == View.GONE);
         return group;
     }
 

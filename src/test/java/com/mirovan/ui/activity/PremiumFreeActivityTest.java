@@ -40,8 +40,10 @@ public class PremiumFreeActivityTest {
     }
 
     private static PremiumFreeActivity open() throws Exception {
+        // The reply fills the goals, or a refusal shows a sheet (the home screen may have shown one before).
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         PremiumFreeActivity free = Robolectric.buildActivity(PremiumFreeActivity.class).setup().get();
-        HomeRun.settle(() -> free.binding.indicator.getVisibility() == View.GONE || ShadowDialog.getLatestDialog() != null);
+        HomeRun.settle(() -> !goals(free).isEmpty() || ShadowDialog.getLatestDialog() != before);
         return free;
     }
 
