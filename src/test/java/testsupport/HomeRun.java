@@ -142,5 +142,10 @@ public final class HomeRun implements AutoCloseable {
     @Override
     public void close() {
         server.stop();
+        // The app's one OkHttp client outlives the test: its calls and sockets to this server
+        // (a room's or chat's WebSocket holds a call open) would take the next tests' places.
+        okhttp3.OkHttpClient client = net.ellazo.ApiClient.INSTANCE.getClientHolder();
+        client.dispatcher().cancelAll();
+        client.connectionPool().evictAll();
     }
 }
