@@ -45,7 +45,7 @@ public class BlockedUsersActivityTest {
         Intent intent = new Intent(app.activity, BlockedUsersActivity.class).putExtra("id_perfil", "5");
         BlockedUsersActivity blocked = Robolectric.buildActivity(BlockedUsersActivity.class, intent).setup().get();
         HomeRun.settle(() -> laidOut(blocked.binding.recyclerView).getAdapter().getItemCount() > 0);
-        assertEquals(List.of("Rio de Janeiro, RJ|0|Diego, 36|"), rows(blocked.binding.recyclerView));
+        assertEquals(List.of("Diego, 36|Rio de Janeiro, RJ|0|"), rows(blocked.binding.recyclerView));
         assertEquals(1, blockedOnServer());
 
         HomeRun.tap(blocked.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView);

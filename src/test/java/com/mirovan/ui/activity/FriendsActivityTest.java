@@ -56,7 +56,7 @@ public class FriendsActivityTest {
     public void theFriendsGridOpensAFriendsProfile() throws Exception {
         FriendsActivity friends = openList(FriendsActivity.class);
         Intent profile = firstPageThenTap(friends, friends.binding.recyclerView,
-                List.of("São Paulo, SP|0|Bruno, 33|", "Rio de Janeiro, RJ|0|Elisa, 26|"));
+                List.of("Bruno, 33|São Paulo, SP|0|", "Elisa, 26|Rio de Janeiro, RJ|0|"));
 
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("3", profile.getStringExtra("id_perfil"));
@@ -66,7 +66,7 @@ public class FriendsActivityTest {
     public void theFollowersGridOpensAFollowersProfile() throws Exception {
         FollowersActivity followers = openList(FollowersActivity.class);
         Intent profile = firstPageThenTap(followers, followers.binding.recyclerView,
-                List.of("São Paulo, SP|0|Bruno, 33|", "Campinas, SP|0|Carla, 27|"));
+                List.of("Bruno, 33|São Paulo, SP|0|", "Carla, 27|Campinas, SP|0|"));
 
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("3", profile.getStringExtra("id_perfil"));
