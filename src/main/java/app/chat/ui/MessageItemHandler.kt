@@ -215,10 +215,14 @@ class MessageItemHandler(
                         // ready.
                         obj.mediaPlayer!!.prepareAsync()
                     } catch (ex: Exception) {
-                        // An exception from setDataSource or the setup calls is only reported
-                        // here. The new player stays assigned and the item keeps its loading
-                        // flags.
+                        // An exception from setDataSource or the setup calls is reported here.
+                        // The new player is released and the item returns to its play state.
                         FirebaseCrashlytics.getInstance().recordException(ex)
+                        obj.mediaPlayer?.release()
+                        obj.mediaPlayer = null
+                        data.isVisibleAudioPlay = true
+                        data.isVisibleAudioLoad = false
+                        obj.feedAdapter.notifyItemChanged(js, 2)
                     }
                 } else if (obj.mediaPlayer!!.isPlaying()) {
                     // Pending progress ticks are removed before the handler is dropped, so no
@@ -291,6 +295,11 @@ class MessageItemHandler(
                         obj.mediaPlayer!!.prepareAsync()
                     } catch (ex: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(ex)
+                        obj.mediaPlayer?.release()
+                        obj.mediaPlayer = null
+                        data.isVisibleAudioPlay = true
+                        data.isVisibleAudioLoad = false
+                        obj.itemAdapter.notifyItemChanged(js3, 2)
                     }
                 } else if (obj.mediaPlayer!!.isPlaying()) {
                     // On pause, the tick callbacks are dropped so the
@@ -359,6 +368,11 @@ class MessageItemHandler(
                         obj.player!!.prepareAsync()
                     } catch (ex: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(ex)
+                        obj.player?.release()
+                        obj.player = null
+                        data.isVisibleAudioPlay = true
+                        data.isVisibleAudioLoad = false
+                        obj.adapter.notifyItemChanged(js2, 2)
                     }
                 } else if (obj.player!!.isPlaying()) {
                     if (obj.handler != null) obj.handler!!.removeCallbacksAndMessages(null)
