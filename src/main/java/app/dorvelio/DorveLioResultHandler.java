@@ -100,6 +100,10 @@ public final class DorveLioResultHandler implements Function1 {
             });
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            if (!tab.viewDestroyed) {
+                tab.binding.indicator.setVisibility(View.GONE);
+                tab.binding.refresh.setRefreshing(false);
+            }
         }
     }
 }
