@@ -169,6 +169,12 @@ public final class ReceivedResponseHandler implements Function1 {
             // Every exception above, including JSON and number-format errors, ends up here, so the
             // callback always returns Unit.
             FirebaseCrashlytics.getInstance().recordException(e);
+            receivedTabFragment.getAdapter().notifyDataSetChanged();
+            FragmentBinding binding3 = receivedTabFragment.getBinding();
+            if (binding3 != null) {
+                ((CircularProgressIndicator) binding3.first).setVisibility(8);
+                ((SwipeRefreshLayout) binding3.third).setRefreshing(false);
+            }
         }
         return Unit.INSTANCE;
     }
