@@ -167,6 +167,12 @@ public final class VisitsResponseHandler implements Function1<Object, Object> {
                     ((SwipeRefreshLayout) actionSheetBinding7.refresh).setRefreshing(false);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    blockedGroupTabFragment.getAdapter().notifyDataSetChanged();
+                    layouts.ActionSheetBinding failedBinding = blockedGroupTabFragment.binding;
+                    if (failedBinding != null) {
+                        ((RelativeLayout) failedBinding.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) failedBinding.refresh).setRefreshing(false);
+                    }
                 }
                 return Unit.INSTANCE;
             default:
