@@ -88,6 +88,11 @@ class ActionHandler(@JvmField val host: Any, @JvmField val kind: Int) : MessageI
                 newPlayer.prepareAsync()
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
+                newPlayer.release()
+                activity.mediaPlayer = null
+                item.isVisibleAudioPlay = true
+                item.isVisibleAudioLoad = false
+                activity.itemAdapter.notifyItemChanged(index, 2)
             }
         } else if (player.isPlaying) {
             activity.progressHandler?.removeCallbacksAndMessages(null)
@@ -137,6 +142,11 @@ class ActionHandler(@JvmField val host: Any, @JvmField val kind: Int) : MessageI
                 newPlayer.prepareAsync()
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
+                newPlayer.release()
+                obj.player = null
+                item.isVisibleAudioPlay = true
+                item.isVisibleAudioLoad = false
+                obj.adapter.notifyItemChanged(index, 2)
             }
         } else if (player.isPlaying) {
             obj.handler?.removeCallbacksAndMessages(null)
