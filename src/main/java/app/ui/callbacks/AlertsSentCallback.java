@@ -125,6 +125,7 @@ public final class AlertsSentCallback implements Function1 {
                         }
 
                         ((ItemListAdapter2) adapter.getValue()).notifyItemRangeInserted(size, len);
+                        size = alerts.size();
                         var binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -182,6 +183,14 @@ public final class AlertsSentCallback implements Function1 {
                     return unit;
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    if (alerts.size() > size) {
+                        ((ItemListAdapter2) adapter.getValue()).notifyItemRangeInserted(size, alerts.size() - size);
+                    }
+                    var binding = activity.binding;
+                    if (binding != null) {
+                        ((CircularProgressIndicator) binding.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+                    }
                     return unit;
                 }
             }
