@@ -122,12 +122,12 @@ public final class BlockAdminCallback implements Function1 {
                         size = 0;
                     }
                     // getJSONArray throws when "itens" is missing or is not an array. The catch
-                    // then skips every UI update below, including hiding the progress indicator.
+                    // then skips the row updates below, announces the rows and hides the progress indicator.
                     JSONArray jsonArray = jsonObject.getJSONArray("itens");
                     int length = jsonArray.length();
-                    // An empty page hides the list and shows the empty view. The stub is inflated
+                    // An empty page with no rows loaded hides the list and shows the empty view. The stub is inflated
                     // only once, and its view is kept in emptyView.
-                    if (length <= 0) {
+                    if (length <= 0 && size == 0) {
                         if (activity.emptyView == null) {
                             var activityBinding3 = activity.binding;
                             activity.emptyView = ((ViewStub) activityBinding3.emptyStub).inflate();
@@ -173,6 +173,9 @@ public final class BlockAdminCallback implements Function1 {
                     // Exceptions are handed to this call and not rethrown, so the callback still
                     // returns Unit.
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    ((ItemListAdapter2) activity.adapter.getValue()).notifyDataSetChanged();
+                    ((CircularProgressIndicator) activity.binding.progress).setVisibility(8);
+                    ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
                 }
                 return unit;
         }
