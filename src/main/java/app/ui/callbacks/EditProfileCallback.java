@@ -460,6 +460,11 @@ public final class EditProfileCallback implements Function1 {
                     activity.firstLoad = false;
                 } catch (Exception exception) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
+                    EditProfileBinding failedBinding = activity.binding;
+                    if (failedBinding != null) {
+                        failedBinding.loading.setVisibility(8);
+                    }
+                    Toast.makeText(activity, 2131952198, 1).show();
                 }
                 return unit;
         }
