@@ -135,7 +135,7 @@ public final class FilterLoadCallback implements Function1 {
                         throw null;
                     }
                     // Content is shown and the loader hidden only as the last steps. Any earlier
-                    // failure leaves both views as they were.
+                    // failure hides the loader, keeps the content hidden and shows a toast.
                     filterBinding11.contentView.setVisibility(0);
                     ActivityFilterBinding filterBinding12 = filterActivity.binding;
                     if (filterBinding12 == null) {
@@ -145,6 +145,11 @@ public final class FilterLoadCallback implements Function1 {
                     filterBinding12.progressIndicator.setVisibility(8);
                 } catch (Exception e) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                    ActivityFilterBinding errorBinding = filterActivity.binding;
+                    if (errorBinding != null) {
+                        errorBinding.progressIndicator.setVisibility(8);
+                    }
+                    Toast.makeText(filterActivity, 2131952198, 1).show();
                 }
                 return unit;
         }
