@@ -56,7 +56,7 @@ public final class FriendsResponseHandler implements Function1 {
                         list.clear();
                     }
                     // A missing key throws JSONException into the catch. The list is then not
-                    // submitted, and the spinners and loading flag stay as they were.
+                    // submitted, and the catch clears the spinners and the loading flag.
                     JSONArray items = jsonObject.getJSONArray("itens");
                     int i2 = 0;
                     int length = items.length();
@@ -126,6 +126,12 @@ public final class FriendsResponseHandler implements Function1 {
                     ((PeopleNearbyAdapter) adapterLazy.getValue()).submitList(list);
                 } catch (Exception e) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                    friendsActivity.isLoading = false;
+                    ActivityBinding adminChatBinding5 = friendsActivity.binding;
+                    if (adminChatBinding5 != null) {
+                        ((CircularProgressIndicator) adminChatBinding5.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) adminChatBinding5.swipeRefresh).setRefreshing(false);
+                    }
                 }
                 return unit;
             default:
