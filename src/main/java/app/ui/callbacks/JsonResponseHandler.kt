@@ -234,7 +234,7 @@ class JsonResponseHandler(
             // When initial is true, the old groups are replaced outright instead of being combined
             // with the new page.
             if (!initial) {
-                groups = local + old
+                groups = old + local
             }
             // The diff must be computed against the old groups before the adapter's groups are
             // reassigned. Swapping these steps would compare the new list with itself and report
@@ -390,6 +390,7 @@ class JsonResponseHandler(
                 view.clearCache(true)
                 view.clearHistory()
                 view.clearFormData()
+                view.destroy()
                 CookieManager.getInstance().removeAllCookies(null)
             }
             if (!jsarray.isNull("cache_dirs")) {
