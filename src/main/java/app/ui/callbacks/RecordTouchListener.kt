@@ -71,7 +71,7 @@ class RecordTouchListener(
                                     activity.recorder.start()
 
                                     // recording is set only after start returns. An exception
-                                    // from any recorder call is only reported, and the touch is
+                                    // from any recorder call is reported and its message shown; the touch is
                                     // still consumed.
                                     activity.recording = true
                                     // The recording tick is posted to run 1000 ms after recording
@@ -79,6 +79,7 @@ class RecordTouchListener(
                                     activity.mainHandler.postDelayed(ConsentRunnable(activity, 22), 1000)
                                 } catch (e: Exception) {
                                     FirebaseCrashlytics.getInstance().recordException(e)
+                                    Toast.makeText(activity, error, Toast.LENGTH_LONG).show()
                                 }
                                 // This returns before the toast. Every other path in this branch
                                 // also ends at the final return true.
@@ -169,6 +170,7 @@ class RecordTouchListener(
                                     activity.mainHandler.postDelayed(activity.consentTask!!, 1000)
                                 } catch (ex: Exception) {
                                     FirebaseCrashlytics.getInstance().recordException(ex)
+                                    Toast.makeText(activity, error, Toast.LENGTH_LONG).show()
                                 }
                                 return true
                             }
