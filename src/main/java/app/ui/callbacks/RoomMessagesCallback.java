@@ -71,7 +71,7 @@ public final class RoomMessagesCallback implements Function1 {
         RoomDeletedMessagesActivity roomDeletedMessagesActivity = (RoomDeletedMessagesActivity) host;
         roomDeletedMessagesActivity.getClass();
         // Any exception from here on stops processing at that point. Items already inserted stay
-        // in the list, and hasMore and the views keep their previous state.
+        // in the list, the progress indicator is hidden and the list shown.
         try {
             ActionBar actionBar2 = roomDeletedMessagesActivity.getSupportActionBar();
             if (actionBar2 != null) {
@@ -384,6 +384,11 @@ public final class RoomMessagesCallback implements Function1 {
             return kotlin.Unit.INSTANCE;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            ActivityBinding bindingOnError = roomDeletedMessagesActivity.binding;
+            if (bindingOnError != null) {
+                ((CircularProgressIndicator) bindingOnError.progress).setVisibility(8);
+                ((SwipeRefreshLayout) bindingOnError.swipeRefresh).setVisibility(0);
+            }
             return kotlin.Unit.INSTANCE;
         }
 
@@ -659,6 +664,10 @@ public final class RoomMessagesCallback implements Function1 {
             return kotlin.Unit.INSTANCE;
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            ActivityBinding bindingOnError = roomMessagesActivity.binding;
+            if (bindingOnError != null) {
+                ((CircularProgressIndicator) bindingOnError.progress).setVisibility(8);
+            }
             return kotlin.Unit.INSTANCE;
         }
 
