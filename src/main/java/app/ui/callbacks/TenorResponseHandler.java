@@ -121,9 +121,14 @@ public final class TenorResponseHandler implements Function1 {
                         throw null;
                     }
                 } catch (final Exception e) {
-                    // A failure skips hiding the spinner and skips the adapter call. Unit is
+                    // A failure still hides the spinner and reports the rows added so far. Unit is
                     // returned either way.
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                    final TenorBinding failedBinding = activity.binding;
+                    if (failedBinding != null) {
+                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
+                    }
+                    ((PhotoAdapter) activity.adapter.getValue()).notifyItemRangeInserted(0, items.size());
                 }
                 return unit;
 
