@@ -115,7 +115,6 @@ public final class TopOnlineCallback implements Function1 {
                                 dialog.show();
                             } catch (Exception e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
-                                return unit;
                             }
                         }
                         // Pages hold 20 rows, so a shorter reply ends paging. 20 rows may mean
@@ -126,6 +125,8 @@ public final class TopOnlineCallback implements Function1 {
                         // A reply without "itens" or without a row field ends here, before
                         // submitList, so the rows on screen stay as they were.
                         FirebaseCrashlytics.getInstance().recordException(e2);
+                        ((CircularProgressIndicator) activity.binding.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
                         return unit;
                     }
                     try {
