@@ -70,7 +70,7 @@ public final class TotalBlockLoadCallback implements Function1 {
                         size = 0;
                     }
                     // The "itens" key is required. If it is absent, JSONException skips the rest
-                    // of the update and leaves the progress and refresh state unchanged.
+                    // of the update and the catch block hides the progress and stops refreshing.
                     JSONArray jSONArray = jSONObject.getJSONArray("itens");
                     int length = jSONArray.length();
                     // An empty array leaves the list contents and the refresh layout's visibility
@@ -113,6 +113,11 @@ public final class TotalBlockLoadCallback implements Function1 {
                     throw null;
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    ActivityBinding failedBinding = totalBlockActivity.binding;
+                    if (failedBinding != null) {
+                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                    }
                     return unit;
                 }
             default:
