@@ -90,6 +90,7 @@ public final class DenounceActivity extends g {
     @Override
     public final void onDestroy() {
         ((RequestQueue) this.requestQueue.getValue()).cancelAll("DenounceActivity");
+        ((RequestQueue) this.requestQueue.getValue()).stop();
         super.onDestroy();
     }
 
