@@ -176,6 +176,7 @@ public final class EmailLoginActivity extends g {
             // Resends to whatever the field holds at the moment, which may differ from the address
             // the first link went to.
             this.binding.tvReenviar.setOnClickListener(v -> {
+                if (m_2.R0(this.binding.etEmail.getText().toString()).toString().length() == 0) return;
                 this.binding.loading.setVisibility(View.VISIBLE);
                 this.sendSignInLink(m_2.R0(this.binding.etEmail.getText().toString()).toString());
             });
