@@ -147,6 +147,7 @@ public final class ExtractActivity extends g {
     @Override
     public final void onDestroy() {
         ((RequestQueue) this.requestQueue.getValue()).cancelAll("ExtractActivity");
+        ((RequestQueue) this.requestQueue.getValue()).stop();
         super.onDestroy();
     }
 
@@ -188,12 +189,12 @@ public final class ExtractActivity extends g {
             public final void onResponse(JSONObject response) {
                 ExtractActivity extractActivity = ExtractActivity.this;
                 ArrayList<ExtractItem> arrayList = extractActivity.items;
+                // The item count before this response. On the first page it is passed to the
+                // adapter with 0 before clearing, then reset. Otherwise new items are appended
+                // starting at this index; for example, 20 listed plus 20 received gives index
+                // 20 with length 20.
+                int size = arrayList.size();
                 try {
-                    // The item count before this response. On the first page it is passed to the
-                    // adapter with 0 before clearing, then reset. Otherwise new items are appended
-                    // starting at this index; for example, 20 listed plus 20 received gives index
-                    // 20 with length 20.
-                    int size = arrayList.size();
                     // The first page replaces whatever is currently listed
                     if (extractActivity.page < 2) {
                         arrayList.clear();
@@ -216,6 +217,7 @@ public final class ExtractActivity extends g {
                         }
                         RecyclerView.Adapter insertedAdapter = extractActivity.adapter;
                         insertedAdapter.l(size, length);
+                        size = arrayList.size();
                     }
                     // A full page means more may follow: 20 items sets hasMore, while 19, or an
                     // empty page, ends scroll paging.
@@ -234,6 +236,12 @@ public final class ExtractActivity extends g {
                     String notice = response.getString("s_pag");
                     extractActivity.showAlert(notice);
                 } catch (Exception e) {
+                    if (arrayList.size() > size) {
+                        extractActivity.adapter.l(size, arrayList.size() - size);
+                    }
+                    ((RelativeLayout) extractActivity.binding.loadingLayout).setVisibility(8);
+                    ((SwipeRefreshLayout) extractActivity.binding.swipeRefreshLayout).setVisibility(0);
+                    ((SwipeRefreshLayout) extractActivity.binding.swipeRefreshLayout).setRefreshing(false);
                     ErrorLogger.getInstance().recordException(e);
                 }
             }
