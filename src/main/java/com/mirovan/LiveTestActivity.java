@@ -210,6 +210,8 @@ public final class LiveTestActivity extends AppCompatActivity {
             animSet.setInterpolator(new h1.c_2());
             animSet.addListener(new FloatingImageListener(this, imageView));
             animSet.start();
+        } else {
+            this.binding.heartContainer.removeView(imageView);
         }
 
     }
