@@ -259,6 +259,10 @@ class LiveVideoActivity : o_2(), SocketListener {
             getSocket().disconnect()
         }
 
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.setSpeakerphoneOn(false)
+        audioManager.setMode(AudioManager.MODE_NORMAL)
+
         super.onDestroy()
     }
 
