@@ -371,6 +371,10 @@ class PhoneAuthActivity : AppCompatActivity() {
                     binding.etNumber.setText(phoneNumber)
                     binding.loading.visibility = View.VISIBLE
                     // Sign-in needs the id from onCodeSent. Without one nothing is sent.
+                    if (verificationId.isNullOrEmpty()) {
+                        binding.loading.visibility = View.GONE
+                        showWaitDialog()
+                    }
                     verificationId?.let { id ->
                         if (id.isNotEmpty()) {
                             signInWithCredential(
@@ -393,6 +397,10 @@ class PhoneAuthActivity : AppCompatActivity() {
                     showErrorDialog(mensagem)
                 } else {
                     binding.loading.visibility = View.VISIBLE
+                    if (verificationId.isNullOrEmpty()) {
+                        binding.loading.visibility = View.GONE
+                        showWaitDialog()
+                    }
                     verificationId?.let { id ->
                         if (id.isNotEmpty()) {
                             signInWithCredential(
@@ -422,6 +430,7 @@ class PhoneAuthActivity : AppCompatActivity() {
         // The tag must match the one set in postRequest. Reading value creates the queue if no
         // request was ever made.
         requestQueueHolder.value.cancelAll("PhoneAuthActivity")
+        requestQueueHolder.value.stop()
         super.onDestroy()
     }
 
