@@ -141,6 +141,7 @@ public final class PolicyActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         ((RequestQueue) this.services.getValue()).cancelAll("PolicyActivity");
+        ((RequestQueue) this.services.getValue()).stop();
         super.onDestroy();
     }
 
