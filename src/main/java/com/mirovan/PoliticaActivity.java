@@ -18,7 +18,7 @@ import com.app.network.RequestManager;
 import java.util.Locale;
 
 /**
- * Shows the privacy policy from the web in the device language. Any load error swaps in a bundled
+ * Shows the privacy policy from the web in the device language. A main page load error swaps in a bundled
  * asset page.
  */
 public class PoliticaActivity extends AppCompatActivity {
@@ -58,8 +58,11 @@ public class PoliticaActivity extends AppCompatActivity {
             @TargetApi(android.os.Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // On API 23+ this fires for any failed resource, not only the main page. It
-                // forwards to the older callback so both paths share the fallback.
-                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                // forwards to the older callback so both paths share the fallback, for the main
+                // page only.
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
 
             @Override
