@@ -123,6 +123,7 @@ public final class TermsActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         ((RequestQueue) this.requestQueue.getValue()).cancelAll("TermsActivity");
+        ((RequestQueue) this.requestQueue.getValue()).stop();
         super.onDestroy();
     }
 
