@@ -231,6 +231,7 @@ public final class TermsLoginActivity extends androidx.appcompat.app.AppCompatAc
     @Override
     public final void onDestroy() {
         ((RequestQueue) this.requestQueue.getValue()).cancelAll("TermsLoginActivity");
+        ((RequestQueue) this.requestQueue.getValue()).stop();
         super.onDestroy();
     }
 
