@@ -87,6 +87,7 @@ class VideoPointsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         requestQueue.value.cancelAll("VideoPointsActivity")
+        requestQueue.value.stop()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(videoReceiver)
         super.onDestroy()
     }
@@ -144,6 +145,11 @@ class VideoPointsActivity : AppCompatActivity() {
                     }
                 }catch (e:Exception){
                     FirebaseCrashlytics.getInstance().recordException(e)
+                    binding.loading.visibility = View.GONE
+                    binding.rlContent.visibility = View.VISIBLE
+                    binding.btAction.isClickable = true
+                    binding.pbLoading.visibility = View.GONE
+                    Toast.makeText(this@VideoPointsActivity, R.string.desculpe_tivemos_um_problema, Toast.LENGTH_LONG).show()
                     return
                 }
 
