@@ -59,6 +59,8 @@ public class Encontros2Fragment extends Fragment {
 	public String lastActionId = null;
 	public String plikeCount = "0";
 	
+	private final Handler badgeHandler = new Handler();
+	
 	public static class PhotoPagerAdapter extends FragmentStateAdapter {
 		
 		public final List<String> photos;
@@ -182,7 +184,7 @@ public class Encontros2Fragment extends Fragment {
 			StringBuilder f_ids = new StringBuilder();
 			
 			// ids already loaded, so the server leaves them out
-			if (pendingItems.size() > 0) {
+			if (pendingItems.size() > 0 || container.getChildCount() > 0) {
 				for (int i = 0; i < pendingItems.size(); i++) {
 					f_ids.append(((EncounterItem) pendingItems.get(i)).id);
 					f_ids.append(",");
@@ -400,7 +402,7 @@ public class Encontros2Fragment extends Fragment {
 		// wait until the tabs have been laid out
 		if (!(tabLayout.getWidth() > 0)) {
 			// This retries every 500 ms with no limit until the tabs have a width.
-			new Handler().postDelayed(new Runnable() {
+			badgeHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					updatePlikeBadges(container, tabLayout);
@@ -413,7 +415,7 @@ public class Encontros2Fragment extends Fragment {
 			if (!plikeCount.equals("0")) {
 				scale = 1;
 				
-				if (Integer.parseInt(plikeCount) > 99) {
+				if (!plikeCount.equals("99+") && Integer.parseInt(plikeCount) > 99) {
 					// The field itself is replaced, e.g. "150" becomes "99+".
 					plikeCount = "99+";
 				}
@@ -456,6 +458,7 @@ public class Encontros2Fragment extends Fragment {
 		// Responses still in flight are dropped, so their callbacks don't touch views that are
 		// gone.
 		RequestManager.getInstance(context).cancelRequests(requestTag);
+		badgeHandler.removeCallbacksAndMessages(null);
 		super.onDestroyView();
 	}
 	
