@@ -294,6 +294,7 @@ public class GostamDeVoceFragment extends Fragment {
                     tab.setText(tab_item.getString("title"));
                 }
             }).attach();
+            updateTabStyle(this, tabLayout);
 
             this.fragmentReceiver = new BroadcastReceiver() {
                 @Override
