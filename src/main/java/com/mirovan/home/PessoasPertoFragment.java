@@ -279,6 +279,7 @@ public class PessoasPertoFragment extends Fragment {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.setRefreshing(false);
                         }
 
                         // This is set even when parsing failed, so a recreated view will not
