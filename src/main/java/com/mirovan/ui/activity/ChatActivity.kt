@@ -541,6 +541,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                         }
                     }
                     output.close()
+                    input.close()
                     params["audio"] = Base64.encodeToString(output.toByteArray(), 0)
                 }
                 // This is the same label format as playback. For example, recordingSeconds 7 gives
@@ -620,7 +621,7 @@ class ChatActivity : AppCompatActivity(), GifPicker.GifSelectionListener, GifGri
                         confirmButton.setOnClickListener(UploadErrorClickListener(bottomSheetDialog, 0))
                         bottomSheetDialog.show()
                     }
-                } else {
+                } else if (response.isNull("error")) {
                     // Long-press delete becomes available only from this point, once the bubble
                     // has a server id.
                     item.idMessage = response.getString("id_message")
