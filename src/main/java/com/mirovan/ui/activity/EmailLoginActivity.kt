@@ -133,7 +133,7 @@ class EmailLoginActivity : AppCompatActivity() {
         binding.titleText.setText(R.string.baac_trying_to_sign_in)
         binding.descriptionText.visibility = View.GONE
         // A link opened with an empty email field does not sign in automatically; the link stays
-        // in emailLink for a later attempt.
+        // in emailLink until the address is entered and the send button is tapped.
         if (binding.emailInput.text
             .toString()
             .trim()
@@ -154,6 +154,12 @@ class EmailLoginActivity : AppCompatActivity() {
             .isEmpty()
         ) {
           binding.emailInput.error = getString(R.string.baac_required_field)
+          return@setOnClickListener
+        }
+
+        if (emailLink != null) {
+          binding.progressIndicator.visibility = View.VISIBLE
+          signInWithEmailLink(binding.emailInput.text.toString().trim())
           return@setOnClickListener
         }
 
@@ -360,6 +366,8 @@ class EmailLoginActivity : AppCompatActivity() {
       ).addOnFailureListener(
         this,
         OnFailureListener {
+          binding.progressIndicator.visibility = View.GONE
+          emailLink = null
           Toast
             .makeText(
               this,
@@ -370,6 +378,8 @@ class EmailLoginActivity : AppCompatActivity() {
       ).addOnCanceledListener(
         this,
         OnCanceledListener {
+          binding.progressIndicator.visibility = View.GONE
+          emailLink = null
           Toast
             .makeText(
               this,
