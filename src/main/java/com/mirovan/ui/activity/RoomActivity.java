@@ -1209,6 +1209,7 @@ public final class RoomActivity extends AppCompatActivity {
                             }
                         }
                         stream2.close();
+                        stream.close();
                         byte[] bytesArray = stream2.toByteArray();
                         if (bytesArray != null) {
                             params.put("audio", Base64.encodeToString(bytesArray, 0));
