@@ -63,6 +63,7 @@ public final class SettingsActivity extends AppCompatActivity {
     public final ArrayList items = new ArrayList();
     public SettingsAdapter itemAdapter;
     public ConsentManager googleMobileAdsConsentManager;
+    private DefaultLifecycleObserver processObserver;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -87,7 +88,7 @@ public final class SettingsActivity extends AppCompatActivity {
          * Ajustar itens da lista conforme notificações e login
          */
 
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this.processObserver = new DefaultLifecycleObserver() {
             @Override
             public final void onStart(LifecycleOwner owner) {
                 if (((CircularProgressIndicator) binding.progress).getVisibility() == 8) {
@@ -254,6 +255,7 @@ public final class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         ApiClient.cancelByTag((String) this.tag);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this.processObserver);
         super.onDestroy();
     }
 
