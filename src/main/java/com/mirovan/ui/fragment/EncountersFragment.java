@@ -424,13 +424,14 @@ implements CardStackListener {
                     throw null;
                 }
                 // The dialog shows the top card's first photo, if it has one.
-                EncounterUser value = (EncounterUser) groups.get(cardStackLayoutManager.getTopPosition());
+                int topPosition = cardStackLayoutManager.getTopPosition();
+                EncounterUser value = topPosition < groups.size() ? (EncounterUser) groups.get(topPosition) : null;
                 final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(encountersFragment.requireContext());
                 DialogBinding dialogBindingA = DialogBinding.inflate(encountersFragment.getLayoutInflater());
                 bottomSheetDialog.setContentView((LinearLayout) dialogBindingA.root);
                 ImageView ivProfile = (ImageView) dialogBindingA.icon;
                 ivProfile.setImageTintList(null);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ivProfile).load(value.photos.isEmpty() ? null : (String) value.photos.get(0)).centerCrop())
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(ivProfile).load(value == null || value.photos.isEmpty() ? null : (String) value.photos.get(0)).centerCrop())
                         .circleCrop()).into(ivProfile);
                 ivProfile.setVisibility(0);
                 ((TextView) dialogBindingA.title).setText(R.string.encounters_zeus);
