@@ -68,10 +68,10 @@ public final class ProfileMenuFragment$onViewCreated$1 implements DefaultLifecyc
                 }
             }
             if (index != -1) {
-                // The same index is removed from menuItems and passed to notifyItemRemoved(), so the list and its
-                // notification stay in step.
+                // The index is removed from menuItems, and index + 1 (row 0 is the header) is passed to
+                // notifyItemRemoved(), so the list and its notification stay in step.
                 list.remove(index);
-                profileAdapter.notifyItemRemoved(index);
+                profileAdapter.notifyItemRemoved(index + 1);
             }
         }
     }
