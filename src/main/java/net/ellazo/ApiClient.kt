@@ -15,6 +15,7 @@ import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.Collections
 
 object ApiClient {
 
@@ -57,7 +58,8 @@ object ApiClient {
         FirebasePerfOkHttpClient.enqueue(clientHolder.newCall(request), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Calls cancelled through cancelByTag are not reported
-                if (tag != null && cancelledTags.remove(tag)) {
+                if (tag != null && call.isCanceled()) {
+                    cancelledTags.remove(tag)
                     return
                 }
                 callback(e.message ?: e.javaClass.name, JSONObject())
@@ -83,7 +85,7 @@ object ApiClient {
         })
     }
 
-    val cancelledTags = mutableListOf<String>()
+    val cancelledTags: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
 
     @JvmStatic
     fun cancelByTag(cancelTag: String) {
