@@ -47,11 +47,13 @@ public class TermosActivity extends AppCompatActivity {
         refresher.setRefreshing(true);
         webView.setWebViewClient(new WebViewClient() {
             // The API 23+ overload forwards to the older one so both paths share the fallback. It
-            // also fires for failed subresources, so any failed resource swaps in the local page.
+            // also fires for failed subresources, so only a failed main page swaps in the local page.
             @TargetApi(23)
             @Override
             public void onReceivedError(final WebView web, final WebResourceRequest request, final WebResourceError error) {
-                onReceivedError(web, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                if (request.isForMainFrame()) {
+                    onReceivedError(web, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
 
             @Override
