@@ -61,6 +61,10 @@ public final class EncountersClickListener implements View.OnClickListener {
                     List items = encountersFragment.getAdapter().groups;
                     CardStackLayoutManager cardStackLayoutManager = encountersFragment.cardStackLayoutManager;
                     if (cardStackLayoutManager != null) {
+                        // Past the last card, while the next page loads, there is no card to act on.
+                        if (cardStackLayoutManager.getTopPosition() >= items.size()) {
+                            break;
+                        }
                         EncounterUser user = (EncounterUser) items.get(cardStackLayoutManager.getTopPosition());
                         Context requireContext = encountersFragment.requireContext();
                         BottomSheetDialog menuDialog = new BottomSheetDialog(requireContext);
