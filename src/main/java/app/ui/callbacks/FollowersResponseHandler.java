@@ -57,7 +57,7 @@ public final class FollowersResponseHandler implements Function1 {
                     }
                     // A missing key here or in any item throws JSONException, which the catch
                     // reports. The rest is then skipped: no list is submitted, and the progress
-                    // indicator and refresh spinner keep their state.
+                    // indicator and refresh spinner are hidden by the catch.
                     JSONArray items = jsonObject.getJSONArray("itens");
                     int i2 = 0;
                     int length = items.length();
@@ -127,6 +127,12 @@ public final class FollowersResponseHandler implements Function1 {
                     ((PeopleNearbyAdapter) adapterLazy.getValue()).submitList(list);
                 } catch (Exception e) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                    activity.isLoading = false;
+                    ActivityBinding failedBinding = activity.binding;
+                    if (failedBinding != null) {
+                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                    }
                 }
                 return unit;
             default:
