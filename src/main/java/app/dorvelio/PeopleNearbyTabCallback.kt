@@ -143,8 +143,12 @@ class PeopleNearbyTabCallback(
                     }
                 } catch (e: Exception) {
                     // Any parse error, or a null binding after the view is gone, is reported here.
-                    // The remaining UI updates are skipped.
+                    // The remaining UI updates are skipped; the spinners are stopped.
                     FirebaseCrashlytics.getInstance().recordException(e)
+                    tab.binding?.let {
+                        it.indicator.visibility = View.GONE
+                        it.refresh.isRefreshing = false
+                    }
                 }
             }
 
