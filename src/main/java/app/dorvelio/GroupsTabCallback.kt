@@ -98,8 +98,13 @@ class GroupsTabCallback(
                     (tab.binding!!.progress as RelativeLayout).visibility = View.GONE
                     (tab.binding!!.refresh as SwipeRefreshLayout).isRefreshing = false
                 } catch (e: Exception) {
-                    // Any failure is reported, and the remaining view updates are skipped.
+                    // Any failure is reported; the rows so far are announced and the spinners stopped.
                     FirebaseCrashlytics.getInstance().recordException(e)
+                    tab.adapter.notifyDataSetChanged()
+                    tab.binding?.let {
+                        (it.progress as RelativeLayout).visibility = View.GONE
+                        (it.refresh as SwipeRefreshLayout).isRefreshing = false
+                    }
                 }
             }
 
