@@ -130,8 +130,10 @@ public final class BlockedUsersCallback implements Function1 {
                     return unit;
                 } catch (Exception e) {
                     // On an exception nothing is submitted, so the displayed list stays as it was,
-                    // and the progress indicator is left visible.
+                    // and the progress indicator and the refresh spinner are stopped.
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    ((CircularProgressIndicator) blockedUsersActivity.binding.progress).setVisibility(8);
+                    ((SwipeRefreshLayout) blockedUsersActivity.binding.swipeRefresh).setRefreshing(false);
                     return unit;
                 }
         }
