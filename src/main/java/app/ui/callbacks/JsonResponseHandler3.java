@@ -558,6 +558,15 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     }
                 } catch (Exception e) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                    if (extractActivity.extractAdapter != null) {
+                        extractActivity.extractAdapter.notifyDataSetChanged();
+                    }
+                    final ActivityBinding failedBinding = extractActivity.binding;
+                    if (failedBinding != null) {
+                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setVisibility(0);
+                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                    }
                 }
                 return unit;
             }
@@ -816,7 +825,7 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                         size = 0;
                     }
                     // id, name, info, ct_pc2 and capa are required for every group; a missing one
-                    // throws and leaves the earlier rows un-notified.
+                    // throws, and the catch then announces the earlier rows.
                     final JSONArray groups = json.getJSONArray("itens");
                     final int length = groups.length();
                     if (length > 0) {
@@ -886,6 +895,12 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     ((SwipeRefreshLayout) refreshBinding.swipeRefresh).setRefreshing(false);
                 } catch (Exception e) {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+                    ((ItemListAdapter) profileGroupsActivity.adapter.getValue()).notifyDataSetChanged();
+                    final ActivityBinding failedBinding = profileGroupsActivity.binding;
+                    if (failedBinding != null) {
+                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
+                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                    }
                 }
                 return unit;
             }
