@@ -23,6 +23,10 @@ public final class CheckProfileBitmapTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onLoadFailed(Drawable errorDrawable) {
         int i = this.mode;
+        // A picture that can't be read stops the indicator, so the next pick is not refused.
+        if (this.activity.binding != null) {
+            this.activity.binding.progress.setVisibility(8);
+        }
     }
 
     @Override
