@@ -352,6 +352,7 @@ public final class DenouncesActivity extends g {
     @Override
     public final void onDestroy() {
         ((RequestQueue) this.requestQueue.getValue()).cancelAll("DenouncesActivity");
+        ((RequestQueue) this.requestQueue.getValue()).stop();
         super.onDestroy();
     }
 
