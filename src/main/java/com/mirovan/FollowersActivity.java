@@ -155,6 +155,7 @@ public final class FollowersActivity extends g {
     @Override
     public final void onDestroy() {
         ((RequestQueue) this.requestQueue.getValue()).cancelAll("FollowersActivity");
+        ((RequestQueue) this.requestQueue.getValue()).stop();
         super.onDestroy();
     }
 
