@@ -235,6 +235,7 @@ class BuyCreditsActivity : AppCompatActivity() {
         // Outstanding server calls are dropped and billing broadcasts stop before the views go
         // away.
         requestQueue.cancelAll(TAG)
+        requestQueue.stop()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(purchaseReceiver)
         super.onDestroy()
     }
