@@ -50,6 +50,7 @@ class AccountActivity : AppCompatActivity() {
         // Pending requests carry TAG, so cancelling them here stops a late delete response from
         // calling logout on a destroyed activity.
         requestQueue.cancelAll(TAG)
+        requestQueue.stop()
         super.onDestroy()
     }
 
