@@ -365,6 +365,7 @@ class CheckProfileActivity : AppCompatActivity() {
         // Cancelling by tag stops Volley from delivering responses to listeners that would touch
         // this destroyed activity's views.
         requestQueue.cancelAll("CheckProfileActivity")
+        requestQueue.stop()
         super.onDestroy()
     }
 
