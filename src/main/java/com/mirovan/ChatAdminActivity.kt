@@ -466,6 +466,7 @@ class ChatAdminActivity : AppCompatActivity() {
         // Cancels only requests tagged "ChatAdminActivity" in postRequest, so the two strings must
         // stay equal. This also creates the lazy queue if no request was ever made.
         requestQueue.value.cancelAll("ChatAdminActivity")
+        requestQueue.value.stop()
         playbackHandler?.removeCallbacksAndMessages(null)
         playbackHandler = null
         playbackProgressTask = null
