@@ -69,6 +69,7 @@ class GameChatActivity : AppCompatActivity() {
         WebView(this).apply {
             clearHistory()
             clearFormData()
+            destroy()
         }
         // CookieManager is shared by the whole process, so this drops every WebView cookie in the
         // app, not only this chat's. The null callback means nothing waits for completion.
