@@ -7,6 +7,7 @@ import static com.mirovan.ui.activity.AdminRun.sheetList;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.mirovan.R;
 
@@ -55,5 +56,15 @@ public class BlockedUsersActivityTest {
 
         assertEquals(0, blocked.binding.recyclerView.getAdapter().getItemCount());
         assertEquals(0, blockedOnServer());
+    }
+
+    @Test
+    public void aRefusedSessionStopsTheSpinner() throws Exception {
+        HomeRun.prefs().edit().putString("token", "expired").apply();
+        BlockedUsersActivity blocked = Robolectric.buildActivity(BlockedUsersActivity.class, new Intent(app.activity, BlockedUsersActivity.class)).setup().get();
+        HomeRun.settle(() -> blocked.binding.progress.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, blocked.binding.progress.getVisibility());
+        assertEquals(false, blocked.binding.swipeRefresh.isRefreshing());
     }
 }

@@ -408,6 +408,35 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aVoiceMessageThatCannotBeReadGoesBackToPlay() throws Exception {
+        post("/mensagens/menviarconversa", "id_face=3&token=seed-bruno&id=2&txt=&audio="
+                + enc(Base64.getEncoder().encodeToString("not a clip".getBytes(StandardCharsets.UTF_8))));
+        ChatActivity chat = openChatWithBruno();
+        settle(() -> chat.getMessages().size() == 4);
+        GroupMessagesItem voice = chat.getMessages().get(3);
+
+        new MessageItemHandler(chat, 1).onVoicePlayClick(voice);
+
+        assertEquals(null, chat.getMediaPlayer());
+        assertTrue(voice.isVisibleAudioPlay);
+        assertEquals(false, voice.isVisibleAudioLoad);
+    }
+
+    @Test
+    public void aTextTheServerRefusesStaysUnsent() throws Exception {
+        ChatActivity chat = openChatWithBruno();
+        post("/ubloqueados/mindex2", "id_face=3&token=seed-bruno&id=2&bloq=1");
+
+        chat.binding.etChat.setText("Ainda está aí?");
+        chat.binding.ivSend.performClick();
+        settle(() -> false);
+
+        assertEquals(4, chat.getMessages().size());
+        assertEquals("0", chat.getMessages().get(3).idMessage);
+        assertEquals(false, chat.isFinishing());
+    }
+
+    @Test
     public void holdingTheRecordButtonSendsAVoiceMessage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         ChatActivity chat = openChatWithBruno();
