@@ -352,7 +352,7 @@ public final class JsonResponseHandler4 implements Function1 {
                             }
                             // loaded is set before invalidateOptionsMenu so the rebuilt menu sees
                             // the room as loaded.
-                            roomActivity.showAdminItem = true;
+                            roomActivity.loaded = true;
                             roomActivity.invalidateOptionsMenu();
                         }
                     } catch (Exception e) {

@@ -98,7 +98,7 @@ public final class RoomResultCallback implements ActivityResultCallback {
                 if (!roomActivity.isFinishing() && !roomActivity.isDestroyed() && uri != null) {
                     // While the room is not ready, the Uri is parked in pendingUri instead of
                     // being sent. A later Uri overwrites an earlier pending one.
-                    if (roomActivity.showAdminItem) {
+                    if (roomActivity.loaded) {
                         String uriText = uri.toString();
                         Intrinsics.checkNotNullExpressionValue(uriText, "toString(...)");
                         roomActivity.loadPhoto(uriText);

@@ -194,7 +194,7 @@ public final class RoomActivity extends AppCompatActivity {
     public boolean isLoadingMore;
     public int selectedIndex;
     public boolean isPaused;
-    public boolean showAdminItem;
+    public boolean loaded;
     public String groupName = "";
     /**
      * Stays "0" until onCreate reads id_grupo from the extras.
@@ -2298,11 +2298,11 @@ public final class RoomActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(2131623944, menu);
-        // The item that opens the group confirmation dialog is visible only when showAdminItem is
+        // The item that opens the group confirmation dialog is visible only when loaded is
         // set.
         MenuItem groupInfoItem = menu != null ? menu.findItem(2131296508) : null;
         if (groupInfoItem != null) {
-            groupInfoItem.setVisible(this.showAdminItem);
+            groupInfoItem.setVisible(this.loaded);
         }
         return true;
     }
