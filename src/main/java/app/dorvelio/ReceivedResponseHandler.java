@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import android.view.View;
 import kotlin.jvm.functions.Function1;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -172,7 +173,7 @@ public final class ReceivedResponseHandler implements Function1 {
             receivedTabFragment.getAdapter().notifyDataSetChanged();
             FragmentBinding binding3 = receivedTabFragment.getBinding();
             if (binding3 != null) {
-                ((CircularProgressIndicator) binding3.first).setVisibility(8);
+                ((CircularProgressIndicator) binding3.first).setVisibility(View.GONE);
                 ((SwipeRefreshLayout) binding3.third).setRefreshing(false);
             }
         }

@@ -1,5 +1,6 @@
 package app.dorvelio;
 
+import android.view.View;
 import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.ViewStub;
@@ -170,8 +171,8 @@ public final class VisitsResponseHandler implements Function1<Object, Object> {
                     blockedGroupTabFragment.getAdapter().notifyDataSetChanged();
                     layouts.ActionSheetBinding failedBinding = blockedGroupTabFragment.binding;
                     if (failedBinding != null) {
-                        ((RelativeLayout) failedBinding.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) failedBinding.refresh).setRefreshing(false);
+                        failedBinding.progress.setVisibility(View.GONE);
+                        failedBinding.refresh.setRefreshing(false);
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import kotlin.Lazy;
 
 
@@ -188,8 +189,8 @@ public final class AlertsSentCallback implements Function1 {
                     }
                     var binding = activity.binding;
                     if (binding != null) {
-                        ((CircularProgressIndicator) binding.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
+                        binding.progress.setVisibility(View.GONE);
+                        binding.swipeRefresh.setRefreshing(false);
                     }
                     return unit;
                 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -174,8 +175,8 @@ public final class BlockAdminCallback implements Function1 {
                     // returns Unit.
                     FirebaseCrashlytics.getInstance().recordException(e);
                     ((ItemListAdapter2) activity.adapter.getValue()).notifyDataSetChanged();
-                    ((CircularProgressIndicator) activity.binding.progress).setVisibility(8);
-                    ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+                    activity.binding.progress.setVisibility(View.GONE);
+                    activity.binding.swipeRefresh.setRefreshing(false);
                 }
                 return unit;
         }

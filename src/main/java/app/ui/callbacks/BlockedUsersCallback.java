@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -132,8 +133,8 @@ public final class BlockedUsersCallback implements Function1 {
                     // On an exception nothing is submitted, so the displayed list stays as it was,
                     // and the progress indicator and the refresh spinner are stopped.
                     FirebaseCrashlytics.getInstance().recordException(e);
-                    ((CircularProgressIndicator) blockedUsersActivity.binding.progress).setVisibility(8);
-                    ((SwipeRefreshLayout) blockedUsersActivity.binding.swipeRefresh).setRefreshing(false);
+                    blockedUsersActivity.binding.progress.setVisibility(View.GONE);
+                    blockedUsersActivity.binding.swipeRefresh.setRefreshing(false);
                     return unit;
                 }
         }

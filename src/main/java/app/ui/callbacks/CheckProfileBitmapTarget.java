@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -25,7 +26,7 @@ public final class CheckProfileBitmapTarget extends CustomTarget<Bitmap> {
         int i = this.mode;
         // A picture that can't be read stops the indicator, so the next pick is not refused.
         if (this.activity.binding != null) {
-            this.activity.binding.progress.setVisibility(8);
+            this.activity.binding.progress.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -462,9 +463,9 @@ public final class EditProfileCallback implements Function1 {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception);
                     EditProfileBinding failedBinding = activity.binding;
                     if (failedBinding != null) {
-                        failedBinding.loading.setVisibility(8);
+                        failedBinding.loading.setVisibility(View.GONE);
                     }
-                    Toast.makeText(activity, 2131952198, 1).show();
+                    Toast.makeText(activity, R.string.could_not_load, Toast.LENGTH_LONG).show();
                 }
                 return unit;
         }

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import com.mirovan.R;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.slider.RangeSlider;
@@ -147,9 +149,9 @@ public final class FilterLoadCallback implements Function1 {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     ActivityFilterBinding errorBinding = filterActivity.binding;
                     if (errorBinding != null) {
-                        errorBinding.progressIndicator.setVisibility(8);
+                        errorBinding.progressIndicator.setVisibility(View.GONE);
                     }
-                    Toast.makeText(filterActivity, 2131952198, 1).show();
+                    Toast.makeText(filterActivity, R.string.could_not_load, Toast.LENGTH_LONG).show();
                 }
                 return unit;
         }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewStub;
@@ -130,8 +131,8 @@ public final class FollowersResponseHandler implements Function1 {
                     activity.isLoading = false;
                     ActivityBinding failedBinding = activity.binding;
                     if (failedBinding != null) {
-                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                        failedBinding.progress.setVisibility(View.GONE);
+                        failedBinding.swipeRefresh.setRefreshing(false);
                     }
                 }
                 return unit;

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewStub;
@@ -129,8 +130,8 @@ public final class FriendsResponseHandler implements Function1 {
                     friendsActivity.isLoading = false;
                     ActivityBinding adminChatBinding5 = friendsActivity.binding;
                     if (adminChatBinding5 != null) {
-                        ((CircularProgressIndicator) adminChatBinding5.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) adminChatBinding5.swipeRefresh).setRefreshing(false);
+                        adminChatBinding5.progress.setVisibility(View.GONE);
+                        adminChatBinding5.swipeRefresh.setRefreshing(false);
                     }
                 }
                 return unit;

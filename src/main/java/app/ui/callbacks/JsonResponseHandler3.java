@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -563,9 +564,9 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     }
                     final ActivityBinding failedBinding = extractActivity.binding;
                     if (failedBinding != null) {
-                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setVisibility(0);
-                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                        failedBinding.progress.setVisibility(View.GONE);
+                        failedBinding.swipeRefresh.setVisibility(View.VISIBLE);
+                        failedBinding.swipeRefresh.setRefreshing(false);
                     }
                 }
                 return unit;
@@ -898,8 +899,8 @@ public final class JsonResponseHandler3 implements kotlin.jvm.functions.Function
                     ((ItemListAdapter) profileGroupsActivity.adapter.getValue()).notifyDataSetChanged();
                     final ActivityBinding failedBinding = profileGroupsActivity.binding;
                     if (failedBinding != null) {
-                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                        failedBinding.progress.setVisibility(View.GONE);
+                        failedBinding.swipeRefresh.setRefreshing(false);
                     }
                 }
                 return unit;

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -386,8 +387,8 @@ public final class RoomMessagesCallback implements Function1 {
             FirebaseCrashlytics.getInstance().recordException(e);
             ActivityBinding bindingOnError = roomDeletedMessagesActivity.binding;
             if (bindingOnError != null) {
-                ((CircularProgressIndicator) bindingOnError.progress).setVisibility(8);
-                ((SwipeRefreshLayout) bindingOnError.swipeRefresh).setVisibility(0);
+                bindingOnError.progress.setVisibility(View.GONE);
+                bindingOnError.swipeRefresh.setVisibility(View.VISIBLE);
             }
             return kotlin.Unit.INSTANCE;
         }
@@ -666,7 +667,7 @@ public final class RoomMessagesCallback implements Function1 {
             FirebaseCrashlytics.getInstance().recordException(e);
             ActivityBinding bindingOnError = roomMessagesActivity.binding;
             if (bindingOnError != null) {
-                ((CircularProgressIndicator) bindingOnError.progress).setVisibility(8);
+                bindingOnError.progress.setVisibility(View.GONE);
             }
             return kotlin.Unit.INSTANCE;
         }

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.content.Intent;
 import android.view.ViewStub;
 import android.widget.Toast;
@@ -126,7 +127,7 @@ public final class TenorResponseHandler implements Function1 {
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     final TenorBinding failedBinding = activity.binding;
                     if (failedBinding != null) {
-                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
+                        failedBinding.progress.setVisibility(View.GONE);
                     }
                     ((PhotoAdapter) activity.adapter.getValue()).notifyItemRangeInserted(0, items.size());
                 }

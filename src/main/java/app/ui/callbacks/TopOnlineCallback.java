@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -125,8 +126,8 @@ public final class TopOnlineCallback implements Function1 {
                         // A reply without "itens" or without a row field ends here, before
                         // submitList, so the rows on screen stay as they were.
                         FirebaseCrashlytics.getInstance().recordException(e2);
-                        ((CircularProgressIndicator) activity.binding.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+                        activity.binding.progress.setVisibility(View.GONE);
+                        activity.binding.swipeRefresh.setRefreshing(false);
                         return unit;
                     }
                     try {

@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -115,8 +116,8 @@ public final class TotalBlockLoadCallback implements Function1 {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     ActivityBinding failedBinding = totalBlockActivity.binding;
                     if (failedBinding != null) {
-                        ((CircularProgressIndicator) failedBinding.progress).setVisibility(8);
-                        ((SwipeRefreshLayout) failedBinding.swipeRefresh).setRefreshing(false);
+                        failedBinding.progress.setVisibility(View.GONE);
+                        failedBinding.swipeRefresh.setRefreshing(false);
                     }
                     return unit;
                 }
