@@ -12,23 +12,23 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * Views of DenounceActivity's layout (activity_denounce), which the activity looks up itself: root,
  * comment field, container (the root again), send button, the indicator shown while the report is
- * sent (reasonLayout), the reason radio group and the toolbar.
+ * sent (progress), the reason radio group and the toolbar.
  */
 public final class DenounceBinding {
     public final ConstraintLayout root;
     public final TextInputEditText commentField;
     public final ConstraintLayout container;
     public final MaterialButton button;
-    public final CircularProgressIndicator reasonLayout;
+    public final CircularProgressIndicator progress;
     public final RadioGroup radioGroup;
     public final MaterialToolbar toolbar;
 
-    public DenounceBinding(ConstraintLayout root, TextInputEditText commentField, ConstraintLayout container, MaterialButton button, CircularProgressIndicator reasonLayout, RadioGroup radioGroup, MaterialToolbar toolbar) {
+    public DenounceBinding(ConstraintLayout root, TextInputEditText commentField, ConstraintLayout container, MaterialButton button, CircularProgressIndicator progress, RadioGroup radioGroup, MaterialToolbar toolbar) {
         this.root = root;
         this.commentField = commentField;
         this.container = container;
         this.button = button;
-        this.reasonLayout = reasonLayout;
+        this.progress = progress;
         this.radioGroup = radioGroup;
         this.toolbar = toolbar;
     }

@@ -316,10 +316,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Every read of the binding rethrows if it is not yet initialized.
                 if (denounceBinding != null) {
                     // 0 is View.VISIBLE.
-                    if (denounceBinding.reasonLayout.getVisibility() != 0) {
+                    if (denounceBinding.progress.getVisibility() != 0) {
                         DenounceBinding denounceBinding2 = denounceActivity.binding;
                         if (denounceBinding2 != null) {
-                            denounceBinding2.reasonLayout.setVisibility(0);
+                            denounceBinding2.progress.setVisibility(0);
                             DenounceBinding denounceBinding3 = denounceActivity.binding;
                             if (denounceBinding3 != null) {
                                 RadioGroup radioGroup = denounceBinding3.radioGroup;
