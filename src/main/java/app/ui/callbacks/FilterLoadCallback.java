@@ -1,11 +1,11 @@
 package app.ui.callbacks;
 
-import com.mirovan.R;
 import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.slider.Slider;
+import com.mirovan.R;
 import com.mirovan.ui.activity.FilterActivity;
 import databinding.ActivityFilterBinding;
 import kotlin.collections.ArraysKt;
