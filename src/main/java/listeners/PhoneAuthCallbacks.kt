@@ -39,6 +39,9 @@ class PhoneAuthCallbacks(
         if (activity.isFinishing) return
         // Cleared first so a recreation does not start verification again.
         activity.verifyInProgress = false
+        // The boxes are filled with no code id set, so the digit watcher does not sign in as well.
+        val verificationId = activity.verificationId
+        activity.verificationId = null
         credential.smsCode?.let { code ->
             val inputs = activity.binding.codeInputs
             for (i in 0 until minOf(inputs.childCount, code.length)) {
@@ -47,6 +50,7 @@ class PhoneAuthCallbacks(
                 input.setSelection(input.text.length)
             }
         }
+        activity.verificationId = verificationId
         activity.binding.progress.visibility = View.VISIBLE
         activity.signInWithCredential(preferences, credential)
     }

@@ -85,7 +85,7 @@ final class Req {
 
     /**
      * Parts with a field name and no file name or content type are form fields. Every other part
-     * is a file, including the unnamed image parts the app adds with addPart(body).
+     * is a file, kept with its field name (null for a part without one).
      */
     private void decodeMultipart(byte[] data, String boundary) {
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -186,10 +186,10 @@ final class Req {
         }
     }
 
-    /** Image bytes from the first file part, or from a Base64 "image" field. */
+    /** Image bytes from the file part named "image", or from a Base64 "image" field. */
     byte[] image() {
         for (Part p : files) {
-            if (p.data().length > 0) {
+            if ("image".equals(p.name()) && p.data().length > 0) {
                 return p.data();
             }
         }

@@ -30,22 +30,33 @@ import java.util.HashMap
  */
 class BlockedGroupTabFragment : Fragment() {
 
-    @JvmField var position = 0
-    @JvmField var page: Int = 0
-    @JvmField var adInserted: Boolean = false
-    @JvmField var adCounter: Boolean = false
-    @JvmField var timeInterval: Boolean = false
-    @JvmField var binding: ActionSheetBinding? = null
-    @JvmField var rootView: View? = null
-    @JvmField val logTag: String = "BlockedGroupTabFragment"
+    @JvmField
+    var position = 0
+    @JvmField
+    var page: Int = 0
+    @JvmField
+    var adInserted: Boolean = false
+    @JvmField
+    var adCounter: Boolean = false
+    @JvmField
+    var timeInterval: Boolean = false
+    @JvmField
+    var binding: ActionSheetBinding? = null
+    @JvmField
+    var rootView: View? = null
+    @JvmField
+    val logTag: String = "BlockedGroupTabFragment"
     val adapter by lazy { ItemListAdapter2(items, VisitsResponseHandler(this, 1)) }
     /**
      * Starts true so the first onResume loads page 1. Later resumes load again only if something
      * sets it back to true.
      */
-    @JvmField var endReached: Boolean = true
-    @JvmField val items = ArrayList<Any>()
-    @JvmField var groupId: String = "0"
+    @JvmField
+    var endReached: Boolean = true
+    @JvmField
+    val items = ArrayList<Any>()
+    @JvmField
+    var groupId: String = "0"
     val preferences by lazy {
         requireContext().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE)
     }

@@ -30,19 +30,28 @@ class GroupsTabFragment : Fragment() {
     /**
      * Set true when a load starts, then replaced by count < 20 once a list page arrives.
      */
-    @JvmField var endReached: Boolean = false
-    @JvmField var hasPayGroup: Boolean = false
-    @JvmField var page: Int = 0
-    @JvmField var position = 0
+    @JvmField
+    var endReached: Boolean = false
+    @JvmField
+    var hasPayGroup: Boolean = false
+    @JvmField
+    var page: Int = 0
+    @JvmField
+    var position = 0
     /**
      * Ensures only the first onResume triggers the initial load.
      */
     var pendingLoad: Boolean = true
-    @JvmField var binding: ActionSheetBinding? = null
-    @JvmField var viewDestroyed: Boolean = false
-    @JvmField var emptyStateView: View? = null
-    @JvmField val logTag: String = "GroupsTabFragment"
-    @JvmField val items = ArrayList<Any>()
+    @JvmField
+    var binding: ActionSheetBinding? = null
+    @JvmField
+    var viewDestroyed: Boolean = false
+    @JvmField
+    var emptyStateView: View? = null
+    @JvmField
+    val logTag: String = "GroupsTabFragment"
+    @JvmField
+    val items = ArrayList<Any>()
     val adapter by lazy { ItemListAdapter(items, ActionHandler(this, 6)) }
     val sharedPreferences by lazy {
         requireContext().getSharedPreferences("com.mirovan.user", Context.MODE_PRIVATE)

@@ -310,7 +310,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 try {
                     // Like kind 5, this reads one bare int with no headers, and a decode failure
                     // is rethrown unchecked.
-                    return CodedLabel.fromCode(code);
+                    return EntryHolder.fromCode(code);
                 } catch (DecodeError e) {
                     throw new RuntimeException(e);
                 }

@@ -39,7 +39,10 @@ import app.util.ResultUtils;
  * the login screen (MainActivity).
  */
 public class LoginActivity extends AppCompatActivity {
-    public static final String AD_UNIT_NATIVE = "ca-app-pub-0000000000000000/0000000000";
+    /** The native unit the nearby grid's ad rows load from, as in MessageSendHandler. */
+    public static final String AD_UNIT_NATIVE = "ca-app-pub-3940256099942544/2247696110";
+    /** The interstitial unit, as HomeActivity loads its interstitials. */
+    public static final String AD_UNIT_INTERSTITIAL = "ca-app-pub-0000000000000000/0000000000";
 
     public String userId;
     public String token;
@@ -157,7 +160,7 @@ public class LoginActivity extends AppCompatActivity {
         if (adsDisabled || interstitialActions % interval != 0) {
             return;
         }
-        InterstitialAd.load(this, AD_UNIT_NATIVE, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, AD_UNIT_INTERSTITIAL, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 ad.show(LoginActivity.this);

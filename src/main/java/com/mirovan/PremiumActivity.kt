@@ -173,8 +173,8 @@ class PremiumActivity : AppCompatActivity() {
 
     fun finishOrShowError(addPlay:Boolean) {
         if (addPlay) {
-            val snackbar = Snackbar.make(binding.nsDialog, R.string.atualizar_play_store)
-            snackbar.setAction(SnackbarActionListener(this, 8))
+            val snackbar = Snackbar.make(binding.nsDialog, R.string.atualizar_play_store, Snackbar.LENGTH_LONG)
+            snackbar.setAction(R.string.ok, SnackbarActionListener(this, 8))
             snackbar.setBackgroundTint(
                 ContextCompat.getColor(this,
                 R.color.backgroundSnackBar))

@@ -71,7 +71,10 @@ class VideoPointsActivity : AppCompatActivity() {
         }
 
         binding.btAction.setOnClickListener {
-            loadPoints(true)
+            // The points come with the ad's reward (video.user.earned), not with the tap.
+            binding.btAction.isClickable = false
+            binding.pbLoading.visibility = View.VISIBLE
+            adManager.showVideo(this)
         }
         binding.tvCancel.setOnClickListener {
             finish()

@@ -134,7 +134,7 @@ public final class AvatarLoadCallback extends CustomTarget<Bitmap> {
                         requestBuilder.addFormDataPart("token", token);
                         // The slot index goes as the "ordem" form field.
                         requestBuilder.addFormDataPart("ordem", String.valueOf(position));
-                        requestBuilder.addPart(requestBody);
+                        requestBuilder.addFormDataPart("image", "image.jpg", requestBody);
                         MultipartBody builtRequest = requestBuilder.build();
                         ProfileUpdateResponseHandler responseCallback = new ProfileUpdateResponseHandler(editProfileContext, photo, position);
                         str = "/afoto/meditar/vcode/695";

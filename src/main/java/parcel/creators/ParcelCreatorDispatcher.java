@@ -9,6 +9,7 @@ import static com.facebook.appevents.i_2.G;
 import static com.facebook.appevents.i_2.H;
 import static com.facebook.appevents.i_2.I;
 import static com.facebook.appevents.i_2.L;
+import static com.facebook.appevents.i_2.g;
 import static com.facebook.appevents.i_2.j;
 import static com.facebook.appevents.i_2.k;
 import static com.facebook.appevents.i_2.m;

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.HomeRun;
@@ -22,18 +23,22 @@ import testsupport.HomeRun;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPointsActivityTest {
     private HomeRun run;
+    private ActivityController<VideoPointsActivity> controller;
     private VideoPointsActivity activity;
 
     @Before
     public void start() throws Exception {
         run = new HomeRun();
         HomeRun.prefs().edit().putString("token", "seed-ana").putString("user.id", "2").apply();
-        activity = Robolectric.buildActivity(VideoPointsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(VideoPointsActivity.class).setup();
+        activity = controller.get();
         HomeRun.settle(() -> activity.binding.rlContent.getVisibility() == View.VISIBLE);
     }
 
     @After
     public void stop() {
+        // Unregisters the screen's receiver: the local broadcast manager outlives each test.
+        controller.destroy();
         run.close();
     }
 
@@ -42,17 +47,28 @@ public class VideoPointsActivityTest {
     }
 
     @Test
-    public void theButtonCreditsAVideosPointsAndShowsTheNewTotal() throws Exception {
+    public void aWatchedVideoCreditsItsPointsAndShowsTheNewTotal() throws Exception {
         int before = points();
         assertEquals("Your points: " + before, activity.binding.tvTitle.getText().toString());
         assertEquals("Watch a video and earn 5 points.", activity.binding.tvDescription.getText().toString());
 
-        activity.binding.btAction.performClick();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("VIDEO").putExtra("message.action.code", "video.user.earned"));
         HomeRun.settle(() -> activity.binding.tvTitle.getText().toString().equals("Your points: " + (before + 5)));
 
         assertEquals(before + 5, points());
         assertEquals(String.valueOf(before + 5), HomeRun.prefs().getString("user.points", null));
         assertTrue(activity.binding.btAction.isClickable());
+    }
+
+    @Test
+    public void theButtonShowsAVideoAndCreditsNothingByItself() throws Exception {
+        int before = points();
+        activity.binding.btAction.performClick();
+        HomeRun.settle(() -> activity.binding.btAction.isClickable());
+
+        assertEquals(View.GONE, activity.binding.pbLoading.getVisibility());
+        assertEquals(before, points());
+        assertEquals("Your points: " + before, activity.binding.tvTitle.getText().toString());
     }
 
     @Test

@@ -585,7 +585,7 @@ public final class CheckProfileActivity extends AppCompatActivity {
         String string4 = checkProfileActivity.getPreferences().getString("token", "");
         Intrinsics.checkNotNull(string4);
         builder.addFormDataPart("token", string4);
-        builder.addPart(requestBodyImpl);
+        builder.addFormDataPart("image", "image.jpg", requestBodyImpl);
         // When z is true, user_id is added with the same stored user.id already sent as meuid.
         if (z) {
             String uid = checkProfileActivity.getPreferences().getString("user.id", "");

@@ -110,9 +110,9 @@ class EmailLoginActivity : AppCompatActivity() {
 
         dialogBinding.icon.setImageResource(2131165372)
         dialogBinding.icon.visibility = View.VISIBLE
-        dialogBinding.title.setText(2131886321)
+        dialogBinding.title.setText(R.string.baac_already_signed_in)
         dialogBinding.message.setText(R.string.baac_sign_out_to_use_this_flow)
-        dialogBinding.positiveButton.setText(2131886262)
+        dialogBinding.positiveButton.setText(R.string.baac_ok)
         dialogBinding.positiveButton.setOnClickListener {
           dialog.dismiss()
           finish()

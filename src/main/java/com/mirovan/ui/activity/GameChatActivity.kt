@@ -21,6 +21,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
@@ -85,9 +86,18 @@ class GameChatActivity : AppCompatActivity() {
         // loadUrl so the first page already has it.
         binding.webView.addJavascriptInterface(interceptRating, "Android")
         binding.webView.webChromeClient = WebChromeClient()
-        // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
-        // an external browser.
-        binding.webView.webViewClient = WebViewClient()
+        // Links to another host open in the browser, so only the game's own pages see the bridge.
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (request.url.host == Uri.parse(url).host) return false
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
+                return true
+            }
+        }
         binding.webView.loadUrl(url)
     }
 

@@ -1294,7 +1294,7 @@ public final class RoomActivity extends AppCompatActivity {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     partBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
-                partBuilder.addPart(requestBody);
+                partBuilder.addFormDataPart("image", "image.jpg", requestBody);
 
                 MultipartBody multipartBody = partBuilder.build();
                 RoomClickHandler responseCallback = new

@@ -303,7 +303,7 @@ public class ChatActivityTest {
         okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("id_face", "2").addFormDataPart("token", "seed-ana").addFormDataPart("id", "3")
                 .addFormDataPart("txt", "\uD83D\uDCF7")
-                .addPart(okhttp3.RequestBody.create(jpeg.toByteArray(), okhttp3.MediaType.parse("image/jpeg"))).build();
+                .addFormDataPart("image", "image.jpg", okhttp3.RequestBody.create(jpeg.toByteArray(), okhttp3.MediaType.parse("image/jpeg"))).build();
         GroupMessagesItem item = chat.getMessages().get(2);
         item.idMessage = "0";
 

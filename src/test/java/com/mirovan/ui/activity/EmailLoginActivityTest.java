@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.HomeRun;
@@ -47,6 +50,12 @@ public class EmailLoginActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("ana@mail.example", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+
+        EmailLoginActivity again = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(again.getString(com.mirovan.R.string.baac_already_signed_in), ((TextView) sheet.findViewById(com.mirovan.R.id.title)).getText().toString());
+        sheet.findViewById(com.mirovan.R.id.positiveButton).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -1,16 +1,24 @@
 package com.mirovan.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirovan.R;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +74,30 @@ public class GameChatActivityTest {
         Intent store = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().endsWith("id=" + game.getPackageName()));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAwayFromTheBridge() throws Exception {
+        GameChatActivity game = openQuiz();
+        WebViewClient client = shadowOf(game.binding.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(game.binding.webView, link(run.server.baseUrl() + "/game/104?round=2")));
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(game.binding.webView, link("https://outside.example/page")));
+        Intent browser = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://outside.example/page", browser.getDataString());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +82,21 @@ public class PhoneAuthActivityTest {
         assertEquals(View.GONE, activity.binding.progress.getVisibility());
         assertFalse(activity.isFinishing());
         assertNull(HomeRun.prefs().getString("token", null));
+    }
+
+    @Test
+    public void anAutoReadCodeIsCheckedOnceThoughItFillsTheBoxes() throws Exception {
+        sendNumber("+5511999990002");
+        String sent = FirebaseAuth.delivered("+5511999990002");
+        String refused = sent.startsWith("0") ? "1" + sent.substring(1) : "0" + sent.substring(1);
+        int before = ShadowDialog.getShownDialogs().size();
+
+        activity.callbacks.onVerificationCompleted(PhoneAuthProvider.getCredential(activity.verificationId, refused));
+        HomeRun.settle(() -> message() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(refused.substring(5), ((EditText) activity.binding.codeInputs.getChildAt(5)).getText().toString());
+        assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
     }
 
     private static String message() {
