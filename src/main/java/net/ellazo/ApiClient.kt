@@ -15,7 +15,6 @@ import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import java.util.Collections
 
 object ApiClient {
 
@@ -59,7 +58,6 @@ object ApiClient {
             override fun onFailure(call: Call, e: IOException) {
                 // Calls cancelled through cancelByTag are not reported
                 if (tag != null && call.isCanceled()) {
-                    cancelledTags.remove(tag)
                     return
                 }
                 callback(e.message ?: e.javaClass.name, JSONObject())
@@ -85,22 +83,16 @@ object ApiClient {
         })
     }
 
-    val cancelledTags: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
-
     @JvmStatic
     fun cancelByTag(cancelTag: String) {
         for (call in clientHolder.dispatcher.queuedCalls()) {
             if (cancelTag == call.request().tag()) {
-                // One entry is added per matching call, and each cancelled call's failure removes
-                // one, so every cancelled call's failure is suppressed once.
-                cancelledTags.add(cancelTag)
                 call.cancel()
             }
         }
 
         for (call in clientHolder.dispatcher.runningCalls()) {
             if (cancelTag == call.request().tag()) {
-                cancelledTags.add(cancelTag)
                 call.cancel()
             }
         }
