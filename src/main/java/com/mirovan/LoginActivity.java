@@ -39,8 +39,6 @@ import app.util.ResultUtils;
  * the login screen (MainActivity).
  */
 public class LoginActivity extends AppCompatActivity {
-    /** The native unit the nearby grid's ad rows load from, as in MessageSendHandler. */
-    public static final String AD_UNIT_NATIVE = "ca-app-pub-3940256099942544/2247696110";
     /** The interstitial unit, as HomeActivity loads its interstitials. */
     public static final String AD_UNIT_INTERSTITIAL = "ca-app-pub-0000000000000000/0000000000";
 
@@ -150,7 +148,7 @@ public class LoginActivity extends AppCompatActivity {
     public void reloadAds() {
         nativeAds.clear();
         if (!adsDisabled) {
-            new AdLoader.Builder(this, AD_UNIT_NATIVE).forNativeAd(nativeAds::add).build().loadAd(new AdRequest.Builder().build());
+            new AdLoader.Builder(this, getString(R.string.native_ad_unit_id)).forNativeAd(nativeAds::add).build().loadAd(new AdRequest.Builder().build());
         }
     }
 
