@@ -16,8 +16,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.mirovan.R;
 
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import binding.ItemGroupChannelBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,8 +28,6 @@ import app.model.EncounterUser;
 public final class TabAdapter extends RecyclerView.Adapter {
 
    public List<EncounterUser> groups;
-
-   private final Map<RecyclerView.ViewHolder, TabLayoutMediator> mediators = new WeakHashMap<>();
 
    @Override
    public int getItemCount() {
@@ -56,16 +52,14 @@ public final class TabAdapter extends RecyclerView.Adapter {
       // rejects a pager without one. Swiping is off, so pages change only through the tabs. Type 5
       // means each entry of group.tabs must be a String image URL.
       tabs.setVisibility(visibility);
-      TabLayoutMediator previous = this.mediators.remove(viewHolder);
-      if (previous != null) {
-         previous.detach();
+      if (viewHolder.mediator != null) {
+         viewHolder.mediator.detach();
       }
       ((ViewPager2)viewHolder.binding.viewPager).setOffscreenPageLimit(1);
       ((ViewPager2)viewHolder.binding.viewPager).setAdapter(new MultiTypeAdapter(5, group.photos));
       ((ViewPager2)viewHolder.binding.viewPager).setUserInputEnabled(false);
-      TabLayoutMediator mediator = new TabLayoutMediator((TabLayout)viewHolder.binding.tabLayout, (ViewPager2)viewHolder.binding.viewPager, new InsetsPaddingListener(0));
-      mediator.attach();
-      this.mediators.put(viewHolder, mediator);
+      viewHolder.mediator = new TabLayoutMediator((TabLayout)viewHolder.binding.tabLayout, (ViewPager2)viewHolder.binding.viewPager, new InsetsPaddingListener(0));
+      viewHolder.mediator.attach();
       // Header text is name, comma, age; for example, age 30 gives "<name>, 30". The same text
       // feeds the content description below.
       StringBuilder titleBuilder = new StringBuilder();
